@@ -1,0 +1,84 @@
+package ads
+
+import app.ads.host.AdHost
+import com.video.downloader.activity.MainActivity
+
+// action: 0 app open, 1 banner, 2 interstitial, 3 rewarded, any other rewarded interstitial
+class AdTask(
+    @JvmField val owner: AdManager,
+    @JvmField val action: Int
+) : Runnable {
+
+    /**
+     * Every branch re-checks the manager's context at run time, so a retry posted before the
+     * context was cleared does nothing.
+     */
+    override fun run() {
+        when (action) {
+
+            0 -> {
+                val manager = owner
+                if (manager.adsDisabled.get()) return
+
+                // A null context ends the task without rescheduling; no further retry happens from
+                // here.
+                val context =
+                    manager.context ?: return
+
+                manager.loadAppOpenAd(
+                    context.applicationContext
+                )
+            }
+
+            1 -> {
+                val manager = owner
+                if (manager.adsDisabled.get()) return
+
+                val context =
+                    manager.context ?: return
+
+                if (context is AdHost) {
+                    // Casts the manager's context to MainActivity, so the AdHost check only holds
+                    // if every AdHost is a MainActivity.
+                    manager.loadBanner(context, (manager.context as MainActivity).contentView)
+                }
+            }
+
+            2 -> {
+                val manager = owner
+                if (manager.adsDisabled.get()) return
+
+                val activity =
+                    manager.context ?: return
+
+                manager.loadInterstitial(
+                    showAfterLoad = true,
+                    activity = activity
+                )
+            }
+
+            // Unlike actions 0 to 2, rewarded and rewarded interstitial loads ignore adsDisabled.
+            3 -> {
+                val manager = owner
+                val activity =
+                    manager.context ?: return
+
+                manager.loadRewarded(
+                    showAfterLoad = true,
+                    activity = activity
+                )
+            }
+
+            else -> {
+                val manager = owner
+                val activity =
+                    manager.context ?: return
+
+                manager.loadRewardedInterstitial(
+                    showAfterLoad = true,
+                    activity = activity
+                )
+            }
+        }
+    }
+}

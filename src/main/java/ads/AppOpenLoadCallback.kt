@@ -1,0 +1,53 @@
+package ads
+
+import app.log.AppLogger
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.appopen.AppOpenAd
+import kotlin.math.min
+
+class AppOpenLoadCallback(
+    @JvmField val owner: AdManager
+) : AppOpenAd.AppOpenAdLoadCallback() {
+
+    override fun onAdLoaded(ad: AppOpenAd) {
+        val manager = owner
+
+        manager.appOpenAd = ad
+        // Load time is recorded alongside the ad so its age can be judged later.
+        manager.lastAppOpenLoadTime = System.currentTimeMillis()
+
+        AppLogger.info(
+            "AdmobMediation AppOpenAd loaded"
+        )
+    }
+
+    override fun onAdFailedToLoad(
+        error: LoadAdError
+    ) {
+        AppLogger.info(
+            "AdmobMediation AppOpenAd onAdFailedToLoad"
+        )
+
+        val manager = owner
+        // The failure count for app open ads is kept in nativeCounter, not in an app open field.
+        val retry =
+            ++manager.nativeCounter
+
+        manager.appOpenAd = null
+
+        val handler =
+            manager.handler ?: return
+
+        // Wait longer after each failure, up to three steps
+        val delay =
+            min(retry, 3) * 5000L
+
+        handler.postDelayed(
+            AdTask(
+                owner = manager,
+                action = 0
+            ),
+            delay
+        )
+    }
+}

@@ -1,0 +1,171 @@
+package ads
+
+import ads2.AdTaskRunnable
+import ads2.MaxAdsManager
+import app.ads.AdsProvider
+import app.ads.base.AdInfo2
+import app.ads.model.AdRevenue
+import app.analytics.AnalyticsLogger
+import app.log.AppLogger
+import com.bumptech.glide.d_2
+import kotlin.math.min
+
+// type 0 serves the AdMob banner, any other type the MAX banner
+class BannerAdListener(
+    @JvmField val owner: AdsProvider,
+    @JvmField val type: Int
+) : d_2() {
+
+    override fun v(
+        ad: AdInfo2,
+        adRevenue: AdRevenue
+    ) {
+        // Only type 0 logs revenue directly; other types defer to the base handler.
+        when (type) {
+            0 -> {
+                AnalyticsLogger.logAdRevenue(adRevenue)
+            }
+
+            else -> super.v(ad, adRevenue)
+        }
+    }
+
+    fun onBannerLoaded(
+        ad: AdInfo2
+    ) {
+        when (type) {
+            0 -> {
+                AppLogger.log(
+                    "AdmobBanner onAdLoaded"
+                )
+
+                val manager =
+                    owner as AdManager
+
+                // An ad that arrives after ads were disabled is torn down at once, but the loading
+                // flag is still cleared below.
+                if (manager.adsDisabled.get()) {
+                    manager.destroyBanner()
+                }
+
+                manager.bannerLoading.set(false)
+                return
+            }
+
+            else -> {
+                AppLogger.log(
+                    "MaxBanner onAdLoaded"
+                )
+
+                val manager =
+                    owner as MaxAdsManager
+
+                if (manager.adsDisabled.get()) {
+                    manager.destroyBanner()
+                }
+
+                manager.bannerLoading.set(false)
+                return
+            }
+        }
+    }
+
+    fun onBannerLoadFailed(
+        ad: AdInfo2,
+        error: String
+    ) {
+        when (type) {
+            0 -> {
+                AppLogger.log(
+                    "AdmobBanner onAdFailedToLoad $error"
+                )
+
+                val manager =
+                    owner as AdManager
+
+                manager.bannerLoading.set(false)
+
+                val retry =
+                    ++manager.appOpenCounter
+
+                val handler =
+                    manager.handler
+
+                if (handler != null) {
+
+                    val delay =
+                        min(retry, 3) * 5000L
+
+                    handler.postDelayed(
+                        AdTask(
+                            owner = manager,
+                            action = 1
+                        ),
+                        delay
+                    )
+                }
+
+                // The banner is marked hidden on failure even when no retry could be posted.
+                manager.bannerVisibility.k(false)
+                return
+            }
+
+            else -> {
+                AppLogger.log(
+                    "MaxBanner onAdLoadFailed $error"
+                )
+
+                val manager =
+                    owner as MaxAdsManager
+
+                manager.bannerLoading.set(false)
+
+                // MAX banner failures are counted in appOpenFailures.
+                val retry =
+                    ++manager.appOpenFailures
+
+                val handler =
+                    manager.mainHandler
+
+                if (handler != null) {
+
+                    val delay =
+                        min(retry, 3) * 5000L
+
+                    handler.postDelayed(
+                        AdTaskRunnable(
+                            owner = manager,
+                            action = 1
+                        ),
+                        delay
+                    )
+                }
+
+                manager.bannerVisibleState.k(false)
+                return
+            }
+        }
+    }
+
+    fun onBannerShown(
+        ad: AdInfo2
+    ) {
+        when (type) {
+            0 -> {
+                val manager =
+                    owner as AdManager
+
+                manager.bannerVisibility.k(true)
+                return
+            }
+
+            else -> {
+                val manager =
+                    owner as MaxAdsManager
+
+                manager.bannerVisibleState.k(true)
+                return
+            }
+        }
+    }
+}

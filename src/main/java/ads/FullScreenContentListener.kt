@@ -1,0 +1,68 @@
+package ads
+
+import android.content.Context
+import android.view.View
+import app.ads.host.AdHost
+import app.download.StartupAction
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.video.downloader.activity.MainActivity
+import kotlin.jvm.internal.H_2
+
+class FullScreenContentListener(
+    @JvmField val owner: AdManager,
+    @JvmField val context: Context?,
+    @JvmField val visibilityHolder: H_2,
+    @JvmField val onDismissed: StartupAction,
+    @JvmField val onShown: StartupAction
+) : FullScreenContentCallback() {
+
+    override fun onAdDismissedFullScreenContent() {
+
+        val manager = owner
+        manager.appOpenAd = null
+        manager.appOpenShowing = false
+        // context is asserted non-null here; a null context throws before the visibility is
+        // restored or onDismissed runs.
+        manager.loadAppOpenAd(context!!)
+
+        // Restore the visibility saved when the ad was shown
+        val holder = visibilityHolder
+        // holder.a is null when no AdHost was present at show time, so nothing is restored then.
+        if (holder.a != null) {
+            val hostContext = manager.context
+            if (hostContext is AdHost) {
+                (hostContext as MainActivity).contentView?.visibility = (holder.a as Number).toInt()
+            }
+        }
+
+        onDismissed.invoke()
+    }
+
+    override fun onAdFailedToShowFullScreenContent(
+        error: AdError
+    ) {
+        owner.appOpenAd = null
+        owner.appOpenShowing = false
+        owner.loadAppOpenAd(context!!)
+    }
+
+    override fun onAdShowedFullScreenContent() {
+
+        // The shown ad is dropped at once; it cannot be shown a second time.
+        owner.appOpenAd = null
+        owner.appOpenShowing = true
+
+        val hostContext = owner.context
+        if (hostContext is AdHost) {
+            val contentView = (hostContext as MainActivity).contentView
+            // The previous visibility is saved before hiding so dismissal can put it back.
+            visibilityHolder.a =
+                contentView?.visibility
+
+            contentView?.visibility = View.GONE
+        }
+
+        onShown.invoke()
+    }
+}

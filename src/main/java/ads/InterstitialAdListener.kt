@@ -1,0 +1,160 @@
+package ads
+
+import android.app.Activity
+import ads2.MaxAdsManager
+import app.ads.AdsProvider
+import app.ads.base.InterstitialAd2
+import app.download.StartupAction
+import app.log.AppLogger
+import com.bumptech.glide.e_2
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+
+// type 0 serves AdMob interstitials, 1 MAX interstitials
+class InterstitialAdListener private constructor(
+    @JvmField val type: Int,
+    @JvmField val owner: AdsProvider,
+    @JvmField val placement: String,
+    @JvmField val activity: Activity,
+    @JvmField val onFailed: StartupAction,
+    @JvmField val onDismissed: StartupAction
+) : e_2() {
+
+    /**
+     * AdMob form: onFailed comes before onDismissed and the placement is named tag.
+     */
+    constructor(
+        owner: AdManager,
+        activity: Activity,
+        onFailed: StartupAction,
+        onDismissed: StartupAction,
+        tag: String
+    ) : this(
+        type = 0,
+        owner = owner,
+        placement = tag,
+        activity = activity,
+        onFailed = onFailed,
+        onDismissed = onDismissed
+    )
+
+    /**
+     * MAX form: onDismissed comes before onFailed, unlike the AdMob constructor.
+     */
+    constructor(
+        owner: MaxAdsManager,
+        placement: String,
+        activity: Activity,
+        onDismissed: StartupAction,
+        onFailed: StartupAction
+    ) : this(
+        type = 1,
+        owner = owner,
+        placement = placement,
+        activity = activity,
+        onFailed = onFailed,
+        onDismissed = onDismissed
+    )
+
+    fun onInterstitialShown(ad: Any) {
+        when (type) {
+
+            0 -> {
+                val adController = ad as InterstitialAd2
+                AppLogger.log("AdmobMediation interstitial showed")
+
+                val manager = owner as AdManager
+                // The slot is cleared as soon as the ad shows, since a shown interstitial cannot
+                // be reused.
+                manager.interstitial = null
+
+                val params = HashMap<String, String>()
+                params["placement"] = placement
+
+                val bundle = e_2.p(params)
+                // Analytics failures are swallowed so a logging error cannot break the show flow.
+                try {
+                    Firebase.analytics.logEvent(
+                        "show_interstitial",
+                        bundle
+                    )
+                } catch (_: Throwable) {
+                }
+            }
+
+            else -> {
+                val adController = ad as InterstitialAd2
+                AppLogger.log("MaxInterstitialAd showed")
+
+                val manager = owner as MaxAdsManager
+                manager.interstitialAd = null
+
+                val params = HashMap<String, String>()
+                params["placement"] = placement
+
+                val bundle = e_2.p(params)
+                try {
+                    Firebase.analytics.logEvent(
+                        "show_interstitial",
+                        bundle
+                    )
+                } catch (_: Throwable) {
+                }
+            }
+        }
+    }
+
+    fun onInterstitialDismissed(ad: Any) {
+        when (type) {
+
+            0 -> {
+                val adController = ad as InterstitialAd2
+                AppLogger.log("AdmobMediation interstitial dismissed")
+
+                val manager = owner as AdManager
+                manager.interstitial = null
+                // A new interstitial is requested before the caller's callback runs.
+                manager.loadInterstitial(true, activity)
+
+                onDismissed.invoke()
+            }
+
+            else -> {
+                val adController = ad as InterstitialAd2
+                AppLogger.log("MaxInterstitialAd dismissed")
+
+                val manager = owner as MaxAdsManager
+                manager.interstitialAd = null
+                manager.loadInterstitial(true, activity)
+
+                onDismissed.invoke()
+            }
+        }
+    }
+
+    fun onInterstitialShowFailed(ad: Any, reason: String) {
+        when (type) {
+
+            0 -> {
+                val adController = ad as InterstitialAd2
+                val manager = owner as AdManager
+
+                manager.interstitial = null
+                // A show failure also discards the ad and starts a fresh load before onFailed.
+                manager.loadInterstitial(true, activity)
+
+                onFailed.invoke()
+            }
+
+            else -> {
+                val adController = ad as InterstitialAd2
+                val manager = owner as MaxAdsManager
+
+                manager.interstitialAd = null
+                manager.loadInterstitial(true, activity)
+
+                onFailed.invoke()
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package ads
+
+import androidx.lifecycle.F_2
+import app.log.AppLogger
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.LoadAdError
+import com.google.firebase.crashlytics.internal.common.g_2
+import kotlin.jvm.internal.H_2
+import kotlin.math.min
+
+class NativeAdListener(
+    @JvmField val delegateOwner: H_2,
+    @JvmField val owner: AdManager,
+    @JvmField val placementTag: String,
+    @JvmField val forceExtra: Any
+) : AdListener() {
+
+    override fun onAdLoaded() {
+        AppLogger.log(
+            "AdmobNativeAd onAdLoaded"
+        )
+    }
+
+    override fun onAdFailedToLoad(
+        error: LoadAdError
+    ) {
+        AppLogger.log(
+            "AdmobNativeAd onAdFailedToLoad err $error"
+        )
+
+        val holder =
+            delegateOwner.a as NativeAdHolder
+
+        // Clearing the flag first lets the retry below start a new load.
+        holder.isLoading.set(false)
+        holder.nativeAd = null
+
+        val manager =
+            owner
+
+        val payload: F_2 =
+            manager.nativeAdsLive
+
+        val nativeMap =
+            payload.d() as HashMap<String, Any?>
+
+        // The failed placement is dropped from the published map so no stale ad is shown for it.
+        nativeMap.remove(placementTag)
+
+        // Re-publish the same map so observers see the removal
+        payload.k(payload.d())
+
+        val retry =
+            ++holder.retryCount
+
+        val handler =
+            manager.handler
+
+        if (handler != null) {
+
+            val delay =
+                min(retry, 3) * 5000L
+
+            handler.postDelayed(
+                g_2(
+                    manager,
+                    placementTag,
+                    forceExtra,
+                    26
+                ),
+                delay
+            )
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package ads
+
+import android.app.Activity
+import app.ads.base.BaseAd
+import app.callback.RewardAction
+import app.log.AppLogger
+import app.reward.RewardCallback
+import com.bumptech.glide.e_2
+import kotlin.jvm.internal.D_2
+
+// type 0 serves the rewarded ad, any other type the rewarded interstitial
+class RewardedAdListener(
+    @JvmField val rewardGranted: D_2,
+    @JvmField val onRewardGranted: RewardCallback,
+    @JvmField val owner: AdManager,
+    @JvmField val activity: Activity,
+    @JvmField val type: Int
+) : e_2() {
+
+    fun onRewardedDismissed(ad: Any) {
+        when (type) {
+
+            0 -> {
+                val adController = ad as BaseAd
+
+                // A failing reward callback is logged and swallowed so the ad is still cleared and
+                // reloaded.
+                try {
+                    // The reward is granted only if RewardListener set the flag during this show.
+                    if (rewardGranted.a) {
+                        (onRewardGranted as RewardAction).invoke()
+                    }
+                } catch (t: Throwable) {
+                    AppLogger.log("AdmobMediation close rw err ${t.message}")
+                }
+
+                val manager = owner
+                manager.rewarded = null
+                manager.loadRewarded(true, activity)
+            }
+
+            else -> {
+                val adController = ad as BaseAd
+
+                try {
+                    if (rewardGranted.a) {
+                        (onRewardGranted as RewardAction).invoke()
+                    }
+                } catch (t: Throwable) {
+                    AppLogger.log("AdmobMediation RewardedIntersAd close rw inters err ${t.message}")
+                }
+
+                val manager = owner
+                manager.rewardedInterstitial = null
+                manager.loadRewardedInterstitial(true, activity)
+            }
+        }
+    }
+
+    fun onRewardedShowFailed(ad: Any, reason: String) {
+        when (type) {
+
+            0 -> {
+                val adController = ad as BaseAd
+
+                // A show failure grants nothing; the ad is dropped and reloaded.
+                val manager = owner
+                manager.rewarded = null
+                manager.loadRewarded(true, activity)
+            }
+
+            else -> {
+                val adController = ad as BaseAd
+
+                val manager = owner
+                manager.rewardedInterstitial = null
+                manager.loadRewardedInterstitial(true, activity)
+            }
+        }
+    }
+}

@@ -1,0 +1,186 @@
+package app.adapter
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import merge.DownloadStatus
+import bitmaptransform.CornerTransformation
+import bitmaptransform.CropTransformation
+import imageload.ImageOptions
+import imagetransform.CombinedTransformation
+import me.zhanghai.android.materialprogressbar.MaterialProgressBar
+
+/**
+ * Row holder for one download: binds the row's views once and routes every click back to the
+ * adapter's manager or listeners.
+ */
+class DownloadViewHolder(
+    @JvmField val adapter: DownloadAdapter,
+    view: View
+) : RecyclerView.ViewHolder(view), View.OnClickListener, View.OnLongClickListener {
+
+    @JvmField val selectionContainer: ViewGroup = view.findViewById(2131362223)
+    @JvmField val progressBar: MaterialProgressBar = view.findViewById(2131362566)
+    @JvmField val sizeText: TextView = view.findViewById(2131362760)
+    @JvmField val statusIcon: ImageView = view.findViewById(2131362191)
+    @JvmField val thumbnail: ImageView = view.findViewById(2131362196)
+    @JvmField val statusText: TextView = view.findViewById(2131362755)
+    @JvmField val titleText: TextView = view.findViewById(2131362737)
+    @JvmField val subtitleText: TextView = view.findViewById(2131362738)
+
+    @JvmField val removeButton: ImageButton = view.findViewById(2131361932)
+    @JvmField val toggleButton: ImageButton = view.findViewById(2131361938)
+    @JvmField val playButton: ImageButton = view.findViewById(2131361941)
+    @JvmField val menuButton: ImageButton = view.findViewById(2131361939)
+    @JvmField val cancelButton: ImageButton = view.findViewById(2131361943)
+    @JvmField val retryButton: ImageButton = view.findViewById(2131361934)
+    @JvmField val infoButton: ImageButton = view.findViewById(2131361933)
+
+    @JvmField val imageOptions: ImageOptions
+
+    /**
+     * The thumbnail options are built once per holder, so each bind reuses the same
+     * crop-then-round-corners transform instead of allocating a new one.
+     */
+    init {
+        val baseOptions = ImageOptions()
+        imageOptions = baseOptions.transform(
+            CombinedTransformation(
+                CropTransformation(),
+                CornerTransformation(view.getContext().getResources().getDimensionPixelSize(2131165405))
+            ),
+            true
+        ) as ImageOptions
+        // One listener serves all buttons; onClick tells them apart by identity, so a button wired
+        // here but not matched there does nothing.
+        thumbnail.setOnClickListener(this)
+        thumbnail.setOnLongClickListener(this)
+        selectionContainer.setOnClickListener(this)
+        removeButton.setOnClickListener(this)
+        toggleButton.setOnClickListener(this)
+        playButton.setOnClickListener(this)
+        menuButton.setOnClickListener(this)
+        cancelButton.setOnClickListener(this)
+        retryButton.setOnClickListener(this)
+        infoButton.setOnClickListener(this)
+    }
+
+    /**
+     * A negative binding position means the row is being removed or not yet laid out, so the click
+     * is dropped rather than reading a wrong item.
+     */
+    override fun onClick(v: View) {
+        if (bindingAdapterPosition < 0) {
+            return
+        }
+        val position = bindingAdapterPosition
+        val adapter2 = adapter
+        val downloadInfo = adapter2.getItem(position)
+        val manager = adapter2.downloadManager
+        if (removeButton === v) {
+            // The task is paused before its files are deleted so it cannot keep writing to output
+            // that is being removed; the record is removed even when no task exists.
+            val task = manager.getTask(downloadInfo)
+            if (task != null) {
+                task.pause()
+                task.deleteOutputFiles()
+            }
+            manager.removeDownload(downloadInfo)
+            return
+        }
+        if (toggleButton === v) {
+            val task2 = manager.getTask(downloadInfo)
+            val taskId = downloadInfo.uniqueHash
+            // Anything not known to be paused, including a missing task, is treated as running and
+            // paused; only a paused task is resumed.
+            if (task2 == null || DownloadStatus.PAUSED != task2.state) {
+                val task3 = manager.taskMap[taskId]
+                if (task3 != null) {
+                    task3.pause()
+                }
+            } else {
+                val task4 = manager.taskMap[taskId]
+                if (task4 != null) {
+                    task4.resume()
+                }
+            }
+            // The row is redrawn right away so the button reflects the new state without waiting
+            // for a progress update.
+            adapter2.notifyItemChanged(bindingAdapterPosition)
+            return
+        }
+        if (playButton === v) {
+            val continuation = adapter2.adLoadListener
+            if (continuation != null) {
+                continuation.invoke(downloadInfo)
+                return
+            }
+            return
+        }
+        if (infoButton === v) {
+            val listener = adapter2.onMoreClickListener
+            if (listener != null) {
+                listener.invoke(downloadInfo)
+                return
+            }
+            return
+        }
+        if (menuButton === v || thumbnail === v) {
+            val onItemClickListener = adapter2.onItemClickListener
+            if (onItemClickListener != null) {
+                onItemClickListener.invoke(downloadInfo)
+                return
+            }
+            return
+        }
+        if (cancelButton === v) {
+            val listener2 = adapter2.onDeleteClickListener
+            if (listener2 != null) {
+                listener2.invoke(downloadInfo)
+                return
+            }
+            return
+        }
+        // Retry acts only on finished downloads, where it goes to the share listener; on
+        // unfinished items it does nothing.
+        if (retryButton === v) {
+            if (downloadInfo.isDownloaded()) {
+                val listener3 = adapter2.onShareClickListener
+                if (listener3 != null) {
+                    listener3.invoke(downloadInfo)
+                    return
+                }
+                return
+            }
+            return
+        }
+        // Tapping the selection area shares only finished downloads; other taps on it are ignored.
+        if (selectionContainer === v && downloadInfo.isDownloaded()) {
+            val shareClickListener = adapter2.onShareClickListener
+            if (shareClickListener != null) {
+                shareClickListener.invoke(downloadInfo)
+            }
+        }
+    }
+
+    /**
+     * The long click is always consumed once the position is valid, even with no callback set, so
+     * no plain click follows it.
+     */
+    override fun onLongClick(v: View?): Boolean {
+        if (bindingAdapterPosition < 0) {
+            return false
+        }
+        val position = bindingAdapterPosition
+        val downloadAdapter = adapter
+        val item = downloadAdapter.getItem(position)
+        val callback = downloadAdapter.interstitialAdCallback
+        if (callback != null) {
+            callback.invoke(item)
+        }
+        return true
+    }
+}

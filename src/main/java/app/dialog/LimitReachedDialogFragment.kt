@@ -1,0 +1,74 @@
+package app.dialog
+
+import alert.AlertBuilder
+import android.app.Dialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import config.RemoteConfig
+import databinding.DataBindingUtils
+import media.MediaInfo
+import ui.binding.ImageRowBinding
+
+/**
+ * mediaInfo is downloaded after an ad or when no ad is available, so it must be non-null for that
+ * path.
+ */
+class LimitReachedDialogFragment(val mediaInfo: MediaInfo? = null) : DialogFragment() {
+
+    private lateinit var binding: ImageRowBinding
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        binding = DataBindingUtils.inflate(
+            layoutInflater,
+            2131558460,
+            null,
+            false,
+            null
+        ) as ImageRowBinding
+
+        val builder = AlertBuilder(requireContext(), theme)
+
+        // setting this dialog's view to the root of the binding
+        val dialogBuilder = builder.setView(binding.root)
+
+        // The remote value becomes the placeholder text; a value of 3 turns
+        // {{limit_daily_download}} into 3.
+        val limitCount = RemoteConfig
+            .getValue("free_daily_download")
+            .toString()
+
+        // Case-sensitive, and every occurrence of the placeholder is replaced.
+        binding.labelView.text = resources
+            .getString(2131952098)
+            .replace("{{limit_daily_download}}", limitCount, false)
+
+        // button listeners: 0 dismisses, 1 opens the shop, 2 tries an ad before downloading
+        binding.iconView.setOnClickListener(DialogActionClickListener(this, 0))
+
+        binding.rightPanel.setOnClickListener(DialogActionClickListener(this, 1))
+
+        binding.leftPanel.setOnClickListener(DialogActionClickListener(this, 2))
+
+        return dialogBuilder.create()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // remove background of dialog
+        val window = this.getDialog()?.getWindow()
+        // With no dialog or window, the background is left unchanged.
+        if (window != null) {
+            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        }
+
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+}

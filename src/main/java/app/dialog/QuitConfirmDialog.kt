@@ -1,0 +1,67 @@
+package app.dialog
+
+import alert.AlertBuilder
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import app.ads.AdLifecycleController
+import app.download.AdConfig
+import app.download.home.ViewUpdateObserver
+import databinding.DataBindingUtils
+import ui.binding.ButtonPairBinding
+
+class QuitConfirmDialog : DialogFragment(), View.OnClickListener {
+
+    private lateinit var binding: ButtonPairBinding
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        binding = DataBindingUtils.inflate(
+            layoutInflater,
+            2131558655,
+            null,
+            false,
+            null
+        ) as ButtonPairBinding
+
+        val builder = AlertBuilder(requireContext(), theme)
+        val dialogBuilder = builder.setView(binding.root)
+
+        AdLifecycleController.stopObserving(requireActivity(), ViewUpdateObserver(this, 3))
+
+        binding.primaryButton.setOnClickListener(this)
+        binding.secondaryButton.setOnClickListener(this)
+
+        return dialogBuilder.create()
+    }
+
+    /**
+     * A cancel by back press or outside tap behaves like the primary button: the quit_app ad is
+     * loaded and shown, and the activity stays open.
+     */
+    override fun onCancel(dialog: DialogInterface) {
+        val controller = AdLifecycleController
+        controller.loadAd("quit_app")
+        controller.showAdForPlacement(requireContext(), "quit_app", AdConfig.pageThemes["quit_app"])
+    }
+
+    override fun onClick(view: View) {
+        // Only the secondary button finishes the activity; the primary one keeps the app running.
+        if (binding.primaryButton == view) {
+            dismiss()
+
+            val controller = AdLifecycleController
+            controller.loadAd("quit_app")
+            controller.showAdForPlacement(requireContext(), "quit_app", AdConfig.pageThemes["quit_app"])
+
+        } else if (binding.secondaryButton == view) {
+            // The dialog is dismissed before the activity finishes; with no attached activity only
+            // the dismissal happens.
+            dismiss()
+            if (activity != null) {
+                activity!!.finish()
+            }
+        }
+    }
+}

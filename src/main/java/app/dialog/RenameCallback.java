@@ -1,0 +1,35 @@
+package app.dialog;
+
+import app.callback.Function1Callback;
+import app.media.MediaInfo;
+
+import kotlin.Unit;
+
+public final class RenameCallback implements H6.p_2 {
+  public final j.f_2 dialog;
+  public final DownloadAdapter presenter;
+
+  public RenameCallback(DownloadAdapter downloadAdapter, j.f_2 dialog) {
+    this.dialog = dialog;
+    this.presenter = downloadAdapter;
+  }
+
+  @Override
+  public final Object invoke(Object obj, Object obj2) {
+    MediaInfo mediaInfo = (MediaInfo) obj;
+    String str = (String) obj2;
+    DownloadAdapter downloadAdapter = this.presenter;
+    // A non-null result closes the dialog before handing the media on. A null result leaves the
+    // dialog open and posts the message, or "unknown" when none came.
+    if (mediaInfo != null) {
+      this.dialog.dismiss();
+      Function1Callback function1Callback = downloadAdapter.onResult;
+      if (function1Callback != null) {
+        function1Callback.invoke(mediaInfo);
+      }
+    } else {
+      downloadAdapter.errorMessage.k(str == null ? "unknown" : str);
+    }
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,39 @@
+package app.dialog;
+
+import app.media.MediaInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import kotlin.Unit;
+
+public final class ValueUpdateListener implements H6.l {
+  public final MediaInfo target;
+  public final HashMap values;
+  public final QualityFragment host;
+
+  public ValueUpdateListener(MediaInfo mediaInfo, HashMap hashMap, QualityFragment qualityFragment) {
+    this.target = mediaInfo;
+    this.values = hashMap;
+    this.host = qualityFragment;
+  }
+
+  @Override
+  public final Object invoke(Object obj) {
+    Long boxedValue = (Long) obj;
+
+    long value = boxedValue;
+    // Zero or negative values are dropped, so the stored size, the map and the live data stay
+    // unchanged.
+    if (value > 0) {
+      this.target.size = value;
+      String id = this.target.id;
+      Map map = this.values;
+      // Keyed by media id, so a later size for the same id replaces the earlier one; the same map
+      // instance is posted every time.
+      map.put(id, boxedValue);
+      this.host.liveData.k(map);
+    }
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,70 @@
+package app.dialog
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.PopupWindow
+import android.widget.TextView
+import app.download.home.ActionCallback
+import app.download.home.AdCallback
+
+/**
+ * Popup with three view-mode choices and a delete-all action; each handled click reports through
+ * its callback, then closes the popup.
+ */
+class ViewModePopupWindow(val context: Context, layoutId: Int) : PopupWindow(), View.OnClickListener {
+
+    private lateinit var listViewTitle: TextView
+    private lateinit var gridViewTitle: TextView
+    private lateinit var detailViewTitle: TextView
+    private lateinit var deleteAllFilesText: TextView
+    var viewModeListener: AdCallback? = null
+    var deleteAllListener: ActionCallback? = null
+
+    init {
+        val inflater = LayoutInflater.from(context)
+        val view: View = inflater.inflate(2131558605, null as ViewGroup?, false)
+
+        listViewTitle = view.findViewById<View>(2131362759) as TextView
+        gridViewTitle = view.findViewById<View>(2131362758) as TextView
+        detailViewTitle = view.findViewById<View>(2131362757) as TextView
+        deleteAllFilesText = view.findViewById<View>(2131362733) as TextView
+
+        listViewTitle.setOnClickListener(this)
+        gridViewTitle.setOnClickListener(this)
+        detailViewTitle.setOnClickListener(this)
+        deleteAllFilesText.setOnClickListener(this)
+
+        contentView = view
+    }
+
+    /**
+     * viewModeListener receives 0 for list, 1 for grid and 2 for detail. A null listener is
+     * skipped, but the popup still dismisses.
+     */
+    override fun onClick(view: View) {
+        // Any other view falls through without dismissing.
+        when (view) {
+            listViewTitle -> {
+                viewModeListener?.invoke(0)
+                dismiss()
+            }
+
+            gridViewTitle -> {
+                viewModeListener?.invoke(1)
+                dismiss()
+            }
+
+            detailViewTitle -> {
+                viewModeListener?.invoke(2)
+                dismiss()
+            }
+
+            deleteAllFilesText -> {
+                deleteAllListener?.invoke()
+                dismiss()
+            }
+        }
+    }
+}

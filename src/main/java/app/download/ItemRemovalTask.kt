@@ -1,0 +1,20 @@
+package app.download
+
+import media.MediaInfo
+
+class ItemRemovalTask(val manager: DownloadManager, val item: MediaInfo, val mode: Int) : Runnable {
+    override fun run() {
+        when (mode) {
+            0 -> {
+                manager.transferListener?.invoke(item)
+            }
+            else -> {
+                val liveVal = manager.mediaInfoList
+                (liveVal.d()!! as ArrayList<MediaInfo>).remove(item)
+                liveVal.k(liveVal.d())
+                // The file is deleted only after the item has left the visible list.
+                DownloadManager.deleteMediaFile(item)
+            }
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package app.download
+
+import app.ads.AdLifecycleController
+import callback.RewardCallback
+import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorkers
+import http.CertificatePins
+import http.ClientBuilder
+import http.HttpClient
+import json.ArrayElementSerializer
+import json.LiteralElementSerializer
+import json.NullElementSerializer
+import json.ObjectElementSerializer
+import json.PrimitiveElementSerializer
+import netdefaults.NetworkDefaults
+import java.security.KeyStore
+import java.security.SecureRandom
+import java.util.concurrent.TimeUnit
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManagerFactory
+import javax.net.ssl.X509TrustManager
+
+class StartupAction(val mode: Int) : RewardCallback {
+    override fun invoke(): Any {
+        return when (mode) {
+            0 -> {
+                Unit
+            }
+            1 -> {
+                HttpClient(newHttpClient())
+            }
+            2 -> {
+                buildPinnedClient(HttpClient().newBuilder())
+            }
+            3 -> {
+                buildPinnedClient(HttpClient().newBuilder())
+            }
+            4 -> {
+                buildPinnedClient(HttpClient().newBuilder())
+            }
+            5 -> {
+                buildPinnedClient(HttpClient().newBuilder())
+            }
+            6 -> {
+                buildPinnedClient(ClientBuilder())
+            }
+            7 -> CrashlyticsWorkers.Companion.c()
+            8 -> CrashlyticsWorkers.Companion.a()
+            9 -> CrashlyticsWorkers.Companion.b()
+            10 -> {
+                System.currentTimeMillis()
+            }
+            11 -> {
+                Unit
+            }
+            12 -> {
+                AdLifecycleController.apply {
+                    // The enter count is copied and saved so the value survives a process restart.
+                    lastBannerTime = enterCount
+                    preferences.edit().putLong("app_open_show_enter_count", lastBannerTime).apply()
+                }
+                Unit
+            }
+            13 -> {
+                AdLifecycleController.apply {
+                    appOpenShowTime = System.currentTimeMillis()
+                    val l = appOpenShowTime
+                    preferences.edit().putLong("app_open_show_time", l).apply()
+                }
+                Unit
+            }
+            14 -> {
+                AdLifecycleController.apply {
+                    interstitialShowTime = System.currentTimeMillis()
+                    val l = interstitialShowTime
+                    preferences.edit().putLong("interstitial_show_time", l).apply()
+                }
+                Unit
+            }
+            15 -> {
+                AdLifecycleController.apply {
+                    // The callback is cleared after it runs, so it runs at most once per
+                    // assignment.
+                    pendingCallback?.invoke()
+                    pendingCallback = null
+                }
+                Unit
+            }
+            16 -> Unit
+            17 -> PrimitiveElementSerializer.descriptor
+            18 -> NullElementSerializer.descriptor
+            19 -> LiteralElementSerializer.descriptor
+            20 -> ObjectElementSerializer.descriptor
+            else -> ArrayElementSerializer.descriptor
+        }
+    }
+
+    private fun newHttpClient(): ClientBuilder {
+        val builder = try {
+            // A null KeyStore makes the factory use the platform's default trust store.
+            val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+            trustManagerFactory.init(null as KeyStore?)
+            val trustManager = trustManagerFactory.trustManagers
+
+            val sslSocketFactory = SSLContext.getInstance("TLS").apply {
+                init(
+                    null,
+                    trustManager,
+                    SecureRandom()
+                )
+            }.socketFactory
+
+            val created = ClientBuilder()
+            // The client needs an X509TrustManager together with the socket factory. If the
+            // default factory offers none, first throws.
+            created.sslSocketFactory(sslSocketFactory, trustManager.first { it is X509TrustManager } as X509TrustManager)
+            created
+        } catch (e: Exception) {
+            // Any setup failure is wrapped in an unchecked exception, so building a client fails
+            // hard rather than returning a half-configured builder.
+            throw RuntimeException(e)
+        }
+
+        // Connect, read and write each time out after 10 seconds, matching the pinned clients.
+        builder.connectTimeout(10L, TimeUnit.SECONDS)
+        builder.readTimeout(10L, TimeUnit.SECONDS)
+        builder.writeTimeout(10L, TimeUnit.SECONDS)
+        builder.withDefault(NetworkDefaults.DEFAULT)
+        return builder
+    }
+
+    private fun buildPinnedClient(builder: ClientBuilder): HttpClient {
+        val list = ArrayList<Any>()
+        // The pin set is built from an empty list, so pinning gets no pins.
+        builder.pinning(CertificatePins(list.toSet(), null))
+        builder.connectTimeout(10L, TimeUnit.SECONDS)
+        builder.readTimeout(10L, TimeUnit.SECONDS)
+        builder.writeTimeout(10L, TimeUnit.SECONDS)
+        builder.withDefault(NetworkDefaults.DEFAULT)
+        return HttpClient(builder)
+    }
+}

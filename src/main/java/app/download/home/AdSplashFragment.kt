@@ -1,0 +1,62 @@
+package app.download.home
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import app.ads.AdLifecycleController
+import app.analytics.AnalyticsLogger
+import app.download.AdConfig
+import app.splitinstall.TaskRunnable
+import com.video.downloader.R
+import com.video.downloader.activity.MainActivity
+import java.util.concurrent.atomic.AtomicBoolean
+import ui.binding.SingleTextBinding
+
+/**
+ * Shown on reload. Unlike LoadingFragment, it always ends on the home screen with an empty URL.
+ */
+class AdSplashFragment : Fragment() {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        AnalyticsLogger.logScreen("ReloadScreenView")
+        binding = SingleTextBinding.inflate(inflater, container, false)
+        binding.titleView.setText(R.string.reload)
+        return (Handler(Looper.getMainLooper())).run {
+            // The default timeout here is 5 000 ms, half of LoadingFragment's.
+            postDelayed(
+                TaskRunnable(this@AdSplashFragment, this, if (arguments != null) requireArguments().getLong("timeOutInMillis", 5_000L) else 5_000L), delayMillis.toLong()
+            )
+            binding.root
+        }
+    }
+
+    fun finishLoading() {
+        // exited makes repeated calls no-ops, so showHome runs once.
+        if (!exited.get()) {
+            exited.set(true)
+            (activity as MainActivity?)?.run {
+                showHome(isShowBillingAfterShowingHome = true, url = "")
+            }
+        }
+    }
+
+    lateinit var binding: SingleTextBinding
+
+    private val delayMillis = 20
+
+    val exited = AtomicBoolean(false)
+
+    override fun onDestroyView() {
+        AdConfig.pageThemes.run {
+            // Requests the same two placements as LoadingFragment, before super.onDestroyView,
+            // while the context is still available.
+            AdLifecycleController.instance.showAdForPlacement(this@AdSplashFragment.requireContext(), "home", this["home"])
+            AdLifecycleController.instance.showAdForPlacement(this@AdSplashFragment.requireContext(), "download_history", this["download_history"])
+        }
+
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,518 @@
+package app.download.home
+
+import android.content.Context
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import android.util.TypedValue
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import app.ads.AdLifecycleController
+import app.adapter.DownloadMediaInfoTaskAdapter
+import app.analytics.Analytics
+import app.analytics.AnalyticsLogger
+import app.click.ItemClickHandler
+import app.dialog.FacebookClickListener
+import app.dialog.InvalidUrlBottomSheet
+import app.dialog.LoginDialogClickListener
+import app.dialog.LogoutDialogClickListener
+import app.dialog.MediaInfoClickListener
+import app.dialog.MediaInfoDetailDialog
+import app.dialog.QualityFragment
+import app.dialog.RequireLoginDialogClickListener
+import app.download.DownloadManager
+import app.media.MediaInfo
+import app.media.facebook.CookieSession
+import app.media.facebook.MediaRequestCoroutine
+import app.network.NetworkHelper
+import app.player.PlayerLauncher
+import app.remote.RemoteConfig
+import app.ui.DialogUtils
+import app.video.VideoInfo
+import app.video.VideoResolver
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+import com.video.downloader.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+
+/**
+ * One handler class serves many UI events; the constructor's kind selects which branch of invoke
+ * runs, and h must have the type that branch casts to or the cast throws.
+ */
+class DownloadObserver : ItemClickHandler {
+    /**
+     * The downloadManager argument is not kept; this builds a kind 0 handler.
+     */
+    constructor(fragment: HomeFragment, downloadManager: DownloadManager) : this(fragment, 0)
+
+    /**
+     * Every branch returns Unit, either directly or through a show call, so callers can treat the
+     * result as Unit.
+     */
+    override fun invoke(h: Any?): Any {
+        when (kind) {
+            0 -> {
+                val selectedMediaInfo = h as MediaInfo
+                fragment.setMainActivityFlag()
+                // A MediaInfo that is not playable falls through to the final return and does
+                // nothing.
+                if (selectedMediaInfo.isPlayable) {
+                    PlayerLauncher.play(
+                        fragment.requireContext(),
+                        selectedMediaInfo.filePath
+                    )
+                    return Unit
+                }
+            }
+            1 -> {
+                val selectedMediaInfo = h as MediaInfo
+                fragment.setMainActivityFlag()
+                // Any detail dialog already showing under this tag is dismissed first, so at most
+                // one stays on screen.
+                val findFragmentByTag: Fragment? =
+                    fragment.parentFragmentManager.findFragmentByTag("DialogMediaInfoDetail")
+                if (findFragmentByTag != null && findFragmentByTag is DialogFragment) {
+                    findFragmentByTag.dismiss()
+                }
+                return MediaInfoDetailDialog(selectedMediaInfo).show(
+                    fragment.parentFragmentManager,
+                    "DialogMediaInfoDetail"
+                )
+            }
+            2 -> {
+                val selectedMediaInfo = h as MediaInfo
+                fragment.setMainActivityFlag()
+                val context: Context = fragment.requireContext()
+                // The delete only runs from the positive button, and the dialog cannot be
+                // cancelled by back or an outside tap, so the user must pick one of the two
+                // buttons.
+                return AlertDialog.Builder(context)
+                    .setMessage(
+                        context.getString(R.string.confirm_delete)
+                    )
+                    .setNegativeButton(
+                        R.string.cancel,
+                        DismissClickListener(1)
+                    )
+                    .setPositiveButton(
+                        R.string.ok,
+                        MediaInfoClickListener(selectedMediaInfo, 0)
+                    )
+                    .setCancelable(false)
+                    .create().show()
+            }
+            3 -> {
+                val list: List<MediaInfo> = h as List<MediaInfo>
+                // A non-empty list means the pasted link resolved to media; an empty list is shown
+                // as an error by recolouring the input and showing a toast.
+                if (list.isNotEmpty()) {
+                    val urlInput = fragment.binding.urlInput
+                    val typedValue = TypedValue()
+                    urlInput.context.theme.resolveAttribute(R.attr.primaryTextColor, typedValue, true)
+                    urlInput.setTextColor(typedValue.data)
+                    val isOverlayVisible: Boolean =
+                        fragment.isOverlayVisible()
+                    val findFragmentByTag2: Fragment? =
+                        fragment.parentFragmentManager.findFragmentByTag(
+                            "BottomSheetDownload"
+                        )
+                    if (findFragmentByTag2 != null && findFragmentByTag2 is DialogFragment) {
+                        findFragmentByTag2.dismiss()
+                    }
+                    // While the overlay is visible the quality sheet cannot be cancelled, so the
+                    // overlay flow cannot be left with no choice made.
+                    val qualityFragment = QualityFragment(list, isOverlayVisible)
+                    if (isOverlayVisible) {
+                        qualityFragment.isCancelable = false
+                    }
+                    qualityFragment.show(
+                        fragment.parentFragmentManager,
+                        "BottomSheetDownload"
+                    )
+                    // The demo link is cleared once media has been found.
+                    fragment.demoVideoLink = ""
+                    // The share analytics step sits in its own try block, so a failure there
+                    // cannot undo or block the sheet already shown.
+                    try {
+                        if (RemoteConfig.getBoolean("dev_fix_media_share")) {
+                            val contentId = VideoResolver.cleanFacebookUrl(
+                                fragment.binding.urlInput.text,
+                                list
+                            )
+                            if (contentId != null) {
+                                val bundle = Bundle()
+                                bundle.putString("content_id", contentId)
+                                Firebase.analytics.logEvent("dev_fix_media_share", bundle)
+                            }
+                        }
+                    } catch (unused: Throwable) {
+                    }
+                } else {
+                    val urlInput = fragment.binding.urlInput
+                    val typedValue = TypedValue()
+                    urlInput.context.theme.resolveAttribute(R.attr.errorTextColor, typedValue, true)
+                    urlInput.setTextColor(typedValue.data)
+                    // getContext rather than requireContext, because the fragment may be detached
+                    // when this result arrives; then the toast is skipped.
+                    val context: Context? = fragment.getContext()
+                    if (context != null) {
+                        try {
+                            val makeText: Toast = Toast.makeText(
+                                context,
+                                context.getResources().getText(R.string.no_file),
+                                Toast.LENGTH_LONG
+                            )
+                            makeText.show()
+                        } catch (unused2: Throwable) {
+                        }
+                    }
+                }
+            }
+            4 -> {
+                // Null leaves any progress dialog alone; false dismisses it; true replaces it with
+                // a fresh one.
+                val bool2: Boolean? = h as Boolean?
+                if (bool2 != null) {
+                    val findFragmentByTag3: Fragment? =
+                        fragment.parentFragmentManager.findFragmentByTag(
+                            "CheckURLProgress"
+                        )
+                    if (findFragmentByTag3 != null && findFragmentByTag3 is DialogFragment) {
+                        findFragmentByTag3.dismiss()
+                    }
+                    if (bool2) {
+                        return CheckUrlProgressDialog().show(
+                            fragment.parentFragmentManager,
+                            "CheckURLProgress"
+                        )
+                    }
+                }
+            }
+            5 -> {
+                val booleanValue: Boolean = h as Boolean
+                // False is ignored. True resets loginState and shows the invalid URL sheet, but
+                // only while the fragment still has an activity and a view.
+                if (booleanValue) {
+                    fragment.loginState.value = false
+                    try {
+                        if (!fragment.isDetached && fragment.activity != null &&
+                            fragment.view != null
+                        ) {
+                            val findFragmentByTag4: Fragment? =
+                                fragment.parentFragmentManager.findFragmentByTag(
+                                    "InvalidUrlBottomSheet"
+                                )
+                            if (findFragmentByTag4 != null && findFragmentByTag4 is DialogFragment) {
+                                findFragmentByTag4.dismiss()
+                            }
+                            val invalidUrlBottomSheet = InvalidUrlBottomSheet()
+                            invalidUrlBottomSheet.setListener(
+                                HomePasteListener(
+                                    fragment,
+                                    1
+                                )
+                            )
+                            return invalidUrlBottomSheet.show(
+                                fragment.parentFragmentManager,
+                                "InvalidUrlBottomSheet"
+                            )
+                        }
+                    } catch (unused3: Throwable) {
+                    }
+                }
+            }
+            6 -> {
+                val str: String? = h as String?
+                if (str != null) {
+                    // The URL state is cleared before it is handled, so the same value is not
+                    // processed twice.
+                    fragment.downloadUrlState.value = null
+                    if (fragment.context != null) {
+                        if (NetworkHelper.isConnected(fragment.requireContext())) {
+                            if (VideoResolver.isSupportedUrl(str)) {
+                                // Below Android 10 the download needs the storage write permission
+                                if (Build.VERSION.SDK_INT < 29) {
+                                    // A result other than 0 (PackageManager.PERMISSION_GRANTED)
+                                    // means the permission is missing; the URL is dropped and only
+                                    // the rationale or the launcher runs, so the user has to
+                                    // submit it again.
+                                    if (ContextCompat.checkSelfPermission(
+                                            fragment.requireContext(),
+                                            "android.permission.WRITE_EXTERNAL_STORAGE"
+                                        ) != 0
+                                    ) {
+                                        Log.i(
+                                            "PermissionUtils",
+                                            "Permission NOT granted: android.permission.WRITE_EXTERNAL_STORAGE"
+                                        )
+                                        if (fragment.shouldShowRequestPermissionRationale(
+                                                "android.permission.WRITE_EXTERNAL_STORAGE"
+                                            )
+                                        ) {
+                                            val context2: Context? = fragment.getContext()
+                                            if (context2 != null) {
+                                                AlertDialog.Builder(context2)
+                                                    .setTitle(context2.getString(R.string.dialog_title_permission_rationale))
+                                                    .setMessage(
+                                                        context2.getString(R.string.dialog_message_permission_rationale)
+                                                    )
+                                                    .setNegativeButton(
+                                                        R.string.cancel,
+                                                        DismissClickListener(0)
+                                                    )
+                                                    .setPositiveButton(
+                                                        R.string.ok,
+                                                        PermissionRationaleListener(
+                                                            fragment,
+                                                            0
+                                                        )
+                                                    )
+                                                    .setCancelable(false)
+                                                    .create().show()
+                                            }
+                                            // Nothing is launched here; the rationale dialog's OK
+                                            // listener takes over.
+                                            return Unit
+                                        }
+                                        val activityResultLauncher =
+                                            fragment.folderPickerLauncher
+                                        // Nothing happens if the launcher is null, because of the
+                                        // safe call.
+                                        activityResultLauncher?.launch("android.permission.WRITE_EXTERNAL_STORAGE")
+                                        return Unit
+                                    }
+                                    Log.i(
+                                        "PermissionUtils",
+                                        "Permission granted: android.permission.WRITE_EXTERNAL_STORAGE"
+                                    )
+                                }
+                                val videoInfo: VideoInfo = VideoResolver.getVideoInfo(str)
+                                // A cached result is only reused when its revision is 0 and it has
+                                // media; otherwise a fresh fetch runs on the IO dispatcher, with
+                                // the loading state set first.
+                                if (videoInfo.revision != 0 || videoInfo.mediaInfos.isEmpty()) {
+                                    fragment.backNavigationState.value = ""
+                                    fragment.dataLoadingState.value = true
+                                    val mediaRequestCoroutine =
+                                        MediaRequestCoroutine(str, fragment, null)
+                                    // GlobalScope is not tied to the fragment lifecycle, so the
+                                    // request keeps running after the fragment is destroyed.
+                                    GlobalScope.launch(Dispatchers.IO, block = mediaRequestCoroutine)
+                                } else {
+                                    // With a usable cached result, passing the URL to
+                                    // backNavigationState makes the fragment use it without a
+                                    // network request.
+                                    fragment.backNavigationState.value = str
+                                }
+                            } else {
+                                // An unsupported URL sets loginState to true; kind 5 then shows
+                                // the invalid URL sheet.
+                                fragment.loginState.value = true
+                                if (str.isEmpty()) {
+                                    Analytics.logError(
+                                        28,
+                                        "error",
+                                        "error_empty_link",
+                                        null
+                                    )
+                                } else if (RemoteConfig.getBoolean("log_error_host")) {
+                                    // The host is logged only when the text parses as an HTTP(S)
+                                    // URL. If parsing fails, the literal "invalid_host" is logged
+                                    // instead, for example "abc" is logged as "invalid_host".
+                                    var parameterName: String? = "invalid_host"
+                                    var urlMetaData: HttpUrl?
+                                    try {
+                                        urlMetaData = str.toHttpUrl()
+                                    } catch (unused4: Throwable) {
+                                        urlMetaData = null
+                                    }
+                                    if (urlMetaData != null) {
+                                        parameterName = urlMetaData.host
+                                    }
+                                    Analytics.logError(
+                                        16,
+                                        "error",
+                                        "error_wrong_link",
+                                        parameterName
+                                    )
+                                }
+                            }
+                        } else {
+                            val context1: Context = fragment.requireContext()
+                            val alertDialogBuilder =
+                                AlertDialog.Builder(context1)
+                            alertDialogBuilder.setTitle(R.string.title_network_error)
+                            alertDialogBuilder.setMessage(context1.getString(R.string.description_no_internet))
+                            alertDialogBuilder.setPositiveButton(
+                                R.string.ok,
+                                DismissClickListener(4)
+                            )
+                            alertDialogBuilder.setCancelable(true)
+                            alertDialogBuilder.create().show()
+                            // The no-network error is logged only when the URL maps to a known
+                            // source name.
+                            AnalyticsLogger.logScreen("NoInternetConnectionDialog")
+                            val sourceName = VideoResolver.getSourceName(str)
+                            if (sourceName != null) {
+                                Analytics.logError(
+                                    28,
+                                    sourceName,
+                                    "error_no_network",
+                                    null
+                                )
+                            }
+                        }
+                    } else {
+                        // Without a context the URL is dropped silently, apart from analytics.
+                        val sourceName2 = VideoResolver.getSourceName(str)
+                        if (sourceName2 != null) {
+                            Analytics.logError(
+                                28,
+                                sourceName2,
+                                "error_no_context",
+                                null
+                            )
+                        }
+                    }
+                }
+            }
+            7 -> {
+                fragment.binding.searchIcon.setImageResource(
+                    if (h as Boolean) R.drawable.ic_url_holder else R.drawable.ic_search
+                )
+            }
+            8 -> {
+                val str2: String = h as String
+                // An empty string means there is no pending action. The state is reset to ""
+                // before acting, so each request shows its dialog only once.
+                if (!str2.isEmpty()) {
+                    fragment.authAction.value = ""
+                    if (fragment.activity != null) {
+                        // tutorialShown mirrors the current cookie login state whenever an auth
+                        // action is handled.
+                        fragment.tutorialShown = CookieSession.isLoggedIn()
+                        if ("show_logout" == str2) {
+                            val context: Context = fragment.requireActivity()
+                            val dialogAction = FacebookLoginDialogAction(fragment, 0)
+                            // Each dialog's cancel listener gets a different code from its
+                            // buttons, so the action can tell dismissal apart from Cancel.
+                            DialogUtils.show(
+                                AlertDialog.Builder(context)
+                                    .setTitle(R.string.i_title_logout_confirm)
+                                    .setMessage(context.getString(R.string.i_content_logout_confirm))
+                                    .setPositiveButton(
+                                        R.string.logout,
+                                        LogoutDialogClickListener(dialogAction, 0)
+                                    )
+                                    .setNegativeButton(
+                                        R.string.cancel,
+                                        LogoutDialogClickListener(dialogAction, 1)
+                                    )
+                                    .setOnCancelListener(FacebookClickListener(dialogAction, 0))
+                                    .setCancelable(true)
+                                    .create()
+                            )
+                            try {
+                                Firebase.analytics.logEvent("logout_facebook_popup_show", null)
+                            } catch (unused5: Throwable) {
+                            }
+                            // Marks a full-screen surface as showing, presumably so no full-screen
+                            // ad stacks over this dialog.
+                            AdLifecycleController.setFullscreenAdShowing()
+                        } else if ("show_login" == str2) {
+                            val context: Context = fragment.requireActivity()
+                            val dialogAction = FacebookLoginDialogAction(fragment, 1)
+                            DialogUtils.show(
+                                AlertDialog.Builder(context)
+                                    .setTitle(R.string.i_download_with_cookie)
+                                    .setMessage(context.getString(R.string.i_download_with_cookie_message))
+                                    .setPositiveButton(
+                                        R.string.i_login_facebook_confirm,
+                                        LoginDialogClickListener(dialogAction, 0)
+                                    )
+                                    .setNegativeButton(
+                                        R.string.cancel,
+                                        LoginDialogClickListener(dialogAction, 1)
+                                    )
+                                    .setOnCancelListener(FacebookClickListener(dialogAction, 2))
+                                    .setCancelable(true)
+                                    .create()
+                            )
+                            try {
+                                Firebase.analytics.logEvent("login_facebook_popup_show", null)
+                            } catch (unused6: Throwable) {
+                            }
+                            AdLifecycleController.setFullscreenAdShowing()
+                        } else if ("show_require_login" == str2) {
+                            val context: Context = fragment.requireActivity()
+                            val dialogAction = FacebookLoginDialogAction(fragment, 2)
+                            DialogUtils.show(
+                                AlertDialog.Builder(context)
+                                    .setTitle(R.string.i_title_login_require)
+                                    .setMessage(context.getString(R.string.i_login_require_message))
+                                    .setPositiveButton(
+                                        R.string.i_login_require_confirm,
+                                        RequireLoginDialogClickListener(dialogAction, 0)
+                                    )
+                                    .setNegativeButton(
+                                        R.string.cancel,
+                                        RequireLoginDialogClickListener(dialogAction, 1)
+                                    )
+                                    .setOnCancelListener(FacebookClickListener(dialogAction, 1))
+                                    .setCancelable(true)
+                                    .create()
+                            )
+                            try {
+                                Firebase.analytics.logEvent("login_facebook_popup_show", null)
+                            } catch (unused7: Throwable) {
+                            }
+                            AdLifecycleController.setFullscreenAdShowing()
+                        }
+                    }
+                }
+            }
+            9 -> {
+                val mediaInfo: MediaInfo = h as MediaInfo
+                // The adapter is cast without a type check; any other adapter type throws here.
+                if (fragment.binding.recyclerView.adapter != null) {
+                    val adapter2 =
+                        fragment.binding.recyclerView.adapter as DownloadMediaInfoTaskAdapter
+                    val indexOf: Int = adapter2.displayItems.indexOf(mediaInfo)
+                    // indexOf relies on MediaInfo equality; an item not currently displayed is
+                    // ignored.
+                    if (indexOf >= 0) {
+                        adapter2.notifyItemChanged(indexOf)
+                    }
+                }
+            }
+            else -> {
+                // This is any kind not matched above. A positive count shows the toolbar with the
+                // number as its title, and zero or less hides it; 0 is View.VISIBLE and 8 is
+                // View.GONE.
+                val longValue: Long = h as Long
+                if (longValue > 0) {
+                    fragment.binding.toolbarLayout.setVisibility(0)
+                    fragment.binding.titleView.text = longValue.toString()
+                } else {
+                    fragment.binding.toolbarLayout.setVisibility(8)
+                }
+            }
+        }
+        return Unit
+    }
+
+    constructor(fragment: HomeFragment, i: Int) {
+        kind = i
+        this.fragment = fragment
+    }
+
+    val kind: Int
+    val fragment: HomeFragment
+}

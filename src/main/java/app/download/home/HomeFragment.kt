@@ -1,0 +1,499 @@
+package app.download.home
+
+import android.graphics.Color
+import android.os.Bundle
+import android.util.DisplayMetrics
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.activity.result.ActivityResultLauncher
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
+import animation.TapTargetAnimationFactory
+import app.adapter.DownloadMediaInfoTaskAdapter
+import app.ads.AdLifecycleController
+import app.download.AdConfig
+import app.download.DeferredAction
+import app.media.facebook.CookieSession
+import app.tasks2.ResultCallback
+import app.ui.listeners.ActionObserver
+import app.ui.listeners.FunctionObserver
+import app.video.VideoResolver
+import callbacks.DispatchCallback
+import clipboard.ClipboardUtils
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+import com.google.firebase.remoteconfig.remoteConfig
+import com.video.downloader.activity.MainActivity
+import config.RemoteConfig
+import container.AppContainer
+import counters.Analytics
+import logging.AnalyticsLogger
+import org.json.JSONObject
+import scheduling.DelayedTask
+import shapes.TapTargetCircleShape
+import targets.TapTargetViewWrapper
+import taptarget.TapTargetLayoutListener
+import taptarget.TapTargetView
+import ui.binding.MainScreenBinding
+import viewmodel.DownloadingMediaViewModel
+import java.util.concurrent.atomic.AtomicBoolean
+
+class HomeFragment : BaseFragment(), View.OnClickListener {
+
+    lateinit var binding: MainScreenBinding
+    lateinit var folderPickerLauncher: ActivityResultLauncher<*>
+    var tutorialShown = false
+    var tapTargetView: TapTargetView? = null
+
+    val fabVisibilityState = MutableLiveData<Any?>()
+
+    val dataLoadingState = MutableLiveData<Any?>()
+
+    val lifecycleObserver = HomeLifecycleObserver(this)
+
+    val authAction = MutableLiveData<String>("")
+
+    val loginState = MutableLiveData<Boolean>(false)
+
+    val downloadUrlState = MutableLiveData<String>()
+
+    val urlPrefilled = AtomicBoolean(false)
+
+    var demoVideoLink: String? = ""
+
+    val downloadBadgeCount = MutableLiveData<Long>()
+
+    lateinit var settingsLauncher: ActivityResultLauncher<*>
+
+    val backNavigationState = MutableLiveData<Any?>()
+    
+    override fun getAdContainer(): ViewGroup = binding.rootContainer
+    
+    fun isOverlayVisible(): Boolean = binding.emptyContainer.visibility == View.VISIBLE
+    
+    fun setMainActivityFlag() {
+        if (activity != null) {
+            (requireActivity() as MainActivity).skipOnBack.set(true)
+        }
+    }
+
+    fun refreshClipboardUrl() {
+        val clipboardText = ClipboardUtils.getClipboardText(requireContext())
+        // The text is only applied while the view and activity exist, since this can run from a
+        // delayed post after the fragment has left the screen.
+        if (clipboardText != null && view != null && activity != null && !isDetached) {
+            val url = clipboardText.toString()
+            // Only URLs the resolver supports replace the input; any other clipboard text is
+            // ignored.
+            if (VideoResolver.isSupportedUrl(url)) {
+                binding.urlInput.setText(url)
+            }
+        }
+    }
+    
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        AnalyticsLogger.logScreen("HomeScreenView")
+        this.binding = MainScreenBinding.inflate(inflater, container, false)
+        this.binding.urlInput.setOnPasteClickListener(HomeClickListener(this, 0))
+        
+        val downloadManager = AppContainer.getInstance().getDownloadManager()
+        val adapter = DownloadMediaInfoTaskAdapter(downloadManager, binding.rvList, 0, false).apply {
+            onItemClickListener = HomeListener(this@HomeFragment, downloadManager)
+            onDeleteClickListener = HomeTaskListener(this@HomeFragment, downloadManager, 0)
+            onShareClickListener = HomeListener(this@HomeFragment, 1)
+            onMoreClickListener = HomeListener(this@HomeFragment, 2)
+            adLoadListener = HomeTaskListener(this@HomeFragment, downloadManager, 1)
+        }
+        adapter.layoutMode = 0
+        adapter.updateLayoutManager()
+        adapter.updateDisplayList()
+        binding.rvList.adapter = adapter
+        // With the item animator removed, list updates show up without change animations.
+        binding.rvList.itemAnimator = null
+
+        val application = requireActivity().application
+        val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(application)
+        val downloadingMediaModelView = ViewModelProvider(this, factory).get(DownloadingMediaViewModel::class.java)
+        downloadingMediaModelView.mediaInfoLiveData.observe(viewLifecycleOwner, HomeLifecycleObserverAdapter(this, 0))
+        fabVisibilityState.observe(viewLifecycleOwner, FunctionObserver(HomeListener(this, 3)))
+        dataLoadingState.observe(viewLifecycleOwner, FunctionObserver(HomeListener(this, 4)))
+        loginState.observe(viewLifecycleOwner, FunctionObserver(HomeListener(this, 5)))
+        downloadUrlState.observe(viewLifecycleOwner, FunctionObserver(HomeListener(this, 6)))
+        CookieSession.loggedInState.observe(viewLifecycleOwner, FunctionObserver(HomeListener(this, 7)))
+        authAction.observe(viewLifecycleOwner, FunctionObserver(HomeListener(this, 8)))
+        downloadManager.listener = HomeListener(this, 9)
+        this.folderPickerLauncher = registerForActivityResult(
+            androidx.fragment.app.a0_2(2),
+            ResultCallback(6, downloadManager, this)
+        )
+        this.settingsLauncher = registerForActivityResult(
+            androidx.fragment.app.a0_2(3),
+            DispatchCallback(this, 13)
+        )
+        val downloadBadge = downloadBadgeCount
+        Analytics.downloadBadgeLiveData = downloadBadge
+        // The badge LiveData is shared through Analytics and starts at the stored count, so other
+        // code can update it while this view exists.
+        downloadBadge.k(Analytics.downloadBadgeCount)
+        downloadBadge.observe(viewLifecycleOwner, FunctionObserver(HomeListener(this, 10)))
+        binding.backIcon.setOnClickListener(this)
+        binding.closeIcon.setOnClickListener(this)
+        binding.shareIcon.setOnClickListener(this)
+        binding.moreIcon.setOnClickListener(this)
+        binding.searchIcon.setOnClickListener(this)
+        binding.primaryFab.setOnClickListener(this)
+        binding.secondaryFab.setOnClickListener(this)
+        val lifecycleOwner = viewLifecycleOwner
+        val lifecycleAdapter = HomeLifecycleObserverAdapter(this, 1)
+        AdLifecycleController.stopObserving(lifecycleOwner, lifecycleAdapter)
+        val mainActivity = requireActivity() as MainActivity
+        val billingManager = mainActivity.billingManager
+        if (billingManager != null) {
+            val viewLifecycleOwnerForBilling = viewLifecycleOwner
+            billingManager.observePurchases(viewLifecycleOwnerForBilling, ActionObserver(3, billingManager, this))
+        }
+        // Missing arguments fall back to an empty URL and false, so no prefill or tutorial takes
+        // place.
+        val intentUrl = arguments?.getString("downloadUrl") ?: ""
+        val isFirstOpen = arguments?.getBoolean("isFirstOpenHome") ?: false
+        var sourceName = ""
+        // An incoming URL takes priority; the first-open demo tutorial only runs when no URL was
+        // passed in.
+        if (intentUrl.isNotEmpty()) {
+            val isSupportedHost = VideoResolver.isSupportedUrl(intentUrl)
+            if (isSupportedHost) {
+                this.binding.urlInput.setText(intentUrl)
+                this.downloadUrlState.k(intentUrl)
+                this.urlPrefilled.set(true)
+            }
+        } else if (isFirstOpen) {
+            val demoLinkKey = RemoteConfig.getString("demo_video_link")
+            this.demoVideoLink = demoLinkKey
+            // A null or empty remote value means no demo link is set, and the tutorial is skipped.
+            val temp0 = demoLinkKey == null || demoLinkKey.isEmpty()
+            if (!temp0) {
+                var sourceNameResult = VideoResolver.getSourceName(demoVideoLink)
+                if (sourceNameResult == null) {
+                    sourceNameResult = ""
+                }
+                sourceName = sourceNameResult as String
+                val isSourceNameBlank = sourceName.isEmpty()
+                // An unknown source gives an empty name, which skips the tutorial the same way a
+                // disabled source does.
+                if (!isSourceNameBlank) {
+                    val isEnabled = VideoResolver.isMediaSourceEnabled(sourceName)
+                    if (isEnabled) {
+                        this.binding.urlInput.setText(demoVideoLink)
+                        this.urlPrefilled.set(true)
+                        // The visible emptyContainer is what isOverlayVisible reports; while it is
+                        // up, the toolbar icons do nothing and only the primary FAB reacts.
+                        this.binding.emptyContainer.visibility = View.VISIBLE
+                        // Clicks on the overlay are taken by a no-op listener so they don't reach
+                        // the views behind it.
+                        this.binding.emptyContainer.setOnClickListener(HomeNoOpClickListener())
+                        val animConfig = RemoteConfig.getString("first_tut_anim_config")
+                        // Defaults of 500 and 300 are kept when the config is missing, not JSON,
+                        // or lacks either key.
+                        var delay = 500
+                        var fadeDuration = 300
+                        if (!animConfig.isNullOrEmpty()) {
+                            try {
+                                var map: HashMap<String, Any?> = HashMap()
+                                // A parse failure leaves the map empty, so both defaults stay in
+                                // place.
+                                try {
+                                    map = com.bumptech.glide.e_2.n(JSONObject(animConfig))
+                                } catch (ignored: Exception) {
+                                }
+                                if (map.containsKey("delay")) {
+                                    val rawDelay = map["delay"]
+                                    // A value that isn't a Number throws here and is caught by the
+                                    // outer handler; any value already read is kept.
+                                    val numDelay = rawDelay as Number
+                                    delay = numDelay.toInt()
+                                }
+                                if (map.containsKey("fade_duration")) {
+                                    val rawFade = map["fade_duration"]
+                                    val numFade = rawFade as Number
+                                    fadeDuration = numFade.toInt()
+                                }
+                            } catch (ignored: Throwable) {
+                            }
+                        }
+                        val activityForTapTarget = requireActivity()
+                        val tapTargetView = TapTargetView(activityForTapTarget)
+                        tapTargetView.padding = 10
+                        tapTargetView.cancelable = false
+                        tapTargetView.tintTarget = false
+                        tapTargetView.drawShadow = false
+                        tapTargetView.targetClickable = true
+                        tapTargetView.transparentTarget = false
+                        tapTargetView.animationDuration = 300L
+                        tapTargetView.delay = 0L
+                        tapTargetView.titleTextGravity = 0
+                        tapTargetView.dismissOnTouch = false
+                        tapTargetView.targetFocusable = true
+                        tapTargetView.setWillNotDraw(false)
+                        tapTargetView.listeners = ArrayList()
+                        tapTargetView.layoutListener = TapTargetLayoutListener(tapTargetView, 0)
+                        tapTargetView.getViewTreeObserver().addOnGlobalLayoutListener(tapTargetView.layoutListener)
+                        tapTargetView.setOnTouchListener(tapTargetView)
+                        tapTargetView.overlayColor = Color.parseColor("#dd335075")
+                        tapTargetView.setVisibility(View.INVISIBLE)
+                        val inflater = LayoutInflater.from(tapTargetView.getContext())
+                        val content = inflater.inflate(2131558675, tapTargetView, true)
+                        tapTargetView.titleContainer = content.findViewById(2131361997)
+                        tapTargetView.titleTextView = content.findViewById(2131362778)
+                        tapTargetView.descriptionTextView = content.findViewById(2131362763)
+                        tapTargetView.cancelButton = content.findViewById(2131362765)
+                        tapTargetView.cancelButton.setOnClickListener(tapTargetView)
+                        tapTargetView.okButton = content.findViewById(2131362774)
+                        tapTargetView.okButton.setOnClickListener(tapTargetView)
+                        // The delay and fade values from the config are passed to these setters as
+                        // they are.
+                        TapTargetView.setOuterCircleRadius(tapTargetView, delay)
+                        TapTargetView.setTargetRadius(tapTargetView, fadeDuration)
+                        TapTargetView.applyDefaults(tapTargetView)
+                        TapTargetView.setOuterColor(tapTargetView, ContextCompat.getColor(requireContext(), 2131100636))
+                        val targetButton = binding.primaryFab
+                        tapTargetView.setTarget(TapTargetViewWrapper(targetButton))
+                        TapTargetView.setupTitle(tapTargetView)
+                        TapTargetView.setupDescription(tapTargetView)
+                        TapTargetView.setupButtons(tapTargetView)
+                        // The shape is sized from the wrapped FAB's bounds: a 112x56 px button
+                        // gets a circle of radius 56.
+                        if (tapTargetView.shape == null) {
+                            val bounds = (tapTargetView.target as TapTargetViewWrapper).bounds()
+                            val targetRadius = Math.max(bounds.width(), bounds.height()) / 2
+                            val circleShape = TapTargetCircleShape()
+                            circleShape.radius = targetRadius
+                            tapTargetView.setShape(circleShape)
+                        }
+                        // The animation factory depends on transparentTarget, which was set to
+                        // false above, so factory 2 is used.
+                        if (tapTargetView.animationFactory == null) {
+                            val isTransparent = tapTargetView.transparentTarget
+                            if (isTransparent) {
+                                val factory = TapTargetAnimationFactory(3)
+                                tapTargetView.setAnimationFactory(factory)
+                            } else {
+                                val factory = TapTargetAnimationFactory(2)
+                                tapTargetView.setAnimationFactory(factory)
+                            }
+                        }
+                        // The shape exists by this point, either set earlier or made in the block
+                        // above, so padding can be applied to it.
+                        tapTargetView.shape.setPadding(tapTargetView.padding)
+                        tapTargetView.show(activityForTapTarget)
+                        // Stored so that a tap on the primary FAB can dismiss the tutorial.
+                        this.tapTargetView = tapTargetView
+                    }
+                }
+            }
+        }
+        val isHomeBannerEnabled = RemoteConfig.getBoolean("enabled_home_banner_ads")
+        if (isHomeBannerEnabled) {
+            val remoteDeviceHeight = RemoteConfig.getLong("device_height_home_banner")
+            val windowManagerService = requireContext().getSystemService("window")
+            val windowManager = windowManagerService as WindowManager
+            val metrics = DisplayMetrics()
+            windowManager.getDefaultDisplay().getMetrics(metrics)
+            // The height in dp is pixels divided by density: 2400 px at density 3.0 gives 800 dp.
+            val currentScreenHeight = (metrics.heightPixels / metrics.density).toInt()
+            // The banner is shown only when the screen is at least as tall as the remote threshold
+            // in dp.
+            val shouldShowAd = remoteDeviceHeight <= currentScreenHeight.toLong()
+            if (shouldShowAd) {
+                AdLifecycleController.showNativeAd(requireActivity(), binding.rootContainer)
+            }
+        }
+        val viewLifecycleOwnerForDataUpdate = viewLifecycleOwner
+        val dataUpdateAction = ActionObserver(2, this, adapter)
+        AdLifecycleController.observeLifecycle(viewLifecycleOwnerForDataUpdate, dataUpdateAction)
+        binding.searchIcon.visibility = View.GONE
+        return binding.root
+    }
+    
+    override fun onClick(v: View?) {
+        setMainActivityFlag()
+        // setMainActivityFlag runs first and does its own activity check; the checks after it stop
+        // clicks that arrive while the view is gone or the fragment is detached.
+        if (activity == null) return
+        if (view == null) return
+        if (isDetached) return
+
+        val activityInstance = requireActivity() as MainActivity
+
+        if (binding.backIcon === v && !isOverlayVisible()) {
+            activityInstance.showFragment(DownloadedHistoryFragment(), "FragmentDownloadedHistory", true)
+
+            // Opening history resets the badge in memory, in preferences and on the live badge, so
+            // all three agree.
+            Analytics.downloadBadgeCount = 0L
+            AnalyticsLogger.preferences
+                .edit()
+                .putLong("download_badge_count", 0L)
+                .apply()
+            val liveData = Analytics.downloadBadgeLiveData
+            if (liveData != null) {
+                liveData.k(Analytics.downloadBadgeCount)
+            }
+
+        } else if (binding.closeIcon === v && !isOverlayVisible()) {
+            if (this.activity != null) {
+                val mainActivityInstance = requireActivity() as MainActivity
+                mainActivityInstance.showShopDialog(null)
+            }
+        } else if (binding.shareIcon === v && !isOverlayVisible()) {
+            activityInstance.showFragment(SettingsFragment(), "FragmentSettings", true)
+
+        } else if (binding.moreIcon === v && !isOverlayVisible()) {
+            MainActivity.openPage(activityInstance, 3)
+
+        } else if (binding.searchIcon === v && !isOverlayVisible()) {
+            // Each tap sets authAction, whose observer chooses a login or logout flow depending on
+            // the current session.
+            if (CookieSession.isLoggedIn()) {
+                this.authAction.k("show_logout")
+                return
+            }
+            this.authAction.k("show_login")
+            return
+
+        } else if (binding.primaryFab === v) {
+            if (this.activity != null) {
+                val text = this.binding.urlInput.text
+
+                val canShowInterstitial: Boolean
+                val mediationConfig = AdLifecycleController.mediationConfig
+                
+                // A missing or non-Boolean value counts as true, so the interstitial is shown
+                // unless remote config explicitly turns it off.
+                val remoteValue = mediationConfig["show_inter_button_download"]
+                if (remoteValue is Boolean) {
+                    canShowInterstitial = remoteValue
+                } else {
+                    canShowInterstitial = true
+                }
+                if (canShowInterstitial) {
+                    // While the tutorial overlay is shown, the interstitial only runs when remote config allows it
+                    if (isOverlayVisible() && !RemoteConfig.getBoolean("show_inter_click_tut_download")) {
+                        // When the interstitial is suppressed because the overlay is up, the URL
+                        // goes straight to downloadUrlState, so the download path is the same as
+                        // with ads turned off.
+                        downloadUrlState.k(text)
+                    } else {
+                        val activity = requireActivity()
+                        val action = DeferredAction(1, this, text)
+                        AdLifecycleController.showInterstitial(activity, "fab_download", action)
+                    }
+                } 
+                else {
+                    downloadUrlState.k(text)
+                }
+                
+                val remoteConfig = Firebase.remoteConfig
+                // The fetch interval is 1200 seconds, so repeated taps don't fetch again within 20
+                // minutes.
+                remoteConfig.fetch(1200L)
+                    .addOnCompleteListener(com.google.firebase.remoteconfig.internal.c_2(remoteConfig, 10))
+
+                // The count is read before it is incremented, so only the very first tap (count 0
+                // becomes 1) logs "first_click_fab_download"; every later tap logs
+                // "click_fab_download".
+                val isFirstClickFab = (1L == Analytics.fabClickCount + 1L)
+
+                val eventName = if (isFirstClickFab) "first_click_fab_download" else "click_fab_download"
+
+                // The increment must come after the event name is chosen and before the count is
+                // saved, so the stored value matches the number of taps including this one.
+                Analytics.fabClickCount++
+
+                try {
+                    Firebase.analytics.logEvent(eventName, null)
+                } catch (ignored: Throwable) {}
+
+                AnalyticsLogger.preferences.edit().putLong("click_fab_download_count", Analytics.fabClickCount).apply()
+
+                // Checked before the tap target is dismissed below, so a tap made during the
+                // tutorial is still logged as a tutorial click.
+                if (isOverlayVisible()) {
+                    try {
+                       Firebase.analytics.logEvent("click_tut_download", null)
+                    } catch(ignored: Throwable) {}
+                }
+
+                val tapTarget = this.tapTargetView
+                if (tapTarget != null) {
+                    // If dismiss throws, the view is hidden instead; the reference is cleared
+                    // either way, so a later tap never tries to dismiss the same view again.
+                    try {
+                        tapTarget.dismiss()
+                    } catch (dismissEx: Throwable) {
+                        try {
+                            this.tapTargetView!!.visibility = View.GONE
+                        } catch (hideEx: Throwable) {}
+                    }
+                    this.tapTargetView = null
+                }
+            }
+        } else if (binding.secondaryFab === v) {
+            val clipboardText = ClipboardUtils.getClipboardText(requireContext())
+            if (clipboardText != null) {
+                binding.urlInput.setText(clipboardText.toString())
+            }
+        }
+    }
+    
+    override fun onResume() {
+        super.onResume()
+        // Observed in onResume and removed in onPause, so back navigation events only reach the
+        // observer while the fragment is resumed.
+        backNavigationState.observe(viewLifecycleOwner, this.lifecycleObserver)
+        if (view != null) {
+            // Skipped when a URL was already placed in the input by the intent or the demo link,
+            // or while the tutorial overlay is up, so the clipboard can't overwrite it.
+            if (!this.urlPrefilled.get() && !isOverlayVisible()) {
+                val vr = view
+                if (vr != null) {
+                    vr.postDelayed(DelayedTask(this, 10), 200L)
+                }
+            }
+            // The prefilled flag is cleared after the first resume check, so later resumes read
+            // the clipboard again.
+            this.urlPrefilled.set(false)
+        }
+    }
+    
+    override fun onPause() {
+        backNavigationState.removeObserver(this.lifecycleObserver)
+        super.onPause()
+    }
+    
+    override fun onDestroy() {
+        // The adapter's recyclerView reference is cleared before the adapter is detached from the
+        // list.
+        val recyclerViewInstance = this.binding.rvList
+        val adapter = recyclerViewInstance.getAdapter()
+        if (adapter is DownloadMediaInfoTaskAdapter) {
+            adapter.recyclerView = null
+        }
+        this.binding.rvList.setAdapter(null)
+        // Loads the "home" ad and then shows it for that placement, using that placement's theme.
+        AdLifecycleController.loadAd("home")
+        AdLifecycleController.showAdForPlacement(requireContext(), "home", AdConfig.pageThemes.get("home"))
+        val providers = VideoResolver.extractors
+        // Every extractor is cleaned when the fragment is destroyed.
+        for (provider in providers) {
+            provider.clean()
+        }
+        super.onDestroy()
+    }
+}

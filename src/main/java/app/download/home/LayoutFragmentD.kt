@@ -1,0 +1,19 @@
+package app.download.home
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.Fragment
+
+class LayoutFragmentD : Fragment() {
+    /**
+     * attachToRoot is false because the fragment manager adds this view.
+     */
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        parent: ViewGroup?,
+        saved: Bundle?
+    ): View = layoutInflater.inflate(R.layout.fragment_theme_d, parent, false)
+}

@@ -1,0 +1,109 @@
+package app.download.home
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+
+import com.bumptech.glide.d_2
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+
+import app.ads.AdLifecycleController
+import app.adapter.LanguageAdapter
+import app.download.AdConfig
+import ui.binding.RecyclerFrameBinding
+
+import logging.AnalyticsLogger
+import language.LanguageItem
+
+import java.util.Locale
+
+class SelectLanguageFragment : Fragment() {
+
+    lateinit var binding: RecyclerFrameBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+
+    ): View {
+        // Missing arguments or a missing key count as a first open, so the event is logged.
+        val isFirstOpen = arguments?.getBoolean("isFirstOpen", true) ?: true
+        if (isFirstOpen) {
+            try {
+                Firebase.analytics.logEvent("enter_language_screen", null)
+            }catch (t: Throwable) {
+                // analytics failures are ignored
+            }
+        }
+        AnalyticsLogger.logScreenView("SelectLanguageScreenView")
+        binding = RecyclerFrameBinding.inflate(inflater, container, false)
+
+        // The adapter gets exactly these ten codes in this order.
+        val languageList = listOf(
+            LanguageItem("en"),
+            LanguageItem("hi"),
+            LanguageItem("de"),
+            LanguageItem("pt"),
+            LanguageItem("es"),
+            LanguageItem("fr"),
+            LanguageItem("it"),
+            LanguageItem("in"),
+            LanguageItem("zh-TW"),
+            LanguageItem("vi")
+        )
+
+        val selected = d_2.j(requireContext())
+            .getString("pref_language_code", "") ?: ""
+        // An unset or empty stored code falls back to the device locale's language code.
+        val currentLang = if (selected.isNullOrEmpty()) {
+            Locale.getDefault().language
+        } else {
+            selected
+        }
+
+        binding.recyclerView.adapter = LanguageAdapter(languageList, currentLang)
+
+        binding.iconView.setOnClickListener {
+            findNavController().popBackStack()
+        }
+
+        val adController = AdLifecycleController.instance
+
+        adController.stopObserving(
+            viewLifecycleOwner,
+            ViewUpdateObserver(
+                fragment = this,
+                mode = 2
+            )
+        )
+
+        // The placement key must match both the pageThemes key and the key requested again in
+        // onDestroyView.
+        adController.showAdForPlacement(
+            requireContext(),
+            "select_language",
+            AdConfig.pageThemes["select_language"]
+        )
+
+        adController.observeLifecycle(
+            viewLifecycleOwner,
+            ScreenObserver()
+        )
+
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        // Uses the same placement key as onCreateView, before the view is torn down.
+        AdLifecycleController.instance.loadAd("select_language")
+        super.onDestroyView()
+
+    }
+
+}

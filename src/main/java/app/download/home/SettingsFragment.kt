@@ -1,0 +1,234 @@
+package app.download.home
+
+import android.os.Build
+import android.os.Bundle
+import android.content.pm.PackageManager
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.ads.AdLifecycleController
+import app.consent.TaggedHolder
+import app.media.facebook.CookieSession
+import app.adapter.SettingsAdapter
+import com.video.downloader.R
+import com.video.downloader.activity.MainActivity
+import kotlin.jvm.internal.Ref
+import ui.binding.RecyclerPanelBinding
+
+class SettingsFragment : BaseFragment(), View.OnClickListener {
+
+    private lateinit var adapter: SettingsAdapter
+
+    private lateinit var binding: RecyclerPanelBinding
+
+    override fun getContainerView(): ViewGroup = binding.container
+    override fun onClick(view: View?) {
+        // Clicks that arrive after the fragment has lost its activity or view are ignored, so
+        // requireActivity is not reached.
+        if (activity == null || this.view == null || isDetached) {
+            return
+        }
+
+        if (view == binding.iconView) {
+            (requireActivity() as MainActivity).onBackPressed()
+        }
+    }
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        AnalyticsLogger.logScreen("SettingsScreenView")
+        binding = RecyclerPanelBinding.inflate(inflater, container, false)
+        // Order of the add calls below is the order rows appear in the list.
+        adapter = SettingsAdapter(layoutInflater)
+
+        binding.recyclerView.adapter = adapter
+
+        val context = requireContext()
+        adapter.addSwitch(
+            iconId = R.drawable.ic_settings_dark_mode,
+            title = context.getString(R.string.settings_label_dark_mode),
+            isChecked = context.isAppInDarkMode,
+            listener = SettingItemListener(1, context, this@SettingsFragment),
+            singleItem =false
+        )
+
+        // Download with Wifi only
+        adapter.addHeader(title = context.getString(R.string.settings_download_with_wifi_only))
+        // From Android Q on, this toggle is not offered, so the preference keeps whatever value it
+        // last had.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            adapter.addSwitch(
+                iconId = R.drawable.ic_setting_allow_add_video_to_galary,
+                title = context.getString(R.string.settings_auto_add_to_gallery),
+                isChecked = context.isAutoAddToGallery,
+                listener = PreferenceToggleListener(context, 0),
+                singleItem =false
+            )
+        }
+
+        adapter.addSwitch(
+            iconId = R.drawable.ic_setting_wifi,
+            title = context.getString(R.string.settings_wifi_only),
+            isChecked = context.isDownloadWithWifiOnly,
+            listener = PreferenceToggleListener(context, 1),
+            singleItem =false
+        )
+
+        val billingManager =(requireActivity() as MainActivity).billingManager
+        // With no billing manager, neither the remove-ads entry nor the purchase observer is
+        // added.
+        billingManager?.let { billingManager ->
+            if (!billingManager.isPremium()){
+                adapter.addHeader(title = context.getString(R.string.settings_header_products_preiap))
+                adapter.addItem(
+                    iconId = R.drawable.ic_remove_ads,
+                    title = context.getString(R.string.settings_iap_no_ads),
+                    info = null,
+                    listener = SettingsNavigationListener(this@SettingsFragment, 3)
+                )
+            }
+            // Tied to the view lifecycle so purchase updates stop when the view is destroyed, not
+            // when the fragment is.
+            billingManager.observePurchases(viewLifecycleOwner, PurchaseObserver(billingManager, this@SettingsFragment, context))
+        }
+
+        // Noti Download Status
+        val enableDownloadStatusNotification = context.PrefNoti5Download
+        adapter.addSwitch(
+            iconId = R.drawable.ic_setting_notification,
+            title = context.getString(R.string.settings_notification_download_status),
+            isChecked = enableDownloadStatusNotification,
+            listener = SettingItemListener(2, context, adapter),
+            singleItem =false
+        )
+        // Indented under the status switch: a single item when status notifications are off, so
+        // the row shows by itself rather than grouped.
+        adapter.addSwitch(
+            iconId = null,
+            title = context.getString(R.string.settings_notification_download_completed),
+            isChecked = context.PrefNoti5DownloadCompleted,
+            listener = PreferenceToggleListener(context, 2),
+            singleItem =!enableDownloadStatusNotification
+        )
+
+        adapter.addSwitch(
+            iconId = null,
+            title = context.getString(R.string.settings_notification_download_failed),
+            isChecked = context.PrefNoti5DownloadFailed,
+            listener = PreferenceToggleListener(context, 3),
+            singleItem =!enableDownloadStatusNotification
+        )
+
+
+        // Language
+        adapter.addHeader(title = context.getString(R.string.settings_header_others))
+
+        adapter.addItem(
+            iconId = R.drawable.ic_settings_language,
+            title = context.getString(R.string.settings_label_language),
+            info = LanguageManager.getLanguageTitle(
+                context,
+                "language_" + LanguageManager.getLanguageCode(requireContext()) + "_title"
+            ),
+            listener = SettingsNavigationListener(this@SettingsFragment, 0)
+        )
+
+        // Auto Continue Download
+        adapter.addItem(
+            iconId = R.drawable.ic_settings_continue_download,
+            title = context.getString(R.string.settings_label_auto_continue_download),
+            info = null,
+            listener = PreferenceToggleListener(context, 4))
+
+        // Download to Internal Storage
+        adapter.addItem(
+            iconId = R.drawable.ic_download_to_internal_storage,
+            title = context.getString(R.string.download_to_internal_storage),
+            info = null,
+            listener = PreferenceToggleListener(context, 5)
+        )
+
+        // Auto Run Browser
+        adapter.addItem(
+            iconId = R.drawable.ic_setting_auto_launch_browser,
+            title = context.getString(R.string.settings_auto_launch_browser),
+            info = null,
+            listener = SettingsNavigationListener(this@SettingsFragment, 1)
+        )
+
+        // Manage Cache
+        adapter.addItem(
+            iconId = R.drawable.ic_setting_clear_cache,
+            title = context.getString(R.string.settings_label_manage_cache),
+            info = null,
+            listener = SettingItemListener(this@SettingsFragment, context)
+        )
+
+        // Legal Notice
+        adapter.addItem(
+            iconId = R.drawable.ic_setting_copyright_disclosure,
+            title = context.getString(R.string.settings_label_legal_notice),
+            info = null,
+            listener = SettingsNavigationListener(this@SettingsFragment, 2)
+        )
+
+        // Logout
+        if (CookieSession.isLoggedIn()) {
+            // Any failure while adding the logout row is swallowed, so the rest of the list still
+            // shows.
+            try {
+                val appName = context.getString(R.string.app_name)
+                val str = context.getString(R.string.app_name)
+                adapter.addItem(
+                    iconId = R.drawable.ic_logout,
+                    title = str,
+                    info = null,
+                    listener = SettingsActionListener(this@SettingsFragment, adapter, appName)
+                )
+            } catch (_: Throwable) {
+
+            }
+        }
+        // Any failure while building the version row is swallowed, so the screen still opens
+        // without it.
+        try {
+            // Click count and last click time live in shared refs so the listener can keep state
+            // across taps.
+            val clickCount = Ref.IntRef()
+            val lastClickTime = Ref.LongRef()
+            // Stays empty if the package lookup fails or versionName is null, so the title is
+            // formatted with an empty version.
+            var versionName = ""
+            try {
+                val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+                val installedVersionName = packageInfo.versionName
+                if (installedVersionName != null) {
+                    versionName = installedVersionName
+                }
+            } catch (e: PackageManager.NameNotFoundException) {
+                e.printStackTrace()
+            }
+            adapter.addItem(
+                iconId = R.drawable.ic_version,
+                title = String.format(context.getString(R.string.settings_version), versionName),
+                info = null,
+                listener = SettingsActionListener(clickCount, lastClickTime, this@SettingsFragment)
+            )
+        } catch (_: Throwable) {
+
+        }
+
+        // Set after all rows are added; the adapter reads it when showing a dialog.
+        adapter.dialog = TaggedHolder(this@SettingsFragment, 1)
+
+        binding.iconView.setOnClickListener(this)
+
+        // Needs binding.container, so it must run after inflate.
+        AdLifecycleController.loadAndShowNativeAd(requireActivity(), binding.container)
+        AdLifecycleController.observeLifecycle(
+            viewLifecycleOwner,
+            SettingsObserver(this@SettingsFragment, 1)
+        )
+        return binding.root
+    }
+}

@@ -1,0 +1,72 @@
+package app.emoji;
+
+import Q.H_2;
+
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
+import android.widget.EditText;
+
+import java.nio.ByteBuffer;
+
+public final class EmojiInputConnection extends InputConnectionWrapper {
+  public final com.bumptech.glide.c_2 processor = new com.bumptech.glide.c_2(14);
+  public final EditText editText;
+
+  public EmojiInputConnection(EditText editText, InputConnection inputConnection, EditorInfo editorInfo) {
+    // The wrapper is created immutable, so setTarget on it throws and the wrapped connection stays
+    // fixed.
+    super(inputConnection, false);
+    this.editText = editText;
+
+    // Extras are only written when emoji support is configured and its state is 1; otherwise the
+    // editor info is left untouched.
+    if (g0.i_2.j != null) {
+      g0.i_2 emojiCompat = g0.i_2.a();
+      boolean loaded = false;
+      if (emojiCompat.b() == 1) {
+        loaded = true;
+      }
+      if (loaded) {
+        // A null editorInfo ends construction early; the connection still wraps deletions, just
+        // without the extras.
+        if (editorInfo == null) {
+          return;
+        }
+        if (editorInfo.extras == null) {
+          editorInfo.extras = new Bundle();
+        }
+        g0.e_2 helper = emojiCompat.e;
+        helper.getClass();
+        BaseBundle extras = editorInfo.extras;
+        // Read the metadata version field from the emoji metadata table (0 when absent)
+        H_2 metadata = (h0.b_2) helper.c.a;
+        int offset = metadata.a(4);
+        extras.putInt("android.support.text.emoji.emojiCompat_metadataVersion",
+            offset != 0 ? ((ByteBuffer) metadata.d).getInt(offset + metadata.a) : 0);
+        // replaceAll is always sent as false.
+        editorInfo.extras.putBoolean("android.support.text.emoji.emojiCompat_replaceAll", false);
+      }
+    }
+  }
+
+  @Override // android.view.inputmethod.InputConnectionWrapper, android.view.inputmethod.InputConnection
+  public final boolean deleteSurroundingText(int beforeLength, int afterLength) {
+    // The processor gets the deletion first, and the default behaviour runs only when it declines.
+    // The final flag is the only difference from the code-point variant below.
+    if (this.processor.q(this, this.editText.getEditableText(), beforeLength, afterLength, false)) {
+      return true;
+    }
+    return super.deleteSurroundingText(beforeLength, afterLength);
+  }
+
+  @Override // android.view.inputmethod.InputConnectionWrapper, android.view.inputmethod.InputConnection
+  public final boolean deleteSurroundingTextInCodePoints(int beforeLength, int afterLength) {
+    if (this.processor.q(this, this.editText.getEditableText(), beforeLength, afterLength, true)) {
+      return true;
+    }
+    return super.deleteSurroundingTextInCodePoints(beforeLength, afterLength);
+  }
+}

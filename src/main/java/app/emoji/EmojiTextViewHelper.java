@@ -1,0 +1,106 @@
+package app.emoji;
+
+import U0.s_2;
+
+import android.text.InputFilter;
+import android.text.method.PasswordTransformationMethod;
+import android.text.method.TransformationMethod;
+import android.util.SparseArray;
+import android.widget.TextView;
+
+/**
+ * Keeps a TextView's transformation method and input filters in line with the enabled flag.
+ */
+public final class EmojiTextViewHelper extends s_2 {
+  public final EmojiFilter inputFilter;
+  public boolean enabled;
+  public final TextView textView;
+
+  public EmojiTextViewHelper(TextView textView) {
+    this.textView = textView;
+    this.enabled = true;
+    this.inputFilter = new EmojiFilter(textView);
+  }
+
+  @Override // U0.s_2
+  public final void H(boolean allCaps) {
+    if (allCaps) {
+      TextView textView = this.textView;
+      textView.setTransformationMethod(M(textView.getTransformationMethod()));
+    }
+  }
+
+  @Override // U0.s_2
+  public final void I(boolean enabled) {
+    // Both the transformation and the filters are rebuilt so they follow the new flag.
+    this.enabled = enabled;
+    TextView textView = this.textView;
+    textView.setTransformationMethod(M(textView.getTransformationMethod()));
+    textView.setFilters(q(textView.getFilters()));
+  }
+
+  @Override // U0.s_2
+  public final TransformationMethod M(TransformationMethod transformationMethod) {
+    if (this.enabled) {
+      if (!(transformationMethod instanceof EmojiTransformation) && !(transformationMethod instanceof PasswordTransformationMethod)) {
+        return new EmojiTransformation(transformationMethod);
+      }
+      return transformationMethod;
+    }
+    if (transformationMethod instanceof EmojiTransformation) {
+      return ((EmojiTransformation) transformationMethod).original;
+    }
+    return transformationMethod;
+  }
+
+  @Override // U0.s_2
+  public final InputFilter[] q(InputFilter[] inputFilterArr) {
+    boolean isEnabled = this.enabled;
+    int index = 0;
+    // Disabled: removes every EmojiFilter, including ones not created here, and keeps the
+    // remaining filters in order.
+    if (!isEnabled) {
+      SparseArray sparseArray = new SparseArray(1);
+      for (int i = 0; i < inputFilterArr.length; i++) {
+        if (inputFilterArr[i] instanceof EmojiFilter) {
+          sparseArray.put(i, inputFilterArr[i]);
+        }
+      }
+      if (sparseArray.size() == 0) {
+        return inputFilterArr;
+      }
+      int oldLength = inputFilterArr.length;
+      InputFilter[] remaining = new InputFilter[inputFilterArr.length - sparseArray.size()];
+      int count = 0;
+      while (index < oldLength) {
+        if (sparseArray.indexOfKey(index) < 0) {
+          remaining[count] = inputFilterArr[index];
+          count++;
+        }
+        index++;
+      }
+      return remaining;
+    }
+    // Enabled: appends this helper's own filter unless that exact instance is already present;
+    // another EmojiFilter does not count. Example: [a, b] becomes [a, b, filter].
+    int length = inputFilterArr.length;
+    while (true) {
+      EmojiFilter filter = this.inputFilter;
+      if (index >= length) {
+        InputFilter[] extended = new InputFilter[inputFilterArr.length + 1];
+        System.arraycopy(inputFilterArr, 0, extended, 0, length);
+        extended[length] = filter;
+        return extended;
+      }
+      if (inputFilterArr[index] == filter) {
+        return inputFilterArr;
+      }
+      index++;
+    }
+  }
+
+  @Override // U0.s_2
+  public final boolean w() {
+    return this.enabled;
+  }
+}

@@ -1,0 +1,61 @@
+package app.emoji;
+
+import android.widget.EditText;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds its view only weakly, so a pending callback does not keep the view alive. Kind 0 holds an
+ * EditText, kind 1 a SwitchCompat.
+ */
+public final class WeakTextRefresher extends g0.g_2 {
+  public final WeakReference reference;
+  public final int kind;
+
+  public WeakTextRefresher(EditText editText) {
+    this.kind = 0;
+    this.reference = new WeakReference(editText);
+  }
+
+  public WeakTextRefresher(SwitchCompat switchCompat) {
+    super();
+    this.kind = 1;
+    this.reference = new WeakReference(switchCompat);
+  }
+
+  @Override // g0.g_2
+  public void a() {
+    // Only the SwitchCompat kind reacts here; the EditText kind ignores it.
+    switch (this.kind) {
+      case 1:
+        SwitchCompat switchCompat = (SwitchCompat) this.reference.get();
+        // Does nothing once the switch has been collected.
+        if (switchCompat != null) {
+          switchCompat.c();
+          return;
+        }
+        return;
+      default:
+        return;
+    }
+  }
+
+  @Override // g0.g_2
+  public final void b() {
+    switch (this.kind) {
+      case 0:
+        // The EditText may already be gone; the reference is passed on even when it is null.
+        EmojiTextUpdater.update((EditText) this.reference.get(), 1);
+        return;
+      default:
+        SwitchCompat switchCompat = (SwitchCompat) this.reference.get();
+        if (switchCompat != null) {
+          switchCompat.c();
+          return;
+        }
+        return;
+    }
+  }
+}

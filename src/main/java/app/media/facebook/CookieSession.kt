@@ -1,0 +1,22 @@
+package app.media.facebook
+
+import android.webkit.CookieManager
+import androidx.lifecycle.F_2
+import app.util.StringUtils
+
+object CookieSession {
+    /**
+     * Seeded once, when the object first loads, from the current cookie store.
+     */
+    val loggedInState = F_2(hasFacebookCookie())
+
+    fun isLoggedIn(): Boolean = loggedInState.d()!!
+
+    fun hasFacebookCookie(): Boolean {
+        // Any failure reading cookies counts as not logged in.
+        return runCatching {
+            val cookie = CookieManager.getInstance().getCookie("https://m.facebook.com")
+            cookie != null && cookie.isNotEmpty() && StringUtils.contains(cookie, "c_user=", false)
+        }.getOrDefault(false)
+    }
+}

@@ -1,0 +1,760 @@
+package app.tasks3
+
+import C3.S_2
+import C3.j0_2
+import J3.A_2
+import J3.B_2
+import J3.E_2
+import J3.y_2
+import J3.z_2
+import P4.C_2
+import P4.F_2
+import P4.U_2
+import P4.Z_2
+import a3.C0_2
+import a3.q0_2
+import android.app.job.JobParameters
+import android.content.Context
+import android.content.Intent
+import android.graphics.SurfaceTexture
+import android.graphics.Typeface
+import android.net.Uri
+import android.view.MotionEvent
+import android.view.Surface
+import android.webkit.WebView
+import androidx.core.content.FileProvider
+import app.download.CallbackAdapter
+import app.download.DownloadManager
+import app.intent.AssetUtils
+import app.intent.Dispatcher
+import app.intent.ShareTask
+import app.ads.AdLifecycleController
+import app.util.AppLogger
+import app.util.ResultFuture
+import app.media.MediaInfo
+import com.applovin.impl.h2_2
+import com.applovin.adview.AppLovinFullscreenActivity
+import com.applovin.sdk.AppLovinAd
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
+import com.google.android.exoplayer2.ParserException
+import com.google.android.exoplayer2.source.rtsp.RtspMediaSource.RtspPlaybackException
+import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
+import com.ironsource.mediationsdk.logger.IronSourceError
+import com.unity3d.services.store.core.api.Store
+import com.video.downloader.activity.MainActivity
+import java.io.File
+import java.util.Arrays
+import java.util.Locale
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Runnable that performs one of several deferred actions, selected by [kind],
+ * on the [target] and [argument] it was created with.
+ */
+class ListenerCallback(
+    val kind: Int,
+    val target: Any?,
+    val argument: Any?
+) : Runnable {
+    /**
+     * Builds kind 7. run() passes the result built from info to callback.
+     */
+    constructor(downloadManager: DownloadManager, info: MediaInfo, callback: CallbackAdapter) :
+        this(7, info, callback)
+
+    /**
+     * Builds kind 9, which shares the media file of info through context.
+     */
+    constructor(info: MediaInfo, context: Context, downloadManager: DownloadManager) :
+        this(9, info, context)
+
+    /**
+     * Each kind casts target and argument to fixed types, so a mismatched pair throws
+     * ClassCastException. Kinds 29 and above, and negative kinds, fall into the else branch.
+     */
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val task = target as Runnable
+                val dispatcher = argument as SettingItemListener
+                // finally makes scheduleNext run even when the task throws. The exception still
+                // propagates after it.
+                try {
+                    task.run()
+                } finally {
+                    dispatcher.scheduleNext()
+                }
+            }
+            1 -> {
+                val mediaSession = target as S_2
+                val mediaSource = argument as f3.s_2
+                val currentMediaItem = mediaSession.q
+                mediaSession.x = if (currentMediaItem == null) {
+                    mediaSource
+                } else {
+                    // With a current item present, x gets a placeholder built from the same unset
+                    // value the duration test below uses, not the new source.
+                    f3.n_2(-9223372036854775807L)
+                }
+                mediaSession.y = mediaSource.getDurationUs()
+                // The timeline counts as dynamic only when E is -1 and the source reports that
+                // unset duration. A is then 7, otherwise 1.
+                val isDynamicTimeline = mediaSession.E == -1L &&
+                    mediaSource.getDurationUs() == -9223372036854775807L
+                mediaSession.z = isDynamicTimeline
+                mediaSession.A = if (isDynamicTimeline) 7 else 1
+                mediaSession.g.t(
+                    mediaSession.y,
+                    mediaSource.isSeekable(),
+                    mediaSession.z
+                )
+                if (!mediaSession.u) {
+                    mediaSession.i()
+                }
+            }
+            2 -> {
+                val preparedTypeface = target as H.b_2
+                val typeface = argument as Typeface?
+                preparedTypeface.i(typeface)
+            }
+            3 -> {
+                val channel = target as I3.b_2
+                val sendEvent = argument as Uri?
+                channel.i = false
+                channel.b(sendEvent)
+            }
+            4 -> {
+                val swipeActionMap = target as Int?
+                val glideTag = argument as String?
+                Store.a(swipeActionMap, glideTag)
+            }
+            5 -> {
+                val messageProcessor = target as c1.j_2
+                val messageLines = argument as F_2<String>
+                val emptyHeaders = Z_2.g
+                val listener = (messageProcessor.c as J3.n_2).g
+                val steps = (messageProcessor.c as J3.n_2).f
+                val responseLineMatcher = y_2.b
+                // The first line of the message decides the path: a status line is a reply to a
+                // request this client sent, anything else is treated as a request from the server.
+                if (responseLineMatcher.matcher(messageLines[0]).matches()) {
+                    // Response to one of our requests
+                    val analyticsRouter = responseLineMatcher.matcher(messageLines[0])
+                    a4.a_2.g(analyticsRouter.matches())
+                    val statusCode = analyticsRouter.group(1)!!.toInt()
+                    // A blank line separates headers from body. indexOf gives -1 when it is absent
+                    // and 0 when the first line is blank, so the check fails unless at least one
+                    // line comes before it.
+                    val endOfHeadersIndex = messageLines.indexOf("")
+                    a4.a_2.g(endOfHeadersIndex > 0)
+                    val headerBuilder = A0.d_2(15)
+                    // Header lines run from just after the first line up to, but not including,
+                    // the blank line. Everything after the blank line becomes the body.
+                    headerBuilder.v(messageLines.subList(1, endOfHeadersIndex))
+                    val response = J3.o_2(headerBuilder)
+                    val sdpLines = N4.j_2(y_2.h)
+                        .b(messageLines.subList(endOfHeadersIndex + 1, messageLines.size))
+                    // CSeq pairs this reply with a pending request. A missing header throws from
+                    // !!, and a non-numeric value throws NumberFormatException, which the
+                    // ParserException catch below does not handle.
+                    val cSeq = response.b("CSeq")!!.toInt()
+                    val log = (messageProcessor.c as J3.n_2).a
+                    // A reply whose CSeq has no pending entry is dropped without any error. The
+                    // entry is removed before handling, so a second reply with the same CSeq is
+                    // also dropped.
+                    val client = steps.get(cSeq) as z_2?
+                    if (client != null) {
+                        steps.remove(cSeq)
+                        val reason = client.b
+                        try {
+                            when (statusCode) {
+                                200 -> {
+                                    when (reason) {
+                                        1,
+                                        3,
+                                        7,
+                                        8,
+                                        9,
+                                        11,
+                                        12 -> {
+                                        }
+                                        2 -> {
+                                            val mediaDescriptions = E_2.a(sdpLines)
+                                            var rtpTimestamp = A_2.c
+                                            val range = mediaDescriptions.a.get("range") as String?
+                                            if (range != null) {
+                                                try {
+                                                    rtpTimestamp = A_2.a(range)
+                                                } catch (ex: ParserException) {
+                                                    log.w("SDP format error.", ex)
+                                                    // return leaves run() entirely, so o is not set when
+                                                    // the range cannot be parsed.
+                                                    return
+                                                }
+                                            }
+                                            val tracks = J3.n_2.a(mediaDescriptions, (messageProcessor.c as J3.n_2).h)
+                                            if (tracks.isEmpty()) {
+                                                log.w("No playable track.", null)
+                                                return
+                                            }
+                                            log.x(rtpTimestamp, tracks)
+                                            (messageProcessor.c as J3.n_2).o = true
+                                        }
+                                        4 -> {
+                                            val publicOptions = F_2.i(
+                                                y_2.b(response.b("Public"))
+                                            )
+                                            // Request 2 is sent only while l is null. An empty
+                                            // Public list is treated as allowing it.
+                                            if ((messageProcessor.c as J3.n_2).l == null) {
+                                                if (publicOptions.isEmpty() || publicOptions.contains(2)) {
+                                                    listener.m(
+                                                        listener.g(
+                                                            2,
+                                                            (messageProcessor.c as J3.n_2).k,
+                                                            emptyHeaders,
+                                                            (messageProcessor.c as J3.n_2).h
+                                                        )
+                                                    )
+                                                } else {
+                                                    log.w("DESCRIBE not supported.", null)
+                                                }
+                                            }
+                                        }
+                                        5 -> {
+                                            // Reason 5 requires n to be 2 and moves it to 1. A
+                                            // stored r that is not the unset value is passed on to
+                                            // l().
+                                            a4.a_2.k((messageProcessor.c as J3.n_2).n == 2)
+                                            (messageProcessor.c as J3.n_2).n = 1
+                                            (messageProcessor.c as J3.n_2).q = false
+                                            if ((messageProcessor.c as J3.n_2).r != -9223372036854775807L) {
+                                                (messageProcessor.c as J3.n_2).l(
+                                                    a4.z_2.N((messageProcessor.c as J3.n_2).r)
+                                                )
+                                            }
+                                        }
+                                        6 -> {
+                                            val rangeHeader = response.b("Range")
+                                            val rtpRange = if (rangeHeader == null) {
+                                                A_2.c
+                                            } else {
+                                                A_2.a(rangeHeader)
+                                            }
+                                            // An unparsable or absent RTP-Info header falls back
+                                            // to U_2.e instead of failing the reply.
+                                            val rtpInfos = try {
+                                                val rtpInfoHeader = response.b("RTP-Info")
+                                                if (rtpInfoHeader == null) {
+                                                    U_2.e
+                                                } else {
+                                                    B_2.a(
+                                                        rtpInfoHeader, (messageProcessor.c as J3.n_2).h
+                                                    )
+                                                }
+                                            } catch (ex: ParserException) {
+                                                U_2.e
+                                            }
+                                            val trackTimings = F_2.i(rtpInfos)
+                                            // Reason 6 requires n to be 1 and moves it to 2.
+                                            a4.a_2.k((messageProcessor.c as J3.n_2).n == 1)
+                                            (messageProcessor.c as J3.n_2).n = 2
+                                            // The keep-alive is created only once and stored in l.
+                                            // The b flag stops it from being posted twice. 30000L
+                                            // delays the first run by 30 seconds.
+                                            if ((messageProcessor.c as J3.n_2).l == null) {
+                                                val keepAlive = J3.m_2(messageProcessor.c as J3.n_2)
+                                                (messageProcessor.c as J3.n_2).l = keepAlive
+                                                if (!keepAlive.b) {
+                                                    keepAlive.b = true
+                                                    keepAlive.a.postDelayed(keepAlive, 30000L)
+                                                }
+                                            }
+                                            (messageProcessor.c as J3.n_2).r = -9223372036854775807L
+                                            (messageProcessor.c as J3.n_2).b.v(
+                                                a4.z_2.D(rtpRange.a),
+                                                trackTimings
+                                            )
+                                        }
+                                        else -> {
+                                            // Only reason 10 may reach this branch. Any other
+                                            // reason throws IllegalStateException, which escapes
+                                            // the ParserException catch and leaves run().
+                                            if (reason != 10) {
+                                                throw IllegalStateException()
+                                            }
+                                            val sessionHeader = response.b("Session")
+                                            val transportHeader = response.b("Transport")
+                                            // Both headers are mandatory. Missing either one fails
+                                            // the session through the ParserException catch below.
+                                            if (sessionHeader == null || transportHeader == null) {
+                                                throw ParserException.b(
+                                                    null,
+                                                    "Missing mandatory session or transport header"
+                                                )
+                                            }
+                                            val sessionHeaderMatcher = y_2.d.matcher(sessionHeader)
+                                            if (!sessionHeaderMatcher.matches()) {
+                                                throw ParserException.b(null, sessionHeader)
+                                            }
+                                            val sessionId = sessionHeaderMatcher.group(1)!!
+                                            // The timeout group is parsed only to reject
+                                            // non-numeric text. The number itself is not kept.
+                                            val timeoutSecondsGroup = sessionHeaderMatcher.group(2)
+                                            if (timeoutSecondsGroup != null) {
+                                                try {
+                                                    timeoutSecondsGroup.toInt()
+                                                } catch (ex: NumberFormatException) {
+                                                    throw ParserException.b(ex, sessionHeader)
+                                                }
+                                            }
+                                            // The state in n must not be -1 here. On success it
+                                            // becomes 1 and the session id is stored in k before
+                                            // h() runs.
+                                            a4.a_2.k((messageProcessor.c as J3.n_2).n != -1)
+                                            (messageProcessor.c as J3.n_2).n = 1
+                                            (messageProcessor.c as J3.n_2).k = sessionId
+                                            (messageProcessor.c as J3.n_2).h()
+                                        }
+                                    }
+                                }
+                                // A redirect resets n to 0 unless it is -1. It then takes h and j
+                                // from the Location URI and resends request 2 to the new h.
+                                301, 302 -> {
+                                    if ((messageProcessor.c as J3.n_2).n != -1) {
+                                        (messageProcessor.c as J3.n_2).n = 0
+                                    }
+                                    val location = response.b("Location")
+                                    if (location == null) {
+                                        log.w("Redirection without new location.", null)
+                                        return
+                                    }
+                                    val locationUri = Uri.parse(location)
+                                    (messageProcessor.c as J3.n_2).h = y_2.e(locationUri)
+                                    (messageProcessor.c as J3.n_2).j = y_2.c(locationUri)
+                                    listener.m(
+                                        listener.g(
+                                            2,
+                                            (messageProcessor.c as J3.n_2).k,
+                                            emptyHeaders,
+                                            (messageProcessor.c as J3.n_2).h
+                                        )
+                                    )
+                                }
+                                401 -> {
+                                    // Credentials are retried at most once. The request fails
+                                    // straight away when j is null, or when p shows an
+                                    // authenticated retry has already been sent.
+                                    if ((messageProcessor.c as J3.n_2).j == null || (messageProcessor.c as J3.n_2).p) {
+                                        J3.n_2.d(
+                                            messageProcessor.c as J3.n_2,
+                                            RtspPlaybackException(y_2.g(reason) + " " + statusCode)
+                                        )
+                                    } else {
+                                        val authenticates = response.a.c(J3.o_2.a("WWW-Authenticate"))
+                                        if (authenticates.isEmpty()) {
+                                            throw ParserException.b(
+                                                null,
+                                                "Missing WWW-Authenticate header in a 401 response."
+                                            )
+                                        }
+                                        // The loop stops at the first challenge whose parsed a is
+                                        // 2. If none matches, m keeps the last header parsed.
+                                        for (i in authenticates.indices) {
+                                            (messageProcessor.c as J3.n_2).m = y_2.d(authenticates[i] as String)
+                                            if ((messageProcessor.c as J3.n_2).m.a == 2) {
+                                                break
+                                            }
+                                        }
+                                        // p is set after the retry, so a second 401 takes the
+                                        // failure branch above.
+                                        listener.l()
+                                        (messageProcessor.c as J3.n_2).p = true
+                                    }
+                                }
+                                else -> {
+                                    // Any other status fails the session with the request name and
+                                    // the code, for example the name followed by " 404".
+                                    J3.n_2.d(
+                                        messageProcessor.c as J3.n_2,
+                                        RtspPlaybackException(y_2.g(reason) + " " + statusCode)
+                                    )
+                                }
+                            }
+                        } catch (error: ParserException) {
+                            // Only ParserException is turned into a playback failure. Other
+                            // exceptions propagate out of run().
+                            J3.n_2.d(messageProcessor.c as J3.n_2, RtspPlaybackException(error))
+                        }
+                    }
+                } else {
+                    // Request from the server: answered with 405
+                    val requestLine = y_2.a
+                    val requestLineMatcher = requestLine.matcher(messageLines[0])
+                    a4.a_2.g(requestLineMatcher.matches())
+                    val method = y_2.a(requestLineMatcher.group(1)!!)
+                    val uri = Uri.parse(requestLineMatcher.group(2)!!)
+                    val emptyLineIndex = messageLines.indexOf("")
+                    a4.a_2.g(emptyLineIndex > 0)
+                    val headerBuilder = A0.d_2(15)
+                    headerBuilder.v(messageLines.subList(1, emptyLineIndex))
+                    val response = J3.o_2(headerBuilder)
+                    val sdpLines = N4.j_2(y_2.h)
+                        .b(messageLines.subList(emptyLineIndex + 1, messageLines.size))
+                    val cSeq = response.b("CSeq")!!.toInt()
+                    val rtspClient = listener.d as J3.n_2
+                    val reason = rtspClient.c
+                    val session = rtspClient.k
+                    // The 405 reply echoes the server's CSeq together with this client's c and
+                    // session k. The check below fails if the built headers lack CSeq.
+                    val requestHeaders = A0.d_2(reason, session, cSeq)
+                    val responseProvider = j0_2(
+                        405,
+                        J3.o_2(requestHeaders),
+                        ""
+                    )
+                    val responseHeaders = responseProvider.c as J3.o_2
+                    val status = responseProvider.b
+                    a4.a_2.g(responseHeaders.b("CSeq") != null)
+                    val responseBuilder = C_2()
+                    // Only these codes have a reason phrase. Any other status throws
+                    // IllegalArgumentException.
+                    val reasonPhrase = when (status) {
+                        200 -> "OK"
+                        301 -> "Move Permanently"
+                        302 -> "Move Temporarily"
+                        400 -> "Bad Request"
+                        401 -> "Unauthorized"
+                        404 -> "Not Found"
+                        405 -> "Method Not Allowed"
+                        454 -> "Session Not Found"
+                        455 -> "Method Not Valid In This State"
+                        456 -> "Header Field Not Valid"
+                        457 -> "Invalid Range"
+                        461 -> "Unsupported Transport"
+                        500 -> "Internal Server Error"
+                        505 -> "RTSP Version Not Supported"
+                        else -> throw IllegalArgumentException()
+                    }
+                    // For example: "RTSP/1.0 405 Method Not Allowed".
+                    val responseLine = "RTSP/1.0 " + status + " " + reasonPhrase
+                    responseBuilder.a(responseLine)
+                    val headersMap = responseHeaders.a
+                    val headerNamesIterator = headersMap.d.keySet().g_5()
+                    while (headerNamesIterator.hasNext()) {
+                        val headerName = headerNamesIterator.next() as String
+                        val headerValues = headersMap.c(headerName)
+                        for (i in headerValues.indices) {
+                            responseBuilder.a(
+                                String.format(
+                                    Locale.US,
+                                    "%s: %s",
+                                    headerName,
+                                    headerValues[i]
+                                )
+                            )
+                        }
+                    }
+                    // The blank line ends the headers. The empty body string is then appended
+                    // after it.
+                    responseBuilder.a("")
+                    responseBuilder.a(responseProvider.d as String)
+                    val messageString = responseBuilder.d()
+                    rtspClient.i.d(messageString)
+                    // b is raised to at least one past the server's CSeq. For example, a server
+                    // CSeq of 7 with b at 3 sets b to 8, and b never decreases.
+                    listener.b = Math.max(listener.b, cSeq + 1)
+                }
+            }
+            6 -> {
+                val nodeList = target as ArrayList<MediaInfo>
+                val downloadManager = argument as DownloadManager
+                val mergeTask = downloadManager.mediaItems
+                // Each item is removed from the list held by mediaItems and its data deleted. The
+                // same list is then set again so observers receive the change.
+                for (i in nodeList.indices) {
+                    val info = nodeList[i]
+                    val tempList = mergeTask.d()
+                    (tempList!! as ArrayList<MediaInfo>).remove(info)
+                    DownloadManager.deleteItem(info)
+                }
+                mergeTask.k(mergeTask.d())
+                val downloadTask = downloadManager.displayedItems
+                downloadTask.k(downloadTask.d())
+            }
+            7 -> {
+                val constant = target as MediaInfo
+                val action = argument as CallbackAdapter
+                action.invoke(DownloadManager.buildResult(constant))
+            }
+            8 -> {
+                val deleteTask = target as androidx.concurrent.futures.o_2<*>
+                val downloadManager = argument as DownloadManager
+                // get() blocks until the future completes and throws if it failed, leaving the
+                // caches and items untouched.
+                val refreshList = deleteTask.get() as List<MediaInfo>
+                val context = downloadManager.context
+                // Merge files are cleared from both the external and internal cache directories.
+                // listFiles returns null on an I/O error, and that directory is then skipped.
+                if (context.externalCacheDir != null) {
+                    val mergeDirectory = File(context.externalCacheDir, "merge")
+                    if (mergeDirectory.isDirectory) {
+                        val deletedFiles = mergeDirectory.listFiles()
+                        if (deletedFiles != null) {
+                            for (i in deletedFiles.indices) {
+                                val file = deletedFiles[i]
+                                AppLogger.logDebug("deleteCacheMergeFiles " + file.absolutePath + " , " + file.length())
+                                AssetUtils.deleteFile(file)
+                            }
+                        }
+                    }
+                }
+                if (context.cacheDir != null) {
+                    val mergeDirectory = File(context.cacheDir, "merge")
+                    if (mergeDirectory.isDirectory) {
+                        val deletedFiles = mergeDirectory.listFiles()
+                        if (deletedFiles != null) {
+                            for (i in deletedFiles.indices) {
+                                val file = deletedFiles[i]
+                                AppLogger.logDebug("deleteCacheMergeFiles " + file.absolutePath + " , " + file.length())
+                                AssetUtils.deleteFile(file)
+                            }
+                        }
+                    }
+                }
+                // A copy is published, so later changes to refreshList do not reach mediaItems.
+                downloadManager.mediaItems.k(ArrayList(refreshList))
+                downloadManager.loadCompletion.trySetResult(true)
+            }
+            9 -> {
+                val item = target as MediaInfo
+                val dispatcher = argument as Context
+                try {
+                    // An empty file name skips sharing entirely.
+                    if (item.fileName.length > 0) {
+                        // The authority must match the FileProvider declared in the manifest,
+                        // otherwise getUriForFile throws.
+                        val value = dispatcher.packageName + ".provider"
+                        val key = DownloadManager.getFilePath(item)
+                        val data = FileProvider.getUriForFile(dispatcher, value, File(key))
+                        val share = Intent()
+                        share.setAction("android.intent.action.SEND")
+                        share.putExtra("android.intent.extra.STREAM", data)
+                        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen app read
+                        // the content URI.
+                        share.addFlags(1)
+                        share.setType(item.mimeType)
+                        val queue = Intent.createChooser(share, "")
+                        Dispatcher.startIntent(dispatcher, queue)
+                    }
+                } catch (ex: Throwable) {
+                    AppLogger.logDebug("shareMedia err: $ex")
+                }
+            }
+            10 -> {
+                val activity = target as MainActivity
+                val owner = argument as ShareTask
+                val permissionName = MainActivity.unsetValue
+                AdLifecycleController.showInterstitial(
+                    activity,
+                    "change_screen",
+                    owner
+                )
+            }
+            11 -> {
+                val postResult = target as U0.g_2
+                val result = argument as c1.h_2
+                // Listeners in j are notified while holding k, so changes that take the same lock
+                // wait until all are called.
+                synchronized(postResult.k) {
+                    val pollResults = postResult.j
+                    for (i in pollResults.indices) {
+                        val listeners = pollResults[i] as U0.d_2
+                        listeners.c(result, false)
+                    }
+                }
+            }
+            12 -> {
+                val pauseFuture = target as U0.u_2
+                val shellFuture = argument as ResultFuture
+                if (pauseFuture.q.a is e1.a_2) {
+                    // true lets cancel interrupt a running task.
+                    shellFuture.cancel(true)
+                }
+            }
+            13 -> {
+                (target as T6.l<Unit>).B(argument as U6.d_2, Unit)
+            }
+            14 -> {
+                val tracker = target as N1.d_2
+                val queue = argument as U0.l
+                (tracker.c as c1.b_2).n(queue, 3)
+            }
+            15 -> {
+                val listener = target as JobInfoSchedulerService
+                val job = argument as JobParameters
+                val timingExecutor = JobInfoSchedulerService.a
+                // false tells the scheduler this job needs no reschedule.
+                listener.jobFinished(job, false)
+            }
+            16 -> {
+                val observer0s = target as List<Z0.c_2>
+                val selection = argument as a1.e_2
+                for (i in observer0s.indices) {
+                    val observer0 = observer0s[i]
+                    observer0.a(selection.e)
+                }
+            }
+            17 -> {
+                val context = target as a3.C_2
+                val command = argument as a3.F_2
+                context.H -= command.c
+                val retryConfig = context.H
+                if (command.d) {
+                    context.I = command.e
+                    context.J = true
+                }
+                if (command.f) {
+                    context.K = command.g
+                }
+                if (retryConfig == 0) {
+                    val viewModel = command.b.a
+                    if (!context.k0.a.p() && viewModel.p()) {
+                        context.l0 = -1
+                        context.m0 = 0L
+                    }
+                    if (!viewModel.p()) {
+                        val buffer = Arrays.asList(*(viewModel as q0_2).h)
+                        // The array from h must have one entry per element of o, because they are
+                        // paired by index.
+                        a4.a_2.k(buffer.size == context.o.size)
+                        for (i in buffer.indices) {
+                            (context.o[i] as a3.B_2).b = buffer[i] as C0_2
+                        }
+                    }
+                    val position: Long
+                    var decoder = true
+                    if (context.J) {
+                        // No discontinuity is reported when b and d equal the current k0 values.
+                        if (command.b.b == context.k0.b && command.b.d == context.k0.s) {
+                            decoder = false
+                        }
+                        position = if (decoder) {
+                            if (!viewModel.p() && !command.b.b.a()) {
+                                val acknowledgment = command.b
+                                viewModel.g(
+                                    acknowledgment.b.a,
+                                    context.n
+                                )
+                                val moveCount = context.n
+                                // The position is d plus the offset e that g() writes into n.
+                                acknowledgment.d + moveCount.e
+                            } else {
+                                command.b.d
+                            }
+                        } else {
+                            -9223372036854775807L
+                        }
+                    } else {
+                        decoder = false
+                        position = -9223372036854775807L
+                    }
+                    // J is cleared once consumed, so the next batch reports a discontinuity only
+                    // if flagged again.
+                    context.J = false
+                    context.R(command.b, 1, context.K, false, decoder, context.I, position, -1)
+                }
+            }
+            18 -> {
+                val jobLauncher = target as a4.r_2
+                val subscriptionAcknowledgeResult = argument as Z3.o_2
+                val capacity = jobLauncher.d
+                // a is read while holding the lock on d, and the callback runs after the lock is
+                // released.
+                val skipCount = synchronized(capacity) {
+                    jobLauncher.a
+                }
+                subscriptionAcknowledgeResult.a(skipCount)
+            }
+            19 -> {
+                val player = target as c1.d_2
+                val model = argument as b4.y_2
+                val mqttClient = (player.c as a3.z_2).a
+                mqttClient.i0 = model
+                mqttClient.l.c(25, C3.U_2(model, 18))
+            }
+            20 -> {
+                val processMessageTask = target as c1.d_2
+                val reportMessageTask = argument as String
+                val disconnectTask = (processMessageTask.c as a3.z_2).a
+                val target = disconnectTask.r
+                // The same I() value is used both inside the c_2 record and as the timestamp
+                // passed to J.
+                val timestamp = target.I()
+                val self = b3.c_2(timestamp, reportMessageTask, 3)
+                target.J(timestamp, 1019, self)
+            }
+            21 -> {
+                val conn = target as b7.f_2
+                val uri = argument as b7.b_2
+                (conn as b7.e_2).g(uri, Unit)
+            }
+            22 -> {
+                val model = target as c1.q_2
+                val tag = argument as String
+                val self = (model.c as a3.z_2).a
+                val connection = self.r
+                val token = connection.I()
+                val topic = b3.c_2(token, tag, 2)
+                connection.J(token, 1012, topic)
+            }
+            23 -> {
+                val self = target as c4.k
+                val result = argument as SurfaceTexture
+                val id = self.g
+                val context = self.h
+                // The new texture and surface are published to every listener before the previous
+                // pair is released. Both are null on the first call.
+                val exception = Surface(result)
+                self.g = result
+                self.h = exception
+                val clientId = self.a as CopyOnWriteArrayList<a3.z_2>
+                for (binder in clientId) {
+                    binder.a.O(exception)
+                }
+                id?.release()
+                context?.release()
+            }
+            24 -> {
+                val listenerRegistry = target as LevelPlayNativeAd
+                val ad = argument as IronSourceError?
+                LevelPlayNativeAd.e(listenerRegistry, ad)
+            }
+            25 -> {
+                val appLovinFullscreenActivity = target as AppLovinFullscreenActivity
+                val uri = argument as Long?
+                AppLovinFullscreenActivity.c(appLovinFullscreenActivity, uri)
+            }
+            26 -> {
+                val activity = target as AppLovinFullscreenActivity
+                val adView = argument as h2_2?
+                AppLovinFullscreenActivity.a(activity, adView)
+            }
+            27 -> {
+                val appLovinFullscreenController = target as com.applovin.impl.adview.a_2
+                val sdk = argument as MotionEvent?
+                com.applovin.impl.adview.a_2.a(appLovinFullscreenController, sdk)
+            }
+            28 -> {
+                val host = target as com.applovin.impl.adview.a_2
+                val window = argument as WebView?
+                com.applovin.impl.adview.a_2.t(host, window)
+            }
+            else -> {
+                val activity = target as com.applovin.impl.adview.a_2
+                val adDisplayer = argument as AppLovinAd?
+                com.applovin.impl.adview.a_2.p(activity, adDisplayer)
+            }
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package app.ui.listeners
+
+import app.ads.AdLifecycleController
+import app.download.AdConfig
+import app.ads.RemoteConfig
+import com.bumptech.glide.f_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.ump.ConsentForm
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+import com.video.downloader.activity.MainActivity
+import app.ads.consent.ConsentFormCallback
+import app.ads.consent.ConsentManager
+
+internal class ConsentInitListener(private val activity: MainActivity) : OnCompleteListener<Any>, ConsentInformation.OnConsentInfoUpdateSuccessListener, UserMessagingPlatform.OnConsentFormLoadSuccessListener {
+    /**
+     * Runs when the task completes, whether it succeeded or failed, because the task result is
+     * never checked.
+     */
+    override fun onComplete(it: Task<Any>) {
+            AdLifecycleController.showAppOpenAd(false, activity)
+            AdLifecycleController.hideAd(isRequest = false, activity)
+            val ds = app.ads.DeviceIdStore
+            val dev = RemoteConfig.getString("dev_device_ids")
+            try {
+                // dev_device_ids may be a JSON array or a comma-separated string. Both forms add
+                // to deviceIds, and neither removes entries added earlier.
+                val arr = org.json.JSONArray(dev)
+                val list = f_2.M(arr)
+                val tmp = ArrayList<String>(list.size)
+                list.forEach {
+                    tmp.add(it.toString())
+                }
+                ds.deviceIds.addAll(tmp)
+            }
+            catch (t : Throwable) {
+                // Not a JSON array: fall back to a comma-separated list
+                try {
+                    val arr2 = dev.split(",")
+                    // Split pieces are not trimmed, so spaces after commas stay in the ids. An
+                    // empty string adds one empty entry.
+                    ds.deviceIds.addAll(arr2)
+                }
+                catch (t : Throwable) {
+
+                }
+            }
+            AdLifecycleController.showAdForPlacement(activity.baseContext,
+                "quit_app",
+                AdConfig.pageThemes["quit_app"]
+            )
+    }
+
+    override fun onConsentInfoUpdateSuccess() {
+        if (ConsentManager.consentInformation.isConsentFormAvailable()) {
+            // The form is loaded only when one is available and ads cannot yet be requested.
+            // Otherwise consent counts as gathered straight away.
+            if (!ConsentManager.consentInformation.canRequestAds()) {
+                UserMessagingPlatform.loadConsentForm(
+                    activity,
+                    ConsentInitListener(activity),
+                    com.google.gson.internal.b_2(19)
+                )
+                return
+            }
+        }
+        ConsentManager.onConsentGathered()
+        if (ConsentManager.consentInformation.canRequestAds()) {
+            // Ads are initialised only if consent allows requests, which can still be false after
+            // gathering.
+            ConsentManager.initAds()
+        }
+    }
+
+    override fun onConsentFormLoadSuccess(form: ConsentForm) {
+        // An analytics failure must not stop the form from showing.
+        try {
+            Firebase.analytics.logEvent("cmp_impression", null)
+        } catch (t: Throwable) {
+        }
+        form.show(activity, ConsentFormCallback())
+    }
+}

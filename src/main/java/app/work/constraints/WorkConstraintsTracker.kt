@@ -1,0 +1,27 @@
+package app.work.constraints
+
+import androidx.work.r_2
+import common.WorkSpec
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import trackers.ConstraintTarget
+
+val TAG: String = r_2.f("WorkConstraintsTracker")
+
+fun ConstraintTarget.trackConstraints(
+    spec: WorkSpec,
+    dispatcher: CoroutineDispatcher,
+    listener: ConstraintListener
+): Job {
+    // The returned job is the parent of the launched observer, so cancelling it stops tracking
+    val job = Job()
+    // Observation runs on the given dispatcher; the returned job is never completed here, so
+    // tracking lasts until the caller cancels it.
+    CoroutineScope(dispatcher + job)
+        .launch {
+            observeConstraints(this@trackConstraints, spec, listener)
+        }
+    return job
+}

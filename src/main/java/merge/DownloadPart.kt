@@ -1,0 +1,104 @@
+package merge
+
+import android.net.Uri
+import fetcher.DownloadEngine
+import fetcher.DownloadListener
+import fetcher.DownloadOptions
+import fetcher.DownloadRequestBuilder
+import java.util.Locale
+
+/**
+ * Wraps one fetch of a URL into a destination Uri, built once at construction with its headers and
+ * engine options.
+ */
+class DownloadPart(
+    url: String, uri: Uri, resume: Boolean, listener: DownloadListener, headers: HashMap<String, Any>) {
+    val url: String
+    val uri: Uri
+    val request: DownloadOptions
+    val listener: DownloadListener
+    private val resumable: Boolean
+    @JvmField
+    var state= RequestState.QUEUED
+    /**
+     * Two parts are equal when URL and destination string match; hashCode is not overridden, so
+     * hashed collections won't treat such parts as the same.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (other == null) {
+            return false
+        }
+        if (other !is DownloadPart) {
+            return false
+        }
+        val request = other
+        return url == request.url && uri.toString() == request.uri.toString()
+    }
+
+    /**
+     * Reports 0 while the engine has no info yet, so callers must treat 0 as unknown.
+     */
+    val totalBytes: Long
+        get() {
+            val info = request.info()
+            return info?.totalBytes() ?: 0
+        }
+    val downloadedBytes: Long
+        get() {
+            val info = request.info()
+            return info?.downloadedBytes() ?: 0
+        }
+
+    /**
+     * A completed part stays completed; pausing it would mark it unfinished and make resume
+     * restart it.
+     */
+    fun pause() {
+        if(RequestState.COMPLETED==state){
+            return
+        }
+        state= RequestState.PAUSED
+        DownloadEngine.instance().pause(request)
+    }
+    init {
+        this.url = url
+        this.uri = uri
+        this.listener = listener
+        this.resumable = resume
+        val requestBuilder = DownloadRequestBuilder(url, uri)
+        for (entry in headers.entries) {
+            val value=entry.value
+            // Only String values and a "cookies" list are used; any other non-String value is
+            // dropped silently.
+            if(value is String) {
+                requestBuilder.header(entry.key, entry.value as String)
+            }else{
+                when(entry.key.lowercase(Locale.getDefault()) ){
+                    "cookies"->{
+                        // Each cookie entry becomes its own Cookie header, formatted with its
+                        // toString.
+                        for (cookies in (value as List<*>)) {
+                            requestBuilder.header("Cookie", "$cookies")
+                        }
+                    }
+                }
+            }
+        }
+        requestBuilder.resumable = resumable
+        // Every part is fetched on a single thread with metered networks disallowed.
+        requestBuilder.threadCount = 1
+        requestBuilder.bufferSize = 200
+        requestBuilder.allowMetered = false
+        request = DownloadOptions(
+            requestBuilder.url,
+            requestBuilder.uri,
+            requestBuilder.bufferSize,
+            requestBuilder.headers,
+            requestBuilder.proxy,
+            requestBuilder.allowMetered,
+            requestBuilder.resumable,
+            requestBuilder.threadCount
+        )
+    }
+
+}

@@ -1,0 +1,267 @@
+package merge
+
+import android.net.Uri
+import callback.TaskCallback
+import com.video.downloader.VideoDownloaderApplication
+import app.download.DownloadManager
+import java.io.File
+import kotlinx.coroutines.launch
+import media.MediaInfo
+import app.video.VideoResolver
+import util.sanitizeName
+
+/**
+ * One media item, fetched as one part, or as separate video and audio parts merged into
+ * mediaInfo.url afterwards.
+ */
+class MergeTask(
+    val mediaInfo: MediaInfo,
+    private val downloadManager: DownloadManager,
+    private val mergeEnabled:Boolean) {
+    private val listener=TaskCallback(this)
+    val parts: MutableList<DownloadPart> = ArrayList()
+    var state : DownloadStatus = DownloadStatus.QUEUED
+
+    var videoPath:String=""
+    var audioPath:String=""
+
+    /**
+     * Identity is the media id only, so two tasks for the same item compare equal whatever their
+     * parts.
+     */
+    override fun equals(obj: Any?): Boolean {
+        if (obj == null) {
+            return false
+        }
+        if (obj !is MergeTask) {
+            return false
+        }
+        return mediaInfo.id==obj.mediaInfo.id
+    }
+
+    init {
+        // Already complete media gets no parts, so start does nothing and state stays COMPLETED.
+        if(mediaInfo.isComplete()){
+            state=DownloadStatus.COMPLETED
+        }else {
+            val url = mediaInfo.mediaSource
+            val streamUrl=mediaInfo.videoUrl
+
+            val headers = HashMap<String, Any>()
+            if (VideoResolver.isTiktok(url)) {
+                headers["referer"] = "https://www.tiktok.com/"
+            }
+            val cookies = VideoResolver.getCookies(url)
+            if (cookies != null) {
+                headers["cookies"] = cookies
+            }
+            // Only DASH media with both streams needs two parts; DASH with one stream fetches
+            // audioUrl, otherwise videoUrl, straight into the final Uri.
+            if (!(mediaInfo.hasVideoAndAudio() && mediaInfo.isDash())) {
+                var sourceFile=if (mediaInfo.isDash()) mediaInfo.audioUrl else streamUrl
+                val file = Uri.parse(mediaInfo.url)
+                parts.add(DownloadPart(sourceFile, file, mergeEnabled, listener, headers))
+            } else {
+                // video and audio are fetched into separate cache files and merged afterwards
+                var name=streamUrl.sanitizeName()
+                var sanitizeName=VideoDownloaderApplication.getInstance().generateFileName(name)
+                var uri=Uri.fromFile(sanitizeName)
+                videoPath=sanitizeName.absolutePath
+                parts.add(DownloadPart(mediaInfo.videoUrl, uri, mergeEnabled, listener, headers))
+                name=mediaInfo.audioUrl.sanitizeName()
+                sanitizeName=VideoDownloaderApplication.getInstance().generateFileName(name)
+                uri=Uri.fromFile(sanitizeName)
+                audioPath=sanitizeName.absolutePath
+                parts.add(DownloadPart(mediaInfo.audioUrl, uri, mergeEnabled, listener, headers))
+            }
+        }
+    }
+
+    fun deleteOutputFiles(){
+        // Only the two cache files of a merge are removed; a single part writes to the final Uri,
+        // which is kept.
+        if(parts.size>1){
+            try {
+                var file=File(videoPath)
+                if(file.exists()){
+                    file.delete()
+                }
+                file=File(audioPath)
+                if(file.exists()){
+                    file.delete()
+                }
+            } catch (e: Throwable) {
+            }
+        }
+    }
+
+    fun start() {
+        if (parts.isNotEmpty()) {
+            for (part in parts) {
+                part.request.start(part.listener)
+            }
+            setState(DownloadStatus.QUEUED)
+        }
+    }
+
+    /**
+     * A positive duration is returned in place of a byte total; otherwise the sum is 0 unless
+     * every part reports a size, e.g. 300 and 0 gives 0, not 300.
+     */
+    fun computeTotalSize(): Long {
+        val duration=mediaInfo.duration
+        if(duration>0){
+            return duration
+        }
+        var sum: Long = 0
+        for (part in parts) {
+            val size = part.totalBytes
+            if (size <= 0) {
+                sum = 0
+                break
+            }
+            sum += size
+        }
+        return sum
+    }
+
+    private fun allPartsCompleted(): Boolean {
+        var count = 0
+        for (part in parts) {
+            if (RequestState.COMPLETED==part.state ) {
+                count++
+            }
+        }
+        return count==parts.size
+    }
+
+    private fun onProgress(  data: MergeTaskProgressData){
+        val scope=downloadManager.scope
+        when(data.state){
+            MergeState.COMPLETED->{
+                // Runs in the manager scope because chooseNextTask suspends.
+                scope.launch {
+                    mediaInfo.duration=data.duration
+                    setState(DownloadStatus.COMPLETED)
+                    MergeTaskManager.chooseNextTask()
+                }
+            }
+            MergeState.RUNNING->{
+                downloadManager.notifyListener(mediaInfo)
+            }
+            MergeState.FAILED->{
+                // Set directly so onTaskStateChanged carries the error code; setState would also
+                // skip the call and the statusCode update.
+                state=DownloadStatus.FAILED
+                downloadManager.onTaskStateChanged(mediaInfo, state,  data.errorCode?:"error_merge_failed")
+                scope.launch {
+                    MergeTaskManager.chooseNextTask()
+                }
+            }
+            else->{
+            }
+        }
+    }
+
+    fun pause() {
+        // Only a running or merging task can pause; any other state is left alone.
+        if (DownloadStatus.MERGING != state && DownloadStatus.RUNNING != state) {
+            return
+        }
+        for (part in parts) {
+            part.pause()
+        }
+        if (DownloadStatus.MERGING==state){
+            // Stops an active merge; the task is then dropped from the merge queue and startMerge
+            // re-adds it on resume.
+            MergeTaskManager.cancelTask(this)
+        }
+        setState(DownloadStatus.PAUSED)
+    }
+
+    fun resume() {
+        if (state == DownloadStatus.PAUSED) {
+            // When all data is fetched, resuming goes straight to the merge step with no refetch.
+            if (allPartsCompleted()) {
+                startMerge()
+                return
+            }
+            setState(DownloadStatus.RUNNING)
+            for (part in parts) {
+                // Completed parts are not restarted, so only unfinished data is fetched again.
+                if (RequestState.COMPLETED != part.state ) {
+                    part.state= RequestState.QUEUED
+                    part.request.start(part.listener)
+                }
+            }
+        }
+    }
+
+    /**
+     * Same as resume for PAUSED, and also restarts a FAILED task.
+     */
+    fun retry() {
+        if (state == DownloadStatus.PAUSED) {
+            if (allPartsCompleted()) {
+                startMerge()
+                return
+            }
+            setState(DownloadStatus.RUNNING)
+            for (part in parts) {
+                if (RequestState.COMPLETED != part.state) {
+                    part.state = RequestState.QUEUED
+                    part.request.start(part.listener)
+                }
+            }
+        } else if( state == DownloadStatus.FAILED){
+            if (allPartsCompleted()) {
+                startMerge()
+                return
+            }
+            setState(DownloadStatus.RUNNING)
+            for (part in parts) {
+                if (RequestState.COMPLETED != part.state) {
+                    part.state = RequestState.QUEUED
+                    part.request.start(part.listener)
+                }
+            }
+        }
+    }
+
+    private fun startMerge(){
+        val scope=downloadManager.scope
+        // Two parts need a merge; a single part is already at its output Uri and completes at
+        // once.
+        if(parts.size>1){
+            setState(DownloadStatus.MERGING)
+            downloadManager.notifyListener(mediaInfo)
+            scope.launch {
+                MergeTaskManager.addTask(this@MergeTask)
+                MergeTaskManager.chooseNextTask()
+            }
+        }else{
+            // Records the total before completing, so a lone part stores its byte count or
+            // existing duration here.
+            mediaInfo.duration=computeTotalSize()
+            scope.launch {
+                setState(DownloadStatus.COMPLETED)
+                MergeTaskManager.chooseNextTask()
+            }
+        }
+    }
+
+    private fun setState(state: DownloadStatus) {
+        this.state = state
+        // The ordinal is stored, so reordering DownloadStatus changes stored values.
+        mediaInfo.statusCode=state.ordinal
+        // Only COMPLETED is reported from here; failures go through onProgress.
+        if (DownloadStatus.COMPLETED == state) {
+            downloadManager.onTaskStateChanged(mediaInfo,state,null)
+        }
+    }
+
+    fun setMergeData( data: MergeTaskProgressData){
+        onProgress(data)
+    }
+
+}

@@ -1,0 +1,127 @@
+package merge
+
+import android.net.Uri
+import com.bumptech.glide.e_2
+import com.video.downloader.VideoDownloaderApplication
+import java.io.File
+import logging.AppLogger
+
+/**
+ * Runs one merge at a time; currentTask is the active one and the queue holds waiting tasks.
+ */
+object MergeTaskManager {
+    private var currentTask: MergeTask?=null
+    var session: MergeSession?=null
+        private set
+    private val queue:MutableList<MergeTask> =  mutableListOf()
+
+    fun addTask(task: MergeTask) {
+        queue.add(task)
+    }
+
+    fun cancelTask(task: MergeTask) {
+        // Only the active task has a session to cancel; a waiting one stays in the queue.
+        if (null == currentTask||task != currentTask ) {
+            return
+        }
+        session?.let{
+            // detached first, so the cancelled session reports nothing back
+            it.manager=null
+            it.cancel()
+            session=null
+        }
+        queue.remove(task)
+        currentTask = null
+    }
+
+    suspend fun chooseNextTask() {
+        AppLogger.log("MergeTaskManager -> chooseNextTask $currentTask")
+        val application=VideoDownloaderApplication.getInstance()
+        // Without the merge capability nothing is chosen and queued tasks wait.
+        if(!e_2.c(application)){
+            return
+        }
+        if (currentTask != null) {
+            return
+        }
+        var task:MergeTask?=null
+        for (item in queue) {
+            val status = item.state
+            // Only RUNNING or MERGING tasks are picked; paused or failed entries are skipped but
+            // remain queued.
+            if (DownloadStatus.RUNNING == status || DownloadStatus.MERGING == status) {
+                task = item
+                break
+            }
+        }
+        if (task != null) {
+            // Set before merging so calls during the merge return early and don't start a second
+            // one.
+            currentTask = task
+            val s=MergeSession()
+            s.videoPath=""
+            s.audioPath=""
+            s.startTime=-1
+            s.duration=-1
+            session=s
+            val videoPath=task!!.videoPath
+            val audioPath=task!!.audioPath
+            if(videoPath == null || audioPath == null){
+                task!!.setMergeData(MergeTaskProgressData(MergeState.FAILED,0,-1,null))
+                return
+            }
+            var videoFile:File=File(videoPath)
+            var audioFile:File=File(audioPath)
+            // Computed only for the log line.
+            val fileSize = videoFile.length() + audioFile.length()
+            val outputFile = Uri.parse(task!!.mediaInfo.url)
+            s.videoPath=videoPath
+            s.audioPath=audioPath
+            s.manager = this
+            s.outputUri=outputFile
+            AppLogger.log("startMerge $videoPath, $audioPath, $fileSize , $outputFile")
+            s.percent =0
+            var error: String?=null
+            val application=VideoDownloaderApplication.getInstance()
+            // The merge runs inline within this suspend call, not on a separate worker.
+            val success=  if(e_2.c(application)){
+                s.startTime=0
+                if(s.outputUri!=null){
+                    val ffmpeg= e_2.c!!
+                    val result=ffmpeg.merge(application,s.videoPath!!, s.audioPath!!, s.outputUri!!)
+                    error=result.message
+                    s.duration  = 0
+                    result.success
+                } else{
+                    false
+                }
+            }else{
+                AppLogger.log("FFmpeg not support")
+                error="ffmpeg_not_support"
+                false
+            }
+            if(success){
+                s.percent=100
+                // Goes through s.manager, so a session cancelled meanwhile reports nothing.
+                s.manager?.onMergeData(MergeTaskProgressData(MergeState.COMPLETED, 100, s.duration,null))
+            }else{
+                s.percent=0
+                s.manager?.onMergeData(MergeTaskProgressData(MergeState.FAILED, 0, s.duration,error))
+            }
+        }
+    }
+
+    fun onMergeData( data: MergeTaskProgressData) {
+        if (currentTask != null) {
+            currentTask!!.setMergeData(data)
+        }
+        // A finished or failed merge leaves the queue and frees the slot for the next call.
+        if (MergeState.COMPLETED == data.state || MergeState.FAILED == data.state) {
+            if (currentTask != null) {
+                queue.remove(currentTask!!)
+            }
+            currentTask = null
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package ui.binding;
+
+import android.view.View;
+
+public abstract class ButtonPairBinding extends X.g_2 {
+    /**
+     * Constant zero, assigned once in the static initialiser.
+     */
+    public static final int NONE;
+    static {
+        NONE = 0;
+    }
+    public final android.widget.Button negativeButton;
+    public final android.widget.Button positiveButton;
+    public final android.widget.FrameLayout buttonsContainer;
+
+    /**
+     * Passes 0 as the second super argument. This binding registers nothing for that count, unlike
+     * ImageProgressBinding, which passes 1.
+     */
+    public ButtonPairBinding(X.b_2 bindingComponent, View root, android.widget.Button negativeButton
+        , android.widget.Button positiveButton
+        , android.widget.FrameLayout buttonsContainer
+        ) {
+        super(root, 0, bindingComponent);
+        this.negativeButton = negativeButton;
+        this.positiveButton = positiveButton;
+        this.buttonsContainer = buttonsContainer;
+    }
+
+}

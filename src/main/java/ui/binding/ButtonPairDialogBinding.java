@@ -1,0 +1,61 @@
+package ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+public final class ButtonPairDialogBinding extends ButtonPairBinding {
+    /**
+     * Maps view ids to indices 1 through 5. There are more entries here than button fields, so
+     * some mapped views have no field of their own.
+     */
+    public static final SparseIntArray ButtonPairViewIndexById;
+    static {
+        ButtonPairViewIndexById = new SparseIntArray();
+        ButtonPairViewIndexById.put(2131362778, 1);
+        ButtonPairViewIndexById.put(2131362137, 2);
+        ButtonPairViewIndexById.put(2131362498, 3);
+        ButtonPairViewIndexById.put(2131361955, 4);
+        ButtonPairViewIndexById.put(2131361953, 5);
+    }
+    // non-zero while a rebind is pending
+    public long mDirtyFlags;
+
+    public ButtonPairDialogBinding(X.b_2 bindingComponent, View root, Button negativeButton,
+            Button positiveButton, FrameLayout buttonsContainer) {
+        super(bindingComponent, root, negativeButton, positiveButton, buttonsContainer);
+    }
+
+    /**
+     * Clears the pending flag under the lock, so it does not race with K.
+     */
+    @Override
+    public final void F() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    /**
+     * Returns true only while K has set the flag and F has not yet cleared it.
+     */
+    @Override
+    public final boolean I() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void K() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        N();
+    }
+
+}

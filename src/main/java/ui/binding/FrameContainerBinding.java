@@ -1,0 +1,42 @@
+package ui.binding;
+
+import android.view.View;
+
+public final class FrameContainerBinding extends X.g_2 {
+    // non-zero while a rebind is pending
+    public long mDirtyFlags;
+    public final android.widget.FrameLayout container;
+
+    public FrameContainerBinding(X.b_2 bindingComponent, View root, android.widget.FrameLayout container
+        ) {
+        super(root, 0, bindingComponent);
+        this.container = container;
+    }
+
+    @Override
+    public final void K() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        N();
+    }
+
+
+    @Override
+    public final boolean I() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+
+    @Override
+    public final void F() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

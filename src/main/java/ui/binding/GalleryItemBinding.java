@@ -1,0 +1,68 @@
+package ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class GalleryItemBinding extends GalleryBinding {
+    /**
+     * Maps nine view ids to indices 1 through 9, which is more than the six fields. Several ids
+     * here also appear in the other binding maps in this package.
+     */
+    public static final SparseIntArray GalleryViewIndexById;
+    static {
+        GalleryViewIndexById = new SparseIntArray();
+        GalleryViewIndexById.put(2131361984, 1);
+        GalleryViewIndexById.put(2131362145, 2);
+        GalleryViewIndexById.put(2131362185, 3);
+        GalleryViewIndexById.put(2131362760, 4);
+        GalleryViewIndexById.put(2131362193, 5);
+        GalleryViewIndexById.put(2131362198, 6);
+        GalleryViewIndexById.put(2131362192, 7);
+        GalleryViewIndexById.put(2131362590, 8);
+        GalleryViewIndexById.put(2131361910, 9);
+    }
+    // non-zero while a rebind is pending
+    public long mDirtyFlags;
+
+    public GalleryItemBinding(X.b_2 bindingComponent, View root, FrameLayout actionLayout, ImageView gallery,
+            AppCompatImageView actionIcon, ImageView backIcon, ImageView menuIcon, RecyclerView recyclerView) {
+        super(bindingComponent, root, actionLayout, gallery, actionIcon, backIcon, menuIcon, recyclerView);
+    }
+
+    /**
+     * Clears the flag under the lock shared with K and I.
+     */
+    @Override
+    public final void F() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    /**
+     * Returns true only while a rebind requested by K is pending.
+     */
+    @Override
+    public final boolean I() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void K() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        N();
+    }
+
+}

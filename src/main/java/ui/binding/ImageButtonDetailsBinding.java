@@ -1,0 +1,75 @@
+package ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+public final class ImageButtonDetailsBinding extends ImageButtonDetailsBase {
+    /**
+     * Maps nine view ids to indices 1 through 9, while the constructor takes only seven views. The
+     * other mapped ids have no field in this binding.
+     */
+    public static final SparseIntArray viewIndexById;
+    static {
+        viewIndexById = new SparseIntArray();
+        viewIndexById.put(2131361940, 1);
+        viewIndexById.put(2131362739, 2);
+        viewIndexById.put(2131362729, 3);
+        viewIndexById.put(2131362730, 4);
+        viewIndexById.put(2131362748, 5);
+        viewIndexById.put(2131362742, 6);
+        viewIndexById.put(2131362737, 7);
+        viewIndexById.put(2131362740, 8);
+        viewIndexById.put(2131362741, 9);
+    }
+
+    /**
+     * The arguments go straight to ImageButtonDetailsBase in the same order. Swapping any two
+     * TextView arguments would bind the wrong views without any compile error.
+     */
+    public ImageButtonDetailsBinding(X.b_2 bindingComponent, View root, android.widget.ImageButton dismissItem
+        , android.widget.TextView mediaName
+        , android.widget.TextView mediaDescription
+        , android.widget.TextView mediaUri
+        , android.widget.TextView ratingStar
+        , android.widget.TextView divider1
+        , android.widget.TextView divider2
+        ) {
+        super(bindingComponent, root, dismissItem, mediaName, mediaDescription, mediaUri, ratingStar, divider1,
+                divider2);
+    }
+    // non-zero while a rebind is pending
+    public long mDirtyFlags;
+
+    /**
+     * Marks the binding dirty under the lock, then calls N.
+     */
+    @Override
+    public final void K() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        N();
+    }
+
+
+    /**
+     * The flag is read under the lock shared with K and F.
+     */
+    @Override
+    public final boolean I() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+
+    @Override
+    public final void F() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

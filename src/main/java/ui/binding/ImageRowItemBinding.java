@@ -1,0 +1,67 @@
+package ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public final class ImageRowItemBinding extends ImageRowBinding {
+    /**
+     * Maps ten view ids to indices 1 through 10. This is more than the five view fields, so
+     * several mapped ids have no field.
+     */
+    public static final SparseIntArray viewIndexById;
+    static {
+        viewIndexById = new SparseIntArray();
+        viewIndexById.put(2131361919, 1);
+        viewIndexById.put(2131361920, 2);
+        viewIndexById.put(2131361921, 3);
+        viewIndexById.put(2131361922, 4);
+        viewIndexById.put(2131361954, 5);
+        viewIndexById.put(2131362778, 6);
+        viewIndexById.put(2131362764, 7);
+        viewIndexById.put(2131361957, 8);
+        viewIndexById.put(2131361956, 9);
+        viewIndexById.put(2131362753, 10);
+    }
+    // non-zero while a rebind is pending
+    public long mDirtyFlags;
+
+    public ImageRowItemBinding(X.b_2 bindingComponent, View root, View dividerView, ImageView iconView,
+            LinearLayout leftPanel, LinearLayout rightPanel, TextView labelView) {
+        super(bindingComponent, root, dividerView, iconView, leftPanel, rightPanel, labelView);
+    }
+
+    /**
+     * Clears the flag under the lock shared with K and I.
+     */
+    @Override
+    public final void F() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    /**
+     * Returns true only while a rebind requested by K is still pending.
+     */
+    @Override
+    public final boolean I() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void K() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        N();
+    }
+
+}

@@ -1,0 +1,92 @@
+package ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
+
+public final class LoginActivityBinding extends ImageProgressBinding {
+    public static final C3.b_2 includeLayouts;
+    public static final SparseIntArray viewIndexById;
+    static {
+        // Built with size 21. Only slot 0 is filled below, and it describes the single included
+        // top-bar layout.
+        includeLayouts = new C3.b_2(21);
+        // included top bar layout: name, index and layout id
+        ((String[][]) includeLayouts.b)[0] = new String[] {"layout_login_topbar"};
+        ((int[][]) includeLayouts.c)[0] = new int[] {1};
+        ((int[][]) includeLayouts.d)[0] = new int[] {2131558498};
+        viewIndexById = new SparseIntArray();
+        // Index 1 is not in this map; it is reserved for the included top bar in the entry above.
+        viewIndexById.put(2131361932, 2);
+        viewIndexById.put(2131362662, 3);
+        viewIndexById.put(2131362566, 4);
+    }
+
+    public LoginActivityBinding(X.b_2 bindingComponent, View root, ImageView imageView, ConstraintLayout rootLayout,
+            ActivityLoginIncludeBinding topBarLayout, MaterialProgressBar progressBar, c1.l viewModel) {
+        super(bindingComponent, root, imageView, rootLayout, topBarLayout, progressBar, viewModel);
+    }
+    // non-zero while a rebind is pending
+    public long mDirtyFlags;
+
+    /**
+     * Marks this binding with 0x2 and then invalidates the included top bar too, so both are
+     * rebound together.
+     */
+    @Override
+    public final void K() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        topBarLayout.K();
+        N();
+    }
+
+    /**
+     * Passes the lifecycle owner on to the included top bar as well, so that child follows the
+     * same activity.
+     */
+    @Override
+    public final void O(com.video.downloader.activity.LoginActivity activity) {
+        super.O(activity);
+        topBarLayout.O(activity);
+    }
+
+
+    /**
+     * Reports pending work when either this binding or the included top bar is dirty.
+     */
+    @Override
+    public final boolean I() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (topBarLayout.I()) {
+            return true;
+        }
+        return false;
+    }
+
+
+    /**
+     * Clears this binding's flag first, then runs the child bindings. The stub binding taken from
+     * viewModel.b is skipped when it is null.
+     */
+    @Override
+    public final void F() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+        topBarLayout.G();
+        X.g_2 stubBinding = (X.g_2) viewModel.b;
+        if (stubBinding != null) {
+            stubBinding.G();
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package ui.binding;
+
+import android.view.View;
+
+public abstract class MainScreenBinding extends X.g_2 {
+    /**
+     * Constant zero, assigned once in the static initialiser.
+     */
+    public static final int NONE;
+    static {
+        NONE = 0;
+    }
+    public final android.widget.FrameLayout emptyContainer;
+    public final com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton primaryFab;
+    public final android.widget.FrameLayout rootContainer;
+    public final com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton secondaryFab;
+    public final android.widget.RelativeLayout backgroundLayout;
+    public final android.widget.TextView titleView;
+    public final android.widget.ImageView backIcon;
+    public final android.widget.ImageView closeIcon;
+    public final android.widget.ImageView moreIcon;
+    public final android.widget.ImageView searchIcon;
+    public final android.widget.ImageView shareIcon;
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+    public final com.video.downloader.view.URLInputView urlInput;
+
+    /**
+     * Takes thirteen views in an order that differs from the field declaration order. The two
+     * ExtendedFloatingActionButton arguments and the five ImageView arguments share types, so
+     * swapping any two of the same type still compiles but binds the wrong view.
+     */
+    public MainScreenBinding(X.b_2 bindingComponent, View root, android.widget.FrameLayout rootContainer
+        , android.widget.RelativeLayout backgroundLayout
+        , android.widget.TextView titleView
+        , com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton primaryFab
+        , com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton secondaryFab
+        , android.widget.ImageView backIcon
+        , android.widget.ImageView searchIcon
+        , android.widget.ImageView closeIcon
+        , android.widget.ImageView shareIcon
+        , android.widget.ImageView moreIcon
+        , androidx.recyclerview.widget.RecyclerView recyclerView
+        , android.widget.FrameLayout emptyContainer
+        , com.video.downloader.view.URLInputView urlInput
+        ) {
+        // Passes 0 as the second super argument, like the other screen bindings in this package.
+        super(root, 0, bindingComponent);
+        this.rootContainer = rootContainer;
+        this.backgroundLayout = backgroundLayout;
+        this.titleView = titleView;
+        this.primaryFab = primaryFab;
+        this.secondaryFab = secondaryFab;
+        this.backIcon = backIcon;
+        this.searchIcon = searchIcon;
+        this.closeIcon = closeIcon;
+        this.shareIcon = shareIcon;
+        this.moreIcon = moreIcon;
+        this.recyclerView = recyclerView;
+        this.emptyContainer = emptyContainer;
+        this.urlInput = urlInput;
+    }
+
+}

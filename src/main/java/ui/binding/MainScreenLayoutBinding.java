@@ -1,0 +1,86 @@
+package ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.video.downloader.view.URLInputView;
+
+public final class MainScreenLayoutBinding extends MainScreenBinding {
+    /**
+     * Maps sixteen view ids to indices 1 through 16, which is more than the thirteen fields. Ids
+     * such as 2131362145 and 2131361910 also appear in the gallery and recycler maps.
+     */
+    public static final SparseIntArray MainScreenViewIndexById;
+    static {
+        MainScreenViewIndexById = new SparseIntArray();
+        MainScreenViewIndexById.put(2131362145, 1);
+        MainScreenViewIndexById.put(2131362760, 2);
+        MainScreenViewIndexById.put(2131362187, 3);
+        MainScreenViewIndexById.put(2131362031, 4);
+        MainScreenViewIndexById.put(2131362032, 5);
+        MainScreenViewIndexById.put(2131362193, 6);
+        MainScreenViewIndexById.put(2131362198, 7);
+        MainScreenViewIndexById.put(2131362190, 8);
+        MainScreenViewIndexById.put(2131362194, 9);
+        MainScreenViewIndexById.put(2131361996, 10);
+        MainScreenViewIndexById.put(2131362784, 11);
+        MainScreenViewIndexById.put(2131362590, 12);
+        MainScreenViewIndexById.put(2131361910, 13);
+        MainScreenViewIndexById.put(2131362727, 14);
+        MainScreenViewIndexById.put(2131362113, 15);
+        MainScreenViewIndexById.put(2131362114, 16);
+    }
+
+    /**
+     * Forwards every argument unchanged and in the same order as the MainScreenBinding
+     * constructor. Keep the two orders in step if either one changes.
+     */
+    public MainScreenLayoutBinding(X.b_2 bindingComponent, View root, FrameLayout rootContainer,
+            RelativeLayout backgroundLayout, TextView titleView, ExtendedFloatingActionButton primaryFab,
+            ExtendedFloatingActionButton secondaryFab, ImageView backIcon, ImageView searchIcon, ImageView closeIcon,
+            ImageView shareIcon, ImageView moreIcon, RecyclerView recyclerView, FrameLayout emptyContainer,
+            URLInputView urlInput) {
+        super(bindingComponent, root, rootContainer, backgroundLayout, titleView, primaryFab, secondaryFab, backIcon,
+                searchIcon, closeIcon, shareIcon, moreIcon, recyclerView, emptyContainer, urlInput);
+    }
+    // non-zero while a rebind is pending
+    public long mDirtyFlags;
+
+    @Override
+    public final void K() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        N();
+    }
+
+
+    /**
+     * The flag is read under the lock shared with K and F. This returns true until F clears the
+     * flag.
+     */
+    @Override
+    public final boolean I() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+
+    @Override
+    public final void F() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

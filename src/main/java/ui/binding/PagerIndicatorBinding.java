@@ -1,0 +1,32 @@
+package ui.binding;
+
+import android.view.View;
+
+public abstract class PagerIndicatorBinding extends X.g_2 {
+    public static final int NONE;
+    static {
+        // Constant zero, assigned once in the static initialiser.
+        NONE = 0;
+    }
+    public final com.tbuonomo.viewpagerdotsindicator.DotsIndicator dotsIndicator;
+    public final androidx.viewpager2.widget.ViewPager2 pager;
+    public final androidx.appcompat.widget.AppCompatTextView subtitleView;
+    public final androidx.appcompat.widget.AppCompatTextView titleView;
+
+    /**
+     * The title comes first in the parameter list but is declared last among the fields. Callers
+     * must follow the parameter order: title, subtitle, dots indicator, pager.
+     */
+    public PagerIndicatorBinding(X.b_2 bindingComponent, View root, androidx.appcompat.widget.AppCompatTextView titleView
+        , androidx.appcompat.widget.AppCompatTextView subtitleView
+        , com.tbuonomo.viewpagerdotsindicator.DotsIndicator dotsIndicator
+        , androidx.viewpager2.widget.ViewPager2 pager
+        ) {
+        super(root, 0, bindingComponent);
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+        this.dotsIndicator = dotsIndicator;
+        this.pager = pager;
+    }
+
+}

@@ -1,0 +1,55 @@
+package ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+public final class PlaceholderBinding extends ActivityLoginIncludeBinding {
+    /**
+     * Maps resource view ids to view indices. Each id is a key, so putting the same id twice keeps
+     * only the last index.
+     */
+    public static final SparseIntArray viewIndexById;
+    static {
+        viewIndexById = new SparseIntArray();
+        viewIndexById.put(2131362225, 1);
+        viewIndexById.put(2131362735, 2);
+        viewIndexById.put(2131362762, 3);
+        viewIndexById.put(2131362189, 4);
+    }
+
+    public PlaceholderBinding(View root, int localFieldCount, Object bindingComponent) {
+        super(root, localFieldCount, bindingComponent);
+    }
+    // non-zero while a rebind is pending
+    public long mDirtyFlags;
+
+    @Override
+    public final void K() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        N();
+    }
+
+
+    /**
+     * The flag is read under the same lock that K and F use to write it.
+     */
+    @Override
+    public final boolean I() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+
+    @Override
+    public final void F() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public final class PlayerCardItemBinding extends PlayerCardBinding {
+    /**
+     * Indices start at 7, so 1 through 6 are not used by this map. The fourteen entries outnumber
+     * the twelve fields, so some mapped ids have no field.
+     */
+    public static final SparseIntArray PlayerCardViewIndexById;
+    static {
+        PlayerCardViewIndexById = new SparseIntArray();
+        PlayerCardViewIndexById.put(2131362207, 7);
+        PlayerCardViewIndexById.put(2131361959, 8);
+        PlayerCardViewIndexById.put(2131361960, 9);
+        PlayerCardViewIndexById.put(2131362162, 10);
+        PlayerCardViewIndexById.put(2131362775, 11);
+        PlayerCardViewIndexById.put(2131362208, 12);
+        PlayerCardViewIndexById.put(2131362777, 13);
+        PlayerCardViewIndexById.put(2131362769, 14);
+        PlayerCardViewIndexById.put(2131362776, 15);
+        PlayerCardViewIndexById.put(2131362161, 16);
+        PlayerCardViewIndexById.put(2131361954, 17);
+        PlayerCardViewIndexById.put(2131362160, 18);
+        PlayerCardViewIndexById.put(2131362159, 19);
+        PlayerCardViewIndexById.put(2131362621, 20);
+    }
+    // non-zero while a rebind is pending
+    public long mDirtyFlags;
+
+    public PlayerCardItemBinding(X.b_2 bindingComponent, View root, ImageView imageView, View imageCover,
+            View shadowContainer, ConstraintLayout rootLayout, View moreAction, FrameLayout fullPane,
+            FrameLayout leftPane, FrameLayout rightPane, FrameLayout endLayout, TextView titleView,
+            TextView taskView, TextView durationView) {
+        super(bindingComponent, root, imageView, imageCover, shadowContainer, rootLayout, moreAction, fullPane,
+                leftPane, rightPane, endLayout, titleView, taskView, durationView);
+    }
+
+    /**
+     * Clears the flag under the lock, so it does not race with K.
+     */
+    @Override
+    public final void F() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    /**
+     * Returns true only between K and the next F.
+     */
+    @Override
+    public final boolean I() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void K() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        N();
+    }
+
+}

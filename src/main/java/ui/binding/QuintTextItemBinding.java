@@ -1,0 +1,60 @@
+package ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+public final class QuintTextItemBinding extends QuintTextBinding {
+    /**
+     * Maps view ids to indices 1 through 5. The order of entries here need not follow the
+     * first-to-fifth order of the text fields.
+     */
+    public static final SparseIntArray QuintTextViewIndexById;
+    static {
+        QuintTextViewIndexById = new SparseIntArray();
+        QuintTextViewIndexById.put(2131362749, 1);
+        QuintTextViewIndexById.put(2131362745, 2);
+        QuintTextViewIndexById.put(2131362747, 3);
+        QuintTextViewIndexById.put(2131362754, 4);
+        QuintTextViewIndexById.put(2131362732, 5);
+    }
+    // non-zero while a rebind is pending
+    public long mDirtyFlags;
+
+    public QuintTextItemBinding(X.b_2 bindingComponent, View root, TextView firstText, TextView secondText,
+            TextView thirdText, TextView fourthText, TextView fifthText) {
+        super(bindingComponent, root, firstText, secondText, thirdText, fourthText, fifthText);
+    }
+
+    /**
+     * Clears the flag under the lock, so a K call running at the same time cannot be half-seen.
+     */
+    @Override
+    public final void F() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    /**
+     * Returns true only between a K call and the next F call.
+     */
+    @Override
+    public final boolean I() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void K() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        N();
+    }
+
+}

@@ -1,0 +1,63 @@
+package ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class RecyclerFrameItemBinding extends RecyclerFrameBinding {
+    /**
+     * Maps five view ids to indices 1 through 5. Some ids here also appear in the gallery and
+     * main-screen maps.
+     */
+    public static final SparseIntArray RecyclerFrameViewIndexById;
+    static {
+        RecyclerFrameViewIndexById = new SparseIntArray();
+        RecyclerFrameViewIndexById.put(2131362145, 1);
+        RecyclerFrameViewIndexById.put(2131362760, 2);
+        RecyclerFrameViewIndexById.put(2131362186, 3);
+        RecyclerFrameViewIndexById.put(2131362218, 4);
+        RecyclerFrameViewIndexById.put(2131361910, 5);
+    }
+    // non-zero while a rebind is pending
+    public long mDirtyFlags;
+
+    public RecyclerFrameItemBinding(X.b_2 bindingComponent, View root, FrameLayout container, ImageView iconView,
+            RecyclerView recyclerView) {
+        super(bindingComponent, root, container, iconView, recyclerView);
+    }
+
+    /**
+     * Clears the flag under the lock shared with K and I.
+     */
+    @Override
+    public final void F() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    /**
+     * Returns true only while a rebind requested by K is pending.
+     */
+    @Override
+    public final boolean I() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void K() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        N();
+    }
+
+}

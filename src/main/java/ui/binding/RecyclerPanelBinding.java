@@ -1,0 +1,29 @@
+package ui.binding;
+
+import android.view.View;
+
+public abstract class RecyclerPanelBinding extends X.g_2 {
+    public static final int NONE;
+    static {
+        // Constant zero, assigned once in the static initialiser.
+        NONE = 0;
+    }
+    public final android.widget.FrameLayout container;
+    public final android.widget.ImageView iconView;
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+
+    /**
+     * Has the same fields and parameter order as RecyclerFrameBinding, but it is a separate type,
+     * so the two cannot be used in place of each other.
+     */
+    public RecyclerPanelBinding(X.b_2 bindingComponent, View root, android.widget.FrameLayout container
+        , android.widget.ImageView iconView
+        , androidx.recyclerview.widget.RecyclerView recyclerView
+        ) {
+        super(root, 0, bindingComponent);
+        this.container = container;
+        this.iconView = iconView;
+        this.recyclerView = recyclerView;
+    }
+
+}

@@ -1,0 +1,63 @@
+package ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class RecyclerPanelItemBinding extends RecyclerPanelBinding {
+    public static final SparseIntArray RecyclerPanelViewIndexById;
+    static {
+        RecyclerPanelViewIndexById = new SparseIntArray();
+        RecyclerPanelViewIndexById.put(2131362218, 1);
+        // The platform id android.R.id.empty sits in the same map as the app ids and takes index
+        // 2.
+        RecyclerPanelViewIndexById.put(android.R.id.empty, 2);
+        RecyclerPanelViewIndexById.put(2131361984, 3);
+        RecyclerPanelViewIndexById.put(2131362145, 4);
+        RecyclerPanelViewIndexById.put(2131362185, 5);
+        RecyclerPanelViewIndexById.put(2131362760, 6);
+        RecyclerPanelViewIndexById.put(2131361910, 7);
+    }
+    // non-zero while a rebind is pending
+    public long mDirtyFlags;
+
+    public RecyclerPanelItemBinding(X.b_2 bindingComponent, View root, FrameLayout container, ImageView iconView,
+            RecyclerView recyclerView) {
+        super(bindingComponent, root, container, iconView, recyclerView);
+    }
+
+    /**
+     * Clears the flag under the lock, so it does not race with K.
+     */
+    @Override
+    public final void F() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    /**
+     * Returns true only between K and the next F.
+     */
+    @Override
+    public final boolean I() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void K() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        N();
+    }
+
+}

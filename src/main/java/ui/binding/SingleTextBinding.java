@@ -1,0 +1,21 @@
+package ui.binding;
+
+import android.view.View;
+
+public abstract class SingleTextBinding extends X.g_2 {
+    /**
+     * Constant zero, assigned once in the static initialiser.
+     */
+    public static final int NONE;
+    static {
+        NONE = 0;
+    }
+    public final android.widget.TextView titleView;
+
+    public SingleTextBinding(X.b_2 bindingComponent, View root, android.widget.TextView titleView
+        ) {
+        super(root, 0, bindingComponent);
+        this.titleView = titleView;
+    }
+
+}

@@ -1,0 +1,57 @@
+package ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+public final class SingleTextItemBinding extends SingleTextBinding {
+    /**
+     * Maps four view ids to indices 1 through 4, although only one TextView field is bound.
+     */
+    public static final SparseIntArray SingleTextViewIndexById;
+    static {
+        SingleTextViewIndexById = new SparseIntArray();
+        SingleTextViewIndexById.put(2131361883, 1);
+        SingleTextViewIndexById.put(2131362767, 2);
+        SingleTextViewIndexById.put(2131362567, 3);
+        SingleTextViewIndexById.put(2131362768, 4);
+    }
+    // non-zero while a rebind is pending
+    public long mDirtyFlags;
+
+    public SingleTextItemBinding(X.b_2 bindingComponent, View root, android.widget.TextView titleView
+        ) {
+        super(bindingComponent, root, titleView);
+    }
+
+    /**
+     * Clears the flag under the lock, so it does not race with K.
+     */
+    @Override
+    public final void F() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    /**
+     * Returns true only between K and the next F.
+     */
+    @Override
+    public final boolean I() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void K() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        N();
+    }
+
+}

@@ -1,0 +1,269 @@
+package unnamed
+
+import android.content.Context
+import android.graphics.Color
+import android.provider.Settings
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import charsets.TextCharsets
+import continuations.Continuation
+import coroutines.CoroutineBuilders
+import coroutines.CoroutineScope
+import datastore.Migration
+import datastore.MigrationCleanup
+import dispatchers.IoDispatcher
+import functions.DialogBooleanAction
+import intrinsics.CoroutineSingletons
+import lambdas.SuspendLambdaBase
+import app.adapter.TaggedClickListener
+import app.util.AppLogger
+import strings.StringUtils
+import java.security.MessageDigest
+
+/**
+ * One suspend block with three bodies chosen by caseIndex: 0 fills in the advertising and test
+ * device IDs, 1 builds the overlay panel, and 2 runs migrations. label is the resume point, and
+ * the nullable fields hold whatever must survive a suspension.
+ */
+class InspectorCoroutine : SuspendLambdaBase, DialogBooleanAction {
+  var label: Int = 0
+  val caseIndex: Int
+  var androidContext: Any? = null
+  var owner: Any? = null
+  var view: Any? = null
+  var view1: Any? = null
+  var primary: Any? = null
+  val secondary: Any?
+
+  constructor(primary: List<*>, secondary: ArrayList<*>, continuation: Continuation<*>?) : super(2, continuation) {
+    caseIndex = 2
+this.primary = primary
+this.secondary = secondary }
+
+  constructor(owner: FirebaseDiagnostics, context: Context, view: TextView, primary: Button, secondary: Button, view1: TextView, continuation: Continuation<*>?) : super(2, continuation) {
+    caseIndex = 0
+this.owner = owner
+this.androidContext = context
+this.view = view
+this.primary = primary
+this.secondary = secondary
+this.view1 = view1 }
+
+  constructor(owner: FirebaseDiagnostics, activity: FragmentActivity, continuation: Continuation<*>?) : super(2, continuation) {
+    caseIndex = 1
+this.owner = owner
+this.secondary = activity }
+
+  /**
+   * Each run gets a fresh instance, so label starts at 0. Case 1 keeps the incoming value as its
+   * CoroutineScope in primary, case 2 keeps it in view1 as the starting data, and case 0 ignores
+   * it.
+   */
+  override fun create(value: Any?, continuation: Continuation<*>): Continuation<*> {
+    return when (caseIndex) {
+      0 -> InspectorCoroutine((owner as FirebaseDiagnostics), (androidContext as Context), (view as TextView), (primary as Button), (secondary as Button), (view1 as TextView), continuation)
+      1 -> { val c = InspectorCoroutine((owner as FirebaseDiagnostics), (secondary as FragmentActivity), continuation); c.primary = value; c }
+      else -> { val c = InspectorCoroutine(primary as List<*>, secondary as ArrayList<*>, continuation); c.view1 = value; c }
+    }
+  }
+
+  override fun invoke(p1: Any?, p2: Any?): Any? {
+    return when (caseIndex) {
+      0 -> (create(p1 as CoroutineScope, p2 as Continuation<*>) as InspectorCoroutine).invokeSuspend(Unit)
+      1 -> (create(p1 as CoroutineScope, p2 as Continuation<*>) as InspectorCoroutine).invokeSuspend(Unit)
+      else -> (create(p1, p2 as Continuation<*>) as InspectorCoroutine).invokeSuspend(Unit)
+    }
+  }
+
+  override fun invokeSuspend(result: Any?): Any? {
+    when (caseIndex) {
+      0 -> { val owner = owner as FirebaseDiagnostics
+      val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+      var result = result
+      when (label) {
+        0 -> {
+          label = 1
+          val context = androidContext as Context
+          // The lookup runs on the IO dispatcher. On resume at label 1, result already holds its
+          // value.
+          result = CoroutineBuilders.withContext(IoDispatcher.instance, AdvertisingIdTask(context, null, 0), this)
+          if (result === suspended) return suspended
+        }
+        1 -> Unit
+        else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+      }
+      (view as TextView).text = if (result != null) "Advertising ID: $result" else "Không lấy được Advertising ID"
+      (primary as Button).isEnabled = (result != null)
+      (secondary as Button).isEnabled = (result != null)
+      var string: String
+      // Any failure, including a missing app context, leaves the string empty, so the failure text
+      // is shown instead of a hash.
+      try { string = Settings.Secure.getString((owner as FirebaseDiagnostics).appContext()!!.getContentResolver(), "android_id") } catch (e: Exception) { string = "" }
+      val k1 = view1 as TextView
+      val s2: String
+      if (string.length > 0) {
+        val instance = MessageDigest.getInstance("SHA-256")
+        val bytes = string.toByteArray(TextCharsets.UTF_8)
+        // SHA-256 always yields 32 bytes; each goes through ByteFormatter and they are joined with
+        // no separator.
+        s2 = StringUtils.concat("Test Device ID: ", instance.digest(bytes).joinToString("", transform = ByteFormatter(0)))
+      } else { s2 = "Không lấy được Test Device ID" }
+      k1.setText(s2)
+      return Unit }
+
+      1 -> { val p0 = run guard@{
+      val activity = secondary as FragmentActivity
+      val owner = owner as FirebaseDiagnostics
+      val scope = primary as CoroutineScope
+      val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+      val k1: View
+      val layout0: LinearLayout
+      val context: Context
+      when (label) {
+        0 -> {
+          // Without a context nothing is attached and the block ends at once.
+          context = owner.appContext() ?: run {
+            AppLogger.log("SdkInspector: No Android context available")
+            return@guard Unit
+          }
+          layout0 = LinearLayout(context)
+          layout0.setOrientation(1)
+          layout0.setBackgroundColor(-1)
+          layout0.setLayoutParams(android.view.ViewGroup.LayoutParams(-1, -1))
+          val bar = ProgressBar(context)
+          bar.setLayoutParams(android.widget.LinearLayout.LayoutParams(-2, -2).apply { this.gravity = 17 })
+          bar.setIndeterminate(true)
+          layout0.addView(bar)
+          // The overlay holds only the spinner when attached, so it is visible during the pause
+          // and while the panel is built.
+          activity.addContentView(layout0, layout0.getLayoutParams())
+          // Saved to fields because resuming at label 1 reads them back from there, not from
+          // locals.
+          this.primary = scope
+          this.androidContext = context
+          this.view = layout0
+          view1 = bar
+          label = 1
+          if (CoroutineBuilders.delay(100L, this) === suspended) return suspended
+          k1 = bar
+        }
+        1 -> {
+          k1 = view1 as ProgressBar
+          layout0 = view as LinearLayout
+          context = this.androidContext as Context
+        }
+        else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+      }
+      val layout = LinearLayout(context)
+      layout.setOrientation(1)
+      layout.setPadding(50, 50, 50, 50)
+      val view = TextView(context)
+      view.setText("Advertising ID: Đang tải...")
+      view.setTextSize(18.0f)
+      val button = Button(context)
+      button.setText("Copy Advertising ID")
+      button.setOnClickListener(CopyTextClickListener(owner, context, view, 0))
+      val view1 = TextView(context)
+      view1.setText("Test Device ID: Đang tải...")
+      view1.setTextSize(18.0f)
+      val button1 = Button(context)
+      button1.setText("Copy Test Device ID")
+      button1.setOnClickListener(CopyTextClickListener(owner, context, view1, 1))
+      val button2 = Button(context)
+      button2.setText("Show Sdk Inspector")
+      button2.setOnClickListener(TaggedClickListener(2, owner, activity))
+      layout.addView(view)
+      layout.addView(button)
+      layout.addView(view1)
+      layout.addView(button1)
+      layout.addView(button2)
+      val button3 = Button(context)
+      button3.setText("Close")
+      button3.setTextColor(Color.BLACK)
+      button3.setBackgroundColor(Color.GREEN)
+      button3.setTextSize(18.0f)
+      button3.setLayoutParams(android.widget.LinearLayout.LayoutParams(-2, -2).apply {
+        // 8388661 is Gravity.TOP | Gravity.END, which puts Close at the top right.
+        this.gravity = 8388661
+        this.setMargins(0, 30, 30, 0)
+      })
+      button3.setOnClickListener(CloseClickListener(layout0, 0))
+      // Added before the content layout, so it sits above it in the vertical overlay.
+      layout0.addView(button3)
+      layout0.addView(layout)
+      // Fill in the IDs in the background
+      CoroutineBuilders.launch(scope, null, InspectorCoroutine(owner, context, view, button, button1, view1, null), 3)
+      // The spinner is hidden once the panel exists; the ID texts keep their loading text until
+      // the launched block fills them.
+      k1.setVisibility(8)
+      return@guard Unit }
+      return p0 }
+
+      else -> {val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+      // Runs each migration that applies and records its cleanup
+      var current: Any?
+      val migrated: ArrayList<Any?>
+      val iterator: Iterator<*>
+      var migration: Migration? = null
+      var should: Any? = null
+      when (label) {
+        0 -> {
+          // Label 0 starts from the value given to create. With an empty list that value is
+          // returned unchanged.
+          current = view1
+          migrated = secondary as ArrayList<Any?>
+          iterator = (primary as List<*>).iterator()
+        }
+        1 -> {
+          // Label 1 means result is the Boolean from shouldMigrate. migration is restored, so the
+          // loop skips fetching and goes straight to the check.
+          current = view
+          migration = androidContext as Migration
+          iterator = owner as Iterator<*>
+          migrated = view1 as ArrayList<Any?>
+          should = result
+        }
+        2 -> {
+          // Label 2 means result is what migrate returned, which becomes the current value.
+          iterator = owner as Iterator<*>
+          migrated = view1 as ArrayList<Any?>
+          current = result
+        }
+        else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+      }
+      while (true) {
+        if (migration == null) {
+          if (!iterator.hasNext()) return current
+          migration = iterator.next() as Migration
+          // Saved before the call because a suspension resumes at label 1 with only these fields.
+          view1 = migrated
+          owner = iterator
+          androidContext = migration
+          view = current
+          label = 1
+          should = migration.shouldMigrate(current, this)
+          if (should === suspended) return suspended
+        }
+        if (should as Boolean) {
+          // The cleanup is recorded before migrate runs, one entry per applied migration, in list
+          // order.
+          migrated.add(MigrationCleanup(migration, null, 0))
+          view1 = migrated
+          owner = iterator
+          // Resuming at label 2 reads neither of these, so they are cleared.
+          androidContext = null
+          view = null
+          label = 2
+          current = migration.migrate(current, this)
+          if (current === suspended) return suspended
+        }
+        // Clearing migration makes the next pass fetch the next one.
+        migration = null
+      } }
+    }
+  }
+}

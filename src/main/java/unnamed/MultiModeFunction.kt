@@ -1,0 +1,92 @@
+package unnamed
+
+import androidx.datastore.core.CorruptionException
+import com.google.firebase.sessions.FirebaseSessionsComponent
+import java.net.URLEncoder
+import java.util.Locale
+
+/**
+ * Single-argument function whose behaviour is selected by [mode].
+ */
+class MultiModeFunction(val mode: Int) : (Any?) -> Any? {
+
+    /**
+     * This constructor always selects mode 6; the config argument is not read.
+     */
+    constructor(config: e7.a_2) : this(6)
+
+    override fun invoke(p1: Any?): Any? {
+        when (mode) {
+            0 -> {
+                // Byte as two-digit uppercase hex
+                val b = p1 as Byte
+                // %02x on a Byte gives two's-complement digits, so -1 becomes "ff", then "FF".
+                return String.format("%02x", b).uppercase(Locale.US)
+            }
+            1 -> {
+                val entry = p1 as Map.Entry<*, *>
+                val key = entry.key as String
+                val value = entry.value as String
+                // Key and value are each encoded, so '=' or '&' inside them cannot split the pair;
+                // non-String entries throw ClassCastException.
+                return URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(value, "UTF-8")
+            }
+            // A safe cast returns null for a wrong type instead of throwing.
+            2 -> return p1 as? T6.y_2
+            3 -> return p1 as? T6.Z_2
+            4 -> return 1000L
+            5 -> return FirebaseSessionsComponent.MainModule.Companion.c(p1 as CorruptionException)
+            6 -> {
+                val builder = p1 as g7.a_2
+                builder.b = emptyList()
+                return Unit
+            }
+            7 -> {
+                val typeRef = p1 as O6.c_2<*>
+                // Falls back to e7.d_2 only when i7.c0_2.c accepts the type; otherwise the result
+                // is null.
+                return c1.e_2.A(typeRef) ?: if (i7.c0_2.c(typeRef))
+                    e7.d_2(typeRef)
+                else
+                    null
+            }
+            8 -> {
+                val typeRef = p1 as O6.c_2<*>
+                val serializer =
+                    c1.e_2.A(typeRef) ?: if (i7.c0_2.c(typeRef))
+                        e7.d_2(typeRef)
+                    else
+                        null
+                // A null serializer stays null; f7.a_2.b is applied only when one was found.
+                return serializer?.let { f7.a_2.b(it) }
+            }
+            9 -> {
+                // This cast only checks the type and throws on a mismatch; the builder is left
+                // unchanged.
+                p1 as g7.a_2
+                return Unit
+            }
+            10 -> {
+                val builder = p1 as g7.a_2
+                g7.a_2.a(builder, "JsonPrimitive", j7.p_2(J5.j_2(17)))
+                g7.a_2.a(builder, "JsonNull", j7.p_2(J5.j_2(18)))
+                g7.a_2.a(builder, "JsonLiteral", j7.p_2(J5.j_2(19)))
+                g7.a_2.a(builder, "JsonObject", j7.p_2(J5.j_2(20)))
+                g7.a_2.a(builder, "JsonArray", j7.p_2(J5.j_2(21)))
+                return Unit
+            }
+            else -> {
+                // Every mode outside 0..10 lands here, expecting an entry of String key and j7.m_2
+                // value.
+                val entry = p1 as Map.Entry<*, *>
+                val key = entry.key as String
+                val value = entry.value as j7.m_2
+                val stringBuilder = StringBuilder()
+                k7.x_2.a(stringBuilder, key)
+                stringBuilder.append(':')
+                stringBuilder.append(value)
+                return stringBuilder.toString()
+            }
+        }
+    }
+}
