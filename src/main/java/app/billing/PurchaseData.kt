@@ -1,7 +1,7 @@
 package app.billing
 
 import org.json.JSONObject
-import util.toImmutableList
+import okhttp3.internal.toImmutableList
 
 class PurchaseData {
 

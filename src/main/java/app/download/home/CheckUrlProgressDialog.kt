@@ -6,6 +6,8 @@ import android.os.Bundle
 
 import androidx.fragment.app.DialogFragment
 
+import com.video.downloader.R
+
 class CheckUrlProgressDialog : DialogFragment() {
     /**
      * A spinner dialog with the please_wait text. Back and outside taps can't cancel it.

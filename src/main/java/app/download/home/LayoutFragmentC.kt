@@ -7,6 +7,8 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
+import com.video.downloader.R
+
 class LayoutFragmentC : Fragment() {
     /**
      * Passing false: the fragment manager attaches the returned view itself.

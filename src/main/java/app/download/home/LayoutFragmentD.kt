@@ -7,6 +7,8 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
+import com.video.downloader.R
+
 class LayoutFragmentD : Fragment() {
     /**
      * attachToRoot is false because the fragment manager adds this view.

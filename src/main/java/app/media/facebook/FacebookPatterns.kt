@@ -1,6 +1,5 @@
 package app.media.facebook
 
-import app.util.StringUtils
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
@@ -19,7 +18,7 @@ internal object FacebookPatterns {
         while (matcher.find()) {
             val group: String? = matcher.group()
             // The search for the closing slash starts at index 1, past the leading slash.
-            videoSegment = group!!.substring(1, StringUtils.indexOf(group, "/", 1, false, 4))
+            videoSegment = group!!.substring(1, group.indexOf("/", 1, false))
         }
 
         return videoSegment
