@@ -1,13 +1,13 @@
 #!/bin/sh
 # Called by Maven at generate-sources (after maven-dependency-plugin copied every aar to target/aars/<scope>/),
 # with the pom's "not compiling yet" list as its one argument.
-# 1. copies src/main/java into target/src, less the files in that list: kotlinc and javac compile target/src
+# 1. copies src/main/java into target/src, less the files in that list, and stubs/ beside it: kotlinc and javac compile target/src
 # 2. puts each aar's classes.jar (+ libs/*.jar) into target/classes (test-scope aars into target/test-classes)
 # 3. compiles app + library resources with Debian's aapt (API 29 framework), R.java for the app and every library,
 #    compiles them into target/classes and writes Robolectric's com/android/tools/test_config.properties
 set -eu
 T=$PWD/target; FW=/usr/share/android-framework-res/framework-res.apk
-rm -rf "$T/src"; mkdir -p "$T/src"; (cd src/main/java && cp -r . "$T/src")
+rm -rf "$T/src"; mkdir -p "$T/src"; (cd src/main/java && cp -r . "$T/src"); [ ! -d stubs ] || (cd stubs && cp -r . "$T/src")
 for f in $1; do rm "$T/src/$f"; done
 P=$T/test-classes/com/android/tools/test_config.properties   # written last
 [ -f "$P" ] && [ -z "$(find pom.xml build.sh src/main/AndroidManifest.xml src/main/res -newer "$P")" ] && exit 0   # up to date
