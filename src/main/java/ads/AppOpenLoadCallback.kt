@@ -1,6 +1,6 @@
 package ads
 
-import app.log.AppLogger
+import app.util.AppLogger
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 import kotlin.math.min

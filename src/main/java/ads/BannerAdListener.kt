@@ -4,9 +4,9 @@ import ads2.AdTaskRunnable
 import ads2.MaxAdsManager
 import app.ads.AdsProvider
 import app.ads.base.AdInfo2
-import app.ads.model.AdRevenue
+import model.AdRevenue
 import app.analytics.AnalyticsLogger
-import app.log.AppLogger
+import app.util.AppLogger
 import com.bumptech.glide.d_2
 import kotlin.math.min
 

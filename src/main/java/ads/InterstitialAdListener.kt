@@ -5,7 +5,7 @@ import ads2.MaxAdsManager
 import app.ads.AdsProvider
 import app.ads.base.InterstitialAd2
 import app.download.StartupAction
-import app.log.AppLogger
+import app.util.AppLogger
 import com.bumptech.glide.e_2
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics

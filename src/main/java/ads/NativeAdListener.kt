@@ -1,7 +1,7 @@
 package ads
 
 import androidx.lifecycle.F_2
-import app.log.AppLogger
+import app.util.AppLogger
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import com.google.firebase.crashlytics.internal.common.g_2

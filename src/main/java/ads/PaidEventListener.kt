@@ -2,9 +2,9 @@ package ads
 
 import app.ads.base.BaseAd
 import app.ads.base.InterstitialAd2
-import app.ads.model.AdRevenue
+import model.AdRevenue
 import app.analytics.AnalyticsLogger
-import app.log.AppLogger
+import app.util.AppLogger
 import logging.Logger2
 
 // type 0 interstitial, 1 rewarded, 2 rewarded interstitial, 3 and above report revenue only

@@ -3,7 +3,7 @@ package ads
 import android.app.Activity
 import app.ads.base.BaseAd
 import app.callback.RewardAction
-import app.log.AppLogger
+import app.util.AppLogger
 import app.reward.RewardCallback
 import com.bumptech.glide.e_2
 import kotlin.jvm.internal.D_2

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import model.AdFormat
 
 /**
@@ -30,7 +30,7 @@ class RewardedEventListener(val mInfo: RewardedAdController) : OnPaidEventListen
     override fun onUserEarnedReward(it: RewardItem) {
         mInfo.rewardCallback?.run {
             markRewarded()
-            AnalyticsLogger.trackRewardEarned()
+            AnalyticsLogger.logRewardEarned()
         }
     }
 

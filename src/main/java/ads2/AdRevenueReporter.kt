@@ -2,11 +2,11 @@ package ads2
 
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdFormat
-import adrevenue.AdFormat
-import adrevenue.AdNetwork
-import adrevenue.AdRevenue
-import adrevenue.AdSource
-import logging.AppLogger
+import model.AdFormat
+import model.AdNetwork
+import model.AdRevenue
+import model.AdSource
+import app.util.AppLogger
 
 object AdRevenueReporter {
     /**

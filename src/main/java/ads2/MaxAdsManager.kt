@@ -39,8 +39,8 @@ import ads.FullScreenLoadListener
 import ads.InterstitialAdListener
 import ads.PaidEventListener
 import ads.RewardListener
-import n1.AnalyticsLogger
-import o1.RemoteConfig
+import app.analytics.AnalyticsLogger
+import app.config.RemoteConfig
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.D_2

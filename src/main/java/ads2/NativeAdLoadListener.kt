@@ -10,7 +10,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.google.firebase.crashlytics.internal.common.g_2
 import kotlin.jvm.internal.Ref
 import kotlin.math.min
-import logging.AppLogger
+import app.util.AppLogger
 
 class NativeAdLoadListener(val adUnitId: String, val owner: MaxAdsManager, val holder: Ref.ObjectRef<*>, val loader: MaxNativeAdLoader, val token: Any) : MaxNativeAdListener() {
 

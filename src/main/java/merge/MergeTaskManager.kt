@@ -4,7 +4,7 @@ import android.net.Uri
 import com.bumptech.glide.e_2
 import com.video.downloader.VideoDownloaderApplication
 import java.io.File
-import logging.AppLogger
+import app.util.AppLogger
 
 /**
  * Runs one merge at a time; currentTask is the active one and the queue holds waiting tasks.

@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import logging.AppLogger
+import app.util.AppLogger
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.HttpURLConnection

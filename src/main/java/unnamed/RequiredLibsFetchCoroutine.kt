@@ -1,6 +1,6 @@
 package unnamed
 
-import logging.AppLogger
+import app.util.AppLogger
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.HttpURLConnection

@@ -21,7 +21,7 @@ import app.download.DownloadManager
 import app.download.home.ActionCallback
 import app.download.home.AdCallback
 import app.download.home.MediaInfoCallback
-import app.log.AppLogger
+import app.util.AppLogger
 import app.model.MediaInfo
 import app.ui.SourceIcons
 import app.video.VideoResolver

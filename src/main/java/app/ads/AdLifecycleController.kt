@@ -22,11 +22,11 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.bumptech.glide.f_2
 import com.video.downloader.activity.MainActivity
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import callbacks.RewardCallback
-import logging.AppLogger
-import remoteconfig.RemoteConfig
-import remoteconfig.RemoteConfigListener
+import app.util.AppLogger
+import app.config.RemoteConfig
+import app.config.RemoteConfigListener
 
 import org.json.JSONObject
 
@@ -129,7 +129,7 @@ object AdLifecycleController : LifecycleObserver, Application.ActivityLifecycleC
         // All conditions must hold: the session count must be strictly above maxCount, and each of
         // the three gaps must be at least its interval. For example, with intervalTime 30000 and
         // lastInterstitialTime 10000 ms before now, the check fails.
-        if (integration && manager.isReady && AnalyticsLogger.sessionCount > maxCount &&
+        if (integration && manager.isReady && AnalyticsLogger.appOpenCount > maxCount &&
                 now - lastInterstitialTime >= intervalTime && now - lastFullscreenTime >= overall &&
                 now - lastOpenAdTime >= openAdInterval) {
             canShow = true
@@ -168,7 +168,7 @@ object AdLifecycleController : LifecycleObserver, Application.ActivityLifecycleC
         "mediation" to "admob", "show_inter_button_download" to true
     )
 
-    override fun collectConfig(): Map<String, Any?> = hashMapOf<String, Any?>().apply {
+    override fun getDefaults(): Map<String, Any> = hashMapOf<String, Any>().apply {
         put("ads_mediation_config", JSONObject().also { json ->
             try {
                 // Any error while copying is swallowed, so a failing entry leaves the JSON partly
@@ -186,7 +186,7 @@ object AdLifecycleController : LifecycleObserver, Application.ActivityLifecycleC
      * Nếu cấu hình mới có trường mediation, thay toàn bộ [mediationConfig] bằng cấu hình mới.
      * @param activated xác thực xem có phải tải cấu hình mới từ remote không.
      */
-    override fun onRemoteConfigUpdated(activated: Boolean) {
+    override fun applyRemoteConfig(activated: Boolean) {
         manager.onRemoteConfigUpdated(activated)
         val mediationStr = RemoteConfig.getString("ads_mediation_config")
         if (mediationStr != null && mediationStr.isNotEmpty()) {

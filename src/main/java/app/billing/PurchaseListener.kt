@@ -7,7 +7,7 @@ import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import logging.AppLogger
+import app.util.AppLogger
 
 internal class PurchaseListener(private val manager: PurchaseManager, private val mode: Int) :
     PurchasesUpdatedListener, PurchasesResponseListener, OnCompleteListener<Any> {

@@ -12,7 +12,7 @@ import app.config.RemoteConfig
 import app.config.RemoteConfigListener
 import app.download.CallbackAdapter
 import app.download.CallbackAdapter2
-import app.logging.AppLogger
+import app.util.AppLogger
 import app.network.HttpClient
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient

@@ -2,7 +2,7 @@ package app.billing
 
 import app.download.CallbackAdapter
 import com.android.billingclient.api.Purchase
-import logging.AppLogger
+import app.util.AppLogger
 import org.json.JSONObject
 
 class PurchaseVerifier(

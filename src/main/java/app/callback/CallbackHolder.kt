@@ -14,7 +14,7 @@ import app.http.HttpCall
 import app.http.HttpCallback
 import app.http.HttpResponse
 import app.io.StreamUtils
-import app.logging.AppLogger
+import app.util.AppLogger
 import app.menu.MenuCallback
 import app.menu.MenuContainer
 import app.splitinstall.ResultCache

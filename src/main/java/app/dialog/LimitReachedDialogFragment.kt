@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import config.RemoteConfig
+import app.config.RemoteConfig
 import databinding.DataBindingUtils
 import media.MediaInfo
 import ui.binding.ImageRowBinding

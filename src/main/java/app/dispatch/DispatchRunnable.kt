@@ -18,8 +18,8 @@ import app.download.DownloadManager
 import app.events.EventContext
 import app.events.EventPayload
 import app.handlers.ItemClickHandler
-import app.log.AppLogger
-import app.logging.LogLevel
+import app.util.AppLogger
+import logging.LogLevel
 import app.model.MediaInfo
 import app.persistence.EventStore
 import app.scheduling.EventScheduler
@@ -198,7 +198,7 @@ class DispatchRunnable(
                             }
 
                 } catch (error: Throwable) {
-                    val logLevel = LogLevel.INSTANCE
+                    val logLevel = LogLevel.instance
                     AppLogger.error("renameFile err : " + error.message)
                     callback.invoke(null, "UNKNOWN_ERROR")
                 }

@@ -10,7 +10,7 @@ import com.applovin.impl.sdk.nativeAd.e_2
 import com.bumptech.glide.d_2
 import com.google.android.gms.tasks.Task
 import dispatch.HandlerDispatcher
-import logging.AppLogger
+import app.util.AppLogger
 import media.MediaInfo
 import tasks.ListenerCallback
 

@@ -4,7 +4,7 @@ import android.os.Build
 import com.bumptech.glide.d_2
 import core.AppContainer
 import java.io.File
-import logging.AppLogger
+import app.util.AppLogger
 import media.MediaInfo
 import merge.MergeTask
 

@@ -41,7 +41,7 @@ class InitTask(val taskId: Int) : Runnable {
                 val fullIntervalMs = AdLifecycleController.adManager.getFullscreenIntervalMs()
                 // Show only past the count threshold, after the interstitial interval, and when
                 // either enough entries or enough time have passed
-                val shouldShow = AnalyticsLogger.count > maxCount &&
+                val shouldShow = AnalyticsLogger.appOpenCount > maxCount &&
                     now - AdLifecycleController.lastInterstitialTime >= AdLifecycleController.adManager.getInterstitialIntervalMs() &&
                     (AdLifecycleController.enterCount - AdLifecycleController.lastBannerTime >= minCount ||
                         now - AdLifecycleController.lastFullscreenTime >= fullIntervalMs)

@@ -12,7 +12,7 @@ import P2.EventContext
 import P4.ArrayBackedList
 import P4.ImmutableLists
 import S2.DropReason
-import S4.AppLogger
+import app.util.AppLogger
 import W2.EventMetadata
 import W2.EventPayload
 import W2.EventQueue
@@ -63,7 +63,7 @@ import ads.AdEventListener
 import ads.AdRevenueEvents
 import ads.InterstitialAdLoader
 import ads2.AppLovinInitializer
-import l1.AdFormat
+import model.AdFormat
 import n1.RevenueTracker
 import o1.RemoteConfigStatus
 import s3.Metadata

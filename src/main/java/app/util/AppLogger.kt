@@ -13,13 +13,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.os.UserManager
 import android.util.Log
-import com.bumptech.glide.c_2
 import com.bumptech.glide.e_2
 import com.bumptech.glide.f_2
-import emoji.EmojiConfig
-import emoji.FontProviderConfig
-import emoji.SignatureReader28
-import font.FontRequest
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ProducerScope
@@ -31,10 +26,10 @@ import model.MediaInfo
 import okhttp3.internal.parseHexDigit
 import okio.Buffer
 import preferences.NamedValue
-import rtp.RtpMediaSource
+import com.google.android.exoplayer2.upstream.DataSpec as RtpMediaSource
 import app.video.MediaUtils
-import web.UrlUtils
-import widget.DrawableLoader
+import app.intent.AssetUtils
+import androidx.appcompat.content.res.AppCompatResources
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStream
@@ -76,6 +71,20 @@ abstract class AppLogger {
         @JvmStatic
         fun logInfo(msg: String) {
             Log.i(LogLevel.instance.tag, msg)
+        }
+
+        @JvmStatic
+        fun log(msg: String) = logDebug(msg)
+
+        @JvmStatic
+        fun debug(msg: String) = logDebug(msg)
+
+        @JvmStatic
+        fun info(msg: String) = logInfo(msg)
+
+        @JvmStatic
+        fun error(msg: String) {
+            Log.e(LogLevel.instance.tag, msg)
         }
 
         @JvmStatic
@@ -376,58 +385,11 @@ abstract class AppLogger {
 
         @JvmStatic
         fun loadDrawable(context: Context, resId: Int): Drawable? =
-            DrawableLoader.getInstance().load(context, resId)
+            AppCompatResources.getDrawable(context, resId)
 
         @JvmStatic
         fun readParcelableOrNull(input: Parcel, creator: Parcelable.Creator<*>): Any? =
             if (input.readInt() != 0) creator.createFromParcel(input) else null
-
-        @JvmStatic
-        fun createDefaultEmojiConfig(context: Context): EmojiConfig? {
-            val signatureSource: c_2 = if (Build.VERSION.SDK_INT >= 28) SignatureReader28(6) else c_2(6)
-            val packageManager = context.packageManager
-            f_2.i(packageManager, "Package manager required to locate emoji font provider")
-            val intent = Intent("androidx.content.action.LOAD_EMOJI_FONT")
-            // Pick the first provider that belongs to a system app.
-            var providerInfo: ProviderInfo? = null
-            for (resolveInfo in packageManager.queryIntentContentProviders(intent, 0)) {
-                val info = resolveInfo.providerInfo ?: continue
-                val applicationInfo = info.applicationInfo
-                // Only providers from system apps are accepted. The first one in query order wins.
-                if (applicationInfo != null && (applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
-                    providerInfo = info
-                    break
-                }
-            }
-            val query = if (providerInfo != null) {
-                try {
-                    val providerAuthority = providerInfo.authority
-                    val providerPackage = providerInfo.packageName
-                    val signatures = signatureSource.p(packageManager, providerPackage)
-                    val certificates = ArrayList<ByteArray>()
-                    for (signature in signatures) {
-                        certificates.add(signature.toByteArray())
-                    }
-                    FontRequest(
-                        providerAuthority,
-                        providerPackage,
-                        "emojicompat-emoji-font",
-                        Collections.singletonList(certificates),
-                        null,
-                        null
-                    )
-                } catch (e: PackageManager.NameNotFoundException) {
-                    // The package can disappear between the query and the signature lookup. In
-                    // that case no config is returned.
-                    Log.wtf("emoji2.text.DefaultEmojiConfig", e)
-                    null
-                }
-            } else {
-                null
-            }
-            // This is null when no system provider was found or its signatures could not be read.
-            return if (query != null) EmojiConfig(FontProviderConfig(context, query)) else null
-        }
 
         @JvmStatic
         @Throws(IOException::class)
@@ -458,7 +420,7 @@ abstract class AppLogger {
                 val unescapedBase = MediaUtils.unescapeSource(baseUrl.toString())
                 val mimeType = e_2.i("mimeType", representation)?.toString()
                 val resolvedMime = mimeType ?: run {
-                    val extension = UrlUtils.getExtension(unescapedBase)
+                    val extension = AssetUtils.extensionFromUrl(unescapedBase)
                     (if (qualityLabel != null) "video/" else "audio/") + (if (extension.isNullOrEmpty()) "*" else extension)
                 }
                 // The base URL goes into exactly one of audioUrl and videoUrl. The other is left
@@ -466,7 +428,7 @@ abstract class AppLogger {
                 val isAudioOnly = resolvedMime.contains("audio")
                 val audioUrl = if (isAudioOnly) unescapedBase else ""
                 val videoUrl = if (isAudioOnly) "" else unescapedBase
-                val title = UrlUtils.getFileName(unescapedBase)
+                val title = AssetUtils.fileNameFromUrl(unescapedBase)
 
                 // An entry without a quality label is returned with empty quality fields.
                 if (qualityLabel == null) {
@@ -489,7 +451,7 @@ abstract class AppLogger {
 
                 var resLabel = qualityLabel.toString()
                 var videoTier = ""
-                val resolutionHeight = MediaUtils.parseHeight(resLabel)
+                val resolutionHeight = MediaUtils.parseResolution(resLabel)
                 if (resolutionHeight > 0) {
                     videoTier = MediaUtils.getQualityTier(resolutionHeight)
                 } else {

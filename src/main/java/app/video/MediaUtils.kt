@@ -2,7 +2,7 @@ package app.video
 
 import android.webkit.MimeTypeMap
 import escape.XmlEscaper
-import log.AppLogger
+import app.util.AppLogger
 import media.MediaInfo
 import okhttp3.ResponseBody
 import java.io.UnsupportedEncodingException

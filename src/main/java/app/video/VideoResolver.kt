@@ -1,7 +1,7 @@
 package app.video
 
 import com.bumptech.glide.f_2
-import config.RemoteConfig
+import app.config.RemoteConfig
 import app.media.facebook.FacebookParser
 import fallback.FallbackCleanable
 import link.UrlCleanable

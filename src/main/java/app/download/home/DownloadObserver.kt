@@ -29,7 +29,7 @@ import app.media.facebook.CookieSession
 import app.media.facebook.MediaRequestCoroutine
 import app.network.NetworkHelper
 import app.player.PlayerLauncher
-import app.remote.RemoteConfig
+import app.config.RemoteConfig
 import app.ui.DialogUtils
 import app.video.VideoInfo
 import app.video.VideoResolver

@@ -27,10 +27,10 @@ import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import com.google.firebase.remoteconfig.remoteConfig
 import com.video.downloader.activity.MainActivity
-import config.RemoteConfig
+import app.config.RemoteConfig
 import container.AppContainer
-import counters.Analytics
-import logging.AnalyticsLogger
+import app.analytics.Analytics
+import app.analytics.AnalyticsLogger
 import org.json.JSONObject
 import scheduling.DelayedTask
 import shapes.TapTargetCircleShape

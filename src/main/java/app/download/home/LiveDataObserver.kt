@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import app.adapter.DownloadMediaInfoTaskAdapter
 import app.ads.AdWrapper
 import app.media.MediaInfo
-import app.remote.RemoteConfig
+import app.config.RemoteConfig
 import app.sort.MediaInfoComparator
 
 /**

@@ -3,7 +3,7 @@ package app.download.home
 import androidx.lifecycle.Observer
 
 import app.ads.AdWrapper
-import config.RemoteConfig
+import app.config.RemoteConfig
 
 class LiveDataObserver2(
     val owner: DownloadedHistoryFragment,

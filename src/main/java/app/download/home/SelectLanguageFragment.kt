@@ -17,7 +17,7 @@ import app.adapter.LanguageAdapter
 import app.download.AdConfig
 import ui.binding.RecyclerFrameBinding
 
-import logging.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import language.LanguageItem
 
 import java.util.Locale
@@ -41,7 +41,7 @@ class SelectLanguageFragment : Fragment() {
                 // analytics failures are ignored
             }
         }
-        AnalyticsLogger.logScreenView("SelectLanguageScreenView")
+        AnalyticsLogger.logScreen("SelectLanguageScreenView")
         binding = RecyclerFrameBinding.inflate(inflater, container, false)
 
         // The adapter gets exactly these ten codes in this order.

@@ -10,6 +10,7 @@ import app.ads.AdLifecycleController
 import app.consent.TaggedHolder
 import app.media.facebook.CookieSession
 import app.adapter.SettingsAdapter
+import app.analytics.AnalyticsLogger
 import com.video.downloader.R
 import com.video.downloader.activity.MainActivity
 import kotlin.jvm.internal.Ref

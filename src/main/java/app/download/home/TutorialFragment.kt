@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.adapter.TutorialPagerAdapter
+import app.analytics.AnalyticsLogger
+import app.config.RemoteConfig
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import com.video.downloader.activity.MainActivity

@@ -1,7 +1,7 @@
 package app.media.facebook
 
 import android.webkit.ValueCallback
-import app.logging.AppLogger
+import app.util.AppLogger
 
 internal class CookieRemovalCallback(private val mode: Int) : ValueCallback<Boolean> {
     override fun onReceiveValue(value: Boolean?) {

@@ -1,6 +1,6 @@
 package app.media.facebook
 
-import app.logging.AppLogger
+import app.util.AppLogger
 import app.video.VideoInfo
 import java.util.concurrent.TimeUnit
 

@@ -2,7 +2,7 @@ package app.ui.listeners
 
 import app.ads.AdLifecycleController
 import app.download.AdConfig
-import app.ads.RemoteConfig
+import app.config.RemoteConfig
 import com.bumptech.glide.f_2
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task

@@ -9,9 +9,9 @@ import app.download.DownloadManager
 
 import split.SplitEmulator
 
-import stats.Analytics
+import app.analytics.Analytics
 
-import util.AppLogger
+import app.util.AppLogger
 
 import startup.StartupHelper
 
@@ -46,9 +46,9 @@ import listener.ConsentStateListener
 import tracking.ActivityTracker
 import tracking.ActivityTrackerListener
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 
-import remote.RemoteConfig
+import app.config.RemoteConfig
 
 import device.DeviceIdStore
 
@@ -112,7 +112,7 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
         // companion.
         instance = this
 
-        val config = LogLevel.config
+        val config = LogLevel.instance
         config.tag = "VideoDownloader"
         config.enabled = false
 
@@ -136,7 +136,7 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
         Analytics.downloadCount = AnalyticsLogger.load("download_count")
         Analytics.dailyDownloadCount = AnalyticsLogger.load("daily_download_count")
         Analytics.dailyDownloadTime = AnalyticsLogger.load("daily_download_time")
-        Analytics.clickFabDownloadCount = AnalyticsLogger.load("click_fab_download_count")
+        Analytics.fabClickCount = AnalyticsLogger.load("click_fab_download_count")
         Analytics.downloadBadgeCount = AnalyticsLogger.load("download_badge_count")
 
         // The language selection screen is only shown on a fresh install without a chosen language

@@ -15,12 +15,12 @@ import K4.ReviewErrorCodes
 import K5.ActionObserver
 import K5.ConsentInitListener
 import K5.MediaCellularCallback
-import M5.Analytics
+import app.analytics.Analytics
 import O5.MediaInfo
 import P5.FrameContainerBinding
 import Q5.VideoResolver
 import Q6.StringUtils
-import S4.AppLogger
+import app.util.AppLogger
 import U0.AppContainer
 import V2.RemoteFetchListener
 import X.DataBinderHolder
@@ -67,9 +67,9 @@ import j6.IdleTimeout
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 import m1.AdHost
-import n1.AnalyticsLogger
-import o1.RemoteConfig
-import o1.RemoteConfigListener
+import app.analytics.AnalyticsLogger
+import app.config.RemoteConfig
+import app.config.RemoteConfigListener
 import org.json.JSONObject
 import q1.ConsentManager
 import app.billing.PurchaseManager
@@ -410,7 +410,7 @@ class MainActivity : AppCompatActivity(), AdHost {
 		// Observer defaults are applied after the local map, so an observer's value overrides a
 		// local key of the same name.
 		for (observer in listObservers) {
-			for ((key, value) in observer.defaultConfigs()) {
+			for ((key, value) in observer.getDefaults()) {
 				allDefaults[key] = value
 			}
 		}
@@ -434,7 +434,7 @@ class MainActivity : AppCompatActivity(), AdHost {
 		}
 
 		val downloadManager = AppContainer.get().getDownloadManager()
-		val prevVersionCode = AnalyticsLogger.prevVersionCode
+		val prevVersionCode = AnalyticsLogger.prevAppVersionCode
 
 		// Fragments present here mean the system restored state, for example after a configuration
 		// change. Only the stack is rebuilt, and the first-open work below is skipped.
@@ -540,7 +540,7 @@ class MainActivity : AppCompatActivity(), AdHost {
 		/**
 		 * store the current version of app as the previous one for the next launch
 		 * */
-		AnalyticsLogger.prevVersionCode = currVersionCode
+		AnalyticsLogger.prevAppVersionCode = currVersionCode
 		AnalyticsLogger.preferences.edit().putInt("prev_app_version_code", currVersionCode).apply()
 
 		try {

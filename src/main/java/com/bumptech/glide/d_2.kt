@@ -1,0 +1,31 @@
+package com.bumptech.glide
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.preference.PreferenceManager
+
+/**
+ * App helpers that the release build kept under this name: preferences and durations. Open, as
+ * banner listeners extend it.
+ */
+open class d_2 {
+    companion object {
+        /** The app's default preferences. */
+        @JvmStatic
+        fun j(context: Context): SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
+
+        /** A duration in milliseconds as "m:ss", or "h:mm:ss" from one hour up. */
+        @JvmStatic
+        fun h(durationMillis: Long): String {
+            val totalSeconds = durationMillis / 1000L
+            val hours = totalSeconds / 3600L
+            val minutes = totalSeconds % 3600L / 60L
+            val seconds = totalSeconds % 60L
+            return if (hours > 0L) {
+                String.format("%d:%02d:%02d", hours, minutes, seconds)
+            } else {
+                String.format("%d:%02d", minutes, seconds)
+            }
+        }
+    }
+}

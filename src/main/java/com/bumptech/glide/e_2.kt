@@ -1,0 +1,35 @@
+package com.bumptech.glide
+
+import android.content.Context
+import android.os.Bundle
+import org.json.JSONObject
+
+/**
+ * App helpers that the release build kept under this name: JSON values and event bundles. Open, as
+ * full-screen ad listeners extend it.
+ */
+open class e_2 {
+    companion object {
+        /** The value under key, or null when it is missing or JSON null. */
+        @JvmStatic
+        fun i(key: String, json: JSONObject): Any? = if (json.isNull(key)) null else json.opt(key)
+
+        /** A JSON object as a map, nested objects and arrays included. */
+        @JvmStatic
+        fun n(json: JSONObject): HashMap<String, Any?> = HashMap(f_2.U(json.toString()))
+
+        /** Event parameters as a Bundle of strings. */
+        @JvmStatic
+        fun p(params: HashMap<String, String>): Bundle {
+            val bundle = Bundle()
+            for ((key, value) in params) {
+                bundle.putString(key, value)
+            }
+            return bundle
+        }
+
+        /** Whether the merge (FFmpeg) feature is available: it ships inside the app. */
+        @JvmStatic
+        fun c(context: Context): Boolean = true
+    }
+}

@@ -1,0 +1,45 @@
+package com.bumptech.glide
+
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * App helpers that the release build kept under this name: JSON text to maps and lists and back.
+ */
+class f_2 {
+    companion object {
+        /** JSON object text as a map; nested objects become maps, arrays lists. Throws on bad JSON. */
+        @JvmStatic
+        fun U(json: String): Map<String, Any?> = toMap(JSONObject(json))
+
+        /** A map as JSON object text; nested maps and lists are written as objects and arrays. */
+        @JvmStatic
+        fun P(map: Map<*, *>): String = toJson(map).toString()
+
+        /** A JSON array as a list, nested values converted as in U. */
+        @JvmStatic
+        fun M(array: JSONArray): List<Any?> = List(array.length()) { fromJson(array.opt(it)) }
+
+        private fun toMap(json: JSONObject): Map<String, Any?> {
+            val map = LinkedHashMap<String, Any?>()
+            for (key in json.keys()) {
+                map[key] = fromJson(json.opt(key))
+            }
+            return map
+        }
+
+        private fun fromJson(value: Any?): Any? = when (value) {
+            is JSONObject -> toMap(value)
+            is JSONArray -> M(value)
+            JSONObject.NULL -> null
+            else -> value
+        }
+
+        private fun toJson(value: Any?): Any? = when (value) {
+            is Map<*, *> -> JSONObject().also { json -> value.forEach { (k, v) -> json.put(k.toString(), toJson(v)) } }
+            is Collection<*> -> JSONArray().also { json -> value.forEach { json.put(toJson(it)) } }
+            null -> JSONObject.NULL
+            else -> value
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package model
+
+enum class AdFormat {
+    BANNER, NATIVE, INTERSTITIAL, REWARDED_VIDEO, APP_OPEN, REWARDED_INTERS
+}

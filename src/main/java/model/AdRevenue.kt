@@ -1,0 +1,12 @@
+package model
+
+/** One paid ad impression, as reported to analytics. */
+data class AdRevenue(
+    val network: AdNetwork,
+    val platform: AdSource,
+    val value: Double,
+    val adUnitId: String,
+    val currency: String,
+    val format: AdFormat,
+    val precision: String
+)
