@@ -4,7 +4,7 @@ import android.app.Activity
 import app.ads.base.BaseAd
 import app.callback.RewardAction
 import app.util.AppLogger
-import app.reward.RewardCallback
+import callback.RewardCallback
 import com.bumptech.glide.e_2
 import kotlin.jvm.internal.D_2
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.ads.AdWrapper
-import app.callback.ItemClickHandler
+import app.click.ItemClickHandler
 import app.download.DownloadManager
 import app.download.home.ActionCallback
 import app.download.home.AdCallback

@@ -9,8 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.language.LanguageItem
-import app.language.LanguageManager
-import app.util.StringUtils2
+import app.intent.LanguageManager
 import com.google.android.gms.ads.nativead.NativeAd
 
 /**
@@ -72,18 +71,18 @@ class LanguageAdapter(
             val lang: LanguageItem = items.get(position)
             // The resource name is built from the code: "pt-BR" becomes "language_pt_br_title" and
             // "flag_code_pt_br".
-            val suffix: String = StringUtils2.replace(lang.code, "-", "_", false)
+            val suffix: String = lang.code.replace("-", "_", false)
             val langSuffix: String = suffix.lowercase()
             val title: String =
-                LanguageManager.getStringByName(holder.itemView.getContext(), "language_" + langSuffix + "_title")
+                LanguageManager.stringByName(holder.itemView.getContext(), "language_" + langSuffix + "_title")
             val titleView: TextView = holder.nameText
             titleView.setText(title)
             holder.selectionButton.setChecked(holder.adapter.selectedLanguage == lang.code)
             var icon: Drawable? =
-                LanguageManager.getDrawableByName(holder.itemView.getContext(), "flag_code_$langSuffix")
+                LanguageManager.drawableByName(holder.itemView.getContext(), "flag_code_$langSuffix")
             // Languages without a flag drawable show the English flag.
             if (icon == null) {
-                icon = LanguageManager.getDrawableByName(holder.itemView.getContext(), "flag_code_en")
+                icon = LanguageManager.drawableByName(holder.itemView.getContext(), "flag_code_en")
             }
             holder.icon.setImageDrawable(icon)
         } else if (holder is NativeAdViewHolder2) {

@@ -1,6 +1,6 @@
 package app.adapter
 
-import app.preference.PreferenceHelper
+import preference.PreferenceHelper
 
 /**
  * A header row uses only title; checked is null for rows without a switch.

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.consent.TaggedHolder
-import app.preference.PreferenceHelper
+import preference.PreferenceHelper
 import com.video.downloader.R
 
 /**

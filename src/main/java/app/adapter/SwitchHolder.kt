@@ -27,7 +27,7 @@ class SwitchHolder(
         // The toggle is only a listener of this holder, so setting isChecked during bind also
         // fires this and writes the same value back to the item.
         adapter.getItem(bindingAdapterPosition).checked = isChecked
-        adapter.getItem(bindingAdapterPosition).listener?.onItemToggled(bindingAdapterPosition, isChecked)
+        adapter.getItem(bindingAdapterPosition).listener?.onToggle(bindingAdapterPosition, isChecked)
     }
 
     override fun onClick(v: View?) {
@@ -37,7 +37,7 @@ class SwitchHolder(
         val listener = adapter.getItem(bindingAdapterPosition).listener
         if (listener != null) {
             bindingAdapterPosition
-            listener.onItemClicked()
+            listener.run()
         }
     }
 }

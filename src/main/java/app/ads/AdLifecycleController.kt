@@ -23,7 +23,7 @@ import com.bumptech.glide.f_2
 import com.video.downloader.activity.MainActivity
 
 import app.analytics.AnalyticsLogger
-import callbacks.RewardCallback
+import callback.RewardCallback
 import app.util.AppLogger
 import app.config.RemoteConfig
 import app.config.RemoteConfigListener

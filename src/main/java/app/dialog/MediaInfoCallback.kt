@@ -1,7 +1,7 @@
 package app.dialog
 
 import com.video.downloader.activity.MainActivity
-import functions.RewardCallback
+import callback.RewardCallback
 
 class MediaInfoCallback(
     private val mediaInfo: MainActivity,

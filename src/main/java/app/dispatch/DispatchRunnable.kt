@@ -17,7 +17,7 @@ import app.download.CallbackAdapter
 import app.download.DownloadManager
 import app.events.EventContext
 import app.events.EventPayload
-import app.handlers.ItemClickHandler
+import app.click.ItemClickHandler
 import app.util.AppLogger
 import logging.LogLevel
 import app.model.MediaInfo

@@ -4,7 +4,7 @@ import app.billing.PurchaseManager
 import app.dialog.MediaInfoDetailDialog
 import app.dialog.RenameCallback
 import app.download.home.DownloadedHistoryFragment
-import callback.ItemClickHandler
+import app.click.ItemClickHandler
 import com.android.billingclient.api.Purchase
 import com.applovin.impl.sdk.nativeAd.e_2
 import com.bumptech.glide.d_2

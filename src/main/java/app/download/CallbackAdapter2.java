@@ -1,6 +1,6 @@
 package app.download;
 
-import callbacks.ItemClickHandler;
+import app.click.ItemClickHandler;
 
 import app.billing.PurchaseManager;
 import app.media.MediaInfo;

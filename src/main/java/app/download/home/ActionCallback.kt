@@ -4,7 +4,7 @@ import androidx.appcompat.app.AlertDialog
 
 import com.video.downloader.activity.MainActivity
 
-import app.dialog.RewardCallback
+import callback.RewardCallback
 
 /**
  * mode 0 asks to confirm deleting multiple items. Any other mode shows the tutorial from the start

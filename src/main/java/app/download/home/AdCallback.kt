@@ -3,7 +3,7 @@ package app.download.home
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 
-import app.dialog.ItemClickHandler
+import app.click.ItemClickHandler
 import app.dialog.MediaDeleteClickListener
 import app.dialog.MediaInfoDetailDialog
 import app.download.DownloadManager

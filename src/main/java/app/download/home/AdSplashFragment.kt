@@ -38,7 +38,7 @@ class AdSplashFragment : Fragment() {
         if (!exited.get()) {
             exited.set(true)
             (activity as MainActivity?)?.run {
-                showHome(isShowBillingAfterShowingHome = true, url = "")
+                MainActivity.showHome(this, null, 1)
             }
         }
     }

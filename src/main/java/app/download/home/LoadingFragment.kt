@@ -70,19 +70,19 @@ class LoadingFragment : Fragment() {
                     // Precedence is language screen, then tutorial, then home. Every first-open
                     // route passes isFinishApp = true.
                     if (RemoteConfig.getBoolean("show_select_language_at_first_open")) {
-                        openSelectLanguageFragment(shouldAddToBackStack = false, isFinishApp = true)
+                        openSelectLanguageFragment(false, true)
                     } else {
                         if (RemoteConfig.getBoolean("show_tut_at_first_open")) {
                             // The tutorial fragment, with its own 10 000 ms timeout, opens only
                             // when an ad is ready. Otherwise the tutorial starts from the
                             // beginning.
                             if (AdLifecycleController.instance.isAdReady()) {
-                                openTutorialFragment(timeOutInMillis = 10_000, isFinishApp = true)
+                                openTutorialFragment(10_000L, true)
                             } else {
-                                showTutorialFromStart()
+                                MainActivity.showTutorialFromStart(this, 0)
                             }
                         } else {
-                            openHomeFragment(url = "", isInterstitialAdMustReady = true, isFinishApp = true)
+                            openHomeFragment("", true, true)
                         }
                     }
                 } else {
@@ -99,7 +99,7 @@ class LoadingFragment : Fragment() {
                     }
                     // The URL defaults to an empty string when no downloadUrl argument is set.
                     val url: String = if (arguments != null) requireArguments().getString("downloadUrl", "") else ""
-                    showHome(isShowBillingAfterShowingHome = true, url = url)
+                    MainActivity.showHome(this, url, 0)
                 }
             }
         }

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
 
 import com.bumptech.glide.d_2
 import com.google.firebase.Firebase
@@ -18,7 +17,7 @@ import app.download.AdConfig
 import ui.binding.RecyclerFrameBinding
 
 import app.analytics.AnalyticsLogger
-import language.LanguageItem
+import app.language.LanguageItem
 
 import java.util.Locale
 
@@ -70,7 +69,7 @@ class SelectLanguageFragment : Fragment() {
         binding.recyclerView.adapter = LanguageAdapter(languageList, currentLang)
 
         binding.iconView.setOnClickListener {
-            findNavController().popBackStack()
+            requireActivity().onBackPressed()
         }
 
         val adController = AdLifecycleController.instance

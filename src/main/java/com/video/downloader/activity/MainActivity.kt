@@ -1,36 +1,35 @@
 package com.video.downloader.activity
 
-import B0.ListenerCallback
-import C1.PreferenceHelper
-import C3.DispatchTaskListener
-import C3.TokenListener
-import D4.DelayedTask
+import app.tasks3.ListenerCallback
+import preference.PreferenceHelper
+import app.dispatch.DispatchTaskListener
+import app.dispatch.TokenListener
+import scheduling.DelayedTask
 import H0.ChannelSymbol
 import I4.ConnectedRunnable
 import I4.ReviewManager
-import J4.ConnectTask
-import J5.AdConfig
-import J5.DownloadManager
+import service.ConnectTask
+import app.download.AdConfig
+import app.download.DownloadManager
 import K4.ReviewErrorCodes
-import K5.ActionObserver
-import K5.ConsentInitListener
-import K5.MediaCellularCallback
+import app.ui.listeners.ActionObserver
+import app.ui.listeners.ConsentInitListener
+import app.ui.listeners.MediaCellularCallback
 import app.analytics.Analytics
-import O5.MediaInfo
-import P5.FrameContainerBinding
-import Q5.VideoResolver
-import Q6.StringUtils
+import media.MediaInfo
+import ui.binding.FrameContainerBinding
+import app.video.VideoResolver
 import app.util.AppLogger
 import U0.AppContainer
-import V2.RemoteFetchListener
+import app.tasks2.SwitchingCallback as RemoteFetchListener
 import X.DataBinderHolder
-import Y5.AdSplashFragment
-import Y5.DownloadedHistoryFragment
-import Y5.HomeFragment
-import Y5.LoadingFragment
-import Y5.SelectLanguageFragment
-import Y5.SettingsFragment
-import Y5.TutorialFragment
+import app.download.home.AdSplashFragment
+import app.download.home.DownloadedHistoryFragment
+import app.download.home.HomeFragment
+import app.download.home.LoadingFragment
+import app.download.home.SelectLanguageFragment
+import app.download.home.SettingsFragment
+import app.download.home.TutorialFragment
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Configuration
@@ -56,13 +55,13 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.remoteConfig
 import com.video.downloader.R
 import g2.AppRatingManager
-import g6.ShareTask
+import app.intent.ShareTask
 import app.ads.AdLifecycleController
 import app.dialog.ConfirmDialogFragment
 import app.dialog.PurchaseDialogFragment
 import app.dialog.QualityFragment
 import app.dialog.QuitConfirmDialog
-import j.NightModeDelegate
+import androidx.appcompat.app.AppCompatDelegate
 import j6.IdleTimeout
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
@@ -71,7 +70,7 @@ import app.analytics.AnalyticsLogger
 import app.config.RemoteConfig
 import app.config.RemoteConfigListener
 import org.json.JSONObject
-import q1.ConsentManager
+import app.ads.consent.ConsentManager
 import app.billing.PurchaseManager
 import u1.RatingDialog
 import v0.StringConcat
@@ -328,10 +327,10 @@ class MainActivity : AppCompatActivity(), AdHost {
 		// Apply the setting when the activity is created for the first time
 		if (null == savedInstanceState) {
 			if (darkThemeEnabled) {
-				NightModeDelegate.setNightMode(2) // dark mode
+				AppCompatDelegate.setDefaultNightMode(2) // dark mode
 			} else {
 				// Otherwise, turn off dark mode
-				NightModeDelegate.setNightMode(1)
+				AppCompatDelegate.setDefaultNightMode(1)
 			}
 		}
 
@@ -340,15 +339,15 @@ class MainActivity : AppCompatActivity(), AdHost {
 			setAppLanguage(lang)
 		}
 
-		setContentView(R.layout.frame_container)
+		setContentView(R.layout.activity_main)
 		val binding = DataBinderHolder.bindAddedViews(
 			window.decorView.findViewById<ViewGroup>(android.R.id.content), 0,
-			R.layout.frame_container) as FrameContainerBinding
+			R.layout.activity_main) as FrameContainerBinding
 
 		billingManager = PurchaseManager(applicationContext)
 
 		ConsentManager.consentInformation.requestConsentInfoUpdate(
-			this, ConsentManager.consentRequestParams, ConsentInitListener(this),
+			this, ConsentManager.requestParameters, ConsentInitListener(this),
 			com.google.gson.internal.b_2(18))
 
 		val listObservers = ArrayList<RemoteConfigListener>()
@@ -696,7 +695,7 @@ class MainActivity : AppCompatActivity(), AdHost {
 		sharedPreferences.edit().putString("pref_language_code", languageCode).apply()
 		// For example, "pt-BR" gives language "pt" and region "BR". Any parts after the second one
 		// are dropped.
-		val lang = StringUtils.split(languageCode, arrayOf("-"))
+		val lang = languageCode.split("-")
 		var locale: Locale? = null
 		if (lang.size == 1) {
 			locale = Locale(languageCode) //ISO 639-1 format, auto-region

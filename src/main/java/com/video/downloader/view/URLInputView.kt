@@ -1,7 +1,7 @@
 package com.video.downloader.view
 
-import functions.ItemClickHandler
-import functions.RewardCallback
+import app.click.ItemClickHandler
+import callback.RewardCallback
 
 import android.content.Context
 import android.text.Editable
