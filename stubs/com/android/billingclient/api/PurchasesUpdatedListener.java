@@ -1,0 +1,11 @@
+// Stand-in for com.android.billingclient.api.PurchasesUpdatedListener (Google Play Billing, not served here).
+package com.android.billingclient.api;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> purchases);
+}
