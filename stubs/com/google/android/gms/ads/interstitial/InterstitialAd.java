@@ -1,0 +1,58 @@
+// Stand-in for Google Mobile Ads' InterstitialAd (com.google.android.gms.ads.interstitial), which no registry here serves.
+// load() hands over a placeholder ad at once; show() reports shown, an impression, a paid event of zero,
+// then dismissed.
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.ResponseInfo;
+import com.google.android.gms.ads.AdsStandIn;
+
+public class InterstitialAd {
+    private final ResponseInfo responseInfo = new ResponseInfo(null);
+    private FullScreenContentCallback fullScreenContentCallback;
+    private OnPaidEventListener onPaidEventListener;
+    private boolean shown;
+
+    private InterstitialAd() {
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
+        InterstitialAd ad = new InterstitialAd();
+        AdsStandIn.post(() -> callback.onAdLoaded(ad));
+    }
+
+    public ResponseInfo getResponseInfo() {
+        return responseInfo;
+    }
+
+    public FullScreenContentCallback getFullScreenContentCallback() {
+        return fullScreenContentCallback;
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        fullScreenContentCallback = callback;
+    }
+
+    public OnPaidEventListener getOnPaidEventListener() {
+        return onPaidEventListener;
+    }
+
+    public void setOnPaidEventListener(OnPaidEventListener listener) {
+        onPaidEventListener = listener;
+    }
+
+    /** An ad shows once; showing it again fails. */
+    public void show(Activity activity) {
+        if (shown) {
+            AdsStandIn.failToShow(fullScreenContentCallback);
+            return;
+        }
+        shown = true;
+        AdsStandIn.showFullScreen(fullScreenContentCallback, onPaidEventListener, null);
+    }
+}
