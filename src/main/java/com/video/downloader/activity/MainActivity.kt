@@ -54,7 +54,7 @@ import com.google.firebase.analytics.analytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.remoteConfig
 import com.video.downloader.R
-import g2.AppRatingManager
+import app.rating.AppRatingManager
 import app.intent.ShareTask
 import app.ads.AdLifecycleController
 import app.dialog.ConfirmDialogFragment
@@ -72,7 +72,7 @@ import app.config.RemoteConfigListener
 import org.json.JSONObject
 import app.ads.consent.ConsentManager
 import app.billing.PurchaseManager
-import u1.RatingDialog
+import app.rating.RatingDialog
 import v0.StringConcat
 
 class MainActivity : AppCompatActivity(), AdHost {
