@@ -7,7 +7,7 @@ import core.ConsentGatheredCallback
 import app.download.DeferredAction
 import app.download.DownloadManager
 
-import split.SplitEmulator
+import com.google.android.play.core.splitcompat.SplitCompat
 
 import app.analytics.Analytics
 
@@ -255,7 +255,7 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
         super.attachBaseContext(base)
         // Runs in attachBaseContext so the split setup is in place before onCreate and any
         // provider initialization.
-        SplitEmulator.install(base, false)
+        SplitCompat.install(base)
     }
 
     override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
