@@ -10,8 +10,8 @@ public abstract class ButtonPairBinding extends X.g_2 {
     static {
         NONE = 0;
     }
-    public final android.widget.Button negativeButton;
-    public final android.widget.Button positiveButton;
+    public final android.widget.Button primaryButton;
+    public final android.widget.Button secondaryButton;
     public final android.widget.FrameLayout buttonsContainer;
 
     /**
@@ -23,8 +23,8 @@ public abstract class ButtonPairBinding extends X.g_2 {
         , android.widget.FrameLayout buttonsContainer
         ) {
         super(root, 0, bindingComponent);
-        this.negativeButton = negativeButton;
-        this.positiveButton = positiveButton;
+        this.primaryButton = negativeButton;
+        this.secondaryButton = positiveButton;
         this.buttonsContainer = buttonsContainer;
     }
 

@@ -51,7 +51,7 @@ public final class LoginActivityBinding extends ImageProgressBinding {
      * same activity.
      */
     @Override
-    public final void O(com.video.downloader.activity.LoginActivity activity) {
+    public final void O(androidx.lifecycle.LifecycleOwner activity) {
         super.O(activity);
         topBarLayout.O(activity);
     }

@@ -60,4 +60,12 @@ public abstract class MainScreenBinding extends X.g_2 {
         this.urlInput = urlInput;
     }
 
+    /**
+     * Inflates fragment_home and binds it.
+     */
+    public static MainScreenBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return databinding.DataBindingUtil.inflate(inflater, com.video.downloader.R.layout.fragment_home, root,
+                attachToRoot);
+    }
 }

@@ -9,7 +9,7 @@ public abstract class PagerIndicatorBinding extends X.g_2 {
         NONE = 0;
     }
     public final com.tbuonomo.viewpagerdotsindicator.DotsIndicator dotsIndicator;
-    public final androidx.viewpager2.widget.ViewPager2 pager;
+    public final androidx.viewpager2.widget.ViewPager2 vpTutorial;
     public final androidx.appcompat.widget.AppCompatTextView subtitleView;
     public final androidx.appcompat.widget.AppCompatTextView titleView;
 
@@ -26,7 +26,15 @@ public abstract class PagerIndicatorBinding extends X.g_2 {
         this.titleView = titleView;
         this.subtitleView = subtitleView;
         this.dotsIndicator = dotsIndicator;
-        this.pager = pager;
+        this.vpTutorial = pager;
     }
 
+    /**
+     * Inflates fragment_tutorial and binds it.
+     */
+    public static PagerIndicatorBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return databinding.DataBindingUtil.inflate(inflater, com.video.downloader.R.layout.fragment_tutorial, root,
+                attachToRoot);
+    }
 }

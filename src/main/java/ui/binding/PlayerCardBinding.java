@@ -11,16 +11,16 @@ public abstract class PlayerCardBinding extends X.g_2 {
         NONE = 0;
     }
     public final android.widget.ImageView imageView;
-    public final android.view.View imageCover;
-    public final android.view.View shadowContainer;
+    public final android.view.View btnShopItem1;
+    public final android.view.View btnShopItem2;
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
-    public final android.view.View moreAction;
-    public final android.widget.FrameLayout fullPane;
-    public final android.widget.FrameLayout leftPane;
-    public final android.widget.FrameLayout rightPane;
-    public final android.widget.FrameLayout endLayout;
+    public final android.view.View badgeView;
+    public final android.widget.FrameLayout leftFrame;
+    public final android.widget.FrameLayout centerFrame;
+    public final android.widget.FrameLayout rightFrame;
+    public final android.widget.FrameLayout bottomFrame;
     public final android.widget.TextView titleView;
-    public final android.widget.TextView taskView;
+    public final android.widget.TextView subtitleView;
     public final android.widget.TextView durationView;
 
     /**
@@ -45,17 +45,25 @@ public abstract class PlayerCardBinding extends X.g_2 {
         // ImageProgressBinding passes 1.
         super(root, 0, bindingComponent);
         this.imageView = imageView;
-        this.imageCover = imageCover;
-        this.shadowContainer = shadowContainer;
+        this.btnShopItem1 = imageCover;
+        this.btnShopItem2 = shadowContainer;
         this.rootLayout = rootLayout;
-        this.moreAction = moreAction;
-        this.fullPane = fullPane;
-        this.leftPane = leftPane;
-        this.rightPane = rightPane;
-        this.endLayout = endLayout;
+        this.badgeView = moreAction;
+        this.leftFrame = fullPane;
+        this.centerFrame = leftPane;
+        this.rightFrame = rightPane;
+        this.bottomFrame = endLayout;
         this.titleView = titleView;
-        this.taskView = taskView;
+        this.subtitleView = taskView;
         this.durationView = durationView;
     }
 
+    /**
+     * Inflates dialog_shop and binds it.
+     */
+    public static PlayerCardBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return databinding.DataBindingUtil.inflate(inflater, com.video.downloader.R.layout.dialog_shop, root,
+                attachToRoot);
+    }
 }

@@ -25,4 +25,12 @@ public abstract class RecyclerFrameBinding extends X.g_2 {
         this.recyclerView = recyclerView;
     }
 
+    /**
+     * Inflates fragment_select_language and binds it.
+     */
+    public static RecyclerFrameBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return databinding.DataBindingUtil.inflate(inflater, com.video.downloader.R.layout.fragment_select_language, root,
+                attachToRoot);
+    }
 }

@@ -26,4 +26,12 @@ public abstract class RecyclerPanelBinding extends X.g_2 {
         this.recyclerView = recyclerView;
     }
 
+    /**
+     * Inflates fragment_settings and binds it.
+     */
+    public static RecyclerPanelBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return databinding.DataBindingUtil.inflate(inflater, com.video.downloader.R.layout.fragment_settings, root,
+                attachToRoot);
+    }
 }

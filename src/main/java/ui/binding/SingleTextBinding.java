@@ -18,4 +18,12 @@ public abstract class SingleTextBinding extends X.g_2 {
         this.titleView = titleView;
     }
 
+    /**
+     * Inflates fragment_loading and binds it.
+     */
+    public static SingleTextBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return databinding.DataBindingUtil.inflate(inflater, com.video.downloader.R.layout.fragment_loading, root,
+                attachToRoot);
+    }
 }

@@ -131,7 +131,7 @@ public class DataBinderMapperImpl extends a_2 {
       switch(localizedLayoutId) {
         case  LAYOUT_ACTIVITYLOGIN: {
           if ("layout/activity_login_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 5, LoginActivityBinding.includes, LoginActivityBinding.viewsWithIds);
+            Object[] bindings = g_2.M(view, 5, LoginActivityBinding.includeLayouts, LoginActivityBinding.viewIndexById);
             ImageView imageView2 = (ImageView) bindings[2];
             ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
             ActivityLoginIncludeBinding topBar = (ActivityLoginIncludeBinding) bindings[1];
@@ -148,11 +148,11 @@ public class DataBinderMapperImpl extends a_2 {
             LoginActivityBinding binding = new LoginActivityBinding(null, view, imageView2, rootLayout, topBar, progressBar, stubProxy);
             // Setting every bit (-1L) marks all bindings dirty so the first execution pass rebinds
             // every expression.
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             // The container's tag is cleared after matching so the layout marker string does not
             // remain visible as an ordinary view tag.
-            binding.container.setTag(null);
-            g_2 includedBinding = binding.topBarBinding;
+            binding.rootLayout.setTag(null);
+            g_2 includedBinding = binding.topBarLayout;
             if (includedBinding != null) {
               // The included binding gets this binding as its parent so changes inside the include
               // propagate upward.
@@ -160,7 +160,7 @@ public class DataBinderMapperImpl extends a_2 {
             }
             // The stub proxy keeps a reference to its owning binding so a later inflate can attach
             // the new views to it.
-            binding.stubProxy.d = binding;
+            binding.viewModel.d = binding;
             // Registers the binding on its root view
             view.setTag(2131362007, binding);
             binding.K();
@@ -174,7 +174,7 @@ public class DataBinderMapperImpl extends a_2 {
             // read.
             FrameLayout frame0 = (FrameLayout) g_2.M(view, 1, null, null)[0];
             FrameContainerBinding binding = new FrameContainerBinding(null, view, frame0);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             binding.container.setTag(null);
             view.setTag(2131362007, binding);
             binding.K();
@@ -186,14 +186,14 @@ public class DataBinderMapperImpl extends a_2 {
           if ("layout/dialog_media_file_operation_0".equals(tag)) {
             // The count passed to M must match the number of bound views in the layout; here
             // indices 0 to 5 are read, so 6.
-            Object[] bindings = g_2.M(view, 6, null, QuintTextItemBinding.viewsWithIds);
+            Object[] bindings = g_2.M(view, 6, null, QuintTextItemBinding.QuintTextViewIndexById);
             TextView textView5 = (TextView) bindings[5];
             TextView textView2 = (TextView) bindings[2];
             TextView textView3 = (TextView) bindings[3];
             TextView textView1 = (TextView) bindings[1];
             TextView textView4 = (TextView) bindings[4];
             QuintTextItemBinding binding = new QuintTextItemBinding(null, view, textView5, textView2, textView3, textView1, textView4);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
             // P registers the binding on the root view, the step the activity_login and
             // activity_main cases do directly with setTag.
@@ -207,7 +207,7 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_DIALOGMEDIAINFODETAIL: {
           if ("layout/dialog_media_info_detail_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 10, null, ImageButtonDetailsBinding.viewsWithIds);
+            Object[] bindings = g_2.M(view, 10, null, ImageButtonDetailsBinding.viewIndexById);
             ImageButton imageButton1 = (ImageButton) bindings[1];
             TextView textView3 = (TextView) bindings[3];
             TextView textView4 = (TextView) bindings[4];
@@ -218,7 +218,7 @@ public class DataBinderMapperImpl extends a_2 {
             TextView textView6 = (TextView) bindings[6];
             TextView textView5 = (TextView) bindings[5];
             ImageButtonDetailsBinding binding = new ImageButtonDetailsBinding(null, view, imageButton1, textView7, textView2, textView8, textView9, textView6, textView5);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ScrollView) bindings[0]).setTag(null);
             binding.P(view);
             binding.K();
@@ -230,7 +230,7 @@ public class DataBinderMapperImpl extends a_2 {
           if ("layout/dialog_reach_limit_daily_download_0".equals(tag)) {
             // Eleven slots cover indices 0 to 10; several views looked up here, such as index 10,
             // are not passed to the constructor.
-            Object[] bindings = g_2.M(view, 11, null, ImageRowItemBinding.viewsWithIds);
+            Object[] bindings = g_2.M(view, 11, null, ImageRowItemBinding.viewIndexById);
             ConstraintLayout layout1 = (ConstraintLayout) bindings[1];
             View view2 = (View) bindings[2];
             ImageView imageView3 = (ImageView) bindings[3];
@@ -242,7 +242,7 @@ public class DataBinderMapperImpl extends a_2 {
             TextView textView10 = (TextView) bindings[10];
             TextView textView6 = (TextView) bindings[6];
             ImageRowItemBinding binding = new ImageRowItemBinding(null, view, view2, imageView5, linearLayout9, linearLayout8, textView7);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.P(view);
             binding.K();
@@ -254,7 +254,7 @@ public class DataBinderMapperImpl extends a_2 {
           if ("layout/dialog_shop_0".equals(tag)) {
             // dialog_shop has 21 bound views (indices 0 to 20); only some reach the constructor,
             // while the rest are only cast.
-            Object[] bindings = g_2.M(view, 21, null, PlayerCardItemBinding.viewsWithIds);
+            Object[] bindings = g_2.M(view, 21, null, PlayerCardItemBinding.PlayerCardViewIndexById);
             ImageView imageView17 = (ImageView) bindings[17];
             View view8 = (View) bindings[8];
             View view9 = (View) bindings[9];
@@ -276,14 +276,14 @@ public class DataBinderMapperImpl extends a_2 {
             TextView textView13 = (TextView) bindings[13];
             PlayerCardItemBinding binding = new PlayerCardItemBinding(null, view, imageView17, view8, view9, layout1, view7, frame2, frame3, frame4, frame5,
                     textView14, textView15, textView13);
-            binding.dirtyFlags = -1L;
-            binding.contentLayout.setTag(null);
+            binding.mDirtyFlags = -1L;
+            binding.rootLayout.setTag(null);
             ((ScrollView) bindings[0]).setTag(null);
             ((LinearLayout) bindings[6]).setTag(null);
-            binding.firstFrame.setTag(null);
-            binding.secondFrame.setTag(null);
-            binding.thirdFrame.setTag(null);
-            binding.fourthFrame.setTag(null);
+            binding.leftFrame.setTag(null);
+            binding.centerFrame.setTag(null);
+            binding.rightFrame.setTag(null);
+            binding.bottomFrame.setTag(null);
             binding.P(view);
             binding.K();
             return binding;
@@ -292,7 +292,7 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_FRAGMENTDOWNLOADHISTORY: {
           if ("layout/fragment_download_history_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 10, null, GalleryItemBinding.viewsWithIds);
+            Object[] bindings = g_2.M(view, 10, null, GalleryItemBinding.GalleryViewIndexById);
             FrameLayout frame9 = (FrameLayout) bindings[9];
             ConstraintLayout layout1 = (ConstraintLayout) bindings[1];
             ConstraintLayout layout2 = (ConstraintLayout) bindings[2];
@@ -303,7 +303,7 @@ public class DataBinderMapperImpl extends a_2 {
             RecyclerView recyclerView8 = (RecyclerView) bindings[8];
             AppCompatTextView textView4 = (AppCompatTextView) bindings[4];
             GalleryItemBinding binding = new GalleryItemBinding(null, view, frame9, imageView3, imageView7, imageView5, imageView6, recyclerView8);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.P(view);
             binding.K();
@@ -313,7 +313,7 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_FRAGMENTHOME: {
           if ("layout/fragment_home_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 17, null, MainScreenLayoutBinding.viewsWithIds);
+            Object[] bindings = g_2.M(view, 17, null, MainScreenLayoutBinding.MainScreenViewIndexById);
             FrameLayout frame13 = (FrameLayout) bindings[13];
             LinearLayout linearLayout10 = (LinearLayout) bindings[10];
             RelativeLayout relativeLayout4 = (RelativeLayout) bindings[4];
@@ -334,7 +334,7 @@ public class DataBinderMapperImpl extends a_2 {
             // order of the array.
             MainScreenLayoutBinding binding = new MainScreenLayoutBinding(null, view, frame13, relativeLayout4, textView5, button15, button16, imageView3, imageView8, imageView6,
                     imageView9, imageView7, recyclerView12, frame14, urlInput11);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.P(view);
             binding.K();
@@ -344,13 +344,13 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_FRAGMENTLOADING: {
           if ("layout/fragment_loading_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 5, null, SingleTextItemBinding.viewsWithIds);
+            Object[] bindings = g_2.M(view, 5, null, SingleTextItemBinding.SingleTextViewIndexById);
             ImageView imageView1 = (ImageView) bindings[1];
             LinearProgressIndicator indicator3 = (LinearProgressIndicator) bindings[3];
             TextView textView2 = (TextView) bindings[2];
             TextView textView4 = (TextView) bindings[4];
             SingleTextItemBinding binding = new SingleTextItemBinding(null, view, textView2);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.P(view);
             binding.K();
@@ -360,14 +360,14 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_FRAGMENTSELECTLANGUAGE: {
           if ("layout/fragment_select_language_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 6, null, RecyclerFrameItemBinding.viewsWithIds);
+            Object[] bindings = g_2.M(view, 6, null, RecyclerFrameItemBinding.RecyclerFrameViewIndexById);
             FrameLayout frame5 = (FrameLayout) bindings[5];
             ConstraintLayout layout1 = (ConstraintLayout) bindings[1];
             ImageView imageView3 = (ImageView) bindings[3];
             RecyclerView recyclerView4 = (RecyclerView) bindings[4];
             AppCompatTextView textView2 = (AppCompatTextView) bindings[2];
             RecyclerFrameItemBinding binding = new RecyclerFrameItemBinding(null, view, frame5, imageView3, recyclerView4);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.P(view);
             binding.K();
@@ -377,7 +377,7 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_FRAGMENTSETTINGS: {
           if ("layout/fragment_settings_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 8, null, RecyclerPanelItemBinding.viewsWithIds);
+            Object[] bindings = g_2.M(view, 8, null, RecyclerPanelItemBinding.RecyclerPanelViewIndexById);
             FrameLayout frame7 = (FrameLayout) bindings[7];
             ConstraintLayout layout3 = (ConstraintLayout) bindings[3];
             TextView textView2 = (TextView) bindings[2];
@@ -386,7 +386,7 @@ public class DataBinderMapperImpl extends a_2 {
             RecyclerView recyclerView1 = (RecyclerView) bindings[1];
             AppCompatTextView textView6 = (AppCompatTextView) bindings[6];
             RecyclerPanelItemBinding binding = new RecyclerPanelItemBinding(null, view, frame7, imageView5, recyclerView1);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.P(view);
             binding.K();
@@ -427,13 +427,13 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_LAYOUTLOGINTOPBAR: {
           if ("layout/layout_login_topbar_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 5, null, PlaceholderBinding.viewsWithIds);
+            Object[] bindings = g_2.M(view, 5, null, PlaceholderBinding.viewIndexById);
             ImageView imageView4 = (ImageView) bindings[4];
             ConstraintLayout layout1 = (ConstraintLayout) bindings[1];
             TextView textView2 = (TextView) bindings[2];
             TextView textView3 = (TextView) bindings[3];
             PlaceholderBinding binding = new PlaceholderBinding(view, 0, null);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
             binding.P(view);
             binding.K();
@@ -443,14 +443,14 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_POPUPCONFIRMQUITAPP: {
           if ("layout/popup_confirm_quit_app_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 6, null, ButtonPairDialogBinding.viewsWithIds);
+            Object[] bindings = g_2.M(view, 6, null, ButtonPairDialogBinding.ButtonPairViewIndexById);
             Button button5 = (Button) bindings[5];
             Button button4 = (Button) bindings[4];
             Space space2 = (Space) bindings[2];
             FrameLayout frame3 = (FrameLayout) bindings[3];
             TextView textView1 = (TextView) bindings[1];
             ButtonPairDialogBinding binding = new ButtonPairDialogBinding(null, view, button5, button4, frame3);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.P(view);
             binding.K();

@@ -1,0 +1,40 @@
+package X;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Stand-in for the binding half of androidx.databinding.DataBindingUtil (the data-binding runtime is
+ * not served by any registry here), under the name this build gives it: it holds the app's mapper
+ * (androidx.databinding.DataBinderMapperImpl) and binds layout roots through it. bindAddedViews is
+ * DataBindingUtil's bindToAddedViews, as setContentView uses it.
+ */
+public final class DataBinderHolder {
+    private static final a_2 mapper = new androidx.databinding.DataBinderMapperImpl();
+
+    private DataBinderHolder() {
+    }
+
+    /**
+     * Binds the views added to parent from child startChildren on, as the layout layoutId.
+     */
+    public static g_2 bindAddedViews(ViewGroup parent, int startChildren, int layoutId) {
+        int endChildren = parent.getChildCount();
+        int childrenAdded = endChildren - startChildren;
+        if (childrenAdded == 1) {
+            return bind(parent.getChildAt(endChildren - 1), layoutId);
+        }
+        View[] children = new View[childrenAdded];
+        for (int i = 0; i < childrenAdded; i++) {
+            children[i] = parent.getChildAt(i + startChildren);
+        }
+        return mapper.c(children, layoutId);
+    }
+
+    /**
+     * The binding of root, the inflated layout layoutId; null when no mapper knows the layout.
+     */
+    public static g_2 bind(View root, int layoutId) {
+        return mapper.b(layoutId, root);
+    }
+}

@@ -1,0 +1,286 @@
+package X;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Stand-in for androidx.databinding.ViewDataBinding (the data-binding runtime is not served by any
+ * registry here), under the name R8 gave it in this build. The generated bindings call it by these
+ * letters: F = executeBindings, G = run this binding's pending bindings now (executeBindingsInternal,
+ * what a binding does to the bindings it includes), I = hasPendingBindings, K = invalidateAll,
+ * N = requestRebind, M = mapBindings, O = setLifecycleOwner, P = setRootTag; l = the binding that
+ * includes this one. Kotlin callers use getRoot() and the lifecycleOwner property.
+ */
+public abstract class g_2 {
+    private static final String LAYOUT_TAG_PREFIX = "layout";
+    private static final String BINDING_TAG_PREFIX = "binding_";
+
+    /**
+     * The binding whose layout includes this one, or null for a top-level binding.
+     */
+    public g_2 l;
+
+    private final View root;
+    private final Handler handler;
+    private boolean pendingRebind;
+    private boolean executing;
+    private LifecycleOwner lifecycleOwner;
+    private OnStartListener onStartListener;
+
+    private final Runnable rebindRunnable = new Runnable() {
+        @Override
+        public void run() {
+            synchronized (g_2.this) {
+                pendingRebind = false;
+            }
+            if (!root.isAttachedToWindow()) {
+                // Bindings run once the root is on screen.
+                root.removeOnAttachStateChangeListener(reattachListener);
+                root.addOnAttachStateChangeListener(reattachListener);
+                return;
+            }
+            executePendingBindings();
+        }
+    };
+
+    private final View.OnAttachStateChangeListener reattachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            v.removeOnAttachStateChangeListener(this);
+            rebindRunnable.run();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+        }
+    };
+
+    protected g_2(View root, int localFieldCount, Object bindingComponent) {
+        if (Looper.myLooper() == null) {
+            throw new IllegalStateException("DataBinding must be created in view's UI Thread");
+        }
+        this.root = root;
+        this.handler = new Handler(Looper.myLooper());
+    }
+
+    /**
+     * Evaluates the binding expressions that are dirty.
+     */
+    protected abstract void F();
+
+    public abstract boolean I();
+
+    public abstract void K();
+
+    public View getRoot() {
+        return root;
+    }
+
+    /**
+     * Runs this binding's pending bindings now; asked again while they run, it schedules another pass.
+     */
+    public void G() {
+        if (executing) {
+            N();
+            return;
+        }
+        if (!I()) {
+            return;
+        }
+        executing = true;
+        try {
+            F();
+        } finally {
+            executing = false;
+        }
+    }
+
+    private void executePendingBindings() {
+        if (l != null) {
+            l.executePendingBindings();
+        } else {
+            G();
+        }
+    }
+
+    /**
+     * Schedules the pending bindings for the next pass of the UI thread, through the top-level
+     * binding; with a lifecycle owner that is not started yet, they wait for its start.
+     */
+    protected void N() {
+        if (l != null) {
+            l.N();
+            return;
+        }
+        LifecycleOwner owner = lifecycleOwner;
+        if (owner != null && !owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            return;
+        }
+        synchronized (this) {
+            if (pendingRebind) {
+                return;
+            }
+            pendingRebind = true;
+        }
+        handler.post(rebindRunnable);
+    }
+
+    public void O(LifecycleOwner owner) {
+        if (lifecycleOwner == owner) {
+            return;
+        }
+        if (lifecycleOwner != null) {
+            lifecycleOwner.getLifecycle().removeObserver(onStartListener);
+        }
+        lifecycleOwner = owner;
+        if (owner != null) {
+            if (onStartListener == null) {
+                onStartListener = new OnStartListener(this);
+            }
+            owner.getLifecycle().addObserver(onStartListener);
+        }
+    }
+
+    public LifecycleOwner getLifecycleOwner() {
+        return lifecycleOwner;
+    }
+
+    public void setLifecycleOwner(LifecycleOwner owner) {
+        O(owner);
+    }
+
+    /**
+     * Marks view as the root of this binding.
+     */
+    public void P(View view) {
+        view.setTag(com.video.downloader.R.id.dataBinding, this);
+    }
+
+    static g_2 getBinding(View view) {
+        Object binding = view.getTag(com.video.downloader.R.id.dataBinding);
+        return binding instanceof g_2 ? (g_2) binding : null;
+    }
+
+    /**
+     * Walks the layout from its root and returns its bound views by index: the root (tag
+     * "layout/name_0") at 0, views tagged "binding_N" at N, views whose id viewsWithIds maps at that
+     * index, and for each layout that includes lists for a bound view, the binding of the included
+     * layout (its root tagged "layout/included_0") at the index given there.
+     */
+    public static Object[] M(View root, int numBindings, C3.b_2 includes, SparseIntArray viewsWithIds) {
+        Object[] bindings = new Object[numBindings];
+        mapBindings(root, bindings, includes, viewsWithIds, true);
+        return bindings;
+    }
+
+    private static void mapBindings(View view, Object[] bindings, C3.b_2 includes, SparseIntArray viewsWithIds,
+            boolean isRoot) {
+        if (getBinding(view) != null) {
+            return;
+        }
+        Object viewTag = view.getTag();
+        String tag = viewTag instanceof String ? (String) viewTag : null;
+        boolean isBound = false;
+        int indexInIncludes = -1;
+        if (isRoot && tag != null && tag.startsWith(LAYOUT_TAG_PREFIX)) {
+            int underscore = tag.lastIndexOf('_');
+            if (underscore > 0 && isNumber(tag, underscore + 1)) {
+                int index = Integer.parseInt(tag.substring(underscore + 1));
+                if (bindings[index] == null) {
+                    bindings[index] = view;
+                }
+                indexInIncludes = includes == null ? -1 : index;
+                isBound = true;
+            }
+        } else if (tag != null && tag.startsWith(BINDING_TAG_PREFIX) && isNumber(tag, BINDING_TAG_PREFIX.length())) {
+            int index = Integer.parseInt(tag.substring(BINDING_TAG_PREFIX.length()));
+            if (bindings[index] == null) {
+                bindings[index] = view;
+            }
+            indexInIncludes = includes == null ? -1 : index;
+            isBound = true;
+        }
+        if (!isBound && viewsWithIds != null) {
+            int id = view.getId();
+            if (id > 0) {
+                int index = viewsWithIds.get(id, -1);
+                if (index >= 0 && bindings[index] == null) {
+                    bindings[index] = view;
+                }
+            }
+        }
+        if (!(view instanceof ViewGroup)) {
+            return;
+        }
+        ViewGroup group = (ViewGroup) view;
+        String[] includedLayouts = indexInIncludes >= 0 ? includes.b[indexInIncludes] : null;
+        int minInclude = 0;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            boolean isInclude = false;
+            if (includedLayouts != null && child.getTag() instanceof String) {
+                String childTag = (String) child.getTag();
+                int slash = childTag.indexOf('/');
+                if (childTag.startsWith(LAYOUT_TAG_PREFIX) && childTag.endsWith("_0") && slash > 0) {
+                    String layoutName = childTag.substring(slash + 1, childTag.length() - 2);
+                    for (int k = minInclude; k < includedLayouts.length; k++) {
+                        if (layoutName.equals(includedLayouts[k])) {
+                            isInclude = true;
+                            minInclude = k + 1;
+                            int index = includes.c[indexInIncludes][k];
+                            if (bindings[index] == null) {
+                                bindings[index] = DataBinderHolder.bind(child, includes.d[indexInIncludes][k]);
+                            }
+                            break;
+                        }
+                    }
+                }
+            }
+            if (!isInclude) {
+                mapBindings(child, bindings, includes, viewsWithIds, false);
+            }
+        }
+    }
+
+    private static boolean isNumber(String s, int start) {
+        if (start >= s.length()) {
+            return false;
+        }
+        for (int i = start; i < s.length(); i++) {
+            if (!Character.isDigit(s.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Runs the pending bindings when the lifecycle owner starts; holds the binding weakly, as the
+     * owner may outlive it.
+     */
+    private static final class OnStartListener implements LifecycleEventObserver {
+        private final WeakReference<g_2> binding;
+
+        OnStartListener(g_2 binding) {
+            this.binding = new WeakReference<>(binding);
+        }
+
+        @Override
+        public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+            g_2 b = binding.get();
+            if (event == Lifecycle.Event.ON_START && b != null) {
+                b.executePendingBindings();
+            }
+        }
+    }
+}

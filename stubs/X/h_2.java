@@ -1,0 +1,27 @@
+package X;
+
+import android.view.View;
+import android.view.ViewStub;
+
+/**
+ * Stand-in for the ViewStub.OnInflateListener of androidx.databinding.ViewStubProxy (c1.l): when the
+ * stub inflates, binds the inflated layout (if the mapper knows it), drops the stub and rebinds the
+ * containing binding.
+ */
+public final class h_2 implements ViewStub.OnInflateListener {
+    private final c1.l proxy;
+
+    public h_2(c1.l proxy) {
+        this.proxy = proxy;
+    }
+
+    @Override
+    public void onInflate(ViewStub stub, View inflated) {
+        proxy.b = DataBinderHolder.bind(inflated, stub.getLayoutResource());
+        proxy.a = null;
+        if (proxy.d != null) {
+            proxy.d.K();
+            proxy.d.F();
+        }
+    }
+}

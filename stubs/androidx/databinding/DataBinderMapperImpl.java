@@ -1,0 +1,67 @@
+package androidx.databinding;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import X.a_2;
+import X.g_2;
+
+/**
+ * Stand-in for the androidx.databinding.DataBinderMapperImpl that data binding generates into an app
+ * (a MergedDataBinderMapper; the data-binding runtime is not served by any registry here). It registers
+ * the app's mapper, com.video.downloader.DataBinderMapperImpl, and, through each mapper's a()
+ * (collectDependencies), the mappers of the libraries; a layout is bound by the first mapper that knows
+ * it. The app's mapper is looked up by its class name, as MergedDataBinderMapper does for feature
+ * modules, so that this runtime builds while that class is still left out of the build.
+ */
+public class DataBinderMapperImpl extends a_2 {
+    private static final String APP_MAPPER = "com.video.downloader.DataBinderMapperImpl";
+
+    private final List<a_2> mappers = new ArrayList<>();
+    private final Set<Class<? extends a_2>> existingMappers = new HashSet<>();
+
+    public DataBinderMapperImpl() {
+        try {
+            addMapper((a_2) Class.forName(APP_MAPPER).getDeclaredConstructor().newInstance());
+        } catch (ClassNotFoundException e) {
+            // not in this build
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot create " + APP_MAPPER, e);
+        }
+    }
+
+    private void addMapper(a_2 mapper) {
+        if (existingMappers.add(mapper.getClass())) {
+            mappers.add(mapper);
+            for (Object dependency : mapper.a()) {
+                addMapper((a_2) dependency);
+            }
+        }
+    }
+
+    @Override
+    public g_2 b(int layoutId, View view) {
+        for (a_2 mapper : mappers) {
+            g_2 binding = mapper.b(layoutId, view);
+            if (binding != null) {
+                return binding;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public g_2 c(View[] views, int layoutId) {
+        for (a_2 mapper : mappers) {
+            g_2 binding = mapper.c(views, layoutId);
+            if (binding != null) {
+                return binding;
+            }
+        }
+        return null;
+    }
+}
