@@ -33,7 +33,7 @@ public final class WeakTextRefresher extends g0.g_2 {
         SwitchCompat switchCompat = (SwitchCompat) this.reference.get();
         // Does nothing once the switch has been collected.
         if (switchCompat != null) {
-          switchCompat.c();
+          switchCompat.requestLayout();
           return;
         }
         return;
@@ -52,7 +52,7 @@ public final class WeakTextRefresher extends g0.g_2 {
       default:
         SwitchCompat switchCompat = (SwitchCompat) this.reference.get();
         if (switchCompat != null) {
-          switchCompat.c();
+          switchCompat.requestLayout();
           return;
         }
         return;

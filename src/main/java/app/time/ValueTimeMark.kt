@@ -2,9 +2,12 @@ package app.time
 
 import app.math.saturatingFiniteDiff
 import app.math.toDurationFromNanoseconds
+import kotlin.time.Duration
+import kotlin.time.DurationUnit
+import kotlin.time.TimeMark
 
 internal class ValueTimeMark(val reading: Long) : TimeMark, Comparable<ValueTimeMark> {
-    fun elapsedNow(): Duration {
+    override fun elapsedNow(): Duration {
         // The check below is true only for MAX_VALUE (MAX-1 or 1 = MAX) and MIN_VALUE (MIN-1 wraps
         // to MAX).
         val now = TimeSource.read()

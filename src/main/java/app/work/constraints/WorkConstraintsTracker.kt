@@ -1,7 +1,7 @@
 package app.work.constraints
 
 import androidx.work.r_2
-import common.WorkSpec
+import androidx.work.impl.model.WorkSpec
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

@@ -1,0 +1,5 @@
+package com.unity3d.services.ads.gmascar.handlers;
+
+/** Stand-in for Unity Ads' ScarRewardedAdHandler: receives the SCAR load results; named as a type only. */
+public class ScarRewardedAdHandler {
+}
