@@ -24,6 +24,10 @@ public final class ChannelSymbol {
     }
   }
 
+  public void info(String format, Object... args) {
+    log(format, args);
+  }
+
   public static String format(String tag, String format, Object... args) {
     String message = format;
     if (args.length > 0) {

@@ -1,6 +1,7 @@
 package app.rating
 
 import android.content.Context
+import service.ReviewManager
 
 /**
  * Rating state: the in-app review manager (in reviewHolder), the review session a successful
@@ -10,6 +11,6 @@ import android.content.Context
 class AppRatingManager(val context: Context, val conditionMinimumReqLaunch: Map<String, Any>) {
     class ReviewHolder(val reviewManager: Any)
 
-    var reviewHolder: ReviewHolder? = null
+    var reviewHolder: ReviewHolder? = ReviewHolder(ReviewManager(context))
     var reviewSession: Any? = null
 }

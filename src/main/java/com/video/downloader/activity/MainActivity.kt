@@ -5,13 +5,13 @@ import preference.PreferenceHelper
 import app.dispatch.DispatchTaskListener
 import app.dispatch.TokenListener
 import scheduling.DelayedTask
-import H0.ChannelSymbol
-import I4.ConnectedRunnable
-import I4.ReviewManager
+import logging.ChannelSymbol
+import connection.ConnectedRunnable
+import service.ReviewManager
 import service.ConnectTask
 import app.download.AdConfig
 import app.download.DownloadManager
-import K4.ReviewErrorCodes
+import service.ReviewErrorCodes
 import app.ui.listeners.ActionObserver
 import app.ui.listeners.ConsentInitListener
 import app.ui.listeners.MediaCellularCallback
@@ -512,7 +512,7 @@ class MainActivity : AppCompatActivity(), AdHost {
 									" (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#",
 									ReviewErrorCodes.docAnchors[-1] as String?, ")")
 							else "")
-						request = Tasks.forException(ReviewException(Status(-1, errorMessage)))
+						request = Tasks.forException(ReviewException(-1))
 					} else {
 						val source = TaskCompletionSource<Any?>()
 						val connectedRunnable = ConnectedRunnable(reviewManager, source, source)
