@@ -8,7 +8,7 @@ import app.dialog.MediaDeleteClickListener
 import app.dialog.MediaInfoDetailDialog
 import app.download.DownloadManager
 
-import player.PlayerLauncher
+import app.player.PlayerLauncher
 import media.MediaInfo
 
 /**

@@ -1,6 +1,6 @@
 package com.video.downloader.player.view
 
-import playback.AudioVideoPlayer
+import com.google.android.exoplayer2.ExoPlayer as AudioVideoPlayer
 
 import android.app.Activity
 import android.content.Context
@@ -84,7 +84,7 @@ class PlayExtControlView(context: Context, attrs: AttributeSet) :
                 val center = findCachedView(R.id.iv_lock_screen_left)
                 val center1: ImageView = center as ImageView
                 center1.setImageResource(R.drawable.play_btn_unlock_selector)
-                playerView!!.b()
+                playerView!!.hideController()
                 // The 4000 ms message lets HideHandler act on this view later.
                 hideHandler.sendEmptyMessageDelayed(0, 4000)
                 // The overlay stays visible while locked so the lock button can still be tapped.
@@ -99,7 +99,7 @@ class PlayExtControlView(context: Context, attrs: AttributeSet) :
                 val center1: ImageView = center as ImageView
                 center1.setImageResource(R.drawable.play_btn_lock_selector)
                 playerView?.let {
-                    it.g(it.f())
+                    it.showController()
                 }
             }
         } else if (this === v) {

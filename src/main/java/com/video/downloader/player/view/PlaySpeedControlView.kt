@@ -2,7 +2,7 @@ package com.video.downloader.player.view
 
 import tasks.TaskCallback
 
-import playback.SpeedParameters
+import com.google.android.exoplayer2.PlaybackParameters as SpeedParameters
 
 import android.content.Context
 import android.util.AttributeSet
@@ -66,7 +66,7 @@ class PlaySpeedControlView(context: Context, attrs: AttributeSet) :
                 val activity = (dismissListener as TaskCallback).host as PlayerActivity
                 val playerView: PlayerView? = activity.playerView
                 playerView?.let {
-                    playerView.g(it.f())
+                    it.showController()
                 }
             }
         } else if (v.id == R.id.item_david) {
@@ -121,7 +121,7 @@ class PlaySpeedControlView(context: Context, attrs: AttributeSet) :
                     val activity = (dismissListener as TaskCallback).host as PlayerActivity
                     val playerView: PlayerView? = activity.playerView
                     playerView?.let {
-                        playerView.g(it.f())
+                        it.showController()
                     }
                 }
             }
