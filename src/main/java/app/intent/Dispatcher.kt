@@ -5,14 +5,13 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import callback.RewardCallback
-import com.vungle.ads.internal.util.r_2
 import state.LaunchState
 
 object Dispatcher {
     val mainHandler: Handler = Handler(Looper.getMainLooper())
 
     fun postOnMain(task: RewardCallback) {
-        mainHandler.post(r_2(task, 2))
+        mainHandler.post { task() }
     }
 
     fun startIntent(context: Context, intent: Intent) {

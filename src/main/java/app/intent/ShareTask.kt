@@ -9,7 +9,7 @@ import app.tasks.CallbackTask
 import app.util.AppLogger
 import com.video.downloader.activity.MainActivity
 import callback.RewardCallback
-import text.StringUtils
+import v0.StringConcat as StringUtils
 
 // kind 0 shares text, 1 to 3 open an Instagram, TikTok or Threads post, any other kind hands a fragment to the main activity.
 class ShareTask private constructor(val kind: Int, val context: Context, val title: String, val payload: Any?) : RewardCallback {
