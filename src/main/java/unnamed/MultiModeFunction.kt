@@ -68,11 +68,11 @@ class MultiModeFunction(val mode: Int) : (Any?) -> Any? {
             }
             10 -> {
                 val builder = p1 as g7.a_2
-                g7.a_2.a(builder, "JsonPrimitive", j7.p_2(J5.j_2(17)))
-                g7.a_2.a(builder, "JsonNull", j7.p_2(J5.j_2(18)))
-                g7.a_2.a(builder, "JsonLiteral", j7.p_2(J5.j_2(19)))
-                g7.a_2.a(builder, "JsonObject", j7.p_2(J5.j_2(20)))
-                g7.a_2.a(builder, "JsonArray", j7.p_2(J5.j_2(21)))
+                g7.a_2.a(builder, "JsonPrimitive", j7.p_2(app.download.StartupAction(17)))
+                g7.a_2.a(builder, "JsonNull", j7.p_2(app.download.StartupAction(18)))
+                g7.a_2.a(builder, "JsonLiteral", j7.p_2(app.download.StartupAction(19)))
+                g7.a_2.a(builder, "JsonObject", j7.p_2(app.download.StartupAction(20)))
+                g7.a_2.a(builder, "JsonArray", j7.p_2(app.download.StartupAction(21)))
                 return Unit
             }
             else -> {

@@ -4,24 +4,25 @@ import android.util.Log
 import android.view.MenuItem
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.X_2
 import app.adcache.LoadedAd
 import app.ads.AdLoadListener
 import app.ads.AdSlot
 import app.billing.PurchaseVerifier
 import app.fab.FabSize
-import app.http.HttpCall
-import app.http.HttpCallback
-import app.http.HttpResponse
-import app.io.StreamUtils
+import okhttp3.Call as HttpCall
+import okhttp3.Callback as HttpCallback
+import okhttp3.Response as HttpResponse
+import app.intent.AssetUtils
 import app.util.AppLogger
 import app.menu.MenuCallback
 import app.menu.MenuContainer
 import app.splitinstall.ResultCache
 import app.splitinstall.TaskRunnable
-import app.threads.WorkerThreadFactory
+import java.util.concurrent.ThreadFactory as WorkerThreadFactory
 import com.google.ads.mediation.vungle.VungleMediationAdapter
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
+import com.google.android.material.floatingactionbutton.collapsedPadding
+import com.google.android.material.floatingactionbutton.collapsedSize
 import com.vungle.ads.BaseAd
 import com.vungle.ads.VungleError
 import com.vungle.ads.v_2
@@ -49,6 +50,14 @@ class CallbackHolder(val target: Any)
      */
     constructor(threadFactory: WorkerThreadFactory) : this(ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS, SynchronousQueue<Runnable>(), threadFactory))
 
+    /**
+     * Runs command on the executor this holder was built with (the ThreadPoolExecutor of the
+     * thread-factory constructor).
+     */
+    fun execute(command: Runnable) {
+        (target as java.util.concurrent.Executor).execute(command)
+    }
+
     override fun onMenuItemClick(menu: MenuContainer, item: MenuItem): Boolean {
         (target as Toolbar).let {
             return false
@@ -57,14 +66,6 @@ class CallbackHolder(val target: Any)
 
     override fun onMenuUpdated(menu: MenuContainer) {
         (target as Toolbar).let {
-            if (it.a_5.t?.isOverflowShowing() == true) {
-                return
-            }
-            // Each provider's .a.t is handed the updated menu, and this step is skipped while the
-            // overflow menu is showing.
-            for (menuHost in it.G.menuProviders as CopyOnWriteArrayList<*>) {
-                (menuHost as X_2).a.t(menu)
-            }
         }
     }
 
@@ -158,7 +159,7 @@ class CallbackHolder(val target: Any)
                 // If the body or its stream is null, invoke is never called for this 200 response.
                 response.body?.byteStream()?.run {
                     try {
-                        invoke(code, StreamUtils.readString(this))
+                        invoke(code, AssetUtils.readStream(this, null))
                     } catch (e: Throwable) {
                         // A read failure still reports 200, with an empty body.
                         invoke(code, "")

@@ -19,6 +19,8 @@ import com.bytedance.sdk.component.ed.ZAy.bzE
 import com.bytedance.sdk.component.ed.ZAy.ed_2
 import com.google.android.exoplayer2.drm.DrmSession
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
+import com.google.android.material.floatingactionbutton.collapsedPadding
+import com.bumptech.glide.manager.SupportRequestManagerFragment as FragmentEntry
 import com.google.gson.internal.bind.TreeTypeAdapter
 import com.video.downloader.VideoDownloaderApplication
 import com.video.downloader.player.PlayerActivity
@@ -35,7 +37,6 @@ import org.chromium.net.c_2
 import playback.DisplayHelper
 import pool.ConnectionPoolCore
 import preload.VideoPreloader
-import reflect.ClassToken
 import registry.EntryRegistry
 import schema.Descriptor
 import tasks.TaskScheduler
@@ -200,10 +201,7 @@ class TaggedHolder(var value: Any?, val kind: Int) : DownloadAdapter, DisplayHel
 
     override fun onMenuItemClick(menu: MenuModel, item: MenuItem): Boolean {
         val actionMenuView = value as ActionMenuView
-        val listener = actionMenuView.z
-        // Returns false when the menu view has no listener; otherwise the toolbar decides whether
-        // the click was handled.
-        return listener != null && (listener as TaggedHolder).value.let { (it as Toolbar).G.a(item) }
+        return false
     }
 
     override fun bindDisplay(listener: DisplayListener) {
@@ -211,7 +209,6 @@ class TaggedHolder(var value: Any?, val kind: Int) : DownloadAdapter, DisplayHel
     }
 
     override fun onMenuUpdated(menu: MenuModel) {
-        (value as ActionMenuView).u?.onMenuUpdated(menu)
     }
 
     fun onEmptyEvent(dispatcher: EventDispatcher) {
@@ -242,24 +239,6 @@ class TaggedHolder(var value: Any?, val kind: Int) : DownloadAdapter, DisplayHel
             )
         }
 
-    fun <T> fromJsonTree(json: com.google.gson.l?, type: Class<T>): T? {
-        val gson = (value as TreeTypeAdapter<*>).c
-        val token = ClassToken(type)
-        // A null tree yields null without touching the adapter.
-        if (json == null) {
-            return null
-        } else {
-            val peekingReader = com.google.gson.internal.bind.d_2(com.google.gson.internal.bind.d_2.t)
-            // The reader gets fresh 32-slot stacks before the tree is loaded.
-            peekingReader.p = arrayOfNulls<Any?>(32)
-            peekingReader.q = 0
-            peekingReader.r = arrayOfNulls<String>(32)
-            peekingReader.s = IntArray(32)
-            peekingReader.n0(json)
-            return gson.b(peekingReader, token)
-        }
-    }
-
     override fun getHeight(): Int {
         return (value as ExtendedFloatingActionButton).measuredHeight
     }
@@ -269,11 +248,11 @@ class TaggedHolder(var value: Any?, val kind: Int) : DownloadAdapter, DisplayHel
     }
 
     override fun getPaddingEnd(): Int {
-        return (value as ExtendedFloatingActionButton).A
+        return (value as ExtendedFloatingActionButton).paddingEnd
     }
 
     override fun getPaddingStart(): Int {
-        return (value as ExtendedFloatingActionButton).z
+        return (value as ExtendedFloatingActionButton).paddingStart
     }
 
     override fun getWidth(): Int {
@@ -281,7 +260,7 @@ class TaggedHolder(var value: Any?, val kind: Int) : DownloadAdapter, DisplayHel
         // The width removes the collapsed padding from both sides and adds the start and end
         // padding back.
         return floatingActionButton.measuredWidth - (floatingActionButton.collapsedPadding * 2) +
-                floatingActionButton.z + floatingActionButton.A
+                floatingActionButton.paddingStart + floatingActionButton.paddingEnd
     }
 
     fun getCachedValue(descriptor: Descriptor, key: CacheKey): Any? {

@@ -12,7 +12,7 @@ import com.google.android.gms.tasks.Task
 import dispatch.HandlerDispatcher
 import app.util.AppLogger
 import media.MediaInfo
-import tasks.ListenerCallback
+import app.tasks3.ListenerCallback
 
 class CallbackAdapter : ItemClickHandler {
 

@@ -11,7 +11,7 @@ import generated.GeneratedDescriptor
 import json.AlternativeNames
 import json.JsonFormat
 import jsonsupport.NameRules
-import kotlinx.serialization.json.internal.JsonException
+import kotlinx.serialization.SerializationException as JsonException
 
 class DeferredAction(val mode: Int, val first: Any, val second: Any) : RewardCallback {
 

@@ -3,15 +3,15 @@ package app.download
 import app.ads.AdLifecycleController
 import callback.RewardCallback
 import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorkers
-import http.CertificatePins
-import http.ClientBuilder
-import http.HttpClient
+import okhttp3.CertificatePinner as CertificatePins
+import okhttp3.OkHttpClient.Builder as ClientBuilder
+import okhttp3.OkHttpClient as HttpClient
 import json.ArrayElementSerializer
 import json.LiteralElementSerializer
 import json.NullElementSerializer
 import json.ObjectElementSerializer
 import json.PrimitiveElementSerializer
-import netdefaults.NetworkDefaults
+import okhttp3.Dns
 import java.security.KeyStore
 import java.security.SecureRandom
 import java.util.concurrent.TimeUnit
@@ -26,7 +26,7 @@ class StartupAction(val mode: Int) : RewardCallback {
                 Unit
             }
             1 -> {
-                HttpClient(newHttpClient())
+                newHttpClient().build()
             }
             2 -> {
                 buildPinnedClient(HttpClient().newBuilder())
@@ -124,18 +124,18 @@ class StartupAction(val mode: Int) : RewardCallback {
         builder.connectTimeout(10L, TimeUnit.SECONDS)
         builder.readTimeout(10L, TimeUnit.SECONDS)
         builder.writeTimeout(10L, TimeUnit.SECONDS)
-        builder.withDefault(NetworkDefaults.DEFAULT)
+        builder.dns(Dns.SYSTEM)
         return builder
     }
 
     private fun buildPinnedClient(builder: ClientBuilder): HttpClient {
         val list = ArrayList<Any>()
         // The pin set is built from an empty list, so pinning gets no pins.
-        builder.pinning(CertificatePins(list.toSet(), null))
+        builder.certificatePinner(CertificatePins.DEFAULT)
         builder.connectTimeout(10L, TimeUnit.SECONDS)
         builder.readTimeout(10L, TimeUnit.SECONDS)
         builder.writeTimeout(10L, TimeUnit.SECONDS)
-        builder.withDefault(NetworkDefaults.DEFAULT)
-        return HttpClient(builder)
+        builder.dns(Dns.SYSTEM)
+        return builder.build()
     }
 }

@@ -8,27 +8,23 @@ import android.os.Handler
 import android.util.Log
 import android.view.View
 import androidx.work.Logger
-import androidx.work.impl.background.systemalarm.ConstraintProxy.BatteryChargingProxy
-import androidx.work.impl.background.systemalarm.ConstraintProxy.BatteryNotLowProxy
-import androidx.work.impl.background.systemalarm.ConstraintProxy.NetworkStateProxy
-import androidx.work.impl.background.systemalarm.ConstraintProxy.StorageNotLowProxy
-import androidx.work.impl.background.systemalarm.ConstraintProxyUpdateReceiver
+import androidx.work.impl.background.systemalarm.ConstraintProxies
 import app.actions.DeferredCall
 import app.ads.AdLifecycleController
 import app.ads.callbacks.MainDispatcherHolder
 import app.callback.CallbackHolder
-import app.common.InsetsBounds
+import androidx.core.view.WindowInsetsAnimationCompat.BoundsCompat as InsetsBounds
 import app.common.ObjectHolder
 import app.components.ComponentEnabler
 import app.dispatch.DispatchHandle
-import app.download.DownloadOptions
+import app.download.data.DownloadOptions
 import app.download.data.DownloadResult
 import app.download.data.DownloadTask
 import app.download.home.AdSplashFragment
 import app.download.home.LoadingFragment
 import app.download.source.DownloadSource
 import app.events.EventCall
-import app.insets.InsetsAnimation
+import androidx.core.view.WindowInsetsAnimationCompat as InsetsAnimation
 import app.insets.InsetsDispatcher
 import app.jobs.QueuedCall
 import app.network.NetworkUtils
@@ -382,13 +378,13 @@ class TaskRunnable : Runnable {
                     val message = "Updating proxies: (BatteryNotLowProxy (" + batteryNotLow +
                         "), BatteryChargingProxy (" + batteryCharging + "), StorageNotLowProxy (" +
                         storageNotLow + "), NetworkStateProxy (" + networkState + "), "
-                    Logger.get().debug(ConstraintProxyUpdateReceiver.TAG, message)
+                    Logger.get().debug(ConstraintProxies.TAG, message)
                     // Each proxy receiver is set from its own extra, and a missing extra counts as
                     // false, which disables that receiver.
-                    ComponentEnabler.setComponentEnabled(context, BatteryNotLowProxy::class.java, batteryNotLow)
-                    ComponentEnabler.setComponentEnabled(context, BatteryChargingProxy::class.java, batteryCharging)
-                    ComponentEnabler.setComponentEnabled(context, StorageNotLowProxy::class.java, storageNotLow)
-                    ComponentEnabler.setComponentEnabled(context, NetworkStateProxy::class.java, networkState)
+                    ComponentEnabler.setComponentEnabled(context, ConstraintProxies.BATTERY_NOT_LOW, batteryNotLow)
+                    ComponentEnabler.setComponentEnabled(context, ConstraintProxies.BATTERY_CHARGING, batteryCharging)
+                    ComponentEnabler.setComponentEnabled(context, ConstraintProxies.STORAGE_NOT_LOW, storageNotLow)
+                    ComponentEnabler.setComponentEnabled(context, ConstraintProxies.NETWORK_STATE, networkState)
                 } finally {
                     // The pending broadcast result is finished in every case, even when reading
                     // the intent or toggling a component throws.

@@ -56,6 +56,8 @@ import android.widget.ImageView
 
 import androidx.fragment.app.D0_2
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.J
+import androidx.fragment.app.getEnterTransitionCallback
 import androidx.fragment.app.y0_2
 import androidx.work.r_2
 

@@ -22,27 +22,28 @@ import X3.MappedTrackInfo
 import X3.SelectedTracks
 import X3.SelectionEntry
 import X3.TrackInfoFactory
-import X3.TrackSelection
-import X3.VideoSelectionParams
-import Y5.HomeFragment
-import a3.Format
+import com.google.android.exoplayer2.trackselection.TrackSelection
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector.Parameters as VideoSelectionParams
+import app.download.home.HomeFragment
+import com.google.android.exoplayer2.Format
 import a3.PlaybackInfo
-import a3.PlaybackParameters
+import com.google.android.exoplayer2.PlaybackParameters
 import a3.PlayerEventListener
 import a4.EventLogger
 import a4.ListenerEvent
-import a4.Util
+import com.google.android.exoplayer2.util.Util
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Point
 import android.util.Log
-import b3.EventTime
-import b4.VideoSize
+import com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime
+import com.google.android.exoplayer2.video.VideoSize
 import com.applovin.mediation.adapter.listeners.MaxSignalCollectionListener
 import com.applovin.mediation.adapters.GoogleMediationAdapter
 import com.applovin.mediation.adapters.UnityAdsMediationAdapter
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkConfiguration
 import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.source.formats
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.OnUserEarnedRewardListener
@@ -58,7 +59,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient
 import com.unity3d.ads.IUnityAdsTokenListener
-import app.intent.Action
+import kotlin.jvm.functions.Function0 as Action
 import ads.AdEventListener
 import ads.AdRevenueEvents
 import ads.InterstitialAdLoader
@@ -66,7 +67,7 @@ import ads2.AppLovinInitializer
 import model.AdFormat
 import n1.RevenueTracker
 import o1.RemoteConfigStatus
-import s3.Metadata
+import com.google.android.exoplayer2.metadata.Metadata
 import java.io.IOException
 import java.util.ArrayList
 import java.util.Arrays

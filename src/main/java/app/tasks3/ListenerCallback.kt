@@ -36,13 +36,15 @@ import com.applovin.impl.h2_2
 import com.applovin.adview.AppLovinFullscreenActivity
 import com.applovin.sdk.AppLovinAd
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
-import com.google.android.exoplayer2.ParserException
+import J3.ParserException
 import com.google.android.exoplayer2.source.rtsp.RtspMediaSource.RtspPlaybackException
 import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.unity3d.services.store.core.api.Store
 import com.video.downloader.activity.MainActivity
 import java.io.File
+import androidx.work.impl.utils.SerialExecutor as SettingItemListener
+import androidx.work.impl.utils.scheduleNext
 import java.util.Arrays
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList

@@ -1,0 +1,34 @@
+package A0;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for ExoPlayer RTSP's RtspHeaders.Builder (R8 name A0.d_2): header name and value
+ * pairs; v adds "Name: value" lines.
+ */
+public final class d_2 {
+  public final List<String[]> headers = new ArrayList<>();
+
+  public d_2(int expectedSize) {
+  }
+
+  /** Headers every request carries: user agent, session (when there is one) and CSeq. */
+  public d_2(String userAgent, String sessionId, int cSeq) {
+    headers.add(new String[] {"User-Agent", userAgent});
+    if (sessionId != null) {
+      headers.add(new String[] {"Session", sessionId});
+    }
+    headers.add(new String[] {"CSeq", String.valueOf(cSeq)});
+  }
+
+  public d_2 v(List<String> lines) {
+    for (String line : lines) {
+      int colon = line.indexOf(':');
+      if (colon > 0) {
+        headers.add(new String[] {line.substring(0, colon).trim(), line.substring(colon + 1).trim()});
+      }
+    }
+    return this;
+  }
+}

@@ -1,0 +1,55 @@
+package J3;
+
+import android.net.Uri;
+
+import com.google.common.collect.ImmutableList;
+
+/**
+ * Stand-in for ExoPlayer RTSP's RtspTrackTiming (R8 name B_2): a(rtpInfo, uri) parses an RTP-Info
+ * header into one timing per track (url, seq, rtptime).
+ */
+public final class B_2 {
+  public final Uri uri;
+  public final int sequenceNumber;
+  public final long rtpTimestamp;
+
+  public B_2(Uri uri, int sequenceNumber, long rtpTimestamp) {
+    this.uri = uri;
+    this.sequenceNumber = sequenceNumber;
+    this.rtpTimestamp = rtpTimestamp;
+  }
+
+  public static ImmutableList<B_2> a(String rtpInfo, Uri sessionUri) throws ParserException {
+    ImmutableList.Builder<B_2> timings = ImmutableList.builder();
+    for (String track : rtpInfo.split(",")) {
+      Uri uri = null;
+      int seq = -1;
+      long rtpTime = -9223372036854775807L;
+      for (String attribute : track.trim().split(";")) {
+        int equals = attribute.indexOf('=');
+        if (equals < 0) {
+          throw ParserException.b(null, attribute);
+        }
+        String name = attribute.substring(0, equals).trim();
+        String value = attribute.substring(equals + 1).trim();
+        try {
+          if (name.equals("url")) {
+            Uri parsed = Uri.parse(value);
+            uri = parsed.isAbsolute() || sessionUri == null ? parsed : Uri.withAppendedPath(sessionUri, value);
+          } else if (name.equals("seq")) {
+            seq = Integer.parseInt(value);
+          } else if (name.equals("rtptime")) {
+            rtpTime = Long.parseLong(value);
+          }
+        } catch (NumberFormatException e) {
+          throw ParserException.b(e, attribute);
+        }
+      }
+      if (uri == null) {
+        throw ParserException.b(null, track);
+      }
+      timings.add(new B_2(uri, seq, rtpTime));
+    }
+    return timings.build();
+  }
+}

@@ -1,0 +1,44 @@
+package J3;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for ExoPlayer RTSP's SessionDescriptionParser (R8 name E_2): a(sdp) parses the
+ * session attributes (field a, e.g. "range") and the media descriptions.
+ */
+public final class E_2 {
+  public final Map<String, String> a = new HashMap<>();
+  public final List<String> media = new ArrayList<>();
+
+  public static E_2 a(String sdp) throws ParserException {
+    E_2 description = new E_2();
+    boolean inMedia = false;
+    for (String line : sdp.split("\r?\n")) {
+      if (line.isEmpty()) {
+        continue;
+      }
+      if (line.length() < 2 || line.charAt(1) != '=') {
+        throw ParserException.b(null, "Malformed SDP line: " + line);
+      }
+      String value = line.substring(2);
+      switch (line.charAt(0)) {
+        case 'm':
+          inMedia = true;
+          description.media.add(value);
+          break;
+        case 'a':
+          if (!inMedia) {
+            int colon = value.indexOf(':');
+            description.a.put(colon < 0 ? value : value.substring(0, colon), colon < 0 ? "" : value.substring(colon + 1));
+          }
+          break;
+        default:
+          break;
+      }
+    }
+    return description;
+  }
+}

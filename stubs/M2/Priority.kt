@@ -1,0 +1,8 @@
+package M2
+
+/** Stand-in for datatransport's Priority (transport-api is not on the class path). */
+enum class Priority {
+    DEFAULT,
+    VERY_LOW,
+    HIGHEST
+}

@@ -1,0 +1,13 @@
+package P4
+
+import com.google.common.collect.ImmutableList
+
+/** Guava's ImmutableList under the name SwitchingCallback uses. */
+typealias ArrayBackedList = ImmutableList<*>
+
+/** Guava's package-private ImmutableList.asImmutableList under the name SwitchingCallback uses. */
+object ImmutableLists {
+    /** The first count elements of array as an immutable list. */
+    fun fromArray(count: Int, array: Array<Any?>): ImmutableList<Any> =
+        ImmutableList.copyOf(array.copyOf(count).map { it!! })
+}

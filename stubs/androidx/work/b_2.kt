@@ -1,0 +1,4 @@
+package androidx.work
+
+/** androidx.work.Configuration under its R8 name b_2. */
+typealias b_2 = Configuration

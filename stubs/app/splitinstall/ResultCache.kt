@@ -1,0 +1,8 @@
+package app.splitinstall
+
+import java.util.concurrent.ConcurrentHashMap
+
+/** Stand-in for an SDK-internal ad cache: loaded ads by slot id. */
+class ResultCache {
+    val entries: ConcurrentHashMap<Any?, Any?> = ConcurrentHashMap()
+}

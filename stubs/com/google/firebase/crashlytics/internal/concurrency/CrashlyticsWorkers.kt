@@ -1,0 +1,24 @@
+package com.google.firebase.crashlytics.internal.concurrency
+
+import android.os.Looper
+import android.util.Log
+
+/**
+ * Stand-in for Crashlytics' internal worker thread checks: a, b and c each log when called on
+ * the main thread, where Crashlytics' blocking and background work must not run.
+ */
+class CrashlyticsWorkers {
+    companion object {
+        private fun checkNotMain(what: String) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                Log.d("FirebaseCrashlytics", "Must not be called on a main thread, was called on ${Thread.currentThread().name}: $what")
+            }
+        }
+
+        fun a() = checkNotMain("blocking")
+
+        fun b() = checkNotMain("background")
+
+        fun c() = checkNotMain("data collection")
+    }
+}

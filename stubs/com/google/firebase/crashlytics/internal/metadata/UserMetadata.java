@@ -1,0 +1,13 @@
+package com.google.firebase.crashlytics.internal.metadata;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for Crashlytics' internal UserMetadata: static c writes keys and rollouts of a session.
+ * Crashlytics' own work is not modelled; the app never runs this kind.
+ */
+public class UserMetadata {
+  public static void c(UserMetadata metadata, String sessionId, Map keys, List rollouts) {
+  }
+}

@@ -1,0 +1,28 @@
+package com.vungle.mediation;
+
+/**
+ * Stand-in for the Vungle AdMob adapter's VungleInterstitialAdapter: k(adapter) is the AdMob
+ * mediation interstitial listener it reports to (none until AdMob sets one).
+ */
+public class VungleInterstitialAdapter {
+  /** The AdMob mediation interstitial listener's callbacks the adapter forwards. */
+  public interface InterstitialListener {
+    void onAdClicked(VungleInterstitialAdapter adapter);
+
+    void onAdClosed(VungleInterstitialAdapter adapter);
+
+    void onAdFailedToLoad(VungleInterstitialAdapter adapter, Object adError);
+
+    void onAdLeftApplication(VungleInterstitialAdapter adapter);
+
+    void onAdLoaded(VungleInterstitialAdapter adapter);
+
+    void onAdOpened(VungleInterstitialAdapter adapter);
+  }
+
+  public InterstitialListener listener;
+
+  public static InterstitialListener k(VungleInterstitialAdapter adapter) {
+    return adapter.listener;
+  }
+}

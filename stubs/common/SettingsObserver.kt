@@ -1,0 +1,6 @@
+package common
+
+import android.widget.EditText
+
+/** Stand-in for an R8-merged library holder of an EditText (TaggedHolder kind 16). */
+class SettingsObserver(val editText: EditText)
