@@ -4,10 +4,9 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
-import http.CookieConfig
-import http.HttpClient
-import http.RequestConfig
-import network.NetworkDefaults
+import okhttp3.CertificatePinner
+import okhttp3.Dns
+import okhttp3.OkHttpClient.Builder as RequestConfig
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Locale
@@ -18,12 +17,12 @@ object NetworkUtils {
     init {
         // Builds a client at load time; the instance is not kept.
         val cfg = RequestConfig()
-        cfg.setCookieConfig(CookieConfig(emptySet(), null))
-        cfg.setNetworkDefaults(NetworkDefaults.defaults)
-        HttpClient(cfg)
+        cfg.certificatePinner(CertificatePinner.DEFAULT)
+        cfg.dns(Dns.SYSTEM)
+        cfg.build()
     }
 
-    fun contentLength(headers: HashMap<String, Any?>, url: String): Long {
+    fun contentLength(headers: Map<String, Any?>, url: String): Long {
         try {
             val address: URL = URL(url)
             val urlConnection = address.openConnection() as HttpURLConnection

@@ -2,12 +2,13 @@ package app.media
 
 import app.config.RemoteConfig
 import app.download.StartupAction
-import app.http.HttpRequestBuilder
-import app.model.MediaInfo
+import okhttp3.Request.Builder as HttpRequestBuilder
+import media.MediaInfo
 import app.video.Cleanable
 import app.video.MediaUtils
 import app.video.VideoInfo
 import com.bumptech.glide.f_2
+import okhttp3.OkHttpClient
 import org.json.JSONObject
 import java.net.URLEncoder
 import java.util.regex.Pattern
@@ -17,7 +18,7 @@ import java.util.regex.Pattern
  * exception) gives the same "not supported" result.
  */
 class MediaResolver : Cleanable() {
-	private val httpClient = lazy(StartupAction(1))
+	private val httpClient = lazy { StartupAction(1).invoke() as OkHttpClient }
 	// Default API endpoint; may be replaced through remote config
 	private var apiEndpoint = "daolnwod/moc.emagtanos.redaolnwod-oediv//:sptth".reversed()
 	private val supportedUrlPatterns = ArrayList<Pattern>()
@@ -63,7 +64,8 @@ class MediaResolver : Cleanable() {
 			requestBuilder.addHeader("Content-Type", "application/json;charset=UTF-8")
 			val response = httpClient.value.newCall(requestBuilder.build()).execute()
 			if (response.code != 200) {
-				return VideoInfo(ArrayList(), "", 0, url, "This link is not supported.")
+				response.close()
+				return VideoInfo("", url, 0, ArrayList(), "This link is not supported.")
 			} else {
 				val body = MediaUtils.readBody(response.body)
 				val json = JSONObject(body)
@@ -100,6 +102,6 @@ class MediaResolver : Cleanable() {
 				}
 			}
 		} catch (_: Throwable) {}
-		return VideoInfo(ArrayList(), "", 0, url, "This link is not supported.")
+		return VideoInfo("", url, 0, ArrayList(), "This link is not supported.")
 	}
 }

@@ -10,14 +10,14 @@ import session.SessionEvent
 import session.SessionState
 import session.StreamWriter
 
-import app.dialog.SizeCallback
+import app.dialog.ValueUpdateListener as SizeCallback
 import app.download.DownloadManager
 
 import media.MediaInfo
 
 import app.video.VideoResolver
 
-import http.RemoteSize
+import app.intent.NetworkUtils
 
 import util.comparison.ListBuilder
 import util.comparison.ReadOnlyList
@@ -173,7 +173,7 @@ class CallbackTask(
                     // Only positive lengths are cached, so an unknown or failed size is fetched
                     // again on the next request instead of being remembered.
                     val size = sizeCache[primaryUrl]
-                        ?: RemoteSize.fetchContentLength(headers, primaryUrl).also {
+                        ?: NetworkUtils.contentLength(headers, primaryUrl).also {
                             if (it > 0L) sizeCache[primaryUrl] = it
                         }
                     // An unknown primary size makes the whole total unknown; the secondary URL is
@@ -189,7 +189,7 @@ class CallbackTask(
                 if (info.secondaryUrl.length > 0) {
                     val secondaryUrl = info.secondaryUrl
                     val size = sizeCache[secondaryUrl]
-                        ?: RemoteSize.fetchContentLength(headers, secondaryUrl).also {
+                        ?: NetworkUtils.contentLength(headers, secondaryUrl).also {
                             if (it > 0L) sizeCache[secondaryUrl] = it
                         }
                     // An unknown secondary size is left out rather than failing, e.g. primary 5000

@@ -3,27 +3,19 @@ package app.video
 import com.bumptech.glide.f_2
 import app.config.RemoteConfig
 import app.media.facebook.FacebookParser
-import fallback.FallbackCleanable
-import link.UrlCleanable
+import app.media.MediaResolver
 import media.MediaInfo
 import okhttp3.HttpUrl.Companion.toHttpUrl
-import text.TextCleanable
-import videos.VideoCleanable
-import web.WebCleanable
 import java.util.concurrent.ConcurrentHashMap
 
 object VideoResolver {
     val extractors =
-        listOf(
+        listOf<Cleanable>(
             FacebookParser(),
-            WebCleanable(),
-            VideoCleanable(),
-            TextCleanable(),
-            UrlCleanable(),
         )
 
     // 所有 extractor 都没解析出媒体时的兜底解析
-    private val fallbackExtractor: FallbackCleanable = FallbackCleanable()
+    val fallbackExtractor: MediaResolver = MediaResolver()
 
     // url → 最近一次解析结果
     private val entries = ConcurrentHashMap<String, VideoInfo>()
@@ -68,12 +60,12 @@ object VideoResolver {
     /**
      * 远程配置禁用特定媒体源，默认开放所有 source。
      */
-    private fun isMediaSourceEnabled(mediaSource: String): Boolean {
+    fun isMediaSourceEnabled(mediaSource: String): Boolean {
         // Missing, empty or unparsable-to-null config leaves every source enabled.
         val disabledJson =
             RemoteConfig.getString("disabled_media_sources")
                 ?.takeIf { it.isNotEmpty() }
-                ?.let { f_2.U(it) }
+                ?.let { runCatching { f_2.U(it) }.getOrNull() }
                 ?: return true
         val sourceConfig = disabledJson[mediaSource] ?: return true
         // 值为 true 时该 source 被禁用
@@ -81,6 +73,26 @@ object VideoResolver {
     }
 
     fun isTiktok(source: String): Boolean = source == "tiktok"
+
+    fun isTikTokSource(source: String): Boolean = isTiktok(source)
+
+    /**
+     * Cookies that a source's media files must be fetched with, by source name: the "cookie"
+     * header its extractor gave with the last result it parsed. The size lookup and the download
+     * send each one as a Cookie header.
+     */
+    val cookies = ConcurrentHashMap<String, List<String>>()
+
+    fun getCookies(source: String): List<String>? = cookies[source]
+
+    private fun keepCookies(extractor: Cleanable) {
+        val cookie = extractor.getHeaders().entries.firstOrNull { it.key.equals("cookie", true) }?.value
+        if (cookie.isNullOrEmpty()) {
+            cookies.remove(extractor.name)
+        } else {
+            cookies[extractor.name] = listOf(cookie)
+        }
+    }
 
     fun isSupportedUrl(url: String): Boolean {
         val isSupportedUrl =
@@ -133,6 +145,7 @@ object VideoResolver {
             extractors.fold(null as VideoInfo?) { previous, it ->
                 if (it.matchesUrl(url)) {
                     val parsedVideo = it.parse(url)
+                    keepCookies(it)
                     // An empty parse falls back to the generic parser, but keeps the extractor's
                     // result when the fallback also finds nothing.
                     val finalVideoInfo =

@@ -2,7 +2,6 @@ package app.media.facebook
 
 import android.webkit.CookieManager
 import androidx.lifecycle.F_2
-import app.util.StringUtils
 
 object CookieSession {
     /**
@@ -16,7 +15,7 @@ object CookieSession {
         // Any failure reading cookies counts as not logged in.
         return runCatching {
             val cookie = CookieManager.getInstance().getCookie("https://m.facebook.com")
-            cookie != null && cookie.isNotEmpty() && StringUtils.contains(cookie, "c_user=", false)
+            cookie != null && cookie.isNotEmpty() && cookie.contains("c_user=", false)
         }.getOrDefault(false)
     }
 }

@@ -1,29 +1,14 @@
 package app.media.facebook
 
-import app.consent.ConsentData
-import app.consent.ConsentMessage
-import app.consent.ConsentStore
-import app.consent.TaggedHolder
-import app.download.DownloadManager
 import app.download.home.HomeFragment
-import merge.DownloadStatus
-import app.merge.MergeResult
-import merge.MergeTask
-import merge.MergeTaskManager
-import app.migration.EntryHandler
 import app.util.AppLogger
 import app.video.VideoInfo
 import app.video.VideoResolver
-import android.net.Uri
-import androidx.privacysandbox.ads.adservices.measurement.MeasurementManager
-import androidx.privacysandbox.ads.adservices.topics.GetTopicsRequest
-import androidx.privacysandbox.ads.adservices.topics.GetTopicsResponse
-import androidx.privacysandbox.ads.adservices.topics.TopicsManager
 import androidx.work.impl.constraints.ConstraintListener
 import androidx.work.impl.constraints.trackers.ConstraintTracker
-import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicInteger
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -31,12 +16,10 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.internal.ChannelFlowOperator
 
 class MediaRequestCoroutine {  suspend fun requestWithWebView(parser: FacebookParser, url: String): VideoInfo? {
         AppLogger.log("FBMediaParser requestWithWebView ${parser.webView} url $url")
@@ -66,33 +49,13 @@ class MediaRequestCoroutine {  suspend fun requestWithWebView(parser: FacebookPa
         source.collect(collector)
     }
 
-    suspend fun <S, T> collectToScope(operator: ChannelFlowOperator<S, T>, scope: ProducerScope<T>) {
-        operator.collectTo(scope)
-    }
-
-    suspend fun <S, T> flowCollectInto(operator: ChannelFlowOperator<S, T>, collector: FlowCollector<T>) {
-        operator.flowCollect(collector)
-    }
-
     suspend fun <T> emitValue(value: T, collector: FlowCollector<T>) {
         collector.emit(value)
     }
 
     suspend fun resolveAndStore(fragment: HomeFragment, url: String) {
         VideoResolver.resolveVideo(url)
-        fragment.downloadUrlState.postValue(url)
-    }
-
-    suspend fun mergeEntries(holder: TaggedHolder, entries: List<String>) {
-        EntryHandler.handleEntries(entries, holder)
-    }
-
-    suspend fun notifyObserver(registry: suspend (Any?) -> Any?, token: ConsentData): Any? {
-        return registry(token.value)
-    }
-
-    suspend fun fetchResumed(store: ConsentStore, message: ConsentMessage) {
-        store.readConsentData(message)
+        fragment.backNavigationState.postValue(url)
     }
 
     suspend fun <T> awaitAndCount(
@@ -115,10 +78,10 @@ class MediaRequestCoroutine {  suspend fun requestWithWebView(parser: FacebookPa
 
     suspend fun <T> trackConstraint(scope: ProducerScope<T>, tracker: ConstraintTracker<T>) {
         val listener = object : ConstraintListener<T> {
-            override fun onConstraintChanged(newValue: T) {
+            override fun onConstraintChanged(newValue: T?) {
                 // trySend does not suspend, which the non-suspending callback needs; a value the
                 // channel cannot take at once is dropped.
-                scope.trySend(newValue)
+                @Suppress("UNCHECKED_CAST") scope.trySend(newValue as T)
             }
         }
         tracker.addListener(listener)
@@ -127,81 +90,17 @@ class MediaRequestCoroutine {  suspend fun requestWithWebView(parser: FacebookPa
         scope.awaitClose { tracker.removeListener(listener) }
     }
 
-    suspend fun fetchSize(task: MergeTask, result: MergeResult) {
-        // Waits 300 ms before the output is measured.
-        delay(300L)
+}
 
-        val mediaInfo = task.mediaInfo
-        val context = task.downloadManager.context
-        var fileSize = 0L
-        val uriString = mediaInfo.url
-        val uri = Uri.parse(uriString)
-        val scheme = uri.scheme
-
-        // A URI with no scheme is read as a plain file path, as is a file URI.
-        if (scheme.isNullOrEmpty() || scheme == "file") {
-            // Local file path
-            val path = uri.path
-            if (!path.isNullOrEmpty() && File(path).exists()) {
-                fileSize = File(path).length()
-            }
-        } else if (scheme == "content") {
-            // Content URI
-            context.contentResolver.query(uri, arrayOf("_size"), null, null, null, null)?.use { cursor ->
-                if (cursor.moveToFirst()) {
-                    val sizeIndex = cursor.getColumnIndex("_size")
-                    if (!cursor.isNull(sizeIndex)) {
-                        // Read as a string and parsed, so a non-numeric _size value throws here.
-                        fileSize = cursor.getString(sizeIndex).toLong()
-                    }
-                }
-            }
-        }
-
-        var totalSize = result.totalSize
-        AppLogger.log("getMediaFileSize $fileSize , $totalSize")
-        // Only when the single output gave no size and both track paths are set; if either file is
-        // missing the size stays 0.
-        if (fileSize <= 0 && !task.videoPath.isNullOrEmpty() && !task.audioPath.isNullOrEmpty()) {
-            // Separate video and audio files: size is their sum
-            val videoFile = File(task.videoPath!!)
-            val audioFile = File(task.audioPath!!)
-            if (videoFile.exists() && audioFile.exists()) {
-                fileSize = videoFile.length() + audioFile.length()
-            }
-        }
-
-        // A zero size leaves the stored size unchanged rather than overwriting it.
-        if (fileSize > 0) {
-            mediaInfo.size = fileSize
-        }
-        // Falls back to a size computed from the media info when the result reports none; a
-        // non-positive fallback is not stored either.
-        if (totalSize <= 0) {
-            totalSize = DownloadManager.computeTotalSize(mediaInfo)
-        }
-        if (totalSize > 0) {
-            mediaInfo.totalSize = totalSize
-        }
-
-        // Completion runs even when no size was found.
-        onTaskDone(task)
-    }
-
-    suspend fun onTaskDone(task: MergeTask) {
-        // State is set to COMPLETED before the output files are deleted and the next task is
-        // chosen.
-        task.setState(DownloadStatus.COMPLETED)
-        task.deleteOutputFiles()
-        MergeTaskManager.chooseNextTask()
-    }
-
-    suspend fun registerTrigger(manager: MeasurementManager, uri: Uri) {
-        manager.registerTrigger(uri)
-    }
-
-    suspend fun fetchTopics(manager: TopicsManager, request: GetTopicsRequest): GetTopicsResponse {
-        return manager.getTopics(request)
-    }
-
+/**
+ * The block DownloadObserver launches for a link with no usable result yet: resolves it, then hands
+ * the link to HomeFragment's backNavigationState, whose observer (UrlResultObserver) shows what was
+ * found. The third argument is the unused continuation slot of the launch block.
+ */
+fun MediaRequestCoroutine(
+    url: String,
+    fragment: HomeFragment,
+    completion: Continuation<Unit>?,
+): suspend CoroutineScope.() -> Unit = {
+    MediaRequestCoroutine().resolveAndStore(fragment, url)
 }

@@ -5,7 +5,6 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.util.StringUtils
 
 /**
  * Each matching request gets a body-less response, so a match on the list stops that resource from
@@ -30,7 +29,7 @@ internal class UrlBlockingWebViewClient(private val mediaParser: FacebookParser)
         // Requests matching any listed fragment are answered with an empty response.
         for (ext in mediaParser.allowedExtensions) {
             // Matching ignores case, and a match anywhere in the URL counts, not only at its end.
-            if (url != null && StringUtils.contains(url, ext, true)) {
+            if (url != null && url.contains(ext, true)) {
                 return WebResourceResponse(null, null, null)
             }
         }
