@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.video.downloader.R
 import app.ads.AdWrapper
 import app.click.ItemClickHandler
 import app.download.DownloadManager
@@ -22,7 +22,7 @@ import app.download.home.ActionCallback
 import app.download.home.AdCallback
 import app.download.home.MediaInfoCallback
 import app.util.AppLogger
-import app.model.MediaInfo
+import media.MediaInfo
 import app.ui.SourceIcons
 import app.video.VideoResolver
 import com.bumptech.glide.Glide
@@ -30,7 +30,7 @@ import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
-import com.video.downloader.adapter.DownloadMediaInfoTaskAdapter.MediaInfoGridLayoutManager
+import com.video.downloader.adapter.`DownloadMediaInfoTaskAdapter$MediaInfoGridLayoutManager` as MediaInfoGridLayoutManager
 import merge.DownloadStatus
 import merge.MergeTask
 import java.text.SimpleDateFormat

@@ -18,7 +18,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar
  * adapter's manager or listeners.
  */
 class DownloadViewHolder(
-    @JvmField val adapter: DownloadAdapter,
+    @JvmField val adapter: DownloadMediaInfoTaskAdapter,
     view: View
 ) : RecyclerView.ViewHolder(view), View.OnClickListener, View.OnLongClickListener {
 

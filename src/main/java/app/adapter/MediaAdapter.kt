@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.download.DownloadManager
-import app.model.MediaInfo
+import media.MediaInfo
 import app.util.StringUtils
 import com.jpardogo.android.googleprogressbar.library.GoogleProgressBar
 import compat.ColorCompat
@@ -34,8 +34,8 @@ class MediaAdapter(
         val quality: TextView = itemViewHolder.subtitleText
         val timeText: TextView = itemViewHolder.timeText
         val title: TextView = itemViewHolder.nameText
-        val time = mediaInfo.duration
-        val size = mediaInfo.size
+        val time = mediaInfo.size
+        val size = mediaInfo.resolution
         val quality2 = mediaInfo.quality
         // A duration of zero or less is treated as not yet known, so the spinner shows in place of
         // the time.

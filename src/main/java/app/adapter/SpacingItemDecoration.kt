@@ -21,7 +21,7 @@ class SpacingItemDecoration(val adapter: DownloadMediaInfoTaskAdapter, val spaci
                 if (pos > 0) {
                     outRect.top += spacing
                 } else {
-                    if (!adapter.showthe_empty_state) {
+                    if (!adapter.showEmptyState) {
                         outRect.top += spacing
                     }
                 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.settings.LanguageManager
+import app.intent.LanguageManager
 import com.video.downloader.R
 
 class ColorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -15,7 +15,7 @@ class ColorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var selectedPosition: Int = 0
     var listener: ColorPickListener? = null
 
-    override fun getItemCount(): Int = LanguageManager.colors.size
+    override fun getItemCount(): Int = LanguageManager.resourceIds.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -28,7 +28,7 @@ class ColorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Only ColorViewHolder rows carry checkView and colorView; any other holder type is left
         // unbound.
         if (holder !is ColorViewHolder) return
-        val colorResId = LanguageManager.colors[position]
+        val colorResId = LanguageManager.resourceIds[position]
 
         // Exactly one row shows the check mark; selectedPosition 0 marks the first colour until
         // the caller changes it.

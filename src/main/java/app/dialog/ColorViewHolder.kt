@@ -24,6 +24,12 @@ class ColorViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.
         itemView.setOnClickListener(this)
     }
 
+    /** The check mark of the chosen colour (ColorAdapter's name for selectedIndicator). */
+    val checkView: View get() = selectedIndicator
+
+    /** The swatch (ColorAdapter's name for thumbnail). */
+    val colorView: ImageView get() = thumbnail
+
     override fun onClick(view: View) {
         val adapter = bindingAdapter as ColorAdapter
 

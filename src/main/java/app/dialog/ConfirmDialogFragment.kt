@@ -5,11 +5,11 @@ import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import app.model.MediaInfo
+import media.MediaInfo
 import com.video.downloader.R
 
 class ConfirmDialogFragment(
-    val mediaInfo:MediaInfo?, val callback:((Boolean) -> Unit)?
+    val mediaInfo:MediaInfo?, val callback:((Boolean) -> Any?)?
 ) : DialogFragment(), DialogInterface.OnClickListener {
 
     /**

@@ -7,6 +7,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
  */
 public final class FixedGridLayoutManager extends GridLayoutManager {
   public FixedGridLayoutManager(int spanCount) {
-    super(spanCount);
+    super(null, spanCount);
   }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView
 import app.download.home.HomePasteListener
 import app.video.VideoResolver
 import sheet.BaseBottomSheet
+import app.dialog.DismissClickListener as InvalidUrlClickListener
 
 class InvalidUrlBottomSheet : BaseBottomSheet() {
 

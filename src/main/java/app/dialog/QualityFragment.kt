@@ -6,13 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.F_2
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MediaAdapter
 import app.callbacks.Function1Callback
-import app.core.AppContainer
-import app.model.MediaInfo
+import core.AppContainer
+import media.MediaInfo
 import app.quality.QualityItemClickListener
 import app.tasks.CallbackTask
 import app.ui.listeners.FunctionObserver
@@ -20,6 +21,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.video.downloader.R
+import app.dialog.ValueUpdateListener as MediaInfoListener
 
 class QualityFragment(
     val mediaInfos:List<MediaInfo>,
@@ -27,7 +29,7 @@ class QualityFragment(
 ) : j4.f_2() {
 
     lateinit var rvQuality: RecyclerView
-    val liveData = MutableLiveData(HashMap<Any, Any>())
+    val liveData = F_2(HashMap<Any, Any>())
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -83,7 +85,7 @@ class QualityFragment(
             val previewRequestManager = Glide.with(this.requireContext())
             var transform =
                 previewRequestManager.load(selected.previewUrl)
-                    .o(S1.j_2())
+                    .transform(S1.j_2())
             transform.into(root.findViewById<ImageView?>(R.id.ivPreview))
 
             (root.findViewById<TextView>(R.id.tvVideoTitle))

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import com.video.downloader.activity.MainActivity
 
 import callback.RewardCallback
+import com.video.downloader.R
 
 /**
  * mode 0 asks to confirm deleting multiple items. Any other mode shows the tutorial from the start

@@ -8,8 +8,9 @@ import app.dialog.MediaDeleteClickListener
 import app.dialog.MediaInfoDetailDialog
 import app.download.DownloadManager
 
-import player.PlayerLauncher
+import app.player.PlayerLauncher
 import media.MediaInfo
+import com.video.downloader.R
 
 /**
  * mode picks the action: 0 plays, 1 applies a state, 2 shows details, 3 confirms deletion, and any

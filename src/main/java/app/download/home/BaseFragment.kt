@@ -10,12 +10,18 @@ import com.video.downloader.activity.MainActivity
 
 abstract class BaseFragment : Fragment() {
 
-    abstract fun createContainer(): ViewGroup?
+    open fun createContainer(): ViewGroup? = getAdContainer() ?: getContainerView()
+
+    /** The view ads are placed in (the home screen's). */
+    open fun getAdContainer(): ViewGroup? = null
+
+    /** The screen's own container (the settings screen's). */
+    open fun getContainerView(): ViewGroup? = null
 
     override fun onDestroy() {
         // activity is checked first because requireActivity throws once detached.
         if (activity != null && requireActivity() is MainActivity) {
-            (requireActivity() as MainActivity).contentView = null
+            (requireActivity() as MainActivity).containerView = null
         }
         super.onDestroy()
     }
@@ -27,7 +33,7 @@ abstract class BaseFragment : Fragment() {
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (activity != null && requireActivity() is MainActivity) {
-            (requireActivity() as MainActivity).contentView = createContainer()
+            (requireActivity() as MainActivity).containerView = createContainer()
         }
     }
 

@@ -1,8 +1,8 @@
 package app.download.home
 
 import android.content.DialogInterface
-import app.database.ListenerCallback
-import app.di.AppContainer
+import app.tasks3.ListenerCallback
+import core.AppContainer
 
 /**
  * Only kind 3 deletes anything; every other kind just closes the dialog.

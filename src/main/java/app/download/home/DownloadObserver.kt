@@ -17,17 +17,17 @@ import app.analytics.AnalyticsLogger
 import app.click.ItemClickHandler
 import app.dialog.FacebookClickListener
 import app.dialog.InvalidUrlBottomSheet
-import app.dialog.LoginDialogClickListener
-import app.dialog.LogoutDialogClickListener
-import app.dialog.MediaInfoClickListener
+import app.dialog.BooleanResultClickListener as LoginDialogClickListener
+import app.dialog.ToggleResultClickListener as LogoutDialogClickListener
+import app.dialog.MediaDeleteClickListener as MediaInfoClickListener
 import app.dialog.MediaInfoDetailDialog
 import app.dialog.QualityFragment
-import app.dialog.RequireLoginDialogClickListener
+import app.dialog.BooleanResultClickListener as RequireLoginDialogClickListener
 import app.download.DownloadManager
-import app.media.MediaInfo
+import media.MediaInfo
 import app.media.facebook.CookieSession
 import app.media.facebook.MediaRequestCoroutine
-import app.network.NetworkHelper
+import app.intent.NetworkUtils
 import app.player.PlayerLauncher
 import app.config.RemoteConfig
 import app.ui.DialogUtils
@@ -41,6 +41,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import app.download.home.DeleteDownloadsClickListener as DismissClickListener
 
 /**
  * One handler class serves many UI events; the constructor's kind selects which branch of invoke
@@ -213,7 +214,7 @@ class DownloadObserver : ItemClickHandler {
                                 findFragmentByTag4.dismiss()
                             }
                             val invalidUrlBottomSheet = InvalidUrlBottomSheet()
-                            invalidUrlBottomSheet.setListener(
+                            invalidUrlBottomSheet.listener = (
                                 HomePasteListener(
                                     fragment,
                                     1
@@ -235,7 +236,7 @@ class DownloadObserver : ItemClickHandler {
                     // processed twice.
                     fragment.downloadUrlState.value = null
                     if (fragment.context != null) {
-                        if (NetworkHelper.isConnected(fragment.requireContext())) {
+                        if (NetworkUtils.isNetworkAvailable(fragment.requireContext())) {
                             if (VideoResolver.isSupportedUrl(str)) {
                                 // Below Android 10 the download needs the storage write permission
                                 if (Build.VERSION.SDK_INT < 29) {
@@ -498,10 +499,10 @@ class DownloadObserver : ItemClickHandler {
                 // View.GONE.
                 val longValue: Long = h as Long
                 if (longValue > 0) {
-                    fragment.binding.toolbarLayout.setVisibility(0)
+                    fragment.binding.backgroundLayout.setVisibility(0)
                     fragment.binding.titleView.text = longValue.toString()
                 } else {
-                    fragment.binding.toolbarLayout.setVisibility(8)
+                    fragment.binding.backgroundLayout.setVisibility(8)
                 }
             }
         }

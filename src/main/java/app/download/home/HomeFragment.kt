@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.F_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import animation.TapTargetAnimationFactory
@@ -17,7 +18,7 @@ import app.ads.AdLifecycleController
 import app.download.AdConfig
 import app.download.DeferredAction
 import app.media.facebook.CookieSession
-import app.tasks2.ResultCallback
+import app.tasks2.SwitchingCallback as ResultCallback
 import app.ui.listeners.ActionObserver
 import app.ui.listeners.FunctionObserver
 import app.video.VideoResolver
@@ -28,7 +29,7 @@ import com.google.firebase.analytics.analytics
 import com.google.firebase.remoteconfig.remoteConfig
 import com.video.downloader.activity.MainActivity
 import app.config.RemoteConfig
-import container.AppContainer
+import core.AppContainer
 import app.analytics.Analytics
 import app.analytics.AnalyticsLogger
 import org.json.JSONObject
@@ -40,35 +41,43 @@ import taptarget.TapTargetView
 import ui.binding.MainScreenBinding
 import viewmodel.DownloadingMediaViewModel
 import java.util.concurrent.atomic.AtomicBoolean
+import app.download.home.DownloadObserver as HomeListener
+import app.download.home.HomePasteListener as HomeClickListener
+import app.download.home.LiveDataObserver as HomeLifecycleObserverAdapter
+import app.download.home.MediaInfoCallback as HomeTaskListener
+import app.download.home.UrlResultObserver as HomeLifecycleObserver
 
 class HomeFragment : BaseFragment(), View.OnClickListener {
 
     lateinit var binding: MainScreenBinding
-    lateinit var folderPickerLauncher: ActivityResultLauncher<*>
+    lateinit var folderPickerLauncher: ActivityResultLauncher<Any?>
     var tutorialShown = false
     var tapTargetView: TapTargetView? = null
 
-    val fabVisibilityState = MutableLiveData<Any?>()
+    val fabVisibilityState = F_2<Any?>()
 
-    val dataLoadingState = MutableLiveData<Any?>()
+    val dataLoadingState = F_2<Any?>()
 
     val lifecycleObserver = HomeLifecycleObserver(this)
 
-    val authAction = MutableLiveData<String>("")
+    val authAction = F_2<String>("")
 
     val loginState = MutableLiveData<Boolean>(false)
 
-    val downloadUrlState = MutableLiveData<String>()
+    val downloadUrlState = F_2<String>()
 
     val urlPrefilled = AtomicBoolean(false)
 
     var demoVideoLink: String? = ""
 
-    val downloadBadgeCount = MutableLiveData<Long>()
+    val downloadBadgeCount = F_2<Long>()
 
-    lateinit var settingsLauncher: ActivityResultLauncher<*>
+    lateinit var settingsLauncher: ActivityResultLauncher<Any?>
 
-    val backNavigationState = MutableLiveData<Any?>()
+    val backNavigationState = F_2<String?>()
+
+    /** The screen's view model, through which a URL is submitted again from outside the screen. */
+    lateinit var downloadViewModel: DownloadingMediaViewModel
     
     override fun getAdContainer(): ViewGroup = binding.rootContainer
     
@@ -76,7 +85,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     
     fun setMainActivityFlag() {
         if (activity != null) {
-            (requireActivity() as MainActivity).skipOnBack.set(true)
+            (requireActivity() as MainActivity).backPressedOnce.set(true)
         }
     }
 
@@ -104,7 +113,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         this.binding.urlInput.setOnPasteClickListener(HomeClickListener(this, 0))
         
         val downloadManager = AppContainer.getInstance().getDownloadManager()
-        val adapter = DownloadMediaInfoTaskAdapter(downloadManager, binding.rvList, 0, false).apply {
+        val adapter = DownloadMediaInfoTaskAdapter(downloadManager, binding.recyclerView, 0, false).apply {
             onItemClickListener = HomeListener(this@HomeFragment, downloadManager)
             onDeleteClickListener = HomeTaskListener(this@HomeFragment, downloadManager, 0)
             onShareClickListener = HomeListener(this@HomeFragment, 1)
@@ -114,13 +123,15 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         adapter.layoutMode = 0
         adapter.updateLayoutManager()
         adapter.updateDisplayList()
-        binding.rvList.adapter = adapter
+        binding.recyclerView.adapter = adapter
         // With the item animator removed, list updates show up without change animations.
-        binding.rvList.itemAnimator = null
+        binding.recyclerView.itemAnimator = null
 
         val application = requireActivity().application
         val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(application)
         val downloadingMediaModelView = ViewModelProvider(this, factory).get(DownloadingMediaViewModel::class.java)
+        downloadingMediaModelView.urlState = downloadUrlState
+        downloadViewModel = downloadingMediaModelView
         downloadingMediaModelView.mediaInfoLiveData.observe(viewLifecycleOwner, HomeLifecycleObserverAdapter(this, 0))
         fabVisibilityState.observe(viewLifecycleOwner, FunctionObserver(HomeListener(this, 3)))
         dataLoadingState.observe(viewLifecycleOwner, FunctionObserver(HomeListener(this, 4)))
@@ -343,7 +354,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 .apply()
             val liveData = Analytics.downloadBadgeLiveData
             if (liveData != null) {
-                liveData.k(Analytics.downloadBadgeCount)
+                liveData.value = Analytics.downloadBadgeCount
             }
 
         } else if (binding.closeIcon === v && !isOverlayVisible()) {
@@ -355,7 +366,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             activityInstance.showFragment(SettingsFragment(), "FragmentSettings", true)
 
         } else if (binding.moreIcon === v && !isOverlayVisible()) {
-            MainActivity.openPage(activityInstance, 3)
+            MainActivity.showTutorialFromStart(activityInstance, 3)
 
         } else if (binding.searchIcon === v && !isOverlayVisible()) {
             // Each tap sets authAction, whose observer chooses a login or logout flow depending on
@@ -452,6 +463,14 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         }
     }
     
+    /**
+     * The storage permission was granted (SwitchingCallback, below Android 10): the caller submits the
+     * typed URL again; the rationale dialog, if any, is already closed.
+     */
+    fun onPermissionGranted() {
+        setMainActivityFlag()
+    }
+
     override fun onResume() {
         super.onResume()
         // Observed in onResume and removed in onPause, so back navigation events only reach the
@@ -480,12 +499,12 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     override fun onDestroy() {
         // The adapter's recyclerView reference is cleared before the adapter is detached from the
         // list.
-        val recyclerViewInstance = this.binding.rvList
+        val recyclerViewInstance = this.binding.recyclerView
         val adapter = recyclerViewInstance.getAdapter()
         if (adapter is DownloadMediaInfoTaskAdapter) {
             adapter.recyclerView = null
         }
-        this.binding.rvList.setAdapter(null)
+        this.binding.recyclerView.setAdapter(null)
         // Loads the "home" ad and then shows it for that placement, using that placement's theme.
         AdLifecycleController.loadAd("home")
         AdLifecycleController.showAdForPlacement(requireContext(), "home", AdConfig.pageThemes.get("home"))

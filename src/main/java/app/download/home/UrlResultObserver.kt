@@ -8,11 +8,11 @@ import app.analytics.Analytics
 import app.config.RemoteConfig
 import app.download.home.ProgressDialogFragment
 import app.dialog.PurchaseDialogFragment
-import app.di.AppContainer
-import app.download.data.MediaInfo
+import core.AppContainer
+import media.MediaInfo
 import app.media.facebook.CookieSession
 import app.util.AppLogger
-import app.video.VideoUrlResolver
+import app.video.VideoResolver as VideoUrlResolver
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import java.util.regex.Pattern

@@ -58,7 +58,7 @@ class URLInputView(context: Context, attrs: AttributeSet) :
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
     }
 
-    fun getText(): String {
+    val text: String get() {
         val editText: EditText = findCachedView(R.id.edit_url) as EditText;
         return editText.text.toString()
     }

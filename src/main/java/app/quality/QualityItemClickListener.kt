@@ -1,0 +1,17 @@
+package app.quality
+
+import app.dialog.QualityFragment
+import app.download.DownloadManager
+import com.video.downloader.activity.MainActivity
+import media.MediaInfo
+
+/**
+ * A quality picked in the quality sheet: its download starts through MainActivity (which asks
+ * first on mobile data and closes the sheet).
+ */
+class QualityItemClickListener(val fragment: QualityFragment, val downloadManager: DownloadManager) : (Int, MediaInfo) -> Unit {
+    override fun invoke(position: Int, mediaInfo: MediaInfo) {
+        val activity = fragment.activity as? MainActivity ?: return
+        activity.startDownload(mediaInfo, true)
+    }
+}

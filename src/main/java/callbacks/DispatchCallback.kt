@@ -1,0 +1,22 @@
+package callbacks
+
+import androidx.activity.result.ActivityResultCallback
+import app.download.home.HomeFragment
+import app.media.facebook.CookieSession
+
+/**
+ * Result of LoginActivity opened from the home screen (kind 13): the Facebook session may have
+ * changed there, so the login state is read again from the cookie.
+ */
+class DispatchCallback(val target: Any, val kind: Int) : ActivityResultCallback<Any?> {
+    override fun onActivityResult(result: Any?) {
+        val fragment = target as HomeFragment
+        val loggedIn = CookieSession.hasFacebookCookie()
+        if (CookieSession.loggedInState.d() != loggedIn) {
+            CookieSession.loggedInState.k(loggedIn)
+        }
+        if (fragment.activity != null) {
+            fragment.tutorialShown = loggedIn
+        }
+    }
+}
