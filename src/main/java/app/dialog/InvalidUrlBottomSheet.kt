@@ -12,7 +12,7 @@ import app.dialog.DismissClickListener as InvalidUrlClickListener
 
 class InvalidUrlBottomSheet : BaseBottomSheet() {
 
-    var listener: HomePasteListener? = null
+    @JvmField var listener: HomePasteListener? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -29,7 +29,7 @@ class QualityFragment(
 ) : j4.f_2() {
 
     lateinit var rvQuality: RecyclerView
-    val liveData = F_2(HashMap<Any, Any>())
+    @JvmField val liveData = F_2(HashMap<Any, Any>())
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

@@ -28,7 +28,7 @@ public final class ValueUpdateListener implements H6.l {
     if (value > 0) {
       this.target.size = value;
       String id = this.target.id;
-      Map map = this.values;
+      HashMap map = this.values;
       // Keyed by media id, so a later size for the same id replaces the earlier one; the same map
       // instance is posted every time.
       map.put(id, boxedValue);

@@ -41,6 +41,7 @@ import taptarget.TapTargetView
 import ui.binding.MainScreenBinding
 import viewmodel.DownloadingMediaViewModel
 import java.util.concurrent.atomic.AtomicBoolean
+import media.MediaInfo
 import app.download.home.DownloadObserver as HomeListener
 import app.download.home.HomePasteListener as HomeClickListener
 import app.download.home.LiveDataObserver as HomeLifecycleObserverAdapter
@@ -54,7 +55,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     var tutorialShown = false
     var tapTargetView: TapTargetView? = null
 
-    val fabVisibilityState = F_2<Any?>()
+    val fabVisibilityState = F_2<List<MediaInfo>?>()
 
     val dataLoadingState = F_2<Any?>()
 
@@ -68,7 +69,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
 
     val urlPrefilled = AtomicBoolean(false)
 
-    var demoVideoLink: String? = ""
+    var demoVideoLink: String = ""
 
     val downloadBadgeCount = F_2<Long>()
 

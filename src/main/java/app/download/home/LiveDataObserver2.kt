@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer
 
 import app.ads.AdWrapper
 import app.config.RemoteConfig
+import media.MediaInfo
 
 class LiveDataObserver2(
     val owner: DownloadedHistoryFragment,
@@ -18,7 +19,7 @@ class LiveDataObserver2(
             }
 
             1 -> {
-                val files = value as List<Any>
+                val files = value as List<MediaInfo>
 
 
                 // The adapter is attached and initialState applied only once, on the first list
