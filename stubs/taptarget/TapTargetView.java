@@ -134,8 +134,12 @@ public class TapTargetView extends FrameLayout implements View.OnTouchListener, 
         if (titleContainer != null && titleContainer.getLayoutParams() instanceof LayoutParams) {
             LayoutParams params = (LayoutParams) titleContainer.getLayoutParams();
             int height = getMeasuredHeight() > 0 ? getMeasuredHeight() : getResources().getDisplayMetrics().heightPixels;
-            params.gravity = targetY > height / 2 ? Gravity.TOP : Gravity.BOTTOM;
-            titleContainer.setLayoutParams(params);
+            int gravity = targetY > height / 2 ? Gravity.TOP : Gravity.BOTTOM;
+            // Set only on a change: a new layout would call this again through the layout listener.
+            if (params.gravity != gravity) {
+                params.gravity = gravity;
+                titleContainer.setLayoutParams(params);
+            }
         }
         invalidate();
     }
