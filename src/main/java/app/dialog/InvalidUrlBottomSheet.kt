@@ -8,10 +8,11 @@ import android.widget.TextView
 import app.download.home.HomePasteListener
 import app.video.VideoResolver
 import sheet.BaseBottomSheet
+import app.dialog.DismissClickListener as InvalidUrlClickListener
 
 class InvalidUrlBottomSheet : BaseBottomSheet() {
 
-    var listener: HomePasteListener? = null
+    @JvmField var listener: HomePasteListener? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -10,6 +10,7 @@ import app.download.DownloadManager
 
 import app.player.PlayerLauncher
 import media.MediaInfo
+import com.video.downloader.R
 
 /**
  * mode picks the action: 0 plays, 1 applies a state, 2 shows details, 3 confirms deletion, and any

@@ -14,8 +14,8 @@ import app.rating.AppRatingManager
  * Config fetch and tells the app's listeners, kind 11 passes an acknowledge result code to its
  * callback, kind 13 keeps the in-app review session a successful review request gives.
  */
-class c_2(val target: Any, val kind: Int) : OnCompleteListener<Any?>, AcknowledgePurchaseResponseListener {
-    override fun onComplete(task: Task<Any?>) {
+class c_2<T>(val target: Any, val kind: Int) : OnCompleteListener<T>, AcknowledgePurchaseResponseListener {
+    override fun onComplete(task: Task<T>) {
         when (kind) {
             10 -> {
                 if (task.isSuccessful) {
