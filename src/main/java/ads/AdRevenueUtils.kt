@@ -1,6 +1,5 @@
 package ads
 
-import Q6.n_2
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.ResponseInfo
 import app.util.AppLogger
@@ -84,7 +83,7 @@ object AdRevenueUtils {
                 // mapOf keeps declaration order, so entries are tried top to bottom and the first
                 // keyword passing n_2.T wins. Reordering the map can change the result.
                 adNetworkMap.forEach {
-                    it.key.find { key -> n_2.T(lastKey, key, false) }?.let { key ->
+                    it.key.find { key -> lastKey.contains(key, false) }?.let { key ->
                         AppLogger.logDebug("getAdSourceFrom $adSourceName  , $lastKey , ${it.value}")
                         return@ad_source it.value
                     }

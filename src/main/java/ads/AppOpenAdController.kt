@@ -1,7 +1,7 @@
 package ads
 
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
-import base.BaseAd
+import app.ads.base.BaseAd
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -15,4 +15,9 @@ class AppOpenAdController(adUnitId: String) : BaseAd(adUnitId) {
     var rewardCallback: RewardListener? = null
     val isLoading = AtomicBoolean(false)
     val isLoaded = AtomicBoolean(false)
+    // The names the full-screen callback uses.
+    var ad: RewardedInterstitialAd? by ::rewardedInterstitialAd
+    var listener: RewardedAdListener? by ::paidEventListener
+    val loaded: AtomicBoolean get() = isLoaded
+    val loading: AtomicBoolean get() = isLoading
 }

@@ -5,15 +5,18 @@ import android.util.DisplayMetrics
 import android.view.Display
 import android.view.WindowManager
 import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.OnPaidEventListener
+import model.AdFormat
 import com.google.firebase.remoteconfig.internal.c_2
-import base.AdInfo2
+import app.ads.base.AdInfo2
 import app.ads.callbacks.AdListenerForwarder
 import java.util.concurrent.atomic.AtomicBoolean
 
 class BannerAdController (
     context: Context, adUnitId: String, size: String, val adaptive: Boolean
-) : AdInfo2(adUnitId) {
+) : AdInfo2(adUnitId), OnPaidEventListener {
     /**
      * Listed size names map to fixed sizes. Any other string, including an empty one, falls
      * through to an anchored adaptive banner.
@@ -47,6 +50,10 @@ class BannerAdController (
     val isLoaded = AtomicBoolean(false)
     var placement = "default"
 
+    // The names the banner's ad listener uses.
+    val loaded: AtomicBoolean get() = isLoaded
+    val loading: AtomicBoolean get() = isLoading
+
     /**
      * Flags start false and placement starts as "default". Both listeners are attached at
      * construction, before the view can load.
@@ -57,5 +64,10 @@ class BannerAdController (
         placement = "default"
         adView.adListener = AdListenerForwarder(this, 2)
         adView.onPaidEventListener = c_2(this, 8)
+    }
+
+    /** A paid impression of the banner, reported through its listener. */
+    override fun onPaidEvent(adValue: AdValue) {
+        listener?.v(this, AdRevenueUtils.buildAdRevenue(AdFormat.BANNER, placement, adValue, adView.responseInfo))
     }
 }

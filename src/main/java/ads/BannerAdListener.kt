@@ -2,7 +2,7 @@ package ads
 
 import ads2.AdTaskRunnable
 import ads2.MaxAdsManager
-import app.ads.AdsProvider
+import app.ads.AdManager as AdsProvider
 import app.ads.base.AdInfo2
 import model.AdRevenue
 import app.analytics.AnalyticsLogger
@@ -135,7 +135,7 @@ class BannerAdListener(
                     handler.postDelayed(
                         AdTaskRunnable(
                             owner = manager,
-                            action = 1
+                            kind = 1
                         ),
                         delay
                     )

@@ -3,16 +3,16 @@ package ads
 import android.content.Context
 import android.view.View
 import app.ads.host.AdHost
-import app.download.StartupAction
+import callback.RewardCallback as StartupAction
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.video.downloader.activity.MainActivity
-import kotlin.jvm.internal.H_2
+import kotlin.jvm.internal.Ref
 
 class FullScreenContentListener(
     @JvmField val owner: AdManager,
     @JvmField val context: Context?,
-    @JvmField val visibilityHolder: H_2,
+    @JvmField val visibilityHolder: Ref.ObjectRef<Any?>,
     @JvmField val onDismissed: StartupAction,
     @JvmField val onShown: StartupAction
 ) : FullScreenContentCallback() {
@@ -29,10 +29,10 @@ class FullScreenContentListener(
         // Restore the visibility saved when the ad was shown
         val holder = visibilityHolder
         // holder.a is null when no AdHost was present at show time, so nothing is restored then.
-        if (holder.a != null) {
+        if (holder.element != null) {
             val hostContext = manager.context
             if (hostContext is AdHost) {
-                (hostContext as MainActivity).contentView?.visibility = (holder.a as Number).toInt()
+                (hostContext as MainActivity).contentView?.visibility = (holder.element as Number).toInt()
             }
         }
 
@@ -57,7 +57,7 @@ class FullScreenContentListener(
         if (hostContext is AdHost) {
             val contentView = (hostContext as MainActivity).contentView
             // The previous visibility is saved before hiding so dismissal can put it back.
-            visibilityHolder.a =
+            visibilityHolder.element =
                 contentView?.visibility
 
             contentView?.visibility = View.GONE

@@ -3,7 +3,7 @@ package ads
 import ads2.AdTaskRunnable
 import ads2.MaxAdsManager
 import ads2.RewardedAdHandler
-import app.ads.AdsProvider
+import app.ads.AdManager as AdsProvider
 import app.ads.base.BaseAd
 import app.ads.base.FullScreenLoadCallback
 import kotlin.math.min

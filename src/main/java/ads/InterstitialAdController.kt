@@ -1,7 +1,7 @@
 package ads
 
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import base.InterstitialAd2
+import app.ads.base.InterstitialAd2
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -14,4 +14,10 @@ class InterstitialAdController(adUnitId: String) : InterstitialAd2(adUnitId) {
     var adCallback: PaidEventListener? = null
     val isLoading = AtomicBoolean(false)
     val isLoaded = AtomicBoolean(false)
+    // The names the load and full-screen callbacks use.
+    var ad: InterstitialAd? by ::interstitialAd
+    var mediator: InterstitialMediator? by ::loadListener
+    var listener: InterstitialAdListener? by ::paidEventListener
+    val loaded: AtomicBoolean get() = isLoaded
+    val loading: AtomicBoolean get() = isLoading
 }

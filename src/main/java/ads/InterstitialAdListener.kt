@@ -2,9 +2,9 @@ package ads
 
 import android.app.Activity
 import ads2.MaxAdsManager
-import app.ads.AdsProvider
+import app.ads.AdManager as AdsProvider
 import app.ads.base.InterstitialAd2
-import app.download.StartupAction
+import callback.RewardCallback as StartupAction
 import app.util.AppLogger
 import com.bumptech.glide.e_2
 import com.google.firebase.Firebase

@@ -5,11 +5,11 @@ import app.util.AppLogger
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import com.google.firebase.crashlytics.internal.common.g_2
-import kotlin.jvm.internal.H_2
+import kotlin.jvm.internal.Ref
 import kotlin.math.min
 
 class NativeAdListener(
-    @JvmField val delegateOwner: H_2,
+    @JvmField val delegateOwner: Ref.ObjectRef<Any?>,
     @JvmField val owner: AdManager,
     @JvmField val placementTag: String,
     @JvmField val forceExtra: Any
@@ -29,7 +29,7 @@ class NativeAdListener(
         )
 
         val holder =
-            delegateOwner.a as NativeAdHolder
+            delegateOwner.element as NativeAdHolder
 
         // Clearing the flag first lets the retry below start a new load.
         holder.isLoading.set(false)
@@ -38,7 +38,7 @@ class NativeAdListener(
         val manager =
             owner
 
-        val payload: F_2 =
+        val payload: F_2<HashMap<String, Any?>> =
             manager.nativeAdsLive
 
         val nativeMap =

@@ -2,12 +2,17 @@ package ads
 
 import app.ads.base.BaseAd
 import app.analytics.AnalyticsLogger
-import kotlin.jvm.internal.D_2
+import kotlin.jvm.internal.Ref
 
 class RewardListener(
-    @JvmField val rewardFlag: D_2,
+    @JvmField val rewardFlag: Ref.BooleanRef,
     @JvmField val type: Int
 ) {
+
+    /** The reward was earned (the AdMob rewarded ad's listener). */
+    fun markRewarded() {
+        rewardFlag.element = true
+    }
 
     /**
      * Both types set the shared flag that RewardedAdListener reads on dismissal.
@@ -16,12 +21,12 @@ class RewardListener(
         when (type) {
 
             0 -> {
-                rewardFlag.a = true
+                rewardFlag.element = true
                 AnalyticsLogger.logRewardEarned()
             }
 
             else -> {
-                rewardFlag.a = true
+                rewardFlag.element = true
                 AnalyticsLogger.logRewardEarned()
             }
         }

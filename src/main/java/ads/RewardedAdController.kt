@@ -1,8 +1,7 @@
 package ads
 
 import com.google.android.gms.ads.rewarded.RewardedAd
-import base.BaseAd
-import app.download.listener.TaskCallback
+import app.ads.base.BaseAd
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -13,7 +12,12 @@ class RewardedAdController(adUnitId: String) : BaseAd(adUnitId) {
     var loadListener: FullScreenLoadListener? = null
     var paidEventListener: RewardedAdListener? = null
     var adCallback: PaidEventListener? = null
-    var rewardCallback: TaskCallback? = null
+    var rewardCallback: RewardListener? = null
     val isLoading = AtomicBoolean(false)
     val isLoaded = AtomicBoolean(false)
+    // The names the load and full-screen callbacks use.
+    var ad: RewardedAd? by ::rewardedAd
+    var listener: RewardedAdListener? by ::paidEventListener
+    val loaded: AtomicBoolean get() = isLoaded
+    val loading: AtomicBoolean get() = isLoading
 }

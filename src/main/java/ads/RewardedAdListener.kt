@@ -2,15 +2,15 @@ package ads
 
 import android.app.Activity
 import app.ads.base.BaseAd
-import app.callback.RewardAction
 import app.util.AppLogger
 import callback.RewardCallback
+import callback.RewardCallback as RewardAction
 import com.bumptech.glide.e_2
-import kotlin.jvm.internal.D_2
+import kotlin.jvm.internal.Ref
 
 // type 0 serves the rewarded ad, any other type the rewarded interstitial
 class RewardedAdListener(
-    @JvmField val rewardGranted: D_2,
+    @JvmField val rewardGranted: Ref.BooleanRef,
     @JvmField val onRewardGranted: RewardCallback,
     @JvmField val owner: AdManager,
     @JvmField val activity: Activity,
@@ -27,7 +27,7 @@ class RewardedAdListener(
                 // reloaded.
                 try {
                     // The reward is granted only if RewardListener set the flag during this show.
-                    if (rewardGranted.a) {
+                    if (rewardGranted.element) {
                         (onRewardGranted as RewardAction).invoke()
                     }
                 } catch (t: Throwable) {
@@ -43,7 +43,7 @@ class RewardedAdListener(
                 val adController = ad as BaseAd
 
                 try {
-                    if (rewardGranted.a) {
+                    if (rewardGranted.element) {
                         (onRewardGranted as RewardAction).invoke()
                     }
                 } catch (t: Throwable) {

@@ -1,6 +1,6 @@
 package ads2
 
-import adview.AdHost
+import app.ads.host.AdHost
 import com.video.downloader.activity.MainActivity
 
 /**

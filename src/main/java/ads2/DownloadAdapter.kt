@@ -1,6 +1,6 @@
 package ads2
 
-import adbase.BaseAd
+import app.ads.base.BaseAd
 import com.bumptech.glide.e_2
 import kotlin.jvm.internal.Ref
 

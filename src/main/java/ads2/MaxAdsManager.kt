@@ -1,10 +1,10 @@
 package ads2
 
-import C3.DispatchRunnable
-import F0.RewardResultCallback
-import J5.StartupAction
-import S4.AppLovinLogger
-import V2.SdkInitListener
+import app.dispatch.DispatchRunnable
+import callback.RewardCallback as RewardResultCallback
+import callback.RewardCallback as StartupAction
+import app.util.AppLogger
+import app.tasks2.SwitchingCallback as SdkInitListener
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
@@ -15,8 +15,8 @@ import android.view.ViewGroup
 import android.view.ViewParent
 import android.view.WindowManager
 import androidx.lifecycle.F_2
-import androidx.lifecycle.G
-import androidx.lifecycle.u_2
+import androidx.lifecycle.Observer as G
+import androidx.lifecycle.LifecycleOwner as u_2
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.ads.MaxAppOpenAd
 import com.applovin.mediation.ads.MaxRewardedAd
@@ -30,10 +30,11 @@ import com.applovin.sdk.AppLovinSdkUtils
 import com.video.downloader.R
 import com.video.downloader.VideoDownloaderApplication
 import com.video.downloader.activity.MainActivity
-import g2.AppOpenAdListener
-import g6.StoreLaunchTask
+import ads2.AppOpenAdListener
+import app.intent.StoreLaunchTask
 import app.ads.AdManager
-import i1.AdUnitConfigs
+import app.ads.AdWrapper
+import ads.AdUnitConfigs
 import ads.BannerAdListener
 import ads.FullScreenLoadListener
 import ads.InterstitialAdListener
@@ -43,8 +44,7 @@ import app.analytics.AnalyticsLogger
 import app.config.RemoteConfig
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlin.jvm.internal.D_2
-import kotlin.jvm.internal.H_2
+import kotlin.jvm.internal.Ref
 
 class MaxAdsManager(
     val application: VideoDownloaderApplication,
@@ -92,9 +92,15 @@ class MaxAdsManager(
     var rewardedCount = 0
     var rewardCallback: RewardResultCallback? = null
 
+    /** The SDK-ready flag, as the SDK init listener sets it. */
+    val initialized: AtomicBoolean
+        get() = sdkInitialized
+
+    var activeRewardedAd: RewardedAdHandler? by ::rewardedAd
+
     // --- Native ---
     val nativeAds = LinkedHashMap<String, NativeAdHolder>()
-    val nativeAdsState = F_2(HashMap<String, NativeAdHolder>())
+    val nativeAdsState = F_2(HashMap<String, AdWrapper>())
 
     init {
         bannerConfig.putAll(defaultConfigs.banner)
@@ -212,6 +218,17 @@ class MaxAdsManager(
         }
     }
 
+    override fun isInitialized(): Boolean = sdkInitialized.get()
+
+    override fun disableAds() {
+        adsDisabled.set(true)
+    }
+
+    override fun destroyAppOpenAd() {
+        appOpenAd = null
+        appOpenShowing = false
+    }
+
     override fun applyRemoteConfig(isForceUpdate: Boolean) {
         mergeRemoteConfig(bannerConfig, "max_banner_ads", "max_banner_id")
         mergeRemoteConfig(nativeConfig, "max_native_ads", "max_native_id")
@@ -278,7 +295,7 @@ class MaxAdsManager(
 
     override fun observeNativeAds(
         owner: u_2,
-        observer: G<HashMap<String, NativeAdHolder>>
+        observer: G<HashMap<String, AdWrapper>>
     ) {
         nativeAdsState.e(owner, observer)
     }
@@ -289,7 +306,7 @@ class MaxAdsManager(
         if (adsDisabled.get() || isAppOpenReady()) return
         val adUnitId = extractAdUnitId(appOpenConfig)
         appOpenAd = MaxAppOpenAd(adUnitId, context)
-        val listenerRef = H_2()
+        val listenerRef = Ref.ObjectRef<Any?>()
         appOpenAd!!.setListener(AppOpenAdListener(this, listenerRef, context))
         appOpenAd?.loadAd()
     }
@@ -353,7 +370,7 @@ class MaxAdsManager(
             interstitialAd = null
         }
         if (interstitialAd == null && isInterstitialEnabled()) {
-            AppLovinLogger.verbose("load MaxInterstitialAd")
+            AppLogger.log("load MaxInterstitialAd")
             interstitialLoading.set(true)
             val adUnitId = extractAdUnitId(interstitialConfig)
             val handler = InterstitialAdHandler(adUnitId, activity)
@@ -389,15 +406,15 @@ class MaxAdsManager(
             )
             return
         }
-        val holderRef = H_2()
+        val holderRef = Ref.ObjectRef<Any?>()
         // Each placement gets one holder that is created on first use and then reused. An existing
         // ad or an active load makes the call return, so a placement never loads twice at once.
-        holderRef.a = nativeAds[placement]
-        if (holderRef.a == null) {
-            holderRef.a = NativeAdHolder(AtomicBoolean(false))
-            nativeAds[placement] = holderRef.a as NativeAdHolder
+        holderRef.element = nativeAds[placement]
+        if (holderRef.element == null) {
+            holderRef.element = NativeAdHolder(AtomicBoolean(false))
+            nativeAds[placement] = holderRef.element as NativeAdHolder
         }
-        val holder = holderRef.a as NativeAdHolder
+        val holder = holderRef.element as NativeAdHolder
         if (holder.ad != null || holder.isLoading.get()) return
         holder.isLoading.set(true)
         val adUnitId = extractAdUnitId(nativeConfig)
@@ -531,7 +548,7 @@ class MaxAdsManager(
         // of that call.
         if (!adsDisabled.get() && interstitialAd != null) {
             val listener =
-                InterstitialAdListener(this, placement, activity, show, hidden)
+                InterstitialAdListener(this, placement, activity, show!!, hidden!!)
             val revenue = PaidEventListener(3)
             val handler = interstitialAd!!
             handler.placement = placement
@@ -550,11 +567,11 @@ class MaxAdsManager(
 
     override fun showRewarded(activity: MainActivity, callback: RewardResultCallback?) {
         rewardCallback = callback
-        val ref = D_2()
+        val ref = Ref.BooleanRef()
         val handler = rewardedAd
         if (handler != null) {
             val displayCallback =
-                AdDisplayCallback(this, ref)
+                DownloadAdapter(this, ref)
             val revenue = PaidEventListener(4)
             val reward = RewardListener(ref, 1)
             // Every rewarded show is tagged with this fixed placement.
@@ -722,8 +739,8 @@ class MaxAdsManager(
             adId: String?,
             country: String?
         ) {
-            AppLovinLogger.verbose(("MaxMediation reportAdRevenue ${ad!!.format} , $placement, $revenue, $adId, $country"))
-            AnalyticsLogger.logEvent(AdRevenueReporter.createEvent(ad, placement, revenue, adId, country))
+            AppLogger.log(("MaxMediation reportAdRevenue ${ad!!.format} , $placement, $revenue, $adId, $country"))
+            AnalyticsLogger.logAdRevenue(AdRevenueReporter.buildRevenueEvent(ad, placement.orEmpty(), revenue, ad.revenuePrecision, ad.networkName))
         }
     }
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.min
 import app.util.AppLogger
 
-class NativeAdLoadListener(val adUnitId: String, val owner: MaxAdsManager, val holder: Ref.ObjectRef<*>, val loader: MaxNativeAdLoader, val token: Any) : MaxNativeAdListener() {
+class NativeAdLoadListener(val adUnitId: String, val owner: MaxAdsManager, val holder: Ref.ObjectRef<*>, val loader: MaxNativeAdLoader, val token: Any?) : MaxNativeAdListener() {
 
 
     /**

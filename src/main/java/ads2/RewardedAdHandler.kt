@@ -1,6 +1,6 @@
 package ads2
 
-import adbase.BaseAd
+import app.ads.base.BaseAd
 import ads.FullScreenLoadListener
 import ads.PaidEventListener
 import ads.RewardListener
@@ -29,6 +29,13 @@ class RewardedAdHandler(adUnitId: String) :
     var revenueListener: PaidEventListener? = null
     var rewardGrantListener: RewardListener? = null
     var displayCallback: DownloadAdapter? = null
+
+    // The names the MAX manager sets these under.
+    var loadCallback: FullScreenLoadListener? by ::listener
+    var adInstance: MaxRewardedAd? by ::rewardedAd
+    var callback: DownloadAdapter? by ::displayCallback
+    var revenueCallback: PaidEventListener? by ::revenueListener
+    var rewardCallback: RewardListener? by ::rewardGrantListener
 
     override fun onAdLoaded(ad: MaxAd) {
         // Flags are updated before notifying the listener so it sees a loaded, not loading, state.

@@ -13,7 +13,7 @@ import android.util.Log
 import android.view.ViewGroup
 
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.G
+import androidx.lifecycle.Observer
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -69,6 +69,9 @@ object AdLifecycleController : LifecycleObserver, Application.ActivityLifecycleC
     /** Các khóa giới hạn tần suất dùng khi kiểm tra quảng cáo xen kẽ. */
     val frequencyKeys = ArrayList<String>()
 
+    /** Frequency keys, as the application fills them. */
+    val interstitialMinKeys: ArrayList<String> get() = frequencyKeys
+
     /**
      * [AtomicBoolean] đảm bảo cho việc các thao tác có thể được thực hiên ngay lập tức
      * và có thể được nhìn thấy ở mọi thread hiện có. Điều này giúp cho mã nguồn ngay lập tức
@@ -117,7 +120,7 @@ object AdLifecycleController : LifecycleObserver, Application.ActivityLifecycleC
     ) {
         // When ads are disabled the callback still runs, so callers that chain work after the
         // interstitial keep going.
-        if (adsDisabled.get()) return callback?.invoke() ?: Unit
+        if (adsDisabled.get()) { callback?.invoke(); return }
         val now = System.currentTimeMillis()
         val maxCount = manager.getMaxCount()
         val intervalTime = manager.getInterstitialInterval()
@@ -213,7 +216,7 @@ object AdLifecycleController : LifecycleObserver, Application.ActivityLifecycleC
         return manager.getAdCount(context)
     }
 
-    val isAdReady: Boolean get() = manager.isReady
+    fun isAdReady(): Boolean = manager.isReady
 
     var enterCount = 0L
 
@@ -246,7 +249,7 @@ object AdLifecycleController : LifecycleObserver, Application.ActivityLifecycleC
         manager.showAdForPlacement(context, placement, callback)
     }
 
-    fun hideAd(isGif: Boolean, activity: Activity) {
+    fun hideAd(isRequest: Boolean, activity: Activity) {
         if (!initialized.get()) {
             // Both the retry and the forwarded call pass false, whatever isGif was.
             mainHandler.postDelayed({ hideAd(false, activity) }, 1000)
@@ -255,11 +258,11 @@ object AdLifecycleController : LifecycleObserver, Application.ActivityLifecycleC
         manager.hideAd(false, activity)
     }
 
-    fun observeLifecycle(owner: LifecycleOwner, observer: G) {
+    fun observeLifecycle(owner: LifecycleOwner, observer: Observer<*>) {
         manager.observeLifecycle(owner, observer)
     }
 
-    fun stopObserving(owner: LifecycleOwner, observer: G) {
+    fun stopObserving(owner: LifecycleOwner, observer: Observer<*>) {
         manager.stopObserving(owner, observer)
     }
 
@@ -342,7 +345,7 @@ object AdLifecycleController : LifecycleObserver, Application.ActivityLifecycleC
             // with an empty callback.
             if (showOnResume.get()) {
                 showOnResume.set(false)
-                showInterstitial(activity, "on_resumed", {})
+                showInterstitial(activity, "on_resumed", null)
             }
         }
     }
@@ -373,4 +376,42 @@ object AdLifecycleController : LifecycleObserver, Application.ActivityLifecycleC
     fun onPause() {
         AppLogger.log("OnLifecycleEvent ON_PAUSE")
     }
+
+    // The names other classes use for the members above.
+
+    /** The same object, for callers that reach it through an instance. */
+    val instance: AdLifecycleController get() = this
+
+    var adProvider: AdManager by ::manager
+
+    val adManager: AdManager get() = manager
+
+    var mainActivityClass: Class<*> by ::mainActivityCls
+
+    var appEnterCount: Long by ::enterCount
+
+    /** When the last app open ad showed ("app_open_show_time"). */
+    var appOpenShowTime: Long by ::lastOpenAdTime
+
+    /** The app entry count at the last app open ad ("app_open_show_enter_count"). */
+    var appOpenShowEnterCount: Long by ::lastBannerTime
+
+    /** When the last interstitial showed ("interstitial_show_time"). */
+    var interstitialShowTime: Long by ::lastInterstitialTime
+
+    /** When the last rewarded ad showed ("rewarded_show_time"). */
+    var rewardedShowTime: Long by ::lastFullscreenTime
+
+    /** Premium: ads are off. */
+    val iapEnabled: AtomicBoolean get() = adsDisabled
+
+    /** Run once the ad manager is ready (the application's first-screen native ads). */
+    var callback: RewardCallback? = null
+
+    val consentManager: RewardCallback? get() = callback
+
+    fun isReady(): Boolean = isAdReady()
+
+    /** The settings screen's banner, into [parent]. */
+    fun loadAndShowNativeAd(activity: Activity, parent: ViewGroup?) = showNativeAd(activity, parent)
 }

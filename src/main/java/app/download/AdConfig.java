@@ -2,6 +2,8 @@ package app.download;
 
 import ads2.ResourceIds;
 
+import com.video.downloader.R;
+
 import ads.AdUnitConfigs;
 
 import java.util.Map;

@@ -29,8 +29,11 @@ import com.video.downloader.R
  */
 internal class ViewUpdateObserver(
     private val fragment: Fragment,
-    private val kind: Int,
+    private val mode: Int,
 ) : Observer<Any> {
+    private val kind: Int
+        get() = mode
+
     /**
      * The map casts are unchecked, so a map holding other value types fails only later, when an
      * entry is read as an AdWrapper.

@@ -3,12 +3,24 @@ package com.bumptech.glide
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
+import app.ads.base.AdInfo2
+import app.analytics.AnalyticsLogger
+import model.AdRevenue
 
 /**
  * App helpers that the release build kept under this name: preferences and durations. Open, as
  * banner listeners extend it.
  */
 open class d_2 {
+    /** A banner's paid impression: reported to analytics. */
+    open fun v(ad: AdInfo2, adRevenue: AdRevenue) {
+        AnalyticsLogger.logAdRevenue(adRevenue)
+    }
+
+    /** A banner was clicked. */
+    open fun onBannerClicked(ad: AdInfo2) {
+    }
+
     companion object {
         /** The app's default preferences. */
         @JvmStatic

@@ -2,6 +2,8 @@ package com.bumptech.glide
 
 import android.content.Context
 import android.os.Bundle
+import app.analytics.AnalyticsLogger
+import model.AdRevenue
 import org.json.JSONObject
 
 /**
@@ -9,6 +11,27 @@ import org.json.JSONObject
  * full-screen ad listeners extend it.
  */
 open class e_2 {
+    /** A full-screen ad's paid impression: reported to analytics. */
+    open fun onAdRevenue(ad: Any, adRevenue: AdRevenue) {
+        AnalyticsLogger.logAdRevenue(adRevenue)
+    }
+
+    /** An interstitial was clicked. */
+    open fun onInterstitialClicked(ad: Any) {
+    }
+
+    /** An interstitial made an impression. */
+    open fun onInterstitialImpression(ad: Any) {
+    }
+
+    /** A rewarded ad was clicked. */
+    open fun onRewardedClicked(ad: Any) {
+    }
+
+    /** A rewarded ad made an impression. */
+    open fun onRewardedImpression(ad: Any) {
+    }
+
     companion object {
         /** The value under key, or null when it is missing or JSON null. */
         @JvmStatic

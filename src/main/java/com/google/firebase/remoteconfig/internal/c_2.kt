@@ -4,6 +4,8 @@ import app.click.ItemClickHandler
 import app.config.RemoteConfig
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingResult
+import com.google.android.gms.ads.AdValue
+import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -12,9 +14,11 @@ import app.rating.AppRatingManager
 /**
  * Completion listener the release build kept under this name: kind 10 activates a finished Remote
  * Config fetch and tells the app's listeners, kind 11 passes an acknowledge result code to its
- * callback, kind 13 keeps the in-app review session a successful review request gives.
+ * callback, kind 13 keeps the in-app review session a successful review request gives; kind 8 hands a
+ * banner's paid event to the banner (its target).
  */
-class c_2(val target: Any, val kind: Int) : OnCompleteListener<Any?>, AcknowledgePurchaseResponseListener {
+class c_2(val target: Any, val kind: Int) : OnCompleteListener<Any?>, AcknowledgePurchaseResponseListener,
+    OnPaidEventListener {
     override fun onComplete(task: Task<Any?>) {
         when (kind) {
             10 -> {
@@ -32,5 +36,9 @@ class c_2(val target: Any, val kind: Int) : OnCompleteListener<Any?>, Acknowledg
 
     override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
         (target as ItemClickHandler).invoke(billingResult.responseCode)
+    }
+
+    override fun onPaidEvent(adValue: AdValue) {
+        (target as OnPaidEventListener).onPaidEvent(adValue)
     }
 }

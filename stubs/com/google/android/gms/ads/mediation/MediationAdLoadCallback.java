@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads' MediationAdLoadCallback (com.google.android.gms.ads.mediation), which
+// no registry here serves. Only named as a type by the app's copy of a mediation adapter.
+package com.google.android.gms.ads.mediation;
+
+public interface MediationAdLoadCallback<MediationAdT, MediationAdCallbackT> {
+}
