@@ -19,16 +19,22 @@ class SettingsAdapter(
     var dialog: TaggedHolder? = null
     val items = ArrayList<SettingItem>()
 
-    fun addSwitch(iconRes: Int?, title: String, checked: Boolean, listener: PreferenceHelper?, disabled: Boolean) {
-        items.add(SettingItem(false, iconRes, title, null, checked, listener, disabled))
+    /**
+     * The holder of the settings fragment (TaggedHolder kind 1), as the theme-colour rows read it.
+     */
+    val tag: TaggedHolder?
+        get() = dialog
+
+    fun addSwitch(iconId: Int?, title: String, isChecked: Boolean, listener: PreferenceHelper?, singleItem: Boolean) {
+        items.add(SettingItem(false, iconId, title, null, isChecked, listener, singleItem))
     }
 
     fun addHeader(title: String) {
         items.add(SettingItem(true, null, title, null, null))
     }
 
-    fun addItem(iconRes: Int?, title: String, subtitle: String?, listener: PreferenceHelper?) {
-        items.add(SettingItem(false, iconRes, title, subtitle, listener))
+    fun addItem(iconId: Int?, title: String, info: String?, listener: PreferenceHelper?) {
+        items.add(SettingItem(false, iconId, title, info, listener))
     }
 
     fun getItem(position: Int): SettingItem {
@@ -37,7 +43,7 @@ class SettingsAdapter(
         return items[position - 1]
     }
 
-    fun removeItem(title: String) {
+    fun removeItem(title: String?) {
         var index = -1
         for ((i, item ) in items.withIndex()) {
             if (title == item.title) {
@@ -115,7 +121,10 @@ class SettingsAdapter(
             // A null checked value marks a plain item with no switch; only addSwitch sets it.
             item.checked?.let { checked ->
                 switchView.visibility = View.VISIBLE
+                // Set with the holder's listener off: showing the stored state is not a toggle.
+                switchView.setOnCheckedChangeListener(null)
                 switchView.isChecked = checked
+                switchView.setOnCheckedChangeListener(holder)
             } ?: run {
                 switchView.visibility = View.GONE
             }
@@ -131,7 +140,9 @@ class SettingsAdapter(
             titleLabel3.text = item.title
             item.checked?.let { checked ->
                 switchView1.visibility = View.VISIBLE
+                switchView1.setOnCheckedChangeListener(null)
                 switchView1.isChecked = checked
+                switchView1.setOnCheckedChangeListener(holder)
             } ?: run {
                 switchView1.visibility = View.GONE
             }

@@ -24,16 +24,18 @@ class SwitchHolder(
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        // The toggle is only a listener of this holder, so setting isChecked during bind also
-        // fires this and writes the same value back to the item.
+        // The adapter sets the stored state with this listener off, so this runs on the user's
+        // toggles only. A row on its way out of the list has no position and is left alone.
+        if (bindingAdapterPosition < 1) return
         adapter.getItem(bindingAdapterPosition).checked = isChecked
         adapter.getItem(bindingAdapterPosition).listener?.onToggle(bindingAdapterPosition, isChecked)
     }
 
     override fun onClick(v: View?) {
+        if (bindingAdapterPosition < 1) return
         // Flipping the switch fires onCheckedChanged, which stores the new state and calls
-        // onItemToggled before onItemClicked runs.
-        toggle.isChecked = !toggle.isChecked
+        // onToggle before run runs. A row without a switch (checked null) is only run.
+        if (adapter.getItem(bindingAdapterPosition).checked != null) toggle.isChecked = !toggle.isChecked
         val listener = adapter.getItem(bindingAdapterPosition).listener
         if (listener != null) {
             bindingAdapterPosition

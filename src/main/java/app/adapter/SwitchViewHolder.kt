@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.Switch
 import android.widget.TextView
+import com.video.downloader.R
 
 /**
  * Settings row with a switch; tapping anywhere on the row flips the switch.
@@ -25,25 +26,27 @@ class SwitchViewHolder(
 
 	override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
 		val position = bindingAdapterPosition
+		if (position < 1) return
 		val settingsAdapter = adapter
 		// Items whose switch state is null have no switch, so changes on them are ignored.
-		if (settingsAdapter.getItem(position).switchState != null) {
-			settingsAdapter.getItem(bindingAdapterPosition).switchState = isChecked
-			val helper = settingsAdapter.getItem(bindingAdapterPosition).preferenceHelper
-			helper?.onSwitchChanged(bindingAdapterPosition, isChecked)
+		if (settingsAdapter.getItem(position).checked != null) {
+			settingsAdapter.getItem(bindingAdapterPosition).checked = isChecked
+			val helper = settingsAdapter.getItem(bindingAdapterPosition).listener
+			helper?.onToggle(bindingAdapterPosition, isChecked)
 		}
 	}
 
 	override fun onClick(view: View) {
 		val position = bindingAdapterPosition
+		if (position < 1) return
 		val settingsAdapter = adapter
-		if (settingsAdapter.getItem(position).switchState != null) {
+		if (settingsAdapter.getItem(position).checked != null) {
 			// Setting the checked state fires onCheckedChanged, which stores the new state and
-			// notifies the helper; onSwitchClicked is called after that.
+			// notifies the helper; run is called after that.
 			toggle.setChecked(!toggle.isChecked)
-			val helper = settingsAdapter.getItem(bindingAdapterPosition).preferenceHelper
+			val helper = settingsAdapter.getItem(bindingAdapterPosition).listener
 			if (helper != null) {
-				helper.onSwitchClicked()
+				helper.run()
 			}
 		}
 	}

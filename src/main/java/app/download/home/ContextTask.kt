@@ -5,9 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import preference.PreferenceHelper
 import com.bumptech.glide.d_2
-import launcher.Dispatcher
+import app.intent.Dispatcher
 import launcher.IntentLauncher
-import launcher.StoreLaunchTask
+import app.intent.StoreLaunchTask
 
 /**
  * One task per settings row; kind picks which preference is written on toggle or which action runs
@@ -43,7 +43,7 @@ class ContextTask(
                         // No store app can handle the link, so open the web listing instead.
                         val webIntent = Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=$packageName"))
                         webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        Dispatcher.dispatch(IntentLauncher(this.context, webIntent, 0))
+                        Dispatcher.postOnMain(IntentLauncher(this.context, webIntent, 0))
                     } else {
                         // If several apps accept the market link, the intent is pinned to the
                         // com.android.vending activity; otherwise the system chooses.
@@ -53,12 +53,12 @@ class ContextTask(
                                 intent.component = ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name)
                             }
                         }
-                        Dispatcher.dispatch(IntentLauncher(this.context, intent, 1))
+                        Dispatcher.postOnMain(IntentLauncher(this.context, intent, 1))
                     }
                 } catch (e: Exception) {
                 }
             }
-            5 -> Dispatcher.dispatch(StoreLaunchTask(this.context, 0))
+            5 -> Dispatcher.postOnMain(StoreLaunchTask(this.context, 0))
         }
     }
 }

@@ -7,9 +7,10 @@ import preference.PreferenceHelper
 import com.bumptech.glide.d_2
 import com.video.downloader.R
 import com.video.downloader.activity.MainActivity
-import launcher.Dispatcher
-import launcher.ShareTask
+import app.intent.Dispatcher
+import app.intent.ShareTask
 import core.AppContainer
+import com.video.downloader.VideoDownloaderApplication
 
 /**
  * Kind 0 is the share action built by the secondary constructor; kinds 1 and 2 only react to
@@ -30,7 +31,7 @@ class FragmentPrefTask(
             val activity = fragment.requireActivity()
             val subject = fragment.resources.getString(R.string.discover_other_apps_detail)
             val shareText = "https://play.google.com/store/apps/details?id=${this.context.packageName}"
-            Dispatcher.dispatch(ShareTask(activity, subject, shareText))
+            Dispatcher.postOnMain(ShareTask(activity, subject, shareText))
         }
     }
 
@@ -45,9 +46,9 @@ class FragmentPrefTask(
                     // The night-mode switch below recreates the activity; these flags are set
                     // first so that restart is treated as a fresh launch.
                     AdLifecycleController.setFullscreenAdShowing()
-                    val application = AppContainer.application()
-                    application.firstInstall.set(true)
-                    application.flagManager.firstLaunch.set(true)
+                    val application = AppContainer.application() as VideoDownloaderApplication
+                    application.initialActivityFlag.set(true)
+                    AdLifecycleController.showOnResume.set(true)
                     activity as MainActivity
                     // 2 and 1 are the night-mode constants for yes and no.
                     AppCompatDelegate.setDefaultNightMode(if (isChecked) 2 else 1)

@@ -2,7 +2,7 @@ package app.download.home
 
 import com.video.downloader.activity.MainActivity
 import preference.PreferenceHelper
-import launcher.Dispatcher
+import app.intent.Dispatcher
 import launcher.IntentLauncher
 import deviceid.DeviceIdStore
 
@@ -34,7 +34,7 @@ class FragmentTask(
             if (DeviceIdStore.gaid.isNullOrEmpty()) DeviceIdStore.gaid = DeviceIdStore.preferences.getString("GAID", "") ?: ""
             // Debug details are attached only for known device ids.
             val dbg = if (DeviceIdStore.knownIds.contains(DeviceIdStore.gaid)) DeviceIdStore.debugInfo.entries.joinToString("") { "${it.key}: ${it.value}\n" } else ""
-            Dispatcher.dispatch(IntentLauncher(this.fragment.requireActivity(), android.content.Intent(
+            Dispatcher.postOnMain(IntentLauncher(this.fragment.requireActivity(), android.content.Intent(
                 "android.intent.action.SEND").apply { type = "message/rfc822"; putExtra("android.intent.extra.EMAIL", arrayOf("feedback@mail.example")); putExtra("android.intent.extra.SUBJECT", ""); putExtra("android.intent.extra.TEXT", dbg) }, 2))
         }
     }

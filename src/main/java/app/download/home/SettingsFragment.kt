@@ -11,6 +11,7 @@ import app.consent.TaggedHolder
 import app.media.facebook.CookieSession
 import app.adapter.SettingsAdapter
 import app.analytics.AnalyticsLogger
+import app.intent.LanguageManager
 import com.video.downloader.R
 import com.video.downloader.activity.MainActivity
 import kotlin.jvm.internal.Ref
@@ -18,11 +19,11 @@ import ui.binding.RecyclerPanelBinding
 
 class SettingsFragment : BaseFragment(), View.OnClickListener {
 
-    private lateinit var adapter: SettingsAdapter
+    lateinit var adapter: SettingsAdapter
 
-    private lateinit var binding: RecyclerPanelBinding
+    lateinit var binding: RecyclerPanelBinding
 
-    override fun getContainerView(): ViewGroup = binding.container
+    override fun createContainer(): ViewGroup = binding.container
     override fun onClick(view: View?) {
         // Clicks that arrive after the fragment has lost its activity or view are ignored, so
         // requireActivity is not reached.
@@ -49,7 +50,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
             iconId = R.drawable.ic_settings_dark_mode,
             title = context.getString(R.string.settings_label_dark_mode),
             isChecked = context.isAppInDarkMode,
-            listener = SettingItemListener(1, context, this@SettingsFragment),
+            listener = FragmentPrefTask(1, context, this@SettingsFragment),
             singleItem =false
         )
 
@@ -62,7 +63,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
                 iconId = R.drawable.ic_setting_allow_add_video_to_galary,
                 title = context.getString(R.string.settings_auto_add_to_gallery),
                 isChecked = context.isAutoAddToGallery,
-                listener = PreferenceToggleListener(context, 0),
+                listener = ContextTask(context, 0),
                 singleItem =false
             )
         }
@@ -71,7 +72,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
             iconId = R.drawable.ic_setting_wifi,
             title = context.getString(R.string.settings_wifi_only),
             isChecked = context.isDownloadWithWifiOnly,
-            listener = PreferenceToggleListener(context, 1),
+            listener = ContextTask(context, 1),
             singleItem =false
         )
 
@@ -85,12 +86,12 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
                     iconId = R.drawable.ic_remove_ads,
                     title = context.getString(R.string.settings_iap_no_ads),
                     info = null,
-                    listener = SettingsNavigationListener(this@SettingsFragment, 3)
+                    listener = FragmentTask(this@SettingsFragment, 3)
                 )
             }
             // Tied to the view lifecycle so purchase updates stop when the view is destroyed, not
             // when the fragment is.
-            billingManager.observePurchases(viewLifecycleOwner, PurchaseObserver(billingManager, this@SettingsFragment, context))
+            billingManager.observePurchases(viewLifecycleOwner, AdapterMessageObserver(billingManager, this@SettingsFragment, context))
         }
 
         // Noti Download Status
@@ -99,7 +100,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
             iconId = R.drawable.ic_setting_notification,
             title = context.getString(R.string.settings_notification_download_status),
             isChecked = enableDownloadStatusNotification,
-            listener = SettingItemListener(2, context, adapter),
+            listener = FragmentPrefTask(2, context, adapter),
             singleItem =false
         )
         // Indented under the status switch: a single item when status notifications are off, so
@@ -108,7 +109,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
             iconId = null,
             title = context.getString(R.string.settings_notification_download_completed),
             isChecked = context.PrefNoti5DownloadCompleted,
-            listener = PreferenceToggleListener(context, 2),
+            listener = ContextTask(context, 2),
             singleItem =!enableDownloadStatusNotification
         )
 
@@ -116,7 +117,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
             iconId = null,
             title = context.getString(R.string.settings_notification_download_failed),
             isChecked = context.PrefNoti5DownloadFailed,
-            listener = PreferenceToggleListener(context, 3),
+            listener = ContextTask(context, 3),
             singleItem =!enableDownloadStatusNotification
         )
 
@@ -127,11 +128,11 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
         adapter.addItem(
             iconId = R.drawable.ic_settings_language,
             title = context.getString(R.string.settings_label_language),
-            info = LanguageManager.getLanguageTitle(
+            info = LanguageManager.stringByName(
                 context,
                 "language_" + LanguageManager.getLanguageCode(requireContext()) + "_title"
             ),
-            listener = SettingsNavigationListener(this@SettingsFragment, 0)
+            listener = FragmentTask(this@SettingsFragment, 0)
         )
 
         // Auto Continue Download
@@ -139,14 +140,14 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
             iconId = R.drawable.ic_settings_continue_download,
             title = context.getString(R.string.settings_label_auto_continue_download),
             info = null,
-            listener = PreferenceToggleListener(context, 4))
+            listener = ContextTask(context, 4))
 
         // Download to Internal Storage
         adapter.addItem(
             iconId = R.drawable.ic_download_to_internal_storage,
             title = context.getString(R.string.download_to_internal_storage),
             info = null,
-            listener = PreferenceToggleListener(context, 5)
+            listener = ContextTask(context, 5)
         )
 
         // Auto Run Browser
@@ -154,7 +155,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
             iconId = R.drawable.ic_setting_auto_launch_browser,
             title = context.getString(R.string.settings_auto_launch_browser),
             info = null,
-            listener = SettingsNavigationListener(this@SettingsFragment, 1)
+            listener = FragmentTask(this@SettingsFragment, 1)
         )
 
         // Manage Cache
@@ -162,7 +163,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
             iconId = R.drawable.ic_setting_clear_cache,
             title = context.getString(R.string.settings_label_manage_cache),
             info = null,
-            listener = SettingItemListener(this@SettingsFragment, context)
+            listener = FragmentPrefTask(this@SettingsFragment, context)
         )
 
         // Legal Notice
@@ -170,7 +171,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
             iconId = R.drawable.ic_setting_copyright_disclosure,
             title = context.getString(R.string.settings_label_legal_notice),
             info = null,
-            listener = SettingsNavigationListener(this@SettingsFragment, 2)
+            listener = FragmentTask(this@SettingsFragment, 2)
         )
 
         // Logout
@@ -184,7 +185,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
                     iconId = R.drawable.ic_logout,
                     title = str,
                     info = null,
-                    listener = SettingsActionListener(this@SettingsFragment, adapter, appName)
+                    listener = CookieClearTask(this@SettingsFragment, adapter, appName)
                 )
             } catch (_: Throwable) {
 
@@ -213,7 +214,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
                 iconId = R.drawable.ic_version,
                 title = String.format(context.getString(R.string.settings_version), versionName),
                 info = null,
-                listener = SettingsActionListener(clickCount, lastClickTime, this@SettingsFragment)
+                listener = CookieClearTask(clickCount, lastClickTime, this@SettingsFragment)
             )
         } catch (_: Throwable) {
 
@@ -225,10 +226,10 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
         binding.iconView.setOnClickListener(this)
 
         // Needs binding.container, so it must run after inflate.
-        AdLifecycleController.loadAndShowNativeAd(requireActivity(), binding.container)
+        AdLifecycleController.showNativeAd(requireActivity(), binding.container)
         AdLifecycleController.observeLifecycle(
             viewLifecycleOwner,
-            SettingsObserver(this@SettingsFragment, 1)
+            ViewUpdateObserver(this@SettingsFragment, 1)
         )
         return binding.root
     }

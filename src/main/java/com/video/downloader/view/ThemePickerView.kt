@@ -12,7 +12,7 @@ import com.video.downloader.R
 
 import app.dialog.ColorAdapter
 import app.dialog.ColorPickListener
-import theme.ThemeGridLayoutManager
+import app.dialog.FixedGridLayoutManager
 import theme.ThemeItemDecoration
 
 /**
@@ -42,7 +42,7 @@ class ThemePickerView(context: Context, attrs: AttributeSet) : RecyclerView(cont
         // divider are removed again.
         val divider = ((itemAvgWidth - itemWidth + itemExtra + itemDividerHeight) * 1.2f - (itemExtra + itemDividerHeight)).toInt()
 
-        layoutManager = ThemeGridLayoutManager(column)
+        layoutManager = FixedGridLayoutManager(column)
         // The guard keeps a second decoration from stacking spacing.
         if (itemDecorationCount == 0) {
             addItemDecoration(ThemeItemDecoration(column, divider))
