@@ -44,7 +44,8 @@ class FragmentPrefTask(
                 val activity = fragment.activity
                 if (activity != null) {
                     // The night-mode switch below recreates the activity; these flags are set
-                    // first so that restart is treated as a fresh launch.
+                    // first so it is not counted as an app entry, shows the home and history
+                    // native ads again when created and an interstitial when resumed.
                     AdLifecycleController.setFullscreenAdShowing()
                     val application = AppContainer.application() as VideoDownloaderApplication
                     application.initialActivityFlag.set(true)
