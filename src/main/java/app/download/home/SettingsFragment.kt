@@ -23,7 +23,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
 
     lateinit var binding: RecyclerPanelBinding
 
-    override fun createContainer(): ViewGroup = binding.container
+    override fun getContainerView(): ViewGroup = binding.container
     override fun onClick(view: View?) {
         // Clicks that arrive after the fragment has lost its activity or view are ignored, so
         // requireActivity is not reached.
