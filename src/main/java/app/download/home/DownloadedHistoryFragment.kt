@@ -30,6 +30,7 @@ import com.bumptech.glide.d_2
 import com.video.downloader.R
 import com.video.downloader.activity.MainActivity
 import core.AppContainer
+import databinding.DataBindingUtil
 import media.MediaInfo
 import ui.binding.GalleryBinding
 import ui.binding.QuintTextBinding
@@ -71,7 +72,7 @@ class DownloadedHistoryFragment : BaseFragment(), View.OnClickListener {
         savedInstanceState: Bundle?
     ): View {
         AnalyticsLogger.logScreen("DownloadHistoryScreenView")
-        binding = GalleryBinding.inflate(inflater, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_download_history, container, false)
         downloadManager = AppContainer.getInstance().getDownloadManager()
         initialState = d_2.j(requireContext()).getInt(PREF_LAYOUT_MODE, 1)
         loadPending.set(true)
@@ -164,7 +165,7 @@ class DownloadedHistoryFragment : BaseFragment(), View.OnClickListener {
             toggleSelection(info)
             return
         }
-        val menu = QuintTextBinding.inflate(layoutInflater, null, false)
+        val menu: QuintTextBinding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_media_file_operation, null, false)
         val dialog = AlertDialog.Builder(requireContext())
             .setTitle(info.title.ifEmpty { File(DownloadManager.resolveFilePath(info)).name })
             .setView(menu.root)
