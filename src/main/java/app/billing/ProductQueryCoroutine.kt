@@ -8,7 +8,7 @@ import com.android.billingclient.api.queryProductDetails
 class ProductQueryCoroutine(private val manager: PurchaseManager) {
 
     suspend fun query(): MutableList<ProductDetailsResult> {
-        val client = manager.getBillingClient()
+        val client = manager.billingClient
         return mutableListOf<ProductDetailsResult>().apply {
             if (manager.enableSubscriptions) {
                 val subs = listOf("subs.remove_ads", "subs.premium")
@@ -27,7 +27,7 @@ class ProductQueryCoroutine(private val manager: PurchaseManager) {
             }
 
             val inapp = listOf(
-                manager.getRemoveAdsSku()
+                manager.removeAdsSku
             )
             val skuDetailsParamsInApp =
                 QueryProductDetailsParams.newBuilder()

@@ -16,7 +16,7 @@ internal class PurchaseListener(private val manager: PurchaseManager, private va
     }
 
     override fun onPurchasesUpdated(result: BillingResult, purchases: MutableList<Purchase>?) {
-        val events = manager.getUIEvents()
+        val events = manager.uiEvents
 
         AppLogger.log("PurchasesUpdatedListener " + result.responseCode + ", " + purchases)
         if ((result.responseCode == BillingResponseCode.OK) && (purchases != null)) {
@@ -41,7 +41,7 @@ internal class PurchaseListener(private val manager: PurchaseManager, private va
                 AppLogger.log("$TAG ${result.responseCode} , $purchases")
                 if (result.responseCode == BillingResponseCode.OK) {
                     if (purchases.isEmpty()) {
-                        val purchasesValue = manager.getPurchasesLiveData()
+                        val purchasesValue = manager.purchasesLiveData
                         val oldSubs = purchasesValue.d()?.filter { !(it.products.first().startsWith("subs.")) }
                         if (oldSubs != null) {
                             purchasesValue.d()?.removeAll(oldSubs)
@@ -58,7 +58,7 @@ internal class PurchaseListener(private val manager: PurchaseManager, private va
                         }
                         manager.addPurchases(newPurchases)
                         val shouldReverify =
-                            (System.currentTimeMillis() - manager.getLastVerifyTime()) >= manager.getVerifyIntervalSeconds() * 1000
+                            (System.currentTimeMillis() - manager.lastVerifyTime) >= manager.verifyIntervalSeconds * 1000
                         for (purchase in purchases) {
                             manager.handlePurchase(purchase, shouldReverify)
                         }
@@ -81,13 +81,13 @@ internal class PurchaseListener(private val manager: PurchaseManager, private va
                         }
                         manager.addPurchases(newPurchases)
                         val shouldReverify =
-                            (System.currentTimeMillis() - manager.getLastVerifyTime()) >= manager.getVerifyIntervalSeconds() * 1000
+                            (System.currentTimeMillis() - manager.lastVerifyTime) >= manager.verifyIntervalSeconds * 1000
                         for (purchase in purchases) {
                             manager.handlePurchase(purchase, shouldReverify)
                         }
 
                     } else {
-                        val purchasesValue = manager.getPurchasesLiveData()
+                        val purchasesValue = manager.purchasesLiveData
                         val oldSubs = purchasesValue.d()?.filter { (it.products.first().startsWith("subs.")) }
                         if (oldSubs != null) {
                             purchasesValue.d()?.removeAll(oldSubs)

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.F_2
 import androidx.lifecycle.Observer
 import app.ads.AdLifecycleController
 import app.config.RemoteConfig
@@ -15,6 +15,7 @@ import app.download.CallbackAdapter2
 import app.util.AppLogger
 import app.network.HttpClient
 import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.PendingPurchasesParams
@@ -42,9 +43,9 @@ class PurchaseManager(context: Context) : RemoteConfigListener {
     var verifyIntervalSeconds: Long = 600L
     var enableSubscriptions: Boolean = true
 
-    val uiEvents = MutableLiveData<String>("")
-    val productDetailsMap = MutableLiveData<Map<String, ProductDetails>>()
-    val purchasesLiveData = MutableLiveData(ArrayList<PurchaseData>())
+    val uiEvents = F_2<String>("")
+    val productDetailsMap = F_2<Map<String, ProductDetails>>()
+    val purchasesLiveData = F_2(ArrayList<PurchaseData>())
     val lastVerifyTime = prefs.getLong("verify_purchase_time", 0)
 
     // Nếu mày muốn tùy biến listener, dùng 'billingListener' để truyền vào builder
@@ -107,10 +108,10 @@ class PurchaseManager(context: Context) : RemoteConfigListener {
         enableSubscriptions = RemoteConfig.getBoolean("enable_iap_subs")
     }
 
-    fun acknowledgePurchase(purchase: Purchase, callback: CallbackAdapter2) {
+    fun acknowledgePurchase(purchase: Purchase, callback: CallbackAdapter2?) {
         billingClient.acknowledgePurchase(
             AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build(),
-            com.google.firebase.remoteconfig.internal.c_2(callback, 11)
+            callback?.let { com.google.firebase.remoteconfig.internal.c_2(it, 11) } ?: AcknowledgePurchaseResponseListener { }
         )
     }
 
@@ -120,13 +121,19 @@ class PurchaseManager(context: Context) : RemoteConfigListener {
         }
     }
 
-    fun addPurchases(purchases: ArrayList<PurchaseData>) {
+    fun addPurchases(purchases: List<PurchaseData>) {
         for (purchase in purchases) addPurchase(purchase)
     }
 
     fun getRemoveAdsDetails(): ProductDetails? = (productDetailsMap.value)?.get("subs.remove_ads")
 
-    fun isIapEnabled(): Boolean = true
+    fun isIapEnabled(): Boolean = purchasesLiveData.value?.isNotEmpty() == true
+
+    // The same premium state under the names ActionObserver (a property) and SettingsFragment read
+    val isIapEnabled: Boolean
+        @JvmName("iapEnabled") get() = isIapEnabled()
+
+    fun isPremium(): Boolean = isIapEnabled()
 
     fun launchSubscription(
         activity: MainActivity,
@@ -174,7 +181,7 @@ class PurchaseManager(context: Context) : RemoteConfigListener {
         GlobalScope.launch { this@PurchaseManager.loadProductDetails() }
     }
 
-    fun observePurchases(owner: LifecycleOwner, observer: Observer<ArrayList<PurchaseData>>) {
+    fun observePurchases(owner: LifecycleOwner, observer: Observer<in ArrayList<PurchaseData>>) {
         purchasesLiveData.observe(owner, observer)
     }
 
@@ -243,7 +250,7 @@ class PurchaseManager(context: Context) : RemoteConfigListener {
             }.also {
                 prefs.edit().putString("purchased_products", it.toString()).apply()
             }
-            purchasesLiveData.setValue(purchasesLiveData.getValue())
+            purchasesLiveData.k(purchasesLiveData.d())
         } catch (_: Throwable) {
         }
     }
@@ -286,12 +293,12 @@ class PurchaseManager(context: Context) : RemoteConfigListener {
                     }
                 }
             }
-            productDetailsMap.setValue(tmpMap)
+            productDetailsMap.k(tmpMap)
         }
 
         @JvmStatic
-        fun Any?.isFalsy(): Boolean {
-            return if (this == null || this.toString() == "0" || this.toString()
+        fun isFalsy(value: Any?): Boolean {
+            return if (value == null || value.toString() == "0" || value.toString()
                     .lowercase(Locale.ROOT) == "false"
             ) {
                 true

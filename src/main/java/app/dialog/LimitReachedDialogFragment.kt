@@ -9,7 +9,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
+import app.analytics.Analytics
+import app.analytics.AnalyticsLogger
 import app.config.RemoteConfig
+import com.video.downloader.activity.MainActivity
 import databinding.DataBindingUtils
 import media.MediaInfo
 import ui.binding.ImageRowBinding
@@ -39,7 +42,7 @@ class LimitReachedDialogFragment(val mediaInfo: MediaInfo? = null) : DialogFragm
         // The remote value becomes the placeholder text; a value of 3 turns
         // {{limit_daily_download}} into 3.
         val limitCount = RemoteConfig
-            .getValue("free_daily_download")
+            .getLong("free_daily_download")
             .toString()
 
         // Case-sensitive, and every occurrence of the placeholder is replaced.
@@ -70,5 +73,35 @@ class LimitReachedDialogFragment(val mediaInfo: MediaInfo? = null) : DialogFragm
         }
 
         return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    companion object {
+        /**
+         * The daily download limit: without a purchase, once `free_daily_download` downloads were
+         * started today (Analytics.dailyDownloadCount, counted by MainActivity.startDownload) this
+         * dialog is shown instead of the download, and true returned. The count starts again on a
+         * new day (whole days since the epoch, as the rating check counts them); dailyDownloadTime
+         * holds the time the current count began.
+         */
+        fun showIfLimitReached(activity: MainActivity, mediaInfo: MediaInfo): Boolean {
+            if (activity.billingManager?.isIapEnabled() == true) {
+                return false
+            }
+            val now = System.currentTimeMillis()
+            val dayTime = 24L * 60L * 60L * 1000L
+            if (now / dayTime != Analytics.dailyDownloadTime / dayTime) {
+                Analytics.dailyDownloadCount = 0L
+                Analytics.dailyDownloadTime = now
+                AnalyticsLogger.preferences.edit()
+                    .putLong("daily_download_count", 0L)
+                    .putLong("daily_download_time", now)
+                    .apply()
+            }
+            if (Analytics.dailyDownloadCount < RemoteConfig.getLong("free_daily_download")) {
+                return false
+            }
+            LimitReachedDialogFragment(mediaInfo).show(activity.supportFragmentManager, "DialogReachLimitDailyDownload")
+            return true
+        }
     }
 }

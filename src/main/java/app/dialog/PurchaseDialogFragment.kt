@@ -14,11 +14,11 @@ import androidx.lifecycle.Observer
 import com.android.billingclient.api.ProductDetails
 import com.video.downloader.R
 import com.video.downloader.activity.MainActivity
-import config.AppConfig
+import app.config.RemoteConfig as AppConfig
 import ui.binding.PlayerCardBinding
 import app.download.home.UrlResultObserver
-import utils.AppUtils
-import utils.StringUtils
+import app.intent.Dispatcher as AppUtils
+import app.intent.AssetUtils as StringUtils
 import java.nio.charset.Charset
 
 class PurchaseDialogFragment :
@@ -102,7 +102,7 @@ class PurchaseDialogFragment :
                     billingManager.launchSubscription(
                         activity = thisActivity,
                         productDetails = productDetails,
-                        offerDetails = offer
+                        plan = offer
                     )
                 }
             }
@@ -121,7 +121,7 @@ class PurchaseDialogFragment :
                     billingManager.launchSubscription(
                         activity = thisActivity,
                         productDetails = productDetails,
-                        offerDetails = offer
+                        plan = offer
                     )
                 }
             }
@@ -157,7 +157,7 @@ class PurchaseDialogFragment :
         // The binding is created here rather than in onCreateView, so it exists before the
         // loadState observer below can call onChanged.
         binding = PlayerCardBinding.inflate(inflater, null, false)
-        val alertBuilder = j.e_2(requireContext(), R.style.AlertDialogTheme)
+        val alertBuilder = androidx.appcompat.app.AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme)
         alertBuilder.setView(binding.root)
         val monthlySize = getMonthlyOffers()
         val yearlySize = getYearlyOffers()
@@ -190,7 +190,7 @@ class PurchaseDialogFragment :
                         )
                     view.text = template.replace(
                         "{{free_trial_days}}",
-                        daysString.toString().toInt().toString(),
+                        (daysString.toString().toInt() * (if (zeroPricingPhase.billingPeriod.endsWith("W")) 7 else 1)).toString(),
                         false
                     )
                 }
