@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import app.util.AppLogger
 
-internal class PurchaseListener(private val manager: PurchaseManager, private val mode: Int) :
+class PurchaseListener(private val manager: PurchaseManager, private val mode: Int) :
     PurchasesUpdatedListener, PurchasesResponseListener, OnCompleteListener<Any> {
     override fun onComplete(task: Task<Any>) {
         manager.refreshPurchases()
