@@ -101,4 +101,6 @@ class DownloadPart(
         )
     }
 
+    /** The engine's task, as TaskCallback names it. */
+    val task: DownloadOptions get() = request
 }

@@ -1,14 +1,15 @@
 package merge
 
 import android.net.Uri
-import callback.TaskCallback
-import com.video.downloader.VideoDownloaderApplication
+import app.download.listener.TaskCallback
+import core.AppContainer as VideoDownloaderApplication
 import app.download.DownloadManager
 import java.io.File
 import kotlinx.coroutines.launch
 import media.MediaInfo
-import app.video.VideoResolver
+import app.video.SourceHeaders as VideoResolver
 import util.sanitizeName
+import com.liulishuo.okdownload.StatusUtil
 
 /**
  * One media item, fetched as one part, or as separate video and audio parts merged into
@@ -20,6 +21,7 @@ class MergeTask(
     private val mergeEnabled:Boolean) {
     private val listener=TaskCallback(this)
     val parts: MutableList<DownloadPart> = ArrayList()
+    @set:JvmName("assignState")
     var state : DownloadStatus = DownloadStatus.QUEUED
 
     var videoPath:String=""
@@ -97,10 +99,8 @@ class MergeTask(
 
     fun start() {
         if (parts.isNotEmpty()) {
-            for (part in parts) {
-                part.request.start(part.listener)
-            }
             setState(DownloadStatus.QUEUED)
+            startNextPart()
         }
     }
 
@@ -264,4 +264,41 @@ class MergeTask(
         onProgress(data)
     }
 
+    // What TaskCallback (kind 17) works with: the item, the task's state, where it reports to, and
+    // the parts still to fetch.
+    val mediaItem: MediaInfo get() = mediaInfo
+
+    var status: DownloadStatus
+        get() = state
+        set(value) {
+            state = value
+            mediaInfo.statusCode = value.ordinal
+        }
+
+    val callback = PartCallback()
+
+    /** A part not fetched yet and not handed to the engine. */
+    fun hasNextPart(): Boolean = parts.any { RequestState.QUEUED == it.state && !StatusUtil.isSameTaskPendingOrRunning(it.request) }
+
+    /** Hands the next part to the engine: parts are fetched one after the other. */
+    fun startNextPart() {
+        val part = parts.firstOrNull { RequestState.QUEUED == it.state && !StatusUtil.isSameTaskPendingOrRunning(it.request) }
+        part?.request?.start(part.listener)
+    }
+
+    inner class PartCallback {
+        /** Progress, or the last part done: then the parts are merged (or the one part is the file). */
+        fun onUpdate(item: MediaInfo) {
+            if (parts.isNotEmpty() && allPartsCompleted() &&
+                state != DownloadStatus.MERGING && state != DownloadStatus.COMPLETED && state != DownloadStatus.PAUSED) {
+                startMerge()
+            } else {
+                downloadManager.notifyListener(item)
+            }
+        }
+
+        fun onFailed(item: MediaInfo, status: DownloadStatus, errorCode: String) {
+            downloadManager.onTaskStateChanged(item, status, errorCode)
+        }
+    }
 }

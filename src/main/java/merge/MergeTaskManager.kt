@@ -2,7 +2,7 @@ package merge
 
 import android.net.Uri
 import com.bumptech.glide.e_2
-import com.video.downloader.VideoDownloaderApplication
+import core.AppContainer
 import java.io.File
 import app.util.AppLogger
 
@@ -36,7 +36,7 @@ object MergeTaskManager {
 
     suspend fun chooseNextTask() {
         AppLogger.log("MergeTaskManager -> chooseNextTask $currentTask")
-        val application=VideoDownloaderApplication.getInstance()
+        val application=AppContainer.getApplication()
         // Without the merge capability nothing is chosen and queued tasks wait.
         if(!e_2.c(application)){
             return
@@ -82,7 +82,7 @@ object MergeTaskManager {
             AppLogger.log("startMerge $videoPath, $audioPath, $fileSize , $outputFile")
             s.percent =0
             var error: String?=null
-            val application=VideoDownloaderApplication.getInstance()
+            val application=AppContainer.getApplication()
             // The merge runs inline within this suspend call, not on a separate worker.
             val success=  if(e_2.c(application)){
                 s.startTime=0

@@ -22,7 +22,7 @@ import app.download.home.ActionCallback
 import app.download.home.AdCallback
 import app.download.home.MediaInfoCallback
 import app.util.AppLogger
-import app.model.MediaInfo
+import media.MediaInfo
 import app.ui.SourceIcons
 import app.video.VideoResolver
 import com.bumptech.glide.Glide

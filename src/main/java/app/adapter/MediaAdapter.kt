@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.download.DownloadManager
-import app.model.MediaInfo
+import media.MediaInfo
 import app.util.StringUtils
 import com.jpardogo.android.googleprogressbar.library.GoogleProgressBar
 import compat.ColorCompat

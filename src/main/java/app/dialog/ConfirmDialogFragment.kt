@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import app.model.MediaInfo
+import media.MediaInfo
 import com.video.downloader.R
 
 class ConfirmDialogFragment(

@@ -1,7 +1,7 @@
 package app.dialog
 
 import android.content.DialogInterface
-import container.AppContainer
+import core.AppContainer
 import media.MediaInfo
 
 class MediaDeleteClickListener(

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MediaAdapter
 import app.callbacks.Function1Callback
-import app.core.AppContainer
-import app.model.MediaInfo
+import core.AppContainer
+import media.MediaInfo
 import app.quality.QualityItemClickListener
 import app.tasks.CallbackTask
 import app.ui.listeners.FunctionObserver

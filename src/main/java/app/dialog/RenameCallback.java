@@ -1,7 +1,7 @@
 package app.dialog;
 
 import app.callback.Function1Callback;
-import app.media.MediaInfo;
+import media.MediaInfo;
 
 import kotlin.Unit;
 

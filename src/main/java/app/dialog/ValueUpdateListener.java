@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.media.MediaInfo;
+import media.MediaInfo;
 
 import java.util.HashMap;
 import java.util.Map;

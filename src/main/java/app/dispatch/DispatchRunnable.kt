@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.work.impl.WorkDatabase
 import app.backends.TransportFactory
 import app.callbacks.ScheduleCallback
-import app.core.AppContainer
+import core.AppContainer
 import app.core.WorkCleaner
 import app.core.WorkListener
 import app.dialog.RenameCallback
@@ -20,7 +20,7 @@ import app.events.EventPayload
 import app.click.ItemClickHandler
 import app.util.AppLogger
 import logging.LogLevel
-import app.model.MediaInfo
+import media.MediaInfo
 import app.persistence.EventStore
 import app.scheduling.EventScheduler
 import app.state.WorkStatusHolder

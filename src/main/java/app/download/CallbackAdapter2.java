@@ -3,7 +3,7 @@ package app.download;
 import app.click.ItemClickHandler;
 
 import app.billing.PurchaseManager;
-import app.media.MediaInfo;
+import media.MediaInfo;
 
 import com.android.billingclient.api.Purchase;
 

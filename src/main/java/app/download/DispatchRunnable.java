@@ -3,7 +3,7 @@ package app.download;
 import androidx.concurrent.futures.o_2;
 import androidx.lifecycle.F_2;
 
-import app.media.MediaInfo;
+import media.MediaInfo;
 
 import com.applovin.impl.l2_2;
 import com.applovin.impl.sdk.EventServiceImpl;

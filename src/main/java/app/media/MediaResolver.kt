@@ -3,7 +3,7 @@ package app.media
 import app.config.RemoteConfig
 import app.download.StartupAction
 import app.http.HttpRequestBuilder
-import app.model.MediaInfo
+import media.MediaInfo
 import app.video.Cleanable
 import app.video.MediaUtils
 import app.video.VideoInfo

@@ -4,7 +4,7 @@ import C3.LoadEventInfo
 import C3.MediaLoadData
 import C3.TrackGroup
 import C3.TrackGroupArray
-import J5.DownloadManager
+import app.download.DownloadManager
 import J5.DownloadStartTask
 import M2.Priority
 import O2.EventStoreTask

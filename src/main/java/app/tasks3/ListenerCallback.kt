@@ -31,7 +31,7 @@ import app.intent.ShareTask
 import app.ads.AdLifecycleController
 import app.util.AppLogger
 import app.util.ResultFuture
-import app.media.MediaInfo
+import media.MediaInfo
 import com.applovin.impl.h2_2
 import com.applovin.adview.AppLovinFullscreenActivity
 import com.applovin.sdk.AppLovinAd

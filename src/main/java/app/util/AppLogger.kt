@@ -22,7 +22,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.encoding.Encoder
 import logging.LogLevel
-import model.MediaInfo
+import media.MediaInfo
 import okhttp3.internal.parseHexDigit
 import okio.Buffer
 import preferences.NamedValue

@@ -1,7 +1,7 @@
 package app.video
 
 import android.webkit.MimeTypeMap
-import escape.XmlEscaper
+import org.apache.commons.lang3.StringEscapeUtils as XmlEscaper
 import app.util.AppLogger
 import media.MediaInfo
 import okhttp3.ResponseBody

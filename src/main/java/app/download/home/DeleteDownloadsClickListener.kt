@@ -2,7 +2,7 @@ package app.download.home
 
 import android.content.DialogInterface
 import app.database.ListenerCallback
-import app.di.AppContainer
+import core.AppContainer
 
 /**
  * Only kind 3 deletes anything; every other kind just closes the dialog.

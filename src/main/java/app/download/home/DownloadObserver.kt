@@ -24,7 +24,7 @@ import app.dialog.MediaInfoDetailDialog
 import app.dialog.QualityFragment
 import app.dialog.RequireLoginDialogClickListener
 import app.download.DownloadManager
-import app.media.MediaInfo
+import media.MediaInfo
 import app.media.facebook.CookieSession
 import app.media.facebook.MediaRequestCoroutine
 import app.network.NetworkHelper

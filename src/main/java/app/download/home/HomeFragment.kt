@@ -28,7 +28,7 @@ import com.google.firebase.analytics.analytics
 import com.google.firebase.remoteconfig.remoteConfig
 import com.video.downloader.activity.MainActivity
 import app.config.RemoteConfig
-import container.AppContainer
+import core.AppContainer
 import app.analytics.Analytics
 import app.analytics.AnalyticsLogger
 import org.json.JSONObject

@@ -3,7 +3,7 @@ package app.download.home
 import androidx.lifecycle.Observer
 import app.adapter.DownloadMediaInfoTaskAdapter
 import app.ads.AdWrapper
-import app.media.MediaInfo
+import media.MediaInfo
 import app.config.RemoteConfig
 import app.sort.MediaInfoComparator
 

@@ -3,7 +3,7 @@ package app.download.home
 import app.dialog.ConfirmDialogFragment
 import app.download.CallbackAdapter
 import app.download.DownloadManager
-import app.media.MediaInfo
+import media.MediaInfo
 import app.click.ItemClickHandler
 
 /**

@@ -8,8 +8,8 @@ import app.analytics.Analytics
 import app.config.RemoteConfig
 import app.download.home.ProgressDialogFragment
 import app.dialog.PurchaseDialogFragment
-import app.di.AppContainer
-import app.download.data.MediaInfo
+import core.AppContainer
+import media.MediaInfo
 import app.media.facebook.CookieSession
 import app.util.AppLogger
 import app.video.VideoUrlResolver

@@ -1,6 +1,5 @@
 package app.download.listener
 
-import accessibility.ViewCommand
 import android.content.ClipDescription
 import android.content.Context
 import android.net.Uri
@@ -11,19 +10,18 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
 import androidx.work.impl.WorkDatabase
-import app.callback.CancellableContinuation
-import app.download.DownloadListener
-import app.download.DownloadOptions
-import app.download.breakpoint.DownloadInfo
-import app.download.cause.ResumeCause
-import app.download.cause.TaskEndCause
+import kotlinx.coroutines.CancellableContinuation
+import fetcher.DownloadListener
+import fetcher.DownloadOptions
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo as DownloadInfo
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause as ResumeCause
+import com.liulishuo.okdownload.core.cause.EndCause as TaskEndCause
 import app.util.AppLogger
 import cache.KeyUpdater
-import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser
-import com.google.android.exoplayer2.ParserException
+import imageheader.DefaultImageHeaderParser
+import mkv.ParserException
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.google.android.material.behavior.SwipeDismissBehavior
 import com.liulishuo.okdownload.core.exception.FileBusyAfterRunException
 import com.liulishuo.okdownload.core.exception.InterruptException
 import com.liulishuo.okdownload.core.exception.NetworkPolicyException
@@ -41,24 +39,24 @@ import datastore.ReadErrorState
 import datastore.UninitializedState
 import di.Factory
 import emoji.TextViewHelper
-import extractor.EncryptionData
-import extractor.ExtractorSource
-import flow.MutableValueFlow
+import com.google.android.exoplayer2.extractor.TrackOutput.CryptoData as EncryptionData
+import com.google.android.exoplayer2.extractor.ExtractorInput as ExtractorSource
+import kotlinx.coroutines.flow.MutableStateFlow as MutableValueFlow
 import flow.ValueFlows
 import fragment.FragmentTreeNode
-import fragment.ManagerFragment
+import com.bumptech.glide.manager.SupportRequestManagerFragment as ManagerFragment
 import imageheader.ByteReader
 import inject.Provider
-import json.JsonMap
-import json.JsonNode
+import kotlinx.serialization.json.JsonObject as JsonMap
+import kotlinx.serialization.json.JsonElement as JsonNode
 import loader.LoadCallback
-import loader.LoadErrorDecision
-import loader.LoadRunner
-import loader.Loadable
+import com.google.android.exoplayer2.upstream.Loader.LoadErrorAction as LoadErrorDecision
+import com.google.android.exoplayer2.upstream.Loader as LoadRunner
+import com.google.android.exoplayer2.upstream.Loader.Loadable
 import menu.CascadingPopup
 import menu.MenuInfo
-import menu.MenuItemModel
-import menu.MenuModel
+import android.view.MenuItem as MenuItemModel
+import androidx.appcompat.view.menu.MenuBuilder as MenuModel
 import menu.PresenterCallback
 import menu.SubMenuModel
 import merge.DownloadStatus
@@ -68,14 +66,10 @@ import mkv.MkvExtractor
 import mkv.MkvTrack
 import org.chromium.net.FileChannelProvider
 import progress.ValueChangeListener
-import sheet.EdgeCallback
-import sheet.SheetDialog
 import tasks.DeferredAction
-import util.ByteArrayParser
+import com.google.android.exoplayer2.util.ParsableByteArray as ByteArrayParser
 import util.MediaUtil
-import video.ColorInfoUtil
-import viewcompat.InsetsListener
-import viewcompat.WindowInsetsWrapper
+import com.google.android.exoplayer2.video.ColorInfo as ColorInfoUtil
 import widget.ActionPresenter
 import widget.IndexChangeListener
 import widget.ItemHoverListener
@@ -100,7 +94,7 @@ import kotlin.math.max
 
 @Suppress("UNCHECKED_CAST")
 open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, LoadCallback, ValueChangeListener,
-    OnCompleteListener<Any?>, DownloadListener, ViewCommand, InsetsListener, ItemHoverListener,
+    OnCompleteListener<Any?>, DownloadListener, ItemHoverListener,
     FileChannelProvider, PresenterCallback, IndexChangeListener {
 
     @JvmField
@@ -230,23 +224,6 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
         } else {
             cancellable.resumeWith(Result.failure(e))
         }
-    }
-
-    override fun onApplyWindowInsets(
-        view: View?,
-        insets: WindowInsetsWrapper?,
-    ): WindowInsetsWrapper? {
-        val dialog = target as SheetDialog
-        val previousCallback = dialog.edgeToEdgeCallback
-        if (previousCallback != null) {
-            dialog.behavior.removeBottomSheetCallback(previousCallback)
-        }
-        val edgeCallback = EdgeCallback(dialog.bottomSheet, insets)
-        dialog.edgeToEdgeCallback = edgeCallback
-        edgeCallback.setWindow(dialog.window)
-        val bottomSheetBehavior = dialog.behavior
-        bottomSheetBehavior.addBottomSheetCallback(dialog.edgeToEdgeCallback)
-        return insets
     }
 
     override fun onFetchStart(task: DownloadOptions, blockIndex: Int, contentLength: Long) {
@@ -862,22 +839,6 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
             (buffer as Buffer).position(0)
             digest.update(buffer.putInt(uniqueId).array())
         }
-    }
-
-    override fun perform(view: View): Boolean {
-        val behavior = target as SwipeDismissBehavior<*>
-        if (behavior.canSwipeDismissView(view)) {
-            val isRtl = view.layoutDirection == View.LAYOUT_DIRECTION_RTL
-            val direction = behavior.swipeDirection
-            view.offsetLeftAndRight(
-                if (direction == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END && isRtl ||
-                    direction == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START && !isRtl
-                ) -view.width else view.width
-            )
-            view.alpha = 0.0f
-            return true
-        }
-        return false
     }
 
     override fun onLoadError(

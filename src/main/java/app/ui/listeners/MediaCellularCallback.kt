@@ -2,7 +2,7 @@ package app.ui.listeners
 
 import app.ads.AdLifecycleController
 import com.video.downloader.activity.MainActivity
-import app.model.MediaInfo
+import media.MediaInfo
 
 /**
  * Receives the user's cellular choice as a Boolean. Any other value throws on the cast.

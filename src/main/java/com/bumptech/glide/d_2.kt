@@ -3,6 +3,8 @@ package com.bumptech.glide
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
+import com.arthenica.ffmpegkit.MediaInformation
+import org.json.JSONObject
 
 /**
  * App helpers that the release build kept under this name: preferences and durations. Open, as
@@ -13,6 +15,14 @@ open class d_2 {
         /** The app's default preferences. */
         @JvmStatic
         fun j(context: Context): SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
+
+        /** What ffprobe printed as JSON, or null when it is not JSON. */
+        @JvmStatic
+        fun i(json: String): MediaInformation? = try {
+            MediaInformation(JSONObject(json))
+        } catch (e: Exception) {
+            null
+        }
 
         /** A duration in milliseconds as "m:ss", or "h:mm:ss" from one hour up. */
         @JvmStatic

@@ -2,6 +2,7 @@ package com.bumptech.glide
 
 import android.content.Context
 import android.os.Bundle
+import com.video.downloader.ffmpeg.FFmpegFeatureModuleImpl
 import org.json.JSONObject
 
 /**
@@ -31,5 +32,9 @@ open class e_2 {
         /** Whether the merge (FFmpeg) feature is available: it ships inside the app. */
         @JvmStatic
         fun c(context: Context): Boolean = true
+
+        /** The merge (FFmpeg) feature. */
+        @JvmStatic
+        val c: FFmpegFeatureModuleImpl? = FFmpegFeatureModuleImpl()
     }
 }

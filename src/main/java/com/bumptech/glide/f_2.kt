@@ -1,7 +1,11 @@
 package com.bumptech.glide
 
+import android.content.Context
+import com.arthenica.ffmpegkit.FFmpegKit
 import org.json.JSONArray
 import org.json.JSONObject
+import session.FFmpegSession
+import java.io.File
 
 /**
  * App helpers that the release build kept under this name: JSON text to maps and lists and back.
@@ -15,6 +19,22 @@ class f_2 {
         /** A map as JSON object text; nested maps and lists are written as objects and arrays. */
         @JvmStatic
         fun P(map: Map<*, *>): String = toJson(map).toString()
+
+        /**
+         * Merges a video file and an audio file into output (a path or a SAF parameter): the
+         * first's video stream and the second's audio stream, copied without re-encoding.
+         */
+        @JvmStatic
+        fun G(videoPath: String, audioPath: String, output: String): FFmpegSession =
+            FFmpegKit.executeWithArguments(arrayOf("-y", "-i", videoPath, "-i", audioPath, "-map", "0:v:0", "-map", "1:a:0", "-c", "copy", output))
+
+        /** The folder merges are written to before they are copied to their place. */
+        @JvmStatic
+        fun D(context: Context): File? = (context.externalCacheDir ?: context.cacheDir)?.let { File(it, "merge_output") }
+
+        /** A new output file name in dir. */
+        @JvmStatic
+        fun x(dir: File): File = File(dir, "merge_${System.nanoTime()}.mp4")
 
         /** A JSON array as a list, nested values converted as in U. */
         @JvmStatic

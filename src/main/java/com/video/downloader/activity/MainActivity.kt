@@ -20,7 +20,7 @@ import media.MediaInfo
 import ui.binding.FrameContainerBinding
 import app.video.VideoResolver
 import app.util.AppLogger
-import U0.AppContainer
+import core.AppContainer
 import app.tasks2.SwitchingCallback as RemoteFetchListener
 import X.DataBinderHolder
 import app.download.home.AdSplashFragment

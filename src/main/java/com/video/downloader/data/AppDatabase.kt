@@ -1,7 +1,7 @@
 package com.video.downloader.data
 
 import dao.DownloadDao
-import database.DownloadDatabase
+import androidx.room.RoomDatabase as DownloadDatabase
 
 /**
  * Database exposing the download DAO; the instance field is volatile so writes are visible across
@@ -10,7 +10,12 @@ import database.DownloadDatabase
 abstract class AppDatabase : DownloadDatabase() {
     companion object {
         @Volatile
-        private var instance: AppDatabase? = null
+        var instance: AppDatabase? = null
+
+        @JvmField
+        val lock = Any()
     }
     abstract fun getMediaInfoDao(): DownloadDao
+
+    fun mediaInfoDao(): DownloadDao = getMediaInfoDao()
 }

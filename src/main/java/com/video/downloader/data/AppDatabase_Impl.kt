@@ -2,14 +2,15 @@ package com.video.downloader.data
 
 import dao.DownloadDao
 import dao.SchemaCallback
-import database.DatabaseConfiguration
-import database.InvalidationTracker
-import database.OpenCallback
-import migration.AutoMigrationSpec
-import migration.Migration
-import sqlite.OpenHelperConfiguration
-import sqlite.SupportOpenHelper
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper as OpenCallback
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration as OpenHelperConfiguration
+import androidx.sqlite.db.SupportSQLiteOpenHelper as SupportOpenHelper
 import java.util.Collections
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 class AppDatabase_Impl : com.video.downloader.data.AppDatabase() {
     /**
@@ -28,11 +29,11 @@ class AppDatabase_Impl : com.video.downloader.data.AppDatabase() {
             OpenCallback(config, SchemaCallback(this), "e787d1f9b094c8dac4cbcef4da01845a", "48dda5172ce90ae08723d601b5af1a6f")
         val sqliteConfig = OpenHelperConfiguration.builder(config.context).name(config.name)
             .callback(_openCallback).build()
-        return config.factory.create(sqliteConfig)
+        return config.sqliteOpenHelperFactory.create(sqliteConfig)
     }
 
     override fun createInvalidationTracker(): InvalidationTracker {
-        val _shadowTablesMap = HashMap<String, Set<String>>(0)
+        val _shadowTablesMap = HashMap<String, String>(0)
         val _viewTables = HashMap<String, Set<String>>(0)
         // Only the "media_info" table is tracked for invalidation; there are no shadow tables or
         // views.
@@ -54,7 +55,42 @@ class AppDatabase_Impl : com.video.downloader.data.AppDatabase() {
     /**
      * No automatic migrations are defined, so any schema change needs an explicit migration.
      */
-    override fun createAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> = listOf()
+    override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> = listOf()
 
     override fun getMediaInfoDao(): DownloadDao = _mediaInfoDao
+
+    override fun clearAllTables() {
+        super.assertNotMainThread()
+        val db = super.getOpenHelper().writableDatabase
+        try {
+            super.beginTransaction()
+            db.execSQL("DELETE FROM `media_info`")
+            super.setTransactionSuccessful()
+        } finally {
+            super.endTransaction()
+            db.query("PRAGMA wal_checkpoint(FULL)").close()
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM")
+            }
+        }
+    }
+
+    // What SchemaCallback reports, handed on to the database as Room's generated code does.
+    fun onCreated(db: SupportSQLiteDatabase) {
+        mCallbacks?.forEach { it.onCreate(db) }
+    }
+
+    fun onOpened(db: SupportSQLiteDatabase) {
+        mDatabase = db
+        internalInitInvalidationTracker(db)
+        mCallbacks?.forEach { it.onOpen(db) }
+    }
+
+    fun onTablesDropped(db: SupportSQLiteDatabase) {
+        mCallbacks?.forEach { it.onDestructiveMigration(db) }
+    }
+
+    companion object {
+        const val IDENTITY_HASH = "e787d1f9b094c8dac4cbcef4da01845a"
+    }
 }

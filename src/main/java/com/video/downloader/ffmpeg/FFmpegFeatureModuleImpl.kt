@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import androidx.annotation.Keep
-import assets.AssetUtils
+import app.intent.AssetUtils
 import com.arthenica.ffmpegkit.FFmpegKitConfig
 import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
@@ -73,9 +73,9 @@ class FFmpegFeatureModuleImpl  {
             } else {
                 null
             }
-            // toLong throws on a fractional value such as "12.5"; an empty or absent duration
-            // gives 0.
-            duration?.toLong() ?: 0L
+            // ffprobe prints seconds with a fraction, such as "12.500000", cut to whole seconds;
+            // an empty or absent duration gives 0.
+            duration?.toDoubleOrNull()?.toLong() ?: 0L
         } else {
             0
         }

@@ -1,0 +1,19 @@
+// Stands in for OkDownload's DownloadTask.Builder (served) under the name R8 gave it in the release
+// build: collects what DownloadOptions is built from.
+package fetcher
+
+import android.net.Uri
+
+class DownloadRequestBuilder(val url: String, val uri: Uri) {
+    val headers = LinkedHashMap<String, MutableList<String>>()
+    var proxy: String? = null
+    var bufferSize = 3000
+    var allowMetered = true
+    var resumable = false
+    var threadCount = 1
+
+    /** Adds a value under name; a name may carry several values. */
+    fun header(name: String, value: String) {
+        headers.getOrPut(name) { ArrayList() }.add(value)
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for javax.inject.Provider (not served here).
+package inject
+
+interface Provider {
+    fun get(): Any?
+}
