@@ -21,12 +21,14 @@ import session.LogEntry
 import java.io.FileOutputStream
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
 
 object FFmpegKitConfig {
     private const val TAG = "ffmpeg-kit"
     private val ids = AtomicLong(1)
     private val sessions = ConcurrentHashMap<Long, FFmpegSession>()
+    private val safIds = AtomicInteger(1)
     private val safDescriptors = ConcurrentHashMap<Int, ParcelFileDescriptor>()
     private val cancelled = ConcurrentHashMap.newKeySet<Long>()
 
@@ -45,16 +47,17 @@ object FFmpegKitConfig {
     fun argumentsToString(arguments: Array<String>?): String = arguments?.joinToString(" ") ?: "null"
 
     /**
-     * A parameter naming the Uri opened for writing ("saf:<descriptor>.<extension>"), usable as a
+     * A parameter naming the Uri opened for writing ("saf:<number>.<extension>"), usable as a
      * command's output; "" when the Uri cannot be opened.
      */
     @JvmStatic
     fun getSafParameterForWrite(context: Context, uri: Uri): String {
         return try {
             val descriptor = context.contentResolver.openFileDescriptor(uri, "w") ?: return ""
-            safDescriptors[descriptor.fd] = descriptor
+            val id = safIds.getAndIncrement()
+            safDescriptors[id] = descriptor
             val extension = uri.lastPathSegment?.substringAfterLast('.', "mp4") ?: "mp4"
-            "saf:${descriptor.fd}.$extension"
+            "saf:$id.$extension"
         } catch (e: Exception) {
             Log.e(TAG, "getSafParameterForWrite failed for $uri: $e")
             ""
@@ -127,6 +130,12 @@ object FFmpegKitConfig {
             return fail(sessionId, "No input given")
         }
         val movies = ArrayList<Movie>()
+        val descriptor = if (output.startsWith("saf:")) {
+            safDescriptors.remove(output.removePrefix("saf:").substringBefore('.').toIntOrNull())
+                ?: return fail(sessionId, "Unknown SAF parameter $output")
+        } else {
+            null
+        }
         try {
             for (input in inputs) {
                 movies.add(MovieCreator.build(input))
@@ -149,10 +158,8 @@ object FFmpegKitConfig {
             if (cancelled.remove(sessionId)) {
                 return 255
             }
-            if (output.startsWith("saf:")) {
-                val fd = output.removePrefix("saf:").substringBefore('.').toInt()
-                val descriptor = safDescriptors.remove(fd) ?: return fail(sessionId, "Unknown SAF parameter $output")
-                descriptor.use { FileOutputStream(it.fileDescriptor).channel.use { channel -> container.writeContainer(channel) } }
+            if (descriptor != null) {
+                FileOutputStream(descriptor.fileDescriptor).channel.use { container.writeContainer(it) }
             } else {
                 FileOutputStream(output).channel.use { container.writeContainer(it) }
             }
@@ -161,6 +168,7 @@ object FFmpegKitConfig {
             return fail(sessionId, "Merge into $output failed: $e")
         } finally {
             movies.forEach { movie -> movie.tracks.forEach { it.close() } }
+            descriptor?.let { runCatching { it.close() } }
         }
     }
 

@@ -314,6 +314,8 @@ class DownloadManager(val application: Application, val database: AppDatabase, e
         mediaInfo.status = state.ordinal
         mediaInfo.errorCode = errorCode
         if (state == DownloadStatus.COMPLETED) {
+            // The merged parts are not needed any more.
+            getTask(mediaInfo)?.deleteOutputFiles()
             val file = File(mediaInfo.path)
             if (file.isFile) {
                 mediaInfo.size = file.length()
