@@ -37,11 +37,17 @@ class DownloadOptions(
     /** Byte counts so far, or null before the first connection. */
     fun info(): Progress? = getInfo()?.let { Progress(it) }
 
+    /** The same as info(), as the download list reads it. */
+    fun requestInfo(): Progress? = info()
+
     /** Queues the fetch; the listener hears every step. */
     fun start(listener: DownloadListener) = enqueue(listener)
 
     class Progress(private val info: BreakpointInfo) {
         fun totalBytes(): Long = info.totalLength
         fun downloadedBytes(): Long = info.totalOffset
+
+        /** The server did not say how long the file is (chunked). */
+        val unknownSize: Boolean get() = info.isChunked
     }
 }

@@ -17,7 +17,7 @@ import com.liulishuo.okdownload.StatusUtil
  */
 class MergeTask(
     val mediaInfo: MediaInfo,
-    private val downloadManager: DownloadManager,
+    val downloadManager: DownloadManager,
     private val mergeEnabled:Boolean) {
     private val listener=TaskCallback(this)
     val parts: MutableList<DownloadPart> = ArrayList()
@@ -250,7 +250,7 @@ class MergeTask(
         }
     }
 
-    private fun setState(state: DownloadStatus) {
+    fun setState(state: DownloadStatus) {
         this.state = state
         // The ordinal is stored, so reordering DownloadStatus changes stored values.
         mediaInfo.statusCode=state.ordinal

@@ -5,7 +5,7 @@ import C3.MediaLoadData
 import C3.TrackGroup
 import C3.TrackGroupArray
 import app.download.DownloadManager
-import J5.DownloadStartTask
+import app.download.DownloadStartTask
 import M2.Priority
 import O2.EventStoreTask
 import P2.EventContext

@@ -21,6 +21,7 @@ import com.google.android.exoplayer2.upstream.FileDataSource
 import com.google.android.exoplayer2.util.ParsableByteArray
 import com.liulishuo.okdownload.OkDownload
 import com.liulishuo.okdownload.OkDownloadProvider
+import com.liulishuo.okdownload.StatusUtil
 import com.video.downloader.data.AppDatabase
 import executor.DispatchExecutors
 import media.MediaInfo
@@ -62,6 +63,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.nio.ByteBuffer
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 /** Downloads through DownloadManager, its database and OkDownload, from a local HTTP server. */
 @RunWith(RobolectricTestRunner::class)
@@ -92,13 +94,16 @@ class DownloadManagerTest {
                 synchronized(requested) { requested.add(request) }
                 val body = files[request.path] ?: return MockResponse().setResponseCode(404)
                 val range = request.getHeader("Range")?.removePrefix("bytes=")?.split("-")
-                if (range == null) {
-                    return MockResponse().setBody(Buffer().write(body))
+                val response = if (range == null) {
+                    MockResponse().setBody(Buffer().write(body))
+                } else {
+                    val from = range[0].toInt()
+                    val to = range.getOrNull(1)?.toIntOrNull() ?: (body.size - 1)
+                    MockResponse().setResponseCode(206).setHeader("Content-Range", "bytes $from-$to/${body.size}")
+                        .setBody(Buffer().write(body, from, to - from + 1))
                 }
-                val from = range[0].toInt()
-                val to = range.getOrNull(1)?.toIntOrNull() ?: (body.size - 1)
-                return MockResponse().setResponseCode(206).setHeader("Content-Range", "bytes $from-$to/${body.size}")
-                    .setBody(Buffer().write(body, from, to - from + 1))
+                // "slow" files come at 20 kB per 100 ms, so a test can act mid-way.
+                return if ("slow" in request.path!!) response.throttleBody(20_000, 100, TimeUnit.MILLISECONDS) else response
             }
         }
         server.start()
@@ -142,6 +147,32 @@ class DownloadManagerTest {
         // Deleting removes the file and the record.
         manager.removeDownload(reloaded)
         waitFor("the record to go") { if (find(database, item.id) == null && !file.exists()) true else null }
+        database.close()
+    }
+
+    @Test
+    fun aPausedDownloadResumesFromWhereItStopped() {
+        val body = ByteArray(400_000) { (it * 7 % 253).toByte() }
+        files["/slow/long.mp4"] = body
+        val database = openDatabase()
+        val manager = startManager(database)
+        val item = MediaInfo(title = "long", videoUrl = server.url("/slow/long.mp4").toString())
+        manager.startDownload(item, false)
+        val task = waitFor("the fetch to be under way") { manager.getTask(item)?.takeIf { manager.getProgressBytes(item) > 0 } }
+
+        task.pause()
+        assertEquals(DownloadStatus.PAUSED, task.state)
+        val part = task.parts.single()
+        waitFor("the engine to stop") { if (!StatusUtil.isSameTaskPendingOrRunning(part.request)) true else null }
+        val fetched = part.downloadedBytes
+        assertTrue(fetched in 1 until body.size)
+
+        task.resume()
+        val stored = waitFor("the record to be completed") { find(database, item.id)?.takeIf { it.isCompleted() } }
+        assertArrayEquals(body, File(stored.path).readBytes())
+        // The second request asked only for the bytes not fetched before the pause.
+        val ranges = requested.mapNotNull { it.getHeader("Range") }
+        assertTrue(ranges.toString(), ranges.any { it.removePrefix("bytes=").substringBefore('-').toLong() >= fetched })
         database.close()
     }
 

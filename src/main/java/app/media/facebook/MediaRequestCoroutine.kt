@@ -7,7 +7,7 @@ import app.consent.TaggedHolder
 import app.download.DownloadManager
 import app.download.home.HomeFragment
 import merge.DownloadStatus
-import app.merge.MergeResult
+import merge.MergeResult
 import merge.MergeTask
 import merge.MergeTaskManager
 import app.migration.EntryHandler
