@@ -4,8 +4,8 @@ import C3.LoadEventInfo
 import C3.MediaLoadData
 import C3.TrackGroup
 import C3.TrackGroupArray
-import J5.DownloadManager
-import J5.DownloadStartTask
+import app.download.DownloadManager
+import app.download.DownloadStartTask
 import M2.Priority
 import O2.EventStoreTask
 import P2.EventContext

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import app.analytics.AnalyticsLogger
 import model.AdRevenue
+import com.video.downloader.ffmpeg.FFmpegFeatureModuleImpl
 import org.json.JSONObject
 
 /**
@@ -54,5 +55,9 @@ open class e_2 {
         /** Whether the merge (FFmpeg) feature is available: it ships inside the app. */
         @JvmStatic
         fun c(context: Context): Boolean = true
+
+        /** The merge (FFmpeg) feature. */
+        @JvmStatic
+        val c: FFmpegFeatureModuleImpl? = FFmpegFeatureModuleImpl()
     }
 }
