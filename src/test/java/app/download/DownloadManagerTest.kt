@@ -177,6 +177,30 @@ class DownloadManagerTest {
     }
 
     @Test
+    fun anUnfinishedDownloadGoesOnAtTheNextStart() {
+        val body = ByteArray(300_000) { (it * 13 % 241).toByte() }
+        files["/slow/next.mp4"] = body
+        var database = openDatabase()
+        var manager = startManager(database)
+        val item = MediaInfo(title = "next start", videoUrl = server.url("/slow/next.mp4").toString())
+        manager.startDownload(item, false)
+        val task = waitFor("the fetch to be under way") { manager.getTask(item)?.takeIf { manager.getProgressBytes(item) > 0 } }
+        task.pause()
+        waitFor("the engine to stop") { if (!StatusUtil.isSameTaskPendingOrRunning(task.parts.single().request)) true else null }
+
+        // The app starts again: once the records are loaded, MainActivity has DownloadStartTask 1
+        // run on the callback executor.
+        database.close()
+        database = openDatabase()
+        manager = startManager(database)
+        manager.callbackExecutor.execute(DownloadStartTask(manager, 1))
+        val stored = waitFor("the record to be completed") { find(database, item.id)?.takeIf { it.isCompleted() } }
+        assertArrayEquals(body, File(stored.path).readBytes())
+        assertEquals(listOf(item.id), manager.activeDownloads.d()!!.map { it.id })
+        database.close()
+    }
+
+    @Test
     fun aMissingFileAndAWifiOnlyFetchOnMobileEndFailedWithTheirCodes() {
         files["/ok.mp4"] = ByteArray(1000)
         val database = openDatabase()
