@@ -9,7 +9,7 @@ import media.MediaInfo
 import com.video.downloader.R
 
 class ConfirmDialogFragment(
-    val mediaInfo:MediaInfo?, val callback:((Boolean) -> Unit)?
+    val mediaInfo:MediaInfo?, val callback:((Boolean) -> Any?)?
 ) : DialogFragment(), DialogInterface.OnClickListener {
 
     /**

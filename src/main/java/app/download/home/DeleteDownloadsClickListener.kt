@@ -1,7 +1,7 @@
 package app.download.home
 
 import android.content.DialogInterface
-import app.database.ListenerCallback
+import app.tasks3.ListenerCallback
 import core.AppContainer
 
 /**

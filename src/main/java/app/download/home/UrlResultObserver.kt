@@ -12,7 +12,7 @@ import core.AppContainer
 import media.MediaInfo
 import app.media.facebook.CookieSession
 import app.util.AppLogger
-import app.video.VideoUrlResolver
+import app.video.VideoResolver as VideoUrlResolver
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import java.util.regex.Pattern

@@ -3,6 +3,9 @@ package com.bumptech.glide
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
+import app.ads.base.AdInfo2
+import app.analytics.AnalyticsLogger
+import model.AdRevenue
 import com.arthenica.ffmpegkit.MediaInformation
 import org.json.JSONObject
 
@@ -11,6 +14,15 @@ import org.json.JSONObject
  * banner listeners extend it.
  */
 open class d_2 {
+    /** A banner's paid impression: reported to analytics. */
+    open fun v(ad: AdInfo2, adRevenue: AdRevenue) {
+        AnalyticsLogger.logAdRevenue(adRevenue)
+    }
+
+    /** A banner was clicked. */
+    open fun onBannerClicked(ad: AdInfo2) {
+    }
+
     companion object {
         /** The app's default preferences. */
         @JvmStatic
