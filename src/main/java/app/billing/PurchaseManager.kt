@@ -111,7 +111,7 @@ class PurchaseManager(context: Context) : RemoteConfigListener {
     fun acknowledgePurchase(purchase: Purchase, callback: CallbackAdapter2?) {
         billingClient.acknowledgePurchase(
             AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build(),
-            callback?.let { com.google.firebase.remoteconfig.internal.c_2(it, 11) } ?: AcknowledgePurchaseResponseListener { }
+            callback?.let { com.google.firebase.remoteconfig.internal.c_2<Any?>(it, 11) } ?: AcknowledgePurchaseResponseListener { }
         )
     }
 

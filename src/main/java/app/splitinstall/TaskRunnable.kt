@@ -27,7 +27,7 @@ import app.events.EventCall
 import androidx.core.view.WindowInsetsAnimationCompat as InsetsAnimation
 import app.insets.InsetsDispatcher
 import app.jobs.QueuedCall
-import app.network.NetworkUtils
+import app.intent.NetworkUtils
 import app.notify.ListenerCall
 import app.provider.ReplyConsumer
 import app.provider.RequestCallable
@@ -405,9 +405,8 @@ class TaskRunnable : Runnable {
                 // When the fragment checks the network, losing a valid network ends the screen at
                 // once, ahead of the done flag and the tick count.
                 if (fragment.checksNetwork()) {
-                    val networkState = NetworkUtils.state
                     val context = fragment.requireContext()
-                    if (!NetworkUtils.hasValidNetwork(context)) {
+                    if (!NetworkUtils.isNetworkAvailable(context)) {
                         LoadingFragment.finish(fragment)
                     } else if (fragment.done.get()) {
                         LoadingFragment.finish(fragment)

@@ -207,16 +207,15 @@ class CallbackTask(
                 val fragment = argument as Fragment
                 val tag = extra as String
                 val stack = activity.screenStack
-                // The transaction is skipped while the manager's J flag is set, so neither the
+                // The transaction is skipped once the manager is destroyed, so neither the
                 // stack nor the fragment container changes then.
-                if (!activity.d().J) {
+                if (!activity.supportFragmentManager.isDestroyed) {
                     // Removing before adding keeps each tag once in screenStack and moves a
                     // reopened screen to the end.
                     stack.remove(tag)
                     stack.add(tag)
-                    val transaction = androidx.fragment.app.a_2(activity.d())
-                    transaction.c(R.id.screenContainer, fragment, tag, 2)
-                    transaction.e(true)
+                    activity.supportFragmentManager.beginTransaction()
+                        .replace(R.id.screenContainer, fragment, tag).commitAllowingStateLoss()
                 }
             }
             6 -> {

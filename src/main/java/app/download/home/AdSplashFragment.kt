@@ -49,6 +49,13 @@ class AdSplashFragment : Fragment() {
 
     val exited = AtomicBoolean(false)
 
+    /** The reload tick (TaskRunnable kind 7) waits this long between checks. */
+    val tickInterval get() = delayMillis
+
+    companion object {
+        fun finish(fragment: AdSplashFragment) = fragment.finishLoading()
+    }
+
     override fun onDestroyView() {
         AdConfig.pageThemes.run {
             // Requests the same two placements as LoadingFragment, before super.onDestroyView,

@@ -21,7 +21,7 @@ abstract class BaseFragment : Fragment() {
     override fun onDestroy() {
         // activity is checked first because requireActivity throws once detached.
         if (activity != null && requireActivity() is MainActivity) {
-            (requireActivity() as MainActivity).containerView = null
+            (requireActivity() as MainActivity).contentView = null
         }
         super.onDestroy()
     }
@@ -33,7 +33,7 @@ abstract class BaseFragment : Fragment() {
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (activity != null && requireActivity() is MainActivity) {
-            (requireActivity() as MainActivity).containerView = createContainer()
+            (requireActivity() as MainActivity).contentView = createContainer()
         }
     }
 

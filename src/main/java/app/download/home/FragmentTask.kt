@@ -4,7 +4,7 @@ import com.video.downloader.activity.MainActivity
 import preference.PreferenceHelper
 import app.intent.Dispatcher
 import launcher.IntentLauncher
-import deviceid.DeviceIdStore
+import app.ads.DeviceIdStore
 
 /**
  * Each action does nothing once the fragment is detached, since requireActivity would throw.

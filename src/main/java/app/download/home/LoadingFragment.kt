@@ -115,6 +115,15 @@ class LoadingFragment : Fragment() {
     val exited = AtomicBoolean(false)
     val navigated = AtomicBoolean(false)
 
+    /** The loading tick (TaskRunnable kind 6): its interval, its "ad arrived" flag, and whether it needs the network. */
+    val tickInterval get() = delayMillis
+    val done get() = navigated
+    fun checksNetwork() = isFirstOpen
+
+    companion object {
+        fun finish(fragment: LoadingFragment) = fragment.finishLoading()
+    }
+
     override fun onDestroyView() {
         AdConfig.pageThemes.run {
             // This runs before super.onDestroyView, while the fragment is still attached, so

@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 
+import com.video.downloader.R
 import ui.binding.DialogBinding
 
 class ProgressDialogFragment : DialogFragment() {

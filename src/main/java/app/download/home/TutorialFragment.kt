@@ -74,7 +74,7 @@ class TutorialFragment : Fragment(), View.OnClickListener {
         binding.vpTutorial.registerOnPageChangeCallback(TutorialPageChangeListener(this, 2))
 
         // Attached after the pager has its adapter, so the dot count matches the page count.
-        binding.dotsIndicator.attachTo(binding.vpTutorial)
+        binding.dotsIndicator.setViewPager2(binding.vpTutorial)
         binding.titleView.setOnClickListener(this)
         binding.subtitleView.setOnClickListener(this)
         return binding.root

@@ -15,12 +15,12 @@ import com.video.downloader.activity.MainActivity
 import app.ads.consent.ConsentFormCallback
 import app.ads.consent.ConsentManager
 
-internal class ConsentInitListener(private val activity: MainActivity) : OnCompleteListener<Any>, ConsentInformation.OnConsentInfoUpdateSuccessListener, UserMessagingPlatform.OnConsentFormLoadSuccessListener {
+internal class ConsentInitListener(private val activity: MainActivity) : OnCompleteListener<Boolean?>, ConsentInformation.OnConsentInfoUpdateSuccessListener, UserMessagingPlatform.OnConsentFormLoadSuccessListener {
     /**
      * Runs when the task completes, whether it succeeded or failed, because the task result is
      * never checked.
      */
-    override fun onComplete(it: Task<Any>) {
+    override fun onComplete(it: Task<Boolean?>) {
             AdLifecycleController.showAppOpenAd(false, activity)
             AdLifecycleController.hideAd(isRequest = false, activity)
             val ds = app.ads.DeviceIdStore

@@ -35,7 +35,7 @@ import com.google.android.ump.UserMessagingPlatform
 import com.video.downloader.activity.MainActivity
 import com.video.downloader.data.AppDatabase
 
-import admob.AdManager
+import ads.AdManager
 
 import ads2.MaxAdsManager
 
@@ -50,9 +50,9 @@ import app.analytics.AnalyticsLogger
 
 import app.config.RemoteConfig
 
-import device.DeviceIdStore
+import app.ads.DeviceIdStore
 
-import consent.ConsentManager
+import app.ads.consent.ConsentManager
 
 import base.BaseApplication
 

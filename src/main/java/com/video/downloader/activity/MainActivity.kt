@@ -45,6 +45,7 @@ import androidx.fragment.app.FragmentManager
 import c1.TaskCompleteListener
 import com.android.billingclient.api.BillingClient
 import com.google.android.gms.common.api.Status
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
@@ -65,7 +66,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import j6.IdleTimeout
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
-import m1.AdHost
+import app.ads.host.AdHost
 import app.analytics.AnalyticsLogger
 import app.config.RemoteConfig
 import app.config.RemoteConfigListener
@@ -80,7 +81,7 @@ class MainActivity : AppCompatActivity(), AdHost {
 	var billingManager: PurchaseManager? = null
 	var ratingManager: AppRatingManager? = null
 	var pendingMediaInfo: MediaInfo? = null
-	var containerView: ViewGroup? = null
+	var contentView: ViewGroup? = null
 	val screenStack = ArrayList<String>()
 	val backPressedOnce = AtomicBoolean(false)
 
@@ -403,7 +404,7 @@ class MainActivity : AppCompatActivity(), AdHost {
 		RemoteConfig.observers.addAll(listObservers)
 		val deferredFetch = TaskCompletionSource<Boolean?>()
 		val firebaseConfig = Firebase.remoteConfig
-		firebaseConfig.fetch(120L).addOnCompleteListener(RemoteFetchListener(23, firebaseConfig, deferredFetch))
+		firebaseConfig.fetch(120L).addOnCompleteListener(RemoteFetchListener(23, firebaseConfig, deferredFetch) as OnCompleteListener<Void>)
 		val allDefaults = HashMap<String, Any>()
 		allDefaults.putAll(defaultConfigs)
 		// Observer defaults are applied after the local map, so an observer's value overrides a
