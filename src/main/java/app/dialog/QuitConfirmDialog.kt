@@ -14,7 +14,7 @@ import ui.binding.ButtonPairBinding
 
 class QuitConfirmDialog : DialogFragment(), View.OnClickListener {
 
-    private lateinit var binding: ButtonPairBinding
+    lateinit var binding: ButtonPairBinding
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         binding = DataBindingUtils.inflate(

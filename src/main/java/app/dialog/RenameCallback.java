@@ -1,15 +1,15 @@
 package app.dialog;
 
-import app.callback.Function1Callback;
+import app.click.ItemClickHandler;
 import media.MediaInfo;
 
 import kotlin.Unit;
 
 public final class RenameCallback implements H6.p_2 {
-  public final j.f_2 dialog;
+  public final androidx.appcompat.app.AlertDialog dialog;
   public final DownloadAdapter presenter;
 
-  public RenameCallback(DownloadAdapter downloadAdapter, j.f_2 dialog) {
+  public RenameCallback(DownloadAdapter downloadAdapter, androidx.appcompat.app.AlertDialog dialog) {
     this.dialog = dialog;
     this.presenter = downloadAdapter;
   }
@@ -23,7 +23,7 @@ public final class RenameCallback implements H6.p_2 {
     // dialog open and posts the message, or "unknown" when none came.
     if (mediaInfo != null) {
       this.dialog.dismiss();
-      Function1Callback function1Callback = downloadAdapter.onResult;
+      ItemClickHandler function1Callback = downloadAdapter.onResult;
       if (function1Callback != null) {
         function1Callback.invoke(mediaInfo);
       }

@@ -6,7 +6,6 @@ import app.dialog.RenameCallback
 import app.download.home.DownloadedHistoryFragment
 import app.click.ItemClickHandler
 import com.android.billingclient.api.Purchase
-import com.applovin.impl.sdk.nativeAd.e_2
 import com.bumptech.glide.d_2
 import com.google.android.gms.tasks.Task
 import dispatch.HandlerDispatcher
@@ -134,7 +133,7 @@ class CallbackAdapter : ItemClickHandler {
                 payload.duration = t as Long
                 owner.binding.durationText.let {
                     // The view update is posted because this callback may run off the main thread.
-                    it.post(e_2(22, it, payload))
+                    it.post { it.text = d_2.h(payload.duration) }
                 }
             }
             else -> {

@@ -84,6 +84,9 @@ class DownloadManager(val application: Application, val database: AppDatabase, e
     /** Hears an item leaving the lists. */
     var transferListener: ((MediaInfo) -> Unit)? = null
 
+    /** Told of each progress of an item, on the main thread (the home list redraws its row). */
+    var listener: app.click.ItemClickHandler? = null
+
     private val prefs = application.getSharedPreferences("download_manager", Context.MODE_PRIVATE)
 
     /** The folder downloads are written to. */
@@ -303,6 +306,7 @@ class DownloadManager(val application: Application, val database: AppDatabase, e
     /** Progress of an item: its lists are published again. */
     fun notifyListener(mediaInfo: MediaInfo) {
         queuedMediaList.k(queuedMediaList.d())
+        listener?.let { android.os.Handler(android.os.Looper.getMainLooper()).post { it.invoke(mediaInfo) } }
     }
 
     /**

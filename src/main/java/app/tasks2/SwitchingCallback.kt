@@ -60,13 +60,13 @@ import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient
 import com.unity3d.ads.IUnityAdsTokenListener
 import kotlin.jvm.functions.Function0 as Action
-import ads.AdEventListener
-import ads.AdRevenueEvents
-import ads.InterstitialAdLoader
-import ads2.AppLovinInitializer
+import ads.InterstitialAdListener as AdEventListener
+import ads.AdRevenueUtils
+import ads.InterstitialAdController as InterstitialAdLoader
+import ads2.MaxAdsManager as AppLovinInitializer
 import model.AdFormat
-import n1.RevenueTracker
-import o1.RemoteConfigStatus
+import app.analytics.AnalyticsLogger
+import app.config.RemoteConfigStatus
 import com.google.android.exoplayer2.metadata.Metadata
 import java.io.IOException
 import java.util.ArrayList
@@ -640,8 +640,8 @@ class SwitchingCallback(@JvmField val switchingId: Int, @JvmField val target: An
                 
                 val adValueSource: AdFormat = AdFormat.NATIVE
                 val responseInfo: ResponseInfo? = nativeAd.responseInfo
-                val creator = AdRevenueEvents.create(adValueSource, adPlacement, adValue, responseInfo)
-                RevenueTracker.track(creator)
+                val creator = AdRevenueUtils.buildAdRevenue(adValueSource, adPlacement, adValue, responseInfo)
+                AnalyticsLogger.logAdRevenue(creator)
             }
             else -> {
                 val loader: InterstitialAdLoader = this.target as InterstitialAdLoader
@@ -653,7 +653,7 @@ class SwitchingCallback(@JvmField val switchingId: Int, @JvmField val target: An
                     val adValueSource: AdFormat = AdFormat.INTERSTITIAL
                     val interstitialAd: InterstitialAd? = loader.interstitialAd
                     
-                    val creator = AdRevenueEvents.create(
+                    val creator = AdRevenueUtils.buildAdRevenue(
                         adValueSource,
                         adPlacement,
                         adValue,

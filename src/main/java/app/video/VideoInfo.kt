@@ -11,4 +11,8 @@ class VideoInfo(
     var revision: Int,
     val mediaInfos: List<MediaInfo>,
     val source: String? = null,
-)
+) {
+    /** The host part of the URL, or null when it doesn't parse. */
+    val host: String?
+        get() = try { java.net.URI(url).host } catch (e: Exception) { null }
+}

@@ -12,7 +12,7 @@ public abstract class ButtonPairBinding extends X.g_2 {
     }
     public final android.widget.Button primaryButton;
     public final android.widget.Button secondaryButton;
-    public final android.widget.FrameLayout buttonsContainer;
+    public final android.widget.FrameLayout container;
 
     /**
      * Passes 0 as the second super argument. This binding registers nothing for that count, unlike
@@ -25,7 +25,7 @@ public abstract class ButtonPairBinding extends X.g_2 {
         super(root, 0, bindingComponent);
         this.primaryButton = negativeButton;
         this.secondaryButton = positiveButton;
-        this.buttonsContainer = buttonsContainer;
+        this.container = buttonsContainer;
     }
 
 }

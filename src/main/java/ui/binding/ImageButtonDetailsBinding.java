@@ -72,4 +72,10 @@ public final class ImageButtonDetailsBinding extends ImageButtonDetailsBase {
             mDirtyFlags = 0;
         }
     }
+
+    public static ImageButtonDetailsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return databinding.DataBindingUtil.inflate(inflater, com.video.downloader.R.layout.dialog_media_info_detail, root,
+                attachToRoot);
+    }
 }

@@ -44,7 +44,7 @@ class UrlResultObserver : Observer<String?> {
                 // state.
                 if (!url.isNullOrEmpty()) {
                     val videoReslt = VideoUrlResolver.getVideoInfo(url)
-                    var videoId = videoReslt.videoID
+                    var videoId: String? = videoReslt.videoID
                     fragment.backNavigationState.k("")
                     // Revision 0 means results or a plain miss, revision 2 asks for login, and
                     // other revisions only end loading.

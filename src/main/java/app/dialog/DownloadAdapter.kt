@@ -1,0 +1,10 @@
+package app.dialog
+
+import androidx.lifecycle.F_2
+import app.click.ItemClickHandler
+
+/** The rename dialog's presenter: the renamed item goes to onResult, a failure's code to errorMessage. */
+class DownloadAdapter {
+    var onResult: ItemClickHandler? = null
+    val errorMessage = F_2<String?>()
+}
