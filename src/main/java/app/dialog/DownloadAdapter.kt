@@ -5,6 +5,6 @@ import app.click.ItemClickHandler
 
 /** The rename dialog's presenter: the renamed item goes to onResult, a failure's code to errorMessage. */
 class DownloadAdapter {
-    var onResult: ItemClickHandler? = null
-    val errorMessage = F_2<String?>()
+    @JvmField var onResult: ItemClickHandler? = null
+    @JvmField val errorMessage = F_2<String?>()
 }
