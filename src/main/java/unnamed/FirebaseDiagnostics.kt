@@ -1,7 +1,8 @@
 package unnamed
 
-import concurrent.CoroutineBuilders
-import dispatch.IoDispatcher
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -9,7 +10,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.google.firebase.FirebaseApp
-import logging.Logger2
+import app.util.AppLogger as Logger2
 import org.json.JSONArray
 import parsing.LibRequiredDataParser
 import java.lang.reflect.Method
@@ -32,7 +33,7 @@ class FirebaseDiagnostics(activity: FragmentActivity) {
             val m3: Method = o1!!::class.java.getDeclaredMethod("getProjectId")
             val id: String = m3.invoke(o1) as String
             Logger2.log("GetFirebaseOptions projectId: ${id}")
-            val hh: Any? = CoroutineBuilders.withDispatcher(IoDispatcher.shared, InspectorFetchCoroutine(getAppContext()))
+            val hh: Any? = withContext(Dispatchers.IO) { InspectorFetchCoroutine(getAppContext(), 1).invokeSuspend() }
             f_.isValid = (hh as String?) == id
         } catch (e: Exception) {
             Logger2.log("GetFirebaseOptions err: ${e.message}")
@@ -53,7 +54,7 @@ class FirebaseDiagnostics(activity: FragmentActivity) {
         }
         f.add(d_)
 
-        var s : String? = CoroutineBuilders.withDispatcher(IoDispatcher.shared, RequiredLibsFetchCoroutine())
+        var s : String? = withContext(Dispatchers.IO) { RequiredLibsFetchCoroutine(0).invokeSuspend() as String? }
         if(s != null) {
             val arr = JSONArray(s)
             val list = ArrayList<LibRequiredData>()
@@ -75,7 +76,7 @@ class FirebaseDiagnostics(activity: FragmentActivity) {
         val a: String = c_.name
         val c: Array<String>? = c_.classesNameXOR
 
-        val list: MutableList<LibRequiredDataValidateResult> = arrayListOf()
+        val list: ArrayList<Any?> = arrayListOf()
         val d_: LibRequiredDataValidateResult = LibRequiredDataValidateResult(list, a)
 
         c_.classes?.takeIf { it.isNotEmpty() }?.let {
@@ -103,7 +104,7 @@ class FirebaseDiagnostics(activity: FragmentActivity) {
     private fun classEntryExists(b_: ClassRequireData): Boolean {
         return try {
             val cls: String = b_.name
-            val fields: Array<Any>? = b_.fields
+            val fields: Array<Any?>? = b_.fields
             Logger2.log("IsClassesExistedFields: $cls, ${fields?.contentToString()}")
             val instance: Class<*> = Class.forName(cls)
 
@@ -133,7 +134,7 @@ class FirebaseDiagnostics(activity: FragmentActivity) {
                 }
             }
 
-            val methods: Array<MethodCheckInfo>? = b_.methods
+            val methods: Array<ClassMethodRequireData>? = b_.methods
             methods?.forEach { b_ ->
                 val methodName: String = b_.name
                 val expectBool: Boolean = b_.isBool
@@ -183,10 +184,24 @@ class FirebaseDiagnostics(activity: FragmentActivity) {
         return appContext
     }
 
+    fun appContext(): Context? = appContext
+
+    suspend fun collectSdks(): List<SdkNode> = collectChecks()
+
+    // The hidden panel: ids with copy buttons and the "Show Sdk Inspector" button
+    suspend fun runDiagnostics(activity: FragmentActivity) {
+        coroutineScope { InspectorCoroutine(this@FirebaseDiagnostics, activity, null).create(this, null).invokeSuspend(Unit) }
+    }
+
+    // The SDK inspector list
+    suspend fun runFirebaseChecks(activity: FragmentActivity) {
+        InspectorScreenCoroutine(this, activity, null).invokeSuspend(Unit)
+    }
+
     companion object {
         @Volatile
-        private var instance: FirebaseDiagnostics? = null
-        private val lock: Any = Any()
+        var instance: FirebaseDiagnostics? = null
+        val lock: Any = Any()
 
         fun copyToClipboard(sos: FirebaseDiagnostics, ctx: Context, txt: String, msg: String) {
             val c_m_ = ctx.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

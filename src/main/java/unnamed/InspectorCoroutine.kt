@@ -9,19 +9,19 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import charsets.TextCharsets
-import continuations.Continuation
-import coroutines.CoroutineBuilders
-import coroutines.CoroutineScope
+import kotlin.text.Charsets as TextCharsets
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.CoroutineScope
 import datastore.Migration
 import datastore.MigrationCleanup
-import dispatchers.IoDispatcher
-import functions.DialogBooleanAction
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import intrinsics.CoroutineSingletons
-import lambdas.SuspendLambdaBase
+import kotlinx.coroutines.withContext
 import app.adapter.TaggedClickListener
 import app.util.AppLogger
-import strings.StringUtils
+import v0.StringConcat as StringUtils
 import java.security.MessageDigest
 
 /**
@@ -29,7 +29,7 @@ import java.security.MessageDigest
  * device IDs, 1 builds the overlay panel, and 2 runs migrations. label is the resume point, and
  * the nullable fields hold whatever must survive a suspension.
  */
-class InspectorCoroutine : SuspendLambdaBase, DialogBooleanAction {
+class InspectorCoroutine {
   var label: Int = 0
   val caseIndex: Int
   var androidContext: Any? = null
@@ -39,12 +39,12 @@ class InspectorCoroutine : SuspendLambdaBase, DialogBooleanAction {
   var primary: Any? = null
   val secondary: Any?
 
-  constructor(primary: List<*>, secondary: ArrayList<*>, continuation: Continuation<*>?) : super(2, continuation) {
+  constructor(primary: List<*>, secondary: ArrayList<*>, continuation: Continuation<*>?) {
     caseIndex = 2
 this.primary = primary
 this.secondary = secondary }
 
-  constructor(owner: FirebaseDiagnostics, context: Context, view: TextView, primary: Button, secondary: Button, view1: TextView, continuation: Continuation<*>?) : super(2, continuation) {
+  constructor(owner: FirebaseDiagnostics, context: Context, view: TextView, primary: Button, secondary: Button, view1: TextView, continuation: Continuation<*>?) {
     caseIndex = 0
 this.owner = owner
 this.androidContext = context
@@ -53,7 +53,7 @@ this.primary = primary
 this.secondary = secondary
 this.view1 = view1 }
 
-  constructor(owner: FirebaseDiagnostics, activity: FragmentActivity, continuation: Continuation<*>?) : super(2, continuation) {
+  constructor(owner: FirebaseDiagnostics, activity: FragmentActivity, continuation: Continuation<*>?) {
     caseIndex = 1
 this.owner = owner
 this.secondary = activity }
@@ -63,7 +63,7 @@ this.secondary = activity }
    * CoroutineScope in primary, case 2 keeps it in view1 as the starting data, and case 0 ignores
    * it.
    */
-  override fun create(value: Any?, continuation: Continuation<*>): Continuation<*> {
+  fun create(value: Any?, continuation: Continuation<*>?): InspectorCoroutine {
     return when (caseIndex) {
       0 -> InspectorCoroutine((owner as FirebaseDiagnostics), (androidContext as Context), (view as TextView), (primary as Button), (secondary as Button), (view1 as TextView), continuation)
       1 -> { val c = InspectorCoroutine((owner as FirebaseDiagnostics), (secondary as FragmentActivity), continuation); c.primary = value; c }
@@ -71,7 +71,7 @@ this.secondary = activity }
     }
   }
 
-  override fun invoke(p1: Any?, p2: Any?): Any? {
+  suspend fun invoke(p1: Any?, p2: Any?): Any? {
     return when (caseIndex) {
       0 -> (create(p1 as CoroutineScope, p2 as Continuation<*>) as InspectorCoroutine).invokeSuspend(Unit)
       1 -> (create(p1 as CoroutineScope, p2 as Continuation<*>) as InspectorCoroutine).invokeSuspend(Unit)
@@ -79,7 +79,7 @@ this.secondary = activity }
     }
   }
 
-  override fun invokeSuspend(result: Any?): Any? {
+  suspend fun invokeSuspend(result: Any?): Any? {
     when (caseIndex) {
       0 -> { val owner = owner as FirebaseDiagnostics
       val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
@@ -90,7 +90,7 @@ this.secondary = activity }
           val context = androidContext as Context
           // The lookup runs on the IO dispatcher. On resume at label 1, result already holds its
           // value.
-          result = CoroutineBuilders.withContext(IoDispatcher.instance, AdvertisingIdTask(context, null, 0), this)
+          result = withContext(Dispatchers.IO) { InspectorFetchCoroutine(context, 0).invokeSuspend() }
           if (result === suspended) return suspended
         }
         1 -> Unit
@@ -148,7 +148,7 @@ this.secondary = activity }
           this.view = layout0
           view1 = bar
           label = 1
-          if (CoroutineBuilders.delay(100L, this) === suspended) return suspended
+          delay(100L)
           k1 = bar
         }
         1 -> {
@@ -196,7 +196,7 @@ this.secondary = activity }
       layout0.addView(button3)
       layout0.addView(layout)
       // Fill in the IDs in the background
-      CoroutineBuilders.launch(scope, null, InspectorCoroutine(owner, context, view, button, button1, view1, null), 3)
+      scope.launch { InspectorCoroutine(owner, context, view, button, button1, view1, null).invokeSuspend(Unit) }
       // The spinner is hidden once the panel exists; the ID texts keep their loading text until
       // the launched block fills them.
       k1.setVisibility(8)
@@ -245,7 +245,7 @@ this.secondary = activity }
           androidContext = migration
           view = current
           label = 1
-          should = migration.shouldMigrate(current, this)
+          should = migration.shouldMigrate(current)
           if (should === suspended) return suspended
         }
         if (should as Boolean) {
@@ -258,7 +258,7 @@ this.secondary = activity }
           androidContext = null
           view = null
           label = 2
-          current = migration.migrate(current, this)
+          current = migration.migrate(current)
           if (current === suspended) return suspended
         }
         // Clearing migration makes the next pass fetch the next one.

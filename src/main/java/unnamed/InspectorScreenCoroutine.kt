@@ -8,28 +8,26 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.ProgressBar
 import androidx.fragment.app.FragmentActivity
-import continuations.Continuation
-import coroutines.CoroutineBuilders
-import coroutines.CoroutineScope
-import functions.DialogBooleanAction
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.CoroutineScope
 import intrinsics.CoroutineSingletons
-import lambdas.SuspendLambdaBase
 import app.util.AppLogger
 
 /**
  * Builds the SDK list overlay in steps: spinner and pause at label 1, collectSdks at label 2, then
  * the list.
  */
-class InspectorScreenCoroutine(private val owner: FirebaseDiagnostics, private val activity: FragmentActivity, continuation: Continuation<*>?) : SuspendLambdaBase(2, continuation), DialogBooleanAction {
-  override fun create(p1: Any?, continuation: Continuation<*>): Continuation<*> = InspectorScreenCoroutine(owner, activity, continuation)
-  override fun invoke(p1: Any?, p2: Any?): Any? = (create(p1 as CoroutineScope, p2 as Continuation<*>) as InspectorScreenCoroutine).invokeSuspend(Unit)
+class InspectorScreenCoroutine(private val owner: FirebaseDiagnostics, private val activity: FragmentActivity, continuation: Continuation<*>?) {
+  fun create(p1: Any?, continuation: Continuation<*>?): InspectorScreenCoroutine = InspectorScreenCoroutine(owner, activity, continuation)
+  suspend fun invoke(p1: Any?, p2: Any?): Any? = (create(p1 as CoroutineScope, p2 as Continuation<*>) as InspectorScreenCoroutine).invokeSuspend(Unit)
 
   private var androidContext: Context? = null
   private var rootLayout: LinearLayout? = null
   private var progressBar: ProgressBar? = null
   private var label = 0
 
-  override fun invokeSuspend(result: Any?): Any? {
+  suspend fun invokeSuspend(result: Any?): Any? {
     val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
     var result = result
     val context: Context
@@ -56,7 +54,7 @@ class InspectorScreenCoroutine(private val owner: FirebaseDiagnostics, private v
         this.rootLayout = rootLayout
         this.progressBar = progressBar
         label = 1
-        if (CoroutineBuilders.delay(100L, this) === suspended) return suspended
+        delay(100L)
       }
       // Both resume points restore the views from fields saved before each suspension.
       1, 2 -> {
@@ -73,7 +71,7 @@ class InspectorScreenCoroutine(private val owner: FirebaseDiagnostics, private v
       this.rootLayout = rootLayout
       this.progressBar = progressBar
       label = 2
-      result = owner.collectSdks(this)
+      result = owner.collectSdks()
       if (result === suspended) return suspended
     }
 
