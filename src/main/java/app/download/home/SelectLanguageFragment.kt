@@ -17,6 +17,8 @@ import app.download.AdConfig
 import ui.binding.RecyclerFrameBinding
 
 import app.analytics.AnalyticsLogger
+import app.config.RemoteConfig
+import com.video.downloader.activity.MainActivity
 import app.language.LanguageItem
 
 import java.util.Locale
@@ -68,8 +70,17 @@ class SelectLanguageFragment : Fragment() {
 
         binding.recyclerView.adapter = LanguageAdapter(languageList, currentLang)
 
+        // Done keeps the chosen language; a first open goes on as after loading, else back.
         binding.iconView.setOnClickListener {
-            requireActivity().onBackPressed()
+            val activity = requireActivity() as MainActivity
+            activity.setAppLanguage((binding.recyclerView.adapter as LanguageAdapter).selectedLanguage)
+            if (!isFirstOpen) {
+                activity.onBackPressed()
+            } else if (RemoteConfig.getBoolean("show_tut_at_first_open")) {
+                MainActivity.showTutorialFromStart(activity, 0)
+            } else {
+                activity.openHomeFragment("", true, true)
+            }
         }
 
         val adController = AdLifecycleController.instance

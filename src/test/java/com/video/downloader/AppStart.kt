@@ -7,7 +7,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.video.downloader.activity.MainActivity
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -24,7 +26,7 @@ import kotlin.system.exitProcess
 /**
  * Starts the app as a phone's launcher would, for a person to see it (not a test: surefire's
  * default patterns skip the name). Run with
- *   mvn -q test-compile exec:java@start [-Dapp.link=URL] [-Dapp.launches=2] [-Dapp.clicks=id,id]
+ *   mvn -q test-compile exec:java@start [-Dapp.link=URL] [-Dapp.launches=2] [-Dapp.clicks=id,id] [-Dapp.config=JSON]
  * Robolectric creates VideoDownloaderApplication from the manifest; MainActivity is launched with
  * the launcher intent, or with a shared text link (app.link). Each launch writes
  * target/screenshots/launchN-start.png right away and launchN-end.png once the loading screen
@@ -40,6 +42,9 @@ class AppStart {
         val launches = System.getProperty("app.launches", "1").toInt()
         val link = System.getProperty("app.link", "")
         val looper = shadowOf(Looper.getMainLooper())
+        // Remote Config values as the server would deliver them, e.g. {"disabled_media_sources":"{}"}
+        val config = JSONObject(System.getProperty("app.config", "{}"))
+        config.keys().forEach { FirebaseRemoteConfig.getInstance().setValueForTest(it, config.get(it)) }
         for (n in 1..launches) {
             val intent = if (link.isEmpty()) {
                 Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -270,9 +270,9 @@ class MainActivity : AppCompatActivity(), AdHost {
 				return
 			}
 
-			// The flag is set only when the activity was rebuilt with a settings fragment on top.
-			// That first back press just shows the hint and clears the flag; the next press
-			// finishes.
+			// The flag is set when the activity was rebuilt with a settings fragment on top, and by
+			// any click on home. That first back press just shows the hint and clears the flag;
+			// the next press finishes.
 			if (backPressedOnce.get()) {
 				backPressedOnce.set(false)
 				val context = baseContext

@@ -1,0 +1,130 @@
+package com.video.downloader.activity
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.EditText
+import app.dialog.QuitConfirmDialog
+import app.download.home.DownloadedHistoryFragment
+import app.download.home.HomeFragment
+import app.download.home.LoadingFragment
+import app.download.home.SelectLanguageFragment
+import app.download.home.SettingsFragment
+import app.download.home.TutorialFragment
+import com.bumptech.glide.d_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.video.downloader.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** The app as a launcher starts it: first and later opens, shared links, back navigation. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val remoteConfig = FirebaseRemoteConfig.getInstance()
+    private val keys = listOf("show_select_language_at_first_open", "show_tut_at_first_open",
+        "disabled_media_sources", "splash_screen_timeout_secs", "exit_confirm_popup")
+    private val link = "https://www.facebook.com/watch/?v=1234567890"
+
+    @After
+    fun clearRemoteValues() = keys.forEach { remoteConfig.setValueForTest(it, null) }
+
+    private fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)) =
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+
+    private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    private fun MainActivity.screen() = supportFragmentManager.findFragmentById(R.id.screenContainer)
+
+    private fun MainActivity.click(id: Int) = requireViewById<android.view.View>(id).performClick().also { idle(1) }
+
+    private fun share(text: String) = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+
+    /** A first open, then closed: the next launch is a later open. */
+    private fun openedBefore() = launch().pause().stop().destroy().also { idle(1) }
+
+    @Test
+    fun firstOpenGoesFromLoadingThroughLanguageAndTutorialToHome() {
+        val activity = launch().get()
+        idle(1)
+        assertTrue(activity.screen() is LoadingFragment)
+        idle(12)
+        assertTrue(activity.screen() is SelectLanguageFragment)
+        activity.onBackPressed() // the first language choice can't be left by back
+        assertTrue(activity.screen() is SelectLanguageFragment)
+        activity.click(R.id.doneIcon)
+        assertEquals("en", d_2.j(activity).getString("pref_language_code", ""))
+        assertTrue(activity.screen() is TutorialFragment)
+        activity.click(R.id.tutorialSkip)
+        assertTrue(activity.screen() is HomeFragment)
+    }
+
+    @Test
+    fun firstOpenSkipsLanguageAndTutorialWhenTheFlagsSaySo() {
+        remoteConfig.setValueForTest("show_select_language_at_first_open", false)
+        remoteConfig.setValueForTest("show_tut_at_first_open", false)
+        val activity = launch().get()
+        idle(12)
+        assertTrue(activity.screen() is HomeFragment)
+    }
+
+    @Test
+    fun laterOpenWithASharedLinkLoadsThenShowsTheLinkInHome() {
+        remoteConfig.setValueForTest("disabled_media_sources", "{}")
+        openedBefore()
+        val activity = launch(share(link)).get()
+        idle(6)
+        assertEquals(listOf("FragmentLoading", "FragmentHome"), activity.screenStack)
+        assertTrue(activity.screen() is HomeFragment)
+        assertEquals(link, activity.requireViewById<EditText>(R.id.edit_url).text.toString())
+    }
+
+    @Test
+    fun laterOpenGoesStraightHomeWithoutSplashTimeAndTakesNewIntents() {
+        remoteConfig.setValueForTest("splash_screen_timeout_secs", 0L)
+        openedBefore()
+        val controller = launch()
+        idle(1)
+        assertTrue(controller.get().screen() is HomeFragment)
+        // Facebook is off by default: its link is not filled in
+        controller.newIntent(share(link)).also { idle(1) }
+        assertEquals("", controller.get().requireViewById<EditText>(R.id.edit_url).text.toString())
+        remoteConfig.setValueForTest("disabled_media_sources", "{}")
+        controller.newIntent(share(link)).also { idle(1) }
+        assertEquals(link, controller.get().requireViewById<EditText>(R.id.edit_url).text.toString())
+    }
+
+    @Test
+    fun backFromSettingsAndHistoryReturnsHomeAndBackOnHomeAsksOrFinishes() {
+        remoteConfig.setValueForTest("splash_screen_timeout_secs", 0L)
+        openedBefore()
+        val activity = launch().get()
+        idle(1)
+        activity.click(R.id.shareIcon)
+        assertTrue(activity.screen() is SettingsFragment)
+        activity.onBackPressed().also { idle(1) }
+        assertTrue(activity.screen() is HomeFragment)
+        activity.click(R.id.backIcon)
+        assertTrue(activity.screen() is DownloadedHistoryFragment)
+        activity.onBackPressed().also { idle(1) }
+        assertTrue(activity.screen() is HomeFragment)
+        remoteConfig.setValueForTest("exit_confirm_popup", true)
+        activity.onBackPressed().also { idle(1) }
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("PopupConfirmQuit") is QuitConfirmDialog)
+        assertFalse(activity.isFinishing)
+        activity.supportFragmentManager.fragments.filterIsInstance<QuitConfirmDialog>().forEach { it.dismiss() }
+        remoteConfig.setValueForTest("exit_confirm_popup", false)
+        activity.onBackPressed() // after a click on home, the first back only hints
+        assertEquals(activity.getString(R.string.hint_press_twice_to_quit_app), ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+}
