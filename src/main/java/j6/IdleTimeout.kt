@@ -1,5 +1,7 @@
 package j6
 
+import android.os.SystemClock
+
 /**
  * Idle reload: armed when the app goes to the background (timeoutMillis from remote config
  * "reload_app_when_idle_time", in seconds), checked by MainActivity when it resumes.
@@ -11,6 +13,6 @@ object IdleTimeout {
 
     fun isIdleTimeout(): Boolean {
         val timeout = timeoutMillis ?: return false
-        return System.currentTimeMillis() - backgroundSince >= timeout
+        return SystemClock.elapsedRealtime() - backgroundSince >= timeout
     }
 }

@@ -1,5 +1,6 @@
 package tracking
 
+import android.os.SystemClock
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -15,7 +16,7 @@ class ActivityTrackerListener : LifecycleObserver {
     fun onStop() {
         val idleSeconds = RemoteConfig.getLong("reload_app_when_idle_time")
         if (idleSeconds > 0L) {
-            IdleTimeout.backgroundSince = System.currentTimeMillis()
+            IdleTimeout.backgroundSince = SystemClock.elapsedRealtime()
             IdleTimeout.timeoutMillis = idleSeconds * 1000L
         }
     }

@@ -221,7 +221,7 @@ class DownloadManager(val application: Application, val database: AppDatabase, e
             .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.UNMETERED).build())
             .setInputData(Data.Builder().putString(DownloadWorker.KEY_ID, mediaInfo.id).build())
             .build()
-        workManager(context).enqueueUniqueWork("wifi_download_${mediaInfo.id}", ExistingWorkPolicy.REPLACE, request)
+        WorkManager.getInstance(context).enqueueUniqueWork("wifi_download_${mediaInfo.id}", ExistingWorkPolicy.REPLACE, request)
     }
 
     /** Called by the work of scheduleWork once Wi-Fi is there. */
@@ -430,14 +430,5 @@ class DownloadManager(val application: Application, val database: AppDatabase, e
             }
             return instance?.getTask(item)?.parts?.sumOf { it.totalBytes } ?: item.totalSize
         }
-
-        private fun workManager(context: Context): WorkManager =
-            try {
-                WorkManager.getInstance(context)
-            } catch (e: IllegalStateException) {
-                // WorkManager's own initializer is not in the app's manifest.
-                WorkManager.initialize(context, androidx.work.Configuration.Builder().build())
-                WorkManager.getInstance(context)
-            }
     }
 }

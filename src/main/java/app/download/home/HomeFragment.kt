@@ -91,7 +91,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     }
 
     fun refreshClipboardUrl() {
-        val clipboardText = ClipboardUtils.getClipboardText(requireContext())
+        val clipboardText = ClipboardUtils.getClipboardText(context ?: return)
         // The text is only applied while the view and activity exist, since this can run from a
         // delayed post after the fragment has left the screen.
         if (clipboardText != null && view != null && activity != null && !isDetached) {
@@ -457,7 +457,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 }
             }
         } else if (binding.secondaryFab === v) {
-            val clipboardText = ClipboardUtils.getClipboardText(requireContext())
+            val clipboardText = ClipboardUtils.getClipboardText(context ?: return)
             if (clipboardText != null) {
                 binding.urlInput.setText(clipboardText.toString())
             }

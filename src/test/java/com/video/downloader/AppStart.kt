@@ -1,6 +1,8 @@
 package com.video.downloader
 
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -15,6 +17,7 @@ import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -27,8 +30,9 @@ import kotlin.system.exitProcess
  * Starts the app as a phone's launcher would, for a person to see it (not a test: surefire's
  * default patterns skip the name). Run with
  *   mvn -q test-compile exec:java@start [-Dapp.link=URL] [-Dapp.launches=2] [-Dapp.clicks=id,id] [-Dapp.config=JSON]
- * Robolectric creates VideoDownloaderApplication from the manifest; MainActivity is launched with
- * the launcher intent, or with a shared text link (app.link). Each launch writes
+ * Robolectric creates VideoDownloaderApplication from the manifest (here with its content providers);
+ * MainActivity is launched with the launcher intent, or with a shared text link (app.link), after
+ * Remote Config takes the values in app.config. Each launch writes
  * target/screenshots/launchN-start.png right away and launchN-end.png once the loading screen
  * has timed out, and prints the view tree. With app.launches=2 the app is closed and opened again
  * in the same sandbox, as a later open.
@@ -42,6 +46,7 @@ class AppStart {
         val launches = System.getProperty("app.launches", "1").toInt()
         val link = System.getProperty("app.link", "")
         val looper = shadowOf(Looper.getMainLooper())
+        installProviders()
         // Remote Config values as the server would deliver them, e.g. {"disabled_media_sources":"{}"}
         val config = JSONObject(System.getProperty("app.config", "{}"))
         config.keys().forEach { FirebaseRemoteConfig.getInstance().setValueForTest(it, config.get(it)) }
@@ -86,6 +91,18 @@ class AppStart {
     }
 
     companion object {
+        /**
+         * The phone's part that Robolectric leaves out: it creates the manifest's content providers
+         * (the libraries' initializers: WorkManager, the process lifecycle) for the app.
+         */
+        @Suppress("UNCHECKED_CAST")
+        fun installProviders() {
+            val app = RuntimeEnvironment.getApplication()
+            app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.forEach {
+                Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>)
+            }
+        }
+
         @JvmStatic
         fun main(args: Array<String>) {
             System.setProperty("robolectric.usePreinstrumentedJars", "false")

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
 import app.dialog.QuitConfirmDialog
+import app.download.home.AdSplashFragment
 import app.download.home.DownloadedHistoryFragment
 import app.download.home.HomeFragment
 import app.download.home.LoadingFragment
@@ -12,6 +13,7 @@ import app.download.home.SettingsFragment
 import app.download.home.TutorialFragment
 import com.bumptech.glide.d_2
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.video.downloader.AppStart
 import com.video.downloader.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,7 +32,7 @@ import java.time.Duration
 class MainActivityTest {
     private val remoteConfig = FirebaseRemoteConfig.getInstance()
     private val keys = listOf("show_select_language_at_first_open", "show_tut_at_first_open",
-        "disabled_media_sources", "splash_screen_timeout_secs", "exit_confirm_popup")
+        "disabled_media_sources", "splash_screen_timeout_secs", "exit_confirm_popup", "reload_app_when_idle_time")
     private val link = "https://www.facebook.com/watch/?v=1234567890"
 
     @After
@@ -99,6 +101,21 @@ class MainActivityTest {
         remoteConfig.setValueForTest("disabled_media_sources", "{}")
         controller.newIntent(share(link)).also { idle(1) }
         assertEquals(link, controller.get().requireViewById<EditText>(R.id.edit_url).text.toString())
+    }
+
+    @Test
+    fun returningAfterTheIdleTimeReloadsThroughTheSplashToHome() {
+        remoteConfig.setValueForTest("splash_screen_timeout_secs", 0L)
+        remoteConfig.setValueForTest("reload_app_when_idle_time", 1L)
+        AppStart.installProviders() // the process lifecycle, as on a phone
+        openedBefore()
+        val controller = launch()
+        controller.pause().stop().also { idle(1) } // in the background (after the process's delay)
+        idle(2)
+        val activity = controller.restart().resume().get()
+        assertTrue(activity.screen() is AdSplashFragment)
+        idle(6)
+        assertTrue(activity.screen() is HomeFragment)
     }
 
     @Test
