@@ -2,10 +2,21 @@ package app.download
 
 import android.Manifest
 import android.app.Application
+import android.content.DialogInterface
 import android.net.Uri
 import android.os.Looper
+import android.view.ContextThemeWrapper
+import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceManager
 import androidx.room.Room
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.click.ItemClickHandler
+import app.dialog.DownloadAdapter
+import app.dialog.MediaDeleteClickListener
+import app.dialog.RenameCallback
+import app.dispatch.DispatchRunnable
+import app.download.home.DeleteDownloadsClickListener
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.extractor.DefaultExtractorInput
@@ -22,6 +33,8 @@ import com.google.android.exoplayer2.util.ParsableByteArray
 import com.liulishuo.okdownload.OkDownload
 import com.liulishuo.okdownload.OkDownloadProvider
 import com.liulishuo.okdownload.StatusUtil
+import com.video.downloader.AppStart
+import com.video.downloader.R
 import com.video.downloader.data.AppDatabase
 import executor.DispatchExecutors
 import media.MediaInfo
@@ -36,6 +49,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -71,6 +85,8 @@ import java.util.concurrent.TimeUnit
 class DownloadManagerTest {
     private lateinit var app: Application
     private lateinit var server: MockWebServer
+    private lateinit var database: AppDatabase
+    private lateinit var manager: DownloadManager
     private val files = HashMap<String, ByteArray>()
     private val requested = ArrayList<RecordedRequest>()
 
@@ -107,11 +123,13 @@ class DownloadManagerTest {
             }
         }
         server.start()
+        startManager()
     }
 
     @After
     fun tearDown() {
         server.shutdown()
+        database.close()
         DownloadManager.instance = null
     }
 
@@ -119,12 +137,8 @@ class DownloadManagerTest {
     fun singleFileDownloadsAndItsRecordSurvivesARestart() {
         val body = ByteArray(300_000) { (it * 31 % 251).toByte() }
         files["/v/clip.mp4"] = body
-        var database = openDatabase()
-        var manager = startManager(database)
-
         val item = MediaInfo(title = "clip one", source = "tiktok", videoUrl = server.url("/v/clip.mp4").toString())
-        manager.startDownload(item, false)
-        val stored = waitFor("the record to be stored as completed") { find(database, item.id)?.takeIf { it.isCompleted() } }
+        val stored = download(item)
 
         val file = File(stored.path)
         assertArrayEquals(body, file.readBytes())
@@ -135,30 +149,25 @@ class DownloadManagerTest {
 
         // Restart: a new database object and manager over the same files load the record.
         database.close()
-        DownloadManager.instance = null
-        database = openDatabase()
-        manager = startManager(database)
+        startManager()
         val reloaded = manager.findMediaInfo(item.id)!!
         assertTrue(reloaded.isCompleted())
         assertEquals(stored.url, reloaded.url)
         assertEquals("clip one", reloaded.title)
         assertEquals(body.size.toLong(), reloaded.size)
 
-        // Deleting removes the file and the record.
-        manager.removeDownload(reloaded)
-        waitFor("the record to go") { if (find(database, item.id) == null && !file.exists()) true else null }
-        database.close()
+        // Deleting from the item's dialog removes the file and the record.
+        MediaDeleteClickListener(reloaded, 1).onClick(dialog(), DialogInterface.BUTTON_POSITIVE)
+        waitFor("the record to go") { if (find(item.id) == null && !file.exists()) true else null }
+        assertFalse(manager.mediaList.d()!!.any { it.id == item.id })
     }
 
     @Test
     fun aPausedDownloadResumesFromWhereItStopped() {
         val body = ByteArray(400_000) { (it * 7 % 253).toByte() }
         files["/slow/long.mp4"] = body
-        val database = openDatabase()
-        val manager = startManager(database)
         val item = MediaInfo(title = "long", videoUrl = server.url("/slow/long.mp4").toString())
-        manager.startDownload(item, false)
-        val task = waitFor("the fetch to be under way") { manager.getTask(item)?.takeIf { manager.getProgressBytes(item) > 0 } }
+        val task = startUnderWay(item)
 
         task.pause()
         assertEquals(DownloadStatus.PAUSED, task.state)
@@ -168,57 +177,124 @@ class DownloadManagerTest {
         assertTrue(fetched in 1 until body.size)
 
         task.resume()
-        val stored = waitFor("the record to be completed") { find(database, item.id)?.takeIf { it.isCompleted() } }
+        val stored = waitFor("the record to be completed") { find(item.id)?.takeIf { it.isCompleted() } }
         assertArrayEquals(body, File(stored.path).readBytes())
         // The second request asked only for the bytes not fetched before the pause.
         val ranges = requested.mapNotNull { it.getHeader("Range") }
         assertTrue(ranges.toString(), ranges.any { it.removePrefix("bytes=").substringBefore('-').toLong() >= fetched })
-        database.close()
     }
 
     @Test
     fun anUnfinishedDownloadGoesOnAtTheNextStart() {
         val body = ByteArray(300_000) { (it * 13 % 241).toByte() }
         files["/slow/next.mp4"] = body
-        var database = openDatabase()
-        var manager = startManager(database)
         val item = MediaInfo(title = "next start", videoUrl = server.url("/slow/next.mp4").toString())
-        manager.startDownload(item, false)
-        val task = waitFor("the fetch to be under way") { manager.getTask(item)?.takeIf { manager.getProgressBytes(item) > 0 } }
+        val task = startUnderWay(item)
         task.pause()
         waitFor("the engine to stop") { if (!StatusUtil.isSameTaskPendingOrRunning(task.parts.single().request)) true else null }
 
         // The app starts again: once the records are loaded, MainActivity has DownloadStartTask 1
         // run on the callback executor.
         database.close()
-        database = openDatabase()
-        manager = startManager(database)
+        startManager()
         manager.callbackExecutor.execute(DownloadStartTask(manager, 1))
-        val stored = waitFor("the record to be completed") { find(database, item.id)?.takeIf { it.isCompleted() } }
+        val stored = waitFor("the record to be completed") { find(item.id)?.takeIf { it.isCompleted() } }
         assertArrayEquals(body, File(stored.path).readBytes())
         assertEquals(listOf(item.id), manager.activeDownloads.d()!!.map { it.id })
-        database.close()
     }
 
     @Test
-    fun aMissingFileAndAWifiOnlyFetchOnMobileEndFailedWithTheirCodes() {
-        files["/ok.mp4"] = ByteArray(1000)
-        val database = openDatabase()
-        val manager = startManager(database)
-        val missing = MediaInfo(title = "missing", videoUrl = server.url("/missing.mp4").toString())
+    fun cancellingARunningDownloadStopsItAndRemovesItsFileAndRecord() {
+        files["/slow/cancel.mp4"] = ByteArray(400_000)
+        val item = MediaInfo(title = "cancel", videoUrl = server.url("/slow/cancel.mp4").toString())
+        val part = startUnderWay(item).parts.single()
+        val file = File(item.path)
+
+        manager.runInBackground(app, item)
+        waitFor("the download to go") {
+            if (find(item.id) == null && !file.exists() && !StatusUtil.isSameTaskPendingOrRunning(part.request)) true else null
+        }
+        assertNull(manager.getTask(item))
+        assertTrue(manager.queuedMediaList.d()!!.isEmpty())
+        assertTrue(manager.mediaList.d()!!.isEmpty())
+    }
+
+    @Test
+    fun aMissingFileAndAWifiOnlyFetchOnMobileFailWithTheirCodesAndGoOnWhenRetried() {
+        val missing = MediaInfo(title = "missing", videoUrl = server.url("/later.mp4").toString())
         manager.startDownload(missing, false)
-        val failed = waitFor("the missing file to fail") { find(database, missing.id)?.takeIf { it.status == DownloadStatus.FAILED.ordinal } }
+        val failed = waitFor("the missing file to fail") { find(missing.id)?.takeIf { it.status == DownloadStatus.FAILED.ordinal } }
         assertEquals("server_canceled_exception", failed.errorCode)
+        // Once the file is there, a retry fetches it.
+        files["/later.mp4"] = ByteArray(1000) { 7 }
+        manager.retryDownload(missing, false)
+        assertArrayEquals(files["/later.mp4"], File(waitFor("the retry") { find(missing.id)?.takeIf { it.isCompleted() } }.path).readBytes())
 
         // Wi-Fi only (the default) on Robolectric's mobile network: the user is asked first, and a
         // fetch started anyway waits for Wi-Fi by failing with the network policy.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_download_with_wifi_only", true).commit()
         assertTrue(DownloadManager.canDownloadOnCurrentNetwork(app))
-        val wifiOnly = MediaInfo(title = "wifi only", videoUrl = server.url("/ok.mp4").toString())
+        val wifiOnly = MediaInfo(title = "wifi only", videoUrl = server.url("/later.mp4").toString() + "?w")
+        files["/later.mp4?w"] = ByteArray(2000) { 9 }
         manager.startDownload(wifiOnly, false)
-        val waiting = waitFor("the Wi-Fi-only fetch to stop") { find(database, wifiOnly.id)?.takeIf { it.status == DownloadStatus.FAILED.ordinal } }
+        val waiting = waitFor("the Wi-Fi-only fetch to stop") { find(wifiOnly.id)?.takeIf { it.status == DownloadStatus.FAILED.ordinal } }
         assertEquals("network_policy_exception", waiting.errorCode)
-        database.close()
+
+        // The user's answer to the cellular question (CallbackAdapter 3): no waits for Wi-Fi in
+        // WorkManager, yes fetches it now over the mobile network.
+        AppStart.installProviders()
+        CallbackAdapter(3, manager, wifiOnly).invoke(false)
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("wifi_download_${wifiOnly.id}").get().single()
+        assertEquals(WorkInfo.State.ENQUEUED, work.state)
+        CallbackAdapter(3, manager, wifiOnly).invoke(true)
+        assertEquals(2000L, waitFor("the fetch over mobile") { find(wifiOnly.id)?.takeIf { it.isCompleted() } }.size)
+    }
+
+    @Test
+    fun renameChangesTheFileAndItsRecordAndReportsATakenNameAMissingFileOrAnUnknownItem() {
+        files["/a.mp4"] = ByteArray(1000)
+        val item = download(MediaInfo(title = "a", videoUrl = server.url("/a.mp4").toString()))
+        val old = File(item.path)
+        val presenter = DownloadAdapter()
+        var renamed: MediaInfo? = null
+        presenter.onResult = object : ItemClickHandler {
+            override fun invoke(p1: Any?): Any? = p1.also { renamed = it as MediaInfo }
+        }
+        val rename = { info: MediaInfo, name: String -> DispatchRunnable(info, manager, name, RenameCallback(presenter, dialog()), 2).run() }
+
+        rename(item, "b.mp4")
+        waitFor("the rename to be stored") { renamed }
+        val file = File(old.parentFile, "b.mp4")
+        assertFalse(old.exists())
+        assertEquals(1000L, file.length())
+        assertEquals(file.path, find(item.id)!!.path)
+        assertEquals("b.mp4", find(item.id)!!.fileName)
+
+        File(file.parentFile, "c.mp4").writeText("")
+        rename(item, "c.mp4")
+        assertEquals("FILE_TAKEN", presenter.errorMessage.d())
+        assertTrue(file.exists())
+        // An item not stored: its file is renamed, but no record changes. The stored item's file
+        // is then gone.
+        rename(MediaInfo(url = Uri.fromFile(file).toString()), "d.mp4")
+        assertEquals("UNKNOWN_ERROR", waitFor("the save to fail") { presenter.errorMessage.d()?.takeIf { it != "FILE_TAKEN" } })
+        rename(item, "e.mp4")
+        assertEquals("OLD_FILE_REMOVED_ERROR", presenter.errorMessage.d())
+    }
+
+    @Test
+    fun deletingTheChosenItemsRemovesTheirFilesAndRecordsOnly() {
+        files["/one.mp4"] = ByteArray(1000)
+        files["/two.mp4"] = ByteArray(1000)
+        val one = download(MediaInfo(title = "one", videoUrl = server.url("/one.mp4").toString()))
+        val two = download(MediaInfo(title = "two", videoUrl = server.url("/two.mp4").toString()))
+        manager.findMediaInfo(one.id)!!.selected = true
+
+        DeleteDownloadsClickListener(3).onClick(dialog(), DialogInterface.BUTTON_POSITIVE)
+        waitFor("the chosen item to go") { if (find(one.id) == null && !File(one.path).exists()) true else null }
+        assertEquals(listOf(two.id), manager.mediaList.d()!!.map { it.id })
+        assertTrue(File(two.path).exists())
+        assertNotNull(find(two.id))
     }
 
     @Test
@@ -228,15 +304,12 @@ class DownloadManagerTest {
         val audio = writeAudioMp4(File(dir, "audio.m4a"), frames = 43)
         files["/dash/video.mp4?oh=1"] = video.readBytes()
         files["/dash/audio.mp4?oh=2"] = audio.readBytes()
-        val database = openDatabase()
-        val manager = startManager(database)
 
         val item = MediaInfo(
             title = "dash pair", source = "facebook", mimeType = "video/mp4",
             videoUrl = server.url("/dash/video.mp4?oh=1").toString(), audioUrl = server.url("/dash/audio.mp4?oh=2").toString(),
         )
-        manager.startDownload(item, false)
-        val stored = waitFor("the merged record to be completed") { find(database, item.id)?.takeIf { it.isCompleted() } }
+        val stored = download(item)
 
         // The video part is fetched first, the audio part after it.
         assertEquals(listOf("/dash/video.mp4?oh=1", "/dash/audio.mp4?oh=2"), requested.map { it.path }.distinct())
@@ -257,19 +330,29 @@ class DownloadManagerTest {
         val parts = File(app.externalCacheDir ?: app.cacheDir, "merge").listFiles().orEmpty()
         assertTrue(parts.joinToString(), parts.isEmpty())
         assertFalse(manager.busy.get())
-        database.close()
     }
 
-    private fun openDatabase(): AppDatabase = Room.databaseBuilder(app, AppDatabase::class.java, "app_info_db").build()
-
-    private fun startManager(database: AppDatabase): DownloadManager {
-        val manager = DownloadManager(app, database, DispatchExecutors(2))
+    /** Opens the database and starts a manager over it, as the app's start does. */
+    private fun startManager() {
+        database = Room.databaseBuilder(app, AppDatabase::class.java, "app_info_db").build()
+        manager = DownloadManager(app, database, DispatchExecutors(2))
         DownloadManager.instance = manager
         waitFor("the records to load") { if (manager.initTaskSource.task.isComplete) true else null }
-        return manager
     }
 
-    private fun find(database: AppDatabase, id: String): MediaInfo? =
+    private fun download(item: MediaInfo): MediaInfo {
+        manager.startDownload(item, false)
+        return waitFor("the record to be stored as completed") { find(item.id)?.takeIf { it.isCompleted() } }
+    }
+
+    private fun startUnderWay(item: MediaInfo): merge.MergeTask {
+        manager.startDownload(item, false)
+        return waitFor("the fetch to be under way") { manager.getTask(item)?.takeIf { manager.getProgressBytes(item) > 0 } }
+    }
+
+    private fun dialog() = AlertDialog.Builder(ContextThemeWrapper(app, R.style.Theme_VideoDowloader)).create()
+
+    private fun find(id: String): MediaInfo? =
         Executors.newSingleThreadExecutor().submit<MediaInfo?> { database.getMediaInfoDao().findById(id) }.get()
 
     private fun <T : Any> waitFor(what: String, timeoutMs: Long = 20_000, probe: () -> T?): T {

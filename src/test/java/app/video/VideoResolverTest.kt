@@ -1,6 +1,3 @@
-// Parked outside src/test/java until the resolver files leave the pom's not-compiling list (they
-// wait on media.MediaInfo/core.AppContainer, HomeFragment and StartupAction): then move it to
-// src/test/java/app/video/. It passes against those classes as their authors have them now.
 package app.video
 
 import android.app.Application
