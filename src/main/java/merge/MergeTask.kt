@@ -7,7 +7,7 @@ import app.download.DownloadManager
 import java.io.File
 import kotlinx.coroutines.launch
 import media.MediaInfo
-import app.video.SourceHeaders as VideoResolver
+import app.video.VideoResolver
 import util.sanitizeName
 import com.liulishuo.okdownload.StatusUtil
 

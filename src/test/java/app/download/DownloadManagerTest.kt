@@ -4,6 +4,9 @@ import android.Manifest
 import android.app.Application
 import android.net.Uri
 import android.os.Looper
+import android.webkit.CookieManager
+import app.media.facebook.FacebookParser
+import app.video.VideoResolver
 import androidx.preference.PreferenceManager
 import androidx.room.Room
 import com.google.android.exoplayer2.C
@@ -23,7 +26,13 @@ import com.liulishuo.okdownload.OkDownload
 import com.liulishuo.okdownload.OkDownloadProvider
 import com.liulishuo.okdownload.StatusUtil
 import com.video.downloader.data.AppDatabase
+import com.video.downloader.factory.facebook.`FBMediaParser$Companion$FacebookJSWebContent` as FacebookJSWebContent
+import core.AppContainer
 import executor.DispatchExecutors
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import media.MediaInfo
 import merge.DownloadStatus
 import okhttp3.mockwebserver.Dispatcher
@@ -148,6 +157,29 @@ class DownloadManagerTest {
         manager.removeDownload(reloaded)
         waitFor("the record to go") { if (find(database, item.id) == null && !file.exists()) true else null }
         database.close()
+    }
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    @Test
+    fun aFacebookFileResolvedAfterLoginIsFetchedWithTheLoginCookie() {
+        files["/v/fb.mp4"] = ByteArray(50_000) { it.toByte() }
+        // As LoginActivity's page leaves it after a successful login.
+        CookieManager.getInstance().setCookie("https://m.facebook.com/login", "c_user=100; Path=/")
+        AppContainer.attach(app)
+        val parser = VideoResolver.extractors.filterIsInstance<FacebookParser>().single()
+        val resolving = GlobalScope.async(Dispatchers.IO) { VideoResolver.resolveVideo("https://m.facebook.com/page/videos/1234567890/") }
+        val webView = waitFor("the page load") { parser.webView?.takeIf { shadowOf(it).lastLoadedUrl != null } }
+        // The page's part: its script hands the HTML over.
+        (shadowOf(webView).getJavascriptInterface("FBJSWebContent") as FacebookJSWebContent)
+            .onPageFinished("<html><script>{\"video_id\":\"1234567890\",\"browser_native_sd_url\":\"${server.url("/v/fb.mp4")}\"}</script></html>")
+        val item = waitFor("the link to resolve") { if (resolving.isCompleted) resolving.getCompleted() else null }.mediaInfos.single()
+        val database = openDatabase()
+        startManager(database).startDownload(item, false)
+        waitFor("the download") { find(database, item.id)?.takeIf { it.isCompleted() } }
+        database.close()
+        CookieManager.getInstance().removeAllCookies(null)
+        parser.clean()
+        assertTrue(requested.isNotEmpty() && requested.all { it.getHeader("Cookie") == "c_user=100" })
     }
 
     @Test

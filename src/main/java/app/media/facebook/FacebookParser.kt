@@ -60,7 +60,8 @@ class FacebookParser : Cleanable() {
         loadLatch?.countDown()
     }
 
-    override fun getHeaders() = emptyMap<String, String>()
+    // The login (LoginActivity) leaves its cookies in the shared cookie store; the media files go with them.
+    override fun getHeaders() = CookieManager.getInstance().getCookie("https://m.facebook.com")?.let { mapOf("cookie" to it) } ?: emptyMap()
 
     override suspend fun fetchMedia(url: String): VideoInfo {
         val info =
