@@ -26,7 +26,10 @@ class RatingTest {
     private val day = 24L * 60 * 60 * 1000
 
     @After
-    fun clearRemoteValues() = listOf("splash_screen_timeout_secs", "exit_confirm_popup").forEach { remoteConfig.setValueForTest(it, null) }
+    fun clearRemoteValues() {
+        listOf("splash_screen_timeout_secs", "exit_confirm_popup").forEach { remoteConfig.setValueForTest(it, null) }
+        remoteConfig.setDefaultsAsync(emptyMap()) // MainActivity's defaults would outlast this class
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 

@@ -44,6 +44,7 @@ class LoginActivityTest {
     @After
     fun tearDown() {
         remoteConfig.setValueForTest("splash_screen_timeout_secs", null)
+        remoteConfig.setDefaultsAsync(emptyMap()) // MainActivity's defaults would outlast this class
         server.shutdown()
         cookies.removeAllCookies(null)
         CookieSession.loggedInState.k(false)
