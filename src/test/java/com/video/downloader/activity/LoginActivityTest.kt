@@ -90,6 +90,7 @@ class LoginActivityTest {
     fun loginFromHomeSwitchesItsIconAndLogoutThereGoesThroughTheSite() {
         val activity = home()
         assertEquals(R.drawable.ic_search, activity.iconRes())
+        // HomeFragment keeps this icon GONE as coded; its click is what asks for the login.
         activity.requireViewById<View>(R.id.searchIcon).performClick().also { idle() }
         confirm()
         val login = shadowOf(activity).nextStartedActivityForResult.intent
