@@ -28,7 +28,6 @@ class RatingTest {
     @After
     fun clearRemoteValues() {
         listOf("splash_screen_timeout_secs", "exit_confirm_popup").forEach { remoteConfig.setValueForTest(it, null) }
-        remoteConfig.setDefaultsAsync(emptyMap()) // MainActivity's defaults would outlast this class
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

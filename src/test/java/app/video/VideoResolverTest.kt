@@ -16,6 +16,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -35,6 +36,11 @@ import java.net.URLDecoder
 class VideoResolverTest {
     private val config = FirebaseRemoteConfig.getInstance()
     private var server: HttpServer? = null
+
+    @Before
+    fun noDefaults() {
+        config.setDefaultsAsync(emptyMap()) // the defaults a launched MainActivity left
+    }
 
     @After
     fun tearDown() {

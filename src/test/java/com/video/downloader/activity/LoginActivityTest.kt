@@ -44,7 +44,6 @@ class LoginActivityTest {
     @After
     fun tearDown() {
         remoteConfig.setValueForTest("splash_screen_timeout_secs", null)
-        remoteConfig.setDefaultsAsync(emptyMap()) // MainActivity's defaults would outlast this class
         server.shutdown()
         cookies.removeAllCookies(null)
         CookieSession.loggedInState.k(false)
