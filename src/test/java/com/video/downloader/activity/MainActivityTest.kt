@@ -1,6 +1,7 @@
 package com.video.downloader.activity
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.widget.EditText
 import app.dialog.QuitConfirmDialog
@@ -11,10 +12,14 @@ import app.download.home.LoadingFragment
 import app.download.home.SelectLanguageFragment
 import app.download.home.SettingsFragment
 import app.download.home.TutorialFragment
+import app.player.PlayerLauncher
 import com.bumptech.glide.d_2
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.video.downloader.AppStart
 import com.video.downloader.R
+import com.video.downloader.player.PlayerActivity
+import core.AppContainer
+import media.MediaInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.time.Duration
 
 /** The app as a launcher starts it: first and later opens, shared links, back navigation. */
@@ -143,5 +149,28 @@ class MainActivityTest {
         assertFalse(activity.isFinishing)
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aDownloadTappedInHomeOrHistoryOpensThePlayerOnItsFile() {
+        remoteConfig.setValueForTest("splash_screen_timeout_secs", 0L)
+        openedBefore()
+        val activity = launch().get()
+        idle(1)
+        val file = File(activity.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(8)) }
+        val item = MediaInfo(title = "clip", url = Uri.fromFile(file).toString(), videoUrl = "v", status = MediaInfo.COMPLETED)
+        val downloads = AppContainer.getInstance().getDownloadManager()
+        downloads.queuedMediaList.k(arrayListOf(item))
+        downloads.mediaList.k(arrayListOf(item))
+        idle(1)
+        fun tapAndCheck(list: androidx.recyclerview.widget.RecyclerView, thumbnail: Int) {
+            list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(thumbnail).performClick()
+            val started = shadowOf(activity).nextStartedActivity
+            assertEquals(PlayerActivity::class.java.name, started.component!!.className)
+            assertEquals(file.path, started.getStringExtra(PlayerLauncher.EXTRA_PATH))
+        }
+        tapAndCheck((activity.screen() as HomeFragment).binding.recyclerView, R.id.iv_thumbnail)
+        activity.click(R.id.backIcon)
+        tapAndCheck((activity.screen() as DownloadedHistoryFragment).binding.recyclerView, R.id.thumbnail)
     }
 }

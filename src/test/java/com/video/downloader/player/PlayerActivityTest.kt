@@ -3,6 +3,7 @@ package com.video.downloader.player
 import android.app.Application
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.res.Configuration
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
@@ -105,6 +106,11 @@ class PlayerActivityTest {
 
         rotate.performClick()
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE, activity.requestedOrientation)
+        // Turned to landscape, the same button goes back to portrait
+        activity.resources.updateConfiguration(Configuration(activity.resources.configuration)
+            .apply { orientation = Configuration.ORIENTATION_LANDSCAPE }, activity.resources.displayMetrics)
+        rotate.performClick()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
 
         lock.performClick()
         assertFalse(playerView.useController)
