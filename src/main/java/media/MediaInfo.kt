@@ -14,7 +14,7 @@ import java.security.MessageDigest
  *
  * videoUrl and audioUrl are the streams: both set is a DASH pair fetched as two parts and merged;
  * only audioUrl is an audio stream; only videoUrl is one file. url is the output Uri, empty until
- * the item is queued. status holds the ordinal of merge.DownloadStatus (4 is COMPLETED).
+ * the item is queued. status holds the ordinal of merge.DownloadStatus (5 is COMPLETED).
  * duration is in milliseconds, size and totalSize in bytes.
  */
 @Entity(tableName = "media_info")
@@ -142,7 +142,7 @@ data class MediaInfo(
     fun isDash(): Boolean = audioUrl.isNotEmpty()
 
     companion object {
-        const val COMPLETED = 4
+        const val COMPLETED = 5
 
         /** The stable id of an item: the API key and the stream URLs hashed. */
         @JvmStatic
