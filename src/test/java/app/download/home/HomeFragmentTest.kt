@@ -3,8 +3,6 @@ package app.download.home
 import app.adapter.DownloadMediaInfoTaskAdapter
 import app.adapter.DownloadViewHolder
 import app.dialog.InvalidUrlBottomSheet
-import app.dialog.QualityFragment
-import com.video.downloader.R
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
