@@ -21,6 +21,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
@@ -38,6 +39,7 @@ class HomeRig {
     private val config = FirebaseRemoteConfig.getInstance()
     private val keys = listOf("splash_screen_timeout_secs", "api_endpoint", "supported_urls")
     lateinit var activity: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
 
     fun start(): MainActivity {
         val app = RuntimeEnvironment.getApplication()
@@ -76,7 +78,8 @@ class HomeRig {
         config.setValueForTest("supported_urls", """{"api":["https://x\\.com/.+"]}""")
         Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop().destroy()
         idle(1)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         idle(1)
         return activity
     }
@@ -84,6 +87,8 @@ class HomeRig {
     fun stop() {
         keys.forEach { config.setValueForTest(it, null) }
         server.shutdown()
+        // Closed, so a later test's night-mode switch does not recreate it over that test's app.
+        controller.pause().stop().destroy()
         DownloadManager.instance = null
     }
 
