@@ -10,6 +10,7 @@ import androidx.lifecycle.F_2
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import app.ads.AdWrapper
+import app.ads.base.BaseAd
 import app.analytics.AnalyticsLogger
 import app.download.StartupAction
 import app.intent.StoreLaunchTask
@@ -334,19 +335,31 @@ class AdManager(
     /** [callback] runs when the ad closes after the user earned the reward; else nothing runs. */
     override fun showRewarded(activity: MainActivity, callback: RewardCallback?) {
         val controller = rewarded ?: return
-        val rewardFlag = Ref.BooleanRef()
-        controller.paidEventListener = RewardedAdListener(rewardFlag, callback ?: StartupAction(0), this, activity, 0)
-        controller.adCallback = PaidEventListener(1)
-        controller.rewardCallback = RewardListener(rewardFlag, 0)
         val ad = controller.rewardedAd
-        if (ad == null) {
-            controller.paidEventListener?.onRewardedShowFailed(controller, "")
-            return
-        }
-        val events = RewardedEventListener(controller)
-        ad.fullScreenContentCallback = FullScreenContentForwarder(controller, 5)
-        ad.onPaidEventListener = events
-        ad.show(activity, events)
+        showRewardedFormat(activity, callback, 0, controller, { listener, paid, reward ->
+            controller.paidEventListener = listener
+            controller.adCallback = paid
+            controller.rewardCallback = reward
+        }, ad?.let { {
+            val events = RewardedEventListener(controller)
+            ad.fullScreenContentCallback = FullScreenContentForwarder(controller, 5)
+            ad.onPaidEventListener = events
+            ad.show(activity, events)
+        } })
+    }
+
+    /**
+     * The show of both rewarded formats ([kind] 0 rewarded, 1 rewarded interstitial): [attach] hands
+     * the controller its listeners, then [show] shows the loaded ad; null (none loaded) fails the show.
+     */
+    private fun showRewardedFormat(
+        activity: MainActivity, callback: RewardCallback?, kind: Int, controller: BaseAd,
+        attach: (RewardedAdListener, PaidEventListener, RewardListener) -> Unit, show: (() -> Unit)?
+    ) {
+        val rewardFlag = Ref.BooleanRef()
+        val listener = RewardedAdListener(rewardFlag, callback ?: StartupAction(0), this, activity, kind)
+        attach(listener, PaidEventListener(kind + 1), RewardListener(rewardFlag, kind))
+        if (show == null) listener.onRewardedShowFailed(controller, "") else show()
     }
 
     override fun resetRewarded() {
@@ -365,19 +378,17 @@ class AdManager(
 
     override fun showRewardedInterstitial(activity: MainActivity, show: RewardCallback?) {
         val controller = rewardedInterstitial ?: return
-        val rewardFlag = Ref.BooleanRef()
-        controller.paidEventListener = RewardedAdListener(rewardFlag, show ?: StartupAction(0), this, activity, 1)
-        controller.adCallback = PaidEventListener(2)
-        controller.rewardCallback = RewardListener(rewardFlag, 1)
         val ad = controller.rewardedInterstitialAd
-        if (ad == null) {
-            controller.paidEventListener?.onRewardedShowFailed(controller, "")
-            return
-        }
-        val events = RewardedInterstitialEventListener(controller)
-        ad.fullScreenContentCallback = FullScreenContentForwarder(controller, 6)
-        ad.onPaidEventListener = events
-        ad.show(activity, events)
+        showRewardedFormat(activity, show, 1, controller, { listener, paid, reward ->
+            controller.paidEventListener = listener
+            controller.adCallback = paid
+            controller.rewardCallback = reward
+        }, ad?.let { {
+            val events = RewardedInterstitialEventListener(controller)
+            ad.fullScreenContentCallback = FullScreenContentForwarder(controller, 6)
+            ad.onPaidEventListener = events
+            ad.show(activity, events)
+        } })
     }
 
     // --- Native ---

@@ -8,17 +8,10 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.OnPaidEventListener;
-import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.AdsStandIn;
+import com.google.android.gms.ads.FullScreenAdStandIn;
 
-public class AppOpenAd {
-    private final ResponseInfo responseInfo = new ResponseInfo(null);
-    private FullScreenContentCallback fullScreenContentCallback;
-    private OnPaidEventListener onPaidEventListener;
-    private boolean shown;
-
+public class AppOpenAd extends FullScreenAdStandIn {
     private AppOpenAd() {
     }
 
@@ -27,34 +20,8 @@ public class AppOpenAd {
         AdsStandIn.post(() -> callback.onAdLoaded(ad));
     }
 
-    public ResponseInfo getResponseInfo() {
-        return responseInfo;
-    }
-
-    public FullScreenContentCallback getFullScreenContentCallback() {
-        return fullScreenContentCallback;
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        fullScreenContentCallback = callback;
-    }
-
-    public OnPaidEventListener getOnPaidEventListener() {
-        return onPaidEventListener;
-    }
-
-    public void setOnPaidEventListener(OnPaidEventListener listener) {
-        onPaidEventListener = listener;
-    }
-
-    /** An ad shows once; showing it again fails. */
     public void show(Activity activity) {
-        if (shown) {
-            AdsStandIn.failToShow(fullScreenContentCallback);
-            return;
-        }
-        shown = true;
-        AdsStandIn.showFullScreen(fullScreenContentCallback, onPaidEventListener, null);
+        showOnce(null);
     }
 
     public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {

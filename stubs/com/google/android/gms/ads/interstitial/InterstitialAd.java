@@ -7,17 +7,10 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.OnPaidEventListener;
-import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.AdsStandIn;
+import com.google.android.gms.ads.FullScreenAdStandIn;
 
-public class InterstitialAd {
-    private final ResponseInfo responseInfo = new ResponseInfo(null);
-    private FullScreenContentCallback fullScreenContentCallback;
-    private OnPaidEventListener onPaidEventListener;
-    private boolean shown;
-
+public class InterstitialAd extends FullScreenAdStandIn {
     private InterstitialAd() {
     }
 
@@ -26,33 +19,7 @@ public class InterstitialAd {
         AdsStandIn.post(() -> callback.onAdLoaded(ad));
     }
 
-    public ResponseInfo getResponseInfo() {
-        return responseInfo;
-    }
-
-    public FullScreenContentCallback getFullScreenContentCallback() {
-        return fullScreenContentCallback;
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        fullScreenContentCallback = callback;
-    }
-
-    public OnPaidEventListener getOnPaidEventListener() {
-        return onPaidEventListener;
-    }
-
-    public void setOnPaidEventListener(OnPaidEventListener listener) {
-        onPaidEventListener = listener;
-    }
-
-    /** An ad shows once; showing it again fails. */
     public void show(Activity activity) {
-        if (shown) {
-            AdsStandIn.failToShow(fullScreenContentCallback);
-            return;
-        }
-        shown = true;
-        AdsStandIn.showFullScreen(fullScreenContentCallback, onPaidEventListener, null);
+        showOnce(null);
     }
 }

@@ -7,18 +7,11 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
-import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.AdsStandIn;
+import com.google.android.gms.ads.FullScreenAdStandIn;
 
-public class RewardedAd {
-    private final ResponseInfo responseInfo = new ResponseInfo(null);
-    private FullScreenContentCallback fullScreenContentCallback;
-    private OnPaidEventListener onPaidEventListener;
-    private boolean shown;
-
+public class RewardedAd extends FullScreenAdStandIn {
     private RewardedAd() {
     }
 
@@ -27,33 +20,7 @@ public class RewardedAd {
         AdsStandIn.post(() -> callback.onAdLoaded(ad));
     }
 
-    public ResponseInfo getResponseInfo() {
-        return responseInfo;
-    }
-
-    public FullScreenContentCallback getFullScreenContentCallback() {
-        return fullScreenContentCallback;
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        fullScreenContentCallback = callback;
-    }
-
-    public OnPaidEventListener getOnPaidEventListener() {
-        return onPaidEventListener;
-    }
-
-    public void setOnPaidEventListener(OnPaidEventListener listener) {
-        onPaidEventListener = listener;
-    }
-
-    /** An ad shows once; showing it again fails. */
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
-        if (shown) {
-            AdsStandIn.failToShow(fullScreenContentCallback);
-            return;
-        }
-        shown = true;
-        AdsStandIn.showFullScreen(fullScreenContentCallback, onPaidEventListener, rewardListener);
+        showOnce(rewardListener);
     }
 }

@@ -43,6 +43,7 @@ class AdLifecycleControllerTest {
         AdLifecycleController.preferences = app.getSharedPreferences("ads_pref", 0)
         AdLifecycleController.adsDisabled.set(false)
         AdLifecycleController.interstitialShowTime = 0L
+        AdLifecycleController.rewardedShowTime = 0L // the rewarded test's show holds interstitials back
         AdLifecycleController.initialized.set(true)
         manager = ads.AdManager(app, AdConfig.adUnitsPrimary, emptyList())
         AdLifecycleController.adProvider = manager

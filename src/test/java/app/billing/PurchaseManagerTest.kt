@@ -1,13 +1,14 @@
 package app.billing
 
-import android.app.Application
 import android.os.Looper
+import app.ads.AdLifecycleController
 import c1.TaskCompleteListener
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.sun.net.httpserver.HttpServer
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,44 +19,32 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import java.net.InetAddress
-import java.net.InetSocketAddress
-import java.util.Collections
 
 /**
  * Premium through PurchaseManager on the Play Billing stand-in: no purchase, no premium; a purchase
  * the test puts in the store is acknowledged and verified by a local verification server (reached
- * through remote config's verify_in_app_url), which decides whether it stays.
+ * through remote config's verify_in_app_url), which decides whether it stays. Premium turns the ads off.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PurchaseManagerTest {
-    private lateinit var server: HttpServer
-    private val requests = Collections.synchronizedList(ArrayList<String>())
-    private var answer = ""
+    private val server = MockWebServer()
 
     @Before
     fun setUp() {
         BillingClient.clearForTest()
-        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        server.createContext("/verify_inapp") { exchange ->
-            requests.add(exchange.requestBody.readBytes().toString(Charsets.UTF_8))
-            val body = answer.toByteArray()
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
         server.start()
-        val base = "http://" + InetAddress.getLoopbackAddress().hostAddress + ":" + server.address.port
-        FirebaseRemoteConfig.getInstance().setValueForTest("verify_in_app_url", "$base/verify_inapp")
+        FirebaseRemoteConfig.getInstance().setValueForTest("verify_in_app_url", server.url("/verify_inapp").toString())
     }
 
     @After
     fun tearDown() {
-        server.stop(0)
+        server.shutdown()
         FirebaseRemoteConfig.getInstance().setValueForTest("verify_in_app_url", null)
         BillingClient.clearForTest()
+        AdLifecycleController.iapEnabled.set(false)
     }
+
+    private fun answer(body: String) = server.enqueue(MockResponse().setBody(body))
 
     private fun connect(): PurchaseManager {
         val manager = PurchaseManager(RuntimeEnvironment.getApplication())
@@ -91,12 +80,13 @@ class PurchaseManagerTest {
     fun noPurchaseIsNotPremium() {
         val manager = connect()
         assertFalse(manager.isIapEnabled())
-        assertTrue(requests.isEmpty())
+        assertFalse(AdLifecycleController.iapEnabled.get())
+        assertEquals(0, server.requestCount)
     }
 
     @Test
     fun purchaseVerifiedByTheServerIsPremium() {
-        answer = "{\"purchaseState\":0,\"acknowledgementState\":1}"
+        answer("{\"purchaseState\":0,\"acknowledgementState\":1}")
         buy("token-ok")
         val manager = connect()
         var emitted = 0
@@ -104,15 +94,16 @@ class PurchaseManagerTest {
         awaitVerified(manager)
         assertTrue(manager.isIapEnabled())
         assertTrue(emitted >= 2)
-        assertEquals(1, requests.size)
-        assertTrue(requests[0].contains("token-ok"))
-        // kept in app_iap: a new start is premium before it connects
+        assertEquals(1, server.requestCount)
+        assertTrue(server.takeRequest().body.readUtf8().contains("token-ok"))
+        // kept in app_iap: a new start is premium before it connects, with the ads off
         assertTrue(PurchaseManager(RuntimeEnvironment.getApplication()).isIapEnabled())
+        assertTrue(AdLifecycleController.iapEnabled.get())
     }
 
     @Test
     fun purchaseTheServerRejectsIsNotPremium() {
-        answer = "{\"purchaseState\":1}"
+        answer("{\"purchaseState\":1}")
         buy("token-refunded")
         val manager = connect()
         awaitVerified(manager)
