@@ -1,12 +1,23 @@
 package app.billing
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import app.ads.AdLifecycleController
+import app.analytics.Analytics
+import app.dialog.LimitReachedDialogFragment
+import app.dialog.PurchaseDialogFragment
+import app.dialog.QualityFragment
 import c1.TaskCompleteListener
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.google.android.gms.ads.AdsStandIn
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.video.downloader.R
+import com.video.downloader.activity.MainActivity
+import media.MediaInfo
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -16,9 +27,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * Premium through PurchaseManager on the Play Billing stand-in: no purchase, no premium; a purchase
@@ -40,8 +53,10 @@ class PurchaseManagerTest {
     fun tearDown() {
         server.shutdown()
         FirebaseRemoteConfig.getInstance().setValueForTest("verify_in_app_url", null)
+        FirebaseRemoteConfig.getInstance().setValueForTest("splash_screen_timeout_secs", null)
         BillingClient.clearForTest()
         AdLifecycleController.iapEnabled.set(false)
+        AdsStandIn.grantReward = false
     }
 
     private fun answer(body: String) = server.enqueue(MockResponse().setBody(body))
@@ -63,6 +78,15 @@ class PurchaseManagerTest {
                 "signature"
             )
         )
+    }
+
+    /** A later open of the app, at home. */
+    private fun home(): MainActivity {
+        FirebaseRemoteConfig.getInstance().setValueForTest("splash_screen_timeout_secs", 0L)
+        Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop().destroy() // the first open
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
     }
 
     /** Runs the main looper until the verification answer has been applied. */
@@ -109,5 +133,53 @@ class PurchaseManagerTest {
         awaitVerified(manager)
         assertFalse(manager.isIapEnabled())
         assertFalse(PurchaseManager(RuntimeEnvironment.getApplication()).isIapEnabled())
+    }
+
+    @Test
+    fun freeUserSeesTheShopWithItsPricesAndTheFlowEndsUnpaid() {
+        BillingClient.addProductDetailsForTest(ProductDetails("{\"productId\":\"getitdone.social.video.downloader.remove_ads\"," +
+            "\"type\":\"inapp\",\"oneTimePurchaseOfferDetails\":{\"formattedPrice\":\"$4.99\",\"priceAmountMicros\":4990000}}"))
+        BillingClient.addProductDetailsForTest(ProductDetails("{\"productId\":\"subs.remove_ads\",\"type\":\"subs\"," +
+            "\"subscriptionOfferDetails\":[{\"offerIdToken\":\"m\",\"pricingPhases\":[{\"billingPeriod\":\"P1M\"," +
+            "\"formattedPrice\":\"$0.99\",\"priceAmountMicros\":990000}]},{\"offerIdToken\":\"y\",\"pricingPhases\":[" +
+            "{\"billingPeriod\":\"P1W\",\"formattedPrice\":\"Free\",\"priceAmountMicros\":0}," +
+            "{\"billingPeriod\":\"P1Y\",\"formattedPrice\":\"$9.99\",\"priceAmountMicros\":9990000}]}]}"))
+        val activity = home()
+        val end = System.currentTimeMillis() + 10_000 // the products load off the main thread
+        while (activity.billingManager!!.productDetailsMap.value.isNullOrEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        activity.requireViewById<View>(R.id.closeIcon).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val shop = activity.supportFragmentManager.findFragmentByTag("DialogShop") as PurchaseDialogFragment
+        fun text(parent: View, id: Int) = parent.findViewById<TextView>(id).text.toString()
+        assertEquals("$4.99", text(shop.binding.btnShopItem2, R.id.shop_item_price))
+        assertEquals("$0.99", text(shop.binding.btnShopItem1, R.id.shop_item_price))
+        assertEquals("7-day free trial", text(shop.binding.badgeView, R.id.sub_free_days))
+        assertEquals("then $9.99 a year", text(shop.binding.badgeView, R.id.sub_yearly_price))
+        shop.binding.btnShopItem2.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.billingManager!!.isIapEnabled())
+        assertFalse(AdLifecycleController.iapEnabled.get())
+        assertEquals(0, server.requestCount)
+    }
+
+    @Test
+    fun pastTheDailyLimitAPickedQualityOpensTheLimitDialogWhoseAdButtonDownloads() {
+        val activity = home()
+        Analytics.dailyDownloadCount = 10 // free_daily_download's default, today
+        Analytics.dailyDownloadTime = System.currentTimeMillis()
+        AdsStandIn.grantReward = true // a rewarded ad, if one is loaded, is watched to the end
+        val sheet = QualityFragment(listOf(MediaInfo(title = "clip", videoUrl = server.url("/v.mp4").toString())), false)
+        sheet.show(activity.supportFragmentManager, "BottomSheetDownload")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        sheet.rvQuality.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val limit = activity.supportFragmentManager.findFragmentByTag("DialogReachLimitDailyDownload") as LimitReachedDialogFragment
+        assertEquals(10L, Analytics.dailyDownloadCount)
+        limit.dialog!!.requireViewById<View>(R.id.watchAdButton).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(11L, Analytics.dailyDownloadCount)
     }
 }
