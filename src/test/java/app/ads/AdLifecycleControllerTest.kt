@@ -43,7 +43,10 @@ class AdLifecycleControllerTest {
         AdLifecycleController.preferences = app.getSharedPreferences("ads_pref", 0)
         AdLifecycleController.adsDisabled.set(false)
         AdLifecycleController.interstitialShowTime = 0L
-        AdLifecycleController.rewardedShowTime = 0L // the rewarded test's show holds interstitials back
+        // Earlier shows (this class's rewarded test, the app's app-open ad) and the app's frequency keys hold interstitials back
+        AdLifecycleController.rewardedShowTime = 0L
+        AdLifecycleController.appOpenShowTime = 0L
+        AdLifecycleController.interstitialMinKeys.clear()
         AdLifecycleController.initialized.set(true)
         manager = ads.AdManager(app, AdConfig.adUnitsPrimary, emptyList())
         AdLifecycleController.adProvider = manager

@@ -23,7 +23,10 @@ class AdPlacementTest {
     private val keys = listOf("splash_screen_timeout_secs", "show_inters_second_screen")
 
     @After
-    fun clearRemoteValues() = keys.forEach { remoteConfig.setValueForTest(it, null) }
+    fun clearRemoteValues() {
+        keys.forEach { remoteConfig.setValueForTest(it, null) }
+        remoteConfig.setDefaultsAsync(emptyMap()) // the app's defaults stay out of later tests
+    }
 
     private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 

@@ -57,6 +57,7 @@ class PurchaseManagerTest {
         BillingClient.clearForTest()
         AdLifecycleController.iapEnabled.set(false)
         AdsStandIn.grantReward = false
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap()) // the app's defaults stay out of later tests
     }
 
     private fun answer(body: String) = server.enqueue(MockResponse().setBody(body))
