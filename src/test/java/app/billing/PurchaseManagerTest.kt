@@ -8,8 +8,10 @@ import app.analytics.Analytics
 import app.dialog.LimitReachedDialogFragment
 import app.dialog.PurchaseDialogFragment
 import app.dialog.QualityFragment
+import app.download.home.SettingsFragment
 import c1.TaskCompleteListener
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.google.android.gms.ads.AdsStandIn
@@ -23,6 +25,7 @@ import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
@@ -70,16 +74,11 @@ class PurchaseManagerTest {
         return manager
     }
 
-    private fun buy(token: String) {
-        BillingClient.addPurchaseForTest(
-            BillingClient.ProductType.INAPP,
-            Purchase(
-                "{\"orderId\":\"GPA.0001\",\"packageName\":\"com.video.downloader\",\"productId\":" +
-                    "\"getitdone.social.video.downloader.remove_ads\",\"purchaseToken\":\"$token\",\"acknowledged\":false}",
-                "signature"
-            )
-        )
-    }
+    private fun buy(token: String) = Purchase(
+        "{\"orderId\":\"GPA.0001\",\"packageName\":\"com.video.downloader\",\"productId\":" +
+            "\"getitdone.social.video.downloader.remove_ads\",\"purchaseToken\":\"$token\",\"acknowledged\":false}",
+        "signature"
+    ).also { BillingClient.addPurchaseForTest(BillingClient.ProductType.INAPP, it) }
 
     /** A later open of the app, at home. */
     private fun home(): MainActivity {
@@ -88,6 +87,18 @@ class PurchaseManagerTest {
         return Robolectric.buildActivity(MainActivity::class.java).setup().get().also {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         }
+    }
+
+    /** With today's free downloads used up, the first quality of a clip is picked: the limit dialog it opened, if any. */
+    private fun pickPastTheLimit(activity: MainActivity): LimitReachedDialogFragment? {
+        Analytics.dailyDownloadCount = 10 // free_daily_download's default, today
+        Analytics.dailyDownloadTime = System.currentTimeMillis()
+        val sheet = QualityFragment(listOf(MediaInfo(title = "clip", videoUrl = server.url("/v.mp4").toString())), false)
+        sheet.show(activity.supportFragmentManager, "BottomSheetDownload")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        sheet.rvQuality.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.findFragmentByTag("DialogReachLimitDailyDownload") as LimitReachedDialogFragment?
     }
 
     /** Runs the main looper until the verification answer has been applied. */
@@ -167,20 +178,41 @@ class PurchaseManagerTest {
     }
 
     @Test
-    fun pastTheDailyLimitAPickedQualityOpensTheLimitDialogWhoseAdButtonDownloads() {
+    fun pastTheDailyLimitAPickedQualityOpensTheLimitDialogWhoseButtonsCloseShopOrDownload() {
         val activity = home()
-        Analytics.dailyDownloadCount = 10 // free_daily_download's default, today
-        Analytics.dailyDownloadTime = System.currentTimeMillis()
-        AdsStandIn.grantReward = true // a rewarded ad, if one is loaded, is watched to the end
-        val sheet = QualityFragment(listOf(MediaInfo(title = "clip", videoUrl = server.url("/v.mp4").toString())), false)
-        sheet.show(activity.supportFragmentManager, "BottomSheetDownload")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        sheet.rvQuality.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val limit = activity.supportFragmentManager.findFragmentByTag("DialogReachLimitDailyDownload") as LimitReachedDialogFragment
+        fun tap(limit: LimitReachedDialogFragment, id: Int) {
+            limit.dialog!!.requireViewById<View>(id).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertNull(activity.supportFragmentManager.findFragmentByTag("DialogReachLimitDailyDownload"))
+        }
+        tap(pickPastTheLimit(activity)!!, R.id.closeButton)
         assertEquals(10L, Analytics.dailyDownloadCount)
-        limit.dialog!!.requireViewById<View>(R.id.watchAdButton).performClick()
+        val limit = pickPastTheLimit(activity)!!
+        tap(limit, R.id.premiumButton) // the shop; unpaid billing has no product, so a hint
+        assertEquals(activity.getString(R.string.hint_load_product_web_fail), ShadowToast.getTextOfLatestToast())
+        assertEquals(limit.mediaInfo, activity.pendingMediaInfo)
+        assertEquals(10L, Analytics.dailyDownloadCount)
+        AdsStandIn.grantReward = true // a rewarded ad, if one is loaded, is watched to the end
+        tap(pickPastTheLimit(activity)!!, R.id.watchAdButton)
+        assertEquals(11L, Analytics.dailyDownloadCount)
+    }
+
+    @Test
+    fun aPurchaseTheStoreReportsRemovesThePremiumRowsFromSettingsAndLiftsTheLimit() {
+        val activity = home()
+        activity.requireViewById<View>(R.id.shareIcon).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val items = (activity.supportFragmentManager.findFragmentById(R.id.screenContainer) as SettingsFragment).adapter.items
+        val rows = listOf(activity.getString(R.string.settings_header_products_preiap), activity.getString(R.string.settings_iap_no_ads))
+        assertTrue(items.map { it.title }.containsAll(rows))
+        answer("{\"purchaseState\":0,\"acknowledgementState\":1}")
+        val manager = activity.billingManager!!
+        // what Play reports when a purchase flow ends paid
+        manager.billingListener.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(0).build(), mutableListOf(buy("token-ok")))
+        awaitVerified(manager)
+        assertTrue(items.none { it.title in rows })
+        assertTrue(AdLifecycleController.iapEnabled.get())
+        assertNull(pickPastTheLimit(activity))
         assertEquals(11L, Analytics.dailyDownloadCount)
     }
 }
