@@ -28,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -57,6 +58,13 @@ class MainActivityTest {
 
     /** A first open, then closed: the next launch is a later open. */
     private fun openedBefore() = launch().pause().stop().destroy().also { idle(1) }
+
+    /** A later open with no splash time: home at once. */
+    private fun laterOpenStraightHome(): ActivityController<MainActivity> {
+        remoteConfig.setValueForTest("splash_screen_timeout_secs", 0L)
+        openedBefore()
+        return launch().also { idle(1) }
+    }
 
     @Test
     fun firstOpenGoesFromLoadingThroughLanguageAndTutorialToHome() {
@@ -96,10 +104,7 @@ class MainActivityTest {
 
     @Test
     fun laterOpenGoesStraightHomeWithoutSplashTimeAndTakesNewIntents() {
-        remoteConfig.setValueForTest("splash_screen_timeout_secs", 0L)
-        openedBefore()
-        val controller = launch()
-        idle(1)
+        val controller = laterOpenStraightHome()
         assertTrue(controller.get().screen() is HomeFragment)
         // Facebook is off by default: its link is not filled in
         controller.newIntent(share(link)).also { idle(1) }
@@ -111,11 +116,9 @@ class MainActivityTest {
 
     @Test
     fun returningAfterTheIdleTimeReloadsThroughTheSplashToHome() {
-        remoteConfig.setValueForTest("splash_screen_timeout_secs", 0L)
         remoteConfig.setValueForTest("reload_app_when_idle_time", 1L)
         AppStart.installProviders() // the process lifecycle, as on a phone
-        openedBefore()
-        val controller = launch()
+        val controller = laterOpenStraightHome()
         controller.pause().stop().also { idle(1) } // in the background (after the process's delay)
         idle(2)
         val activity = controller.restart().resume().get()
@@ -126,10 +129,7 @@ class MainActivityTest {
 
     @Test
     fun backFromSettingsAndHistoryReturnsHomeAndBackOnHomeAsksOrFinishes() {
-        remoteConfig.setValueForTest("splash_screen_timeout_secs", 0L)
-        openedBefore()
-        val activity = launch().get()
-        idle(1)
+        val activity = laterOpenStraightHome().get()
         activity.click(R.id.shareIcon)
         assertTrue(activity.screen() is SettingsFragment)
         activity.onBackPressed().also { idle(1) }
@@ -153,10 +153,7 @@ class MainActivityTest {
 
     @Test
     fun aDownloadTappedInHomeOrHistoryOpensThePlayerOnItsFile() {
-        remoteConfig.setValueForTest("splash_screen_timeout_secs", 0L)
-        openedBefore()
-        val activity = launch().get()
-        idle(1)
+        val activity = laterOpenStraightHome().get()
         val file = File(activity.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(8)) }
         val item = MediaInfo(title = "clip", url = Uri.fromFile(file).toString(), videoUrl = "v", status = MediaInfo.COMPLETED)
         val downloads = AppContainer.getInstance().getDownloadManager()
