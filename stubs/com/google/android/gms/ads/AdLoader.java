@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' AdLoader (com.google.android.gms.ads), which no registry here serves.
-// loadAd() hands a placeholder NativeAd to the native listener, then tells the AdListener it loaded.
+// loadAd() fails while a test has set AdsStandIn.failLoads; else it hands a placeholder NativeAd to the native listener, then tells the AdListener it loaded.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -17,6 +17,11 @@ public final class AdLoader {
 
     public void loadAd(AdRequest request) {
         AdsStandIn.post(() -> {
+            if (AdsStandIn.failLoads > 0 && adListener != null) {
+                AdsStandIn.failLoads--;
+                adListener.onAdFailedToLoad(new LoadAdError(3, "No fill.", "com.google.android.gms.ads"));
+                return;
+            }
             if (nativeListener != null) {
                 nativeListener.onNativeAdLoaded(new NativeAd());
             }
