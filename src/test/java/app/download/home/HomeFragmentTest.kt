@@ -88,7 +88,8 @@ class HomeFragmentTest {
         val running = rig.waitFor("the running row") { row().takeIf { it.toggleButton.visibility == View.VISIBLE } }
         val item = adapter().getItem(0)
         rig.click(running.removeButton)
-        rig.waitFor("the running row to go") { if (adapter().mediaItems.size == 1) true else null }
-        assertEquals(null, core.AppContainer.getInstance().getDownloadManager().findMediaInfo(item.id))
+        rig.waitFor("the running row and its record to go") {
+            if (adapter().mediaItems.size == 1 && core.AppContainer.getInstance().getDownloadManager().findMediaInfo(item.id) == null) true else null
+        }
     }
 }
