@@ -652,6 +652,7 @@ class MaxAdsManager(
     override fun resetRewarded() {
         rewardedAd = null
         rewardedLoading.set(false)
+        rewardedReady.set(false)
     }
 
     private fun initializeWithKey(

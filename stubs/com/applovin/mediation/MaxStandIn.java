@@ -20,6 +20,9 @@ public final class MaxStandIn {
      */
     public static volatile boolean grantReward = false;
 
+    /** Set by a test only: this many next native loads fail with no fill. */
+    public static volatile int failLoads = 0;
+
     /** The reward granted while grantReward is set. */
     public static final MaxReward REWARD = new MaxReward() {
         @Override

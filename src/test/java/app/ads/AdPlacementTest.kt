@@ -17,6 +17,12 @@ import org.junit.After
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.google.android.gms.ads.AdsStandIn
+import app.analytics.Analytics
+import app.dialog.LimitReachedDialogFragment
+import app.download.AdConfig
+import app.ads.consent.ConsentManager
+import com.applovin.mediation.MaxStandIn
+import media.MediaInfo
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
@@ -35,12 +41,12 @@ import org.robolectric.internal.bytecode.Sandbox
 import java.lang.reflect.Method
 import java.time.Duration
 
-/** The app's ads where MainActivity puts them, on the ad SDK stand-ins. */
-@RunWith(RobolectricTestRunner::class)
-class AdPlacementTest {
+/** The app's ads where MainActivity puts them, on the ad SDK stand-ins, through AdMob (see [AdMediationMaxTest] for MAX). */
+@RunWith(AdsRunner::class)
+open class AdPlacementTest {
     private val remoteConfig = FirebaseRemoteConfig.getInstance()
     private val keys = listOf("splash_screen_timeout_secs", "show_inters_second_screen", "enabled_home_banner_ads",
-        "enabled_home_native_ads", "device_height_home_banner", "banner_ads", "verify_in_app_url")
+        "enabled_home_native_ads", "device_height_home_banner", "banner_ads", "verify_in_app_url", "ads_mediation_config", "max_banner_ads")
 
     @After
     fun clearRemoteValues() {
@@ -48,6 +54,10 @@ class AdPlacementTest {
         remoteConfig.setDefaultsAsync(emptyMap()) // the app's defaults stay out of later tests
         AdLifecycleController.iapEnabled.set(false)
         BillingClient.clearForTest()
+        AdsStandIn.failLoads = 0
+        MaxStandIn.failLoads = 0
+        AdsStandIn.grantReward = false
+        MaxStandIn.grantReward = false
     }
 
     private fun hasAd(v: View?): Boolean = v is TextView && v.text == "Ad" ||
@@ -82,10 +92,10 @@ class AdPlacementTest {
 
     private fun MainActivity.screen() = supportFragmentManager.findFragmentById(R.id.screenContainer)
 
-    /** A first open on the language screen, closed; then a later open, at home. */
+    /** A first open on the language screen, closed; then a later open, past the loading screen (which loads home's native ad), at home. */
     private fun home(withAds: Boolean): MainActivity {
-        listOf("splash_screen_timeout_secs" to 0L, "enabled_home_banner_ads" to true, "enabled_home_native_ads" to true, "device_height_home_banner" to 0L,
-            "banner_ads" to """{"id":"ca-app-pub-0000000000000000/0000000001","enable":true}""")
+        listOf("enabled_home_banner_ads" to true, "enabled_home_native_ads" to true, "device_height_home_banner" to 0L,
+            "banner_ads" to """{"id":"ca-app-pub-0000000000000000/0000000001","enable":true}""", "max_banner_ads" to """{"id":"b1","enable":true}""")
             .forEach { remoteConfig.setValueForTest(it.first, it.second) }
         val first = Robolectric.buildActivity(MainActivity::class.java).setup()
         await { first.get().screen() is SelectLanguageFragment && (!withAds || hasAd(first.get().screen()!!.view)) }
@@ -98,8 +108,14 @@ class AdPlacementTest {
     fun eachPlacementShowsThePlaceholderAd() {
         val activity = home(true)
         val home = activity.screen() as HomeFragment
-        await { hasAd(home.binding.rootContainer) }
+        await { hasAd(home.binding.rootContainer) && hasAd(home.binding.recyclerView) }
         assertTrue("home banner", hasAd(home.binding.rootContainer))
+        assertTrue("home list's native ad", hasAd(home.binding.recyclerView))
+        activity.requireViewById<View>(R.id.shareIcon).performClick()
+        await { activity.screen() is SettingsFragment && hasAd(activity.screen()!!.view) }
+        assertTrue("settings", activity.screen() is SettingsFragment && hasAd(activity.screen()!!.view))
+        activity.onBackPressed()
+        await { activity.screen() is HomeFragment }
         activity.requireViewById<View>(R.id.backIcon).performClick()
         await { activity.screen() is DownloadedHistoryFragment && hasAd(activity.screen()!!.view) }
         assertTrue(activity.screen().toString(), activity.screen() is DownloadedHistoryFragment && hasAd(activity.screen()!!.view))
@@ -130,33 +146,76 @@ class AdPlacementTest {
     }
 
     @Test
+    fun theAppOpenAdLoadedAtStartShowsOnReturnToTheApp() {
+        val app = Robolectric.buildActivity(MainActivity::class.java).setup()
+        await { AdLifecycleController.manager.isAppOpenReady() }
+        AdLifecycleController.interstitialShowTime = 0L // the start's interstitial would hold it back
+        app.pause().stop()
+        idle(1000)
+        assertEquals(0L, AdLifecycleController.appOpenShowTime)
+        app.restart().resume()
+        idle(1000)
+        assertTrue(AdLifecycleController.appOpenShowTime > 0L)
+    }
+
+    @Test
+    fun pastTheDailyLimitTheRewardedAdShowsThenTheDownloadStarts() {
+        val server = MockWebServer()
+        val activity = home(false)
+        await { AdLifecycleController.manager.isRewardedAvailable() }
+        Analytics.dailyDownloadCount = 10 // free_daily_download's default, today
+        Analytics.dailyDownloadTime = System.currentTimeMillis()
+        AdsStandIn.grantReward = true
+        MaxStandIn.grantReward = true
+        assertTrue(LimitReachedDialogFragment.showIfLimitReached(activity, MediaInfo(title = "clip", videoUrl = server.url("/v.mp4").toString())))
+        idle(1000)
+        (activity.supportFragmentManager.findFragmentByTag("DialogReachLimitDailyDownload") as LimitReachedDialogFragment)
+            .dialog!!.requireViewById<View>(R.id.watchAdButton).performClick()
+        idle(1000)
+        assertTrue(AdLifecycleController.rewardedShowTime > 0L)
+        assertEquals(11L, Analytics.dailyDownloadCount)
+        server.shutdown()
+    }
+
+    @Test
     fun aFailedNativeLoadIsRetriedFiveSecondsLater() {
-        val manager = AdLifecycleController.manager as ads.AdManager
+        val manager = AdLifecycleController.manager
+        fun quitAd() = ((manager as? ads.AdManager)?.nativeAdsLive ?: (manager as MaxAdsManager).nativeAdsState).d()!!["quit_app"]
+        await { manager.isInitialized() }
         AdsStandIn.failLoads = 1
-        manager.loadNative(RuntimeEnvironment.getApplication(), "quit_app", null)
+        MaxStandIn.failLoads = 1
+        manager.loadNative(RuntimeEnvironment.getApplication(), "quit_app", AdConfig.pageThemes["quit_app"])
         idle(100)
-        assertNull(manager.nativeAdsLive.d()!!["quit_app"])
+        assertNull(quitAd())
         idle(5000)
-        assertNotNull(manager.nativeAdsLive.d()!!["quit_app"])
+        assertNotNull(quitAd())
     }
 }
 
-/** The AppLovin MAX mediation, which the application picks in onCreate from ads_mediation_config. */
+/** The same placements through the AppLovin MAX mediation, which the application picks in onCreate from ads_mediation_config. */
 @RunWith(AdMediationMaxTest.MaxRunner::class)
-class AdMediationMaxTest {
-    @After
-    fun clear() = FirebaseRemoteConfig.getInstance().setValueForTest("ads_mediation_config", null)
-
+class AdMediationMaxTest : AdPlacementTest() {
     @Test
     fun maxConfigPicksTheMaxManager() = assertTrue(AdLifecycleController.manager is MaxAdsManager)
 
-    /** Robolectric creates the application before the test starts: the value is set in the test's sandbox first. */
-    class MaxRunner(c: Class<*>) : RobolectricTestRunner(c) {
-        override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
-            val config = sandbox.bootstrappedClass<Any>(FirebaseRemoteConfig::class.java)
-            config.getMethod("setValueForTest", String::class.java, Any::class.java)
-                .invoke(config.getMethod("getInstance").invoke(null), "ads_mediation_config", """{"mediation":"max"}""")
-            super.beforeTest(sandbox, method, bootstrappedMethod)
-        }
+    class MaxRunner(c: Class<*>) : AdsRunner(c, "max")
+}
+
+/**
+ * Robolectric creates the application before a test starts, in a sandbox that keeps the app's singletons from
+ * the tests before: [FreshAds] first gives them as a new process has them, with the mediation Remote Config names.
+ */
+open class AdsRunner @JvmOverloads constructor(c: Class<*>, private val mediation: String? = null) : RobolectricTestRunner(c) {
+    override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        sandbox.bootstrappedClass<Any>(FreshAds::class.java).getMethod("reset", String::class.java).invoke(null, mediation)
+        super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+}
+
+object FreshAds {
+    @JvmStatic
+    fun reset(mediation: String?) {
+        ConsentManager.adsStarted.set(false)
+        FirebaseRemoteConfig.getInstance().setValueForTest("ads_mediation_config", mediation?.let { """{"mediation":"$it"}""" })
     }
 }

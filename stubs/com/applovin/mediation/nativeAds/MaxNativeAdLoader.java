@@ -1,5 +1,6 @@
 // Stand-in for AppLovin MAX's MaxNativeAdLoader (com.applovin.mediation.nativeAds), which no registry here serves.
-// loadAd(view) renders a placeholder native ad into the view, then reports it loaded and revenue of zero.
+// loadAd(view) renders a placeholder native ad into the view, then reports it loaded and revenue of zero
+// (or, while a test's MaxStandIn.failLoads lasts, reports no fill).
 package com.applovin.mediation.nativeAds;
 
 import android.content.Context;
@@ -30,6 +31,11 @@ public class MaxNativeAdLoader {
     public void loadAd(MaxNativeAdView view) {
         MaxStandIn.post(() -> {
             if (destroyed) {
+                return;
+            }
+            if (MaxStandIn.failLoads > 0 && nativeAdListener != null) {
+                MaxStandIn.failLoads--;
+                nativeAdListener.onNativeAdLoadFailed(adUnitId, MaxStandIn.error("No fill"));
                 return;
             }
             MaxNativeAd nativeAd = new MaxNativeAd();
