@@ -21,6 +21,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.internal.bytecode.Sandbox
+import org.junit.runners.model.FrameworkMethod
+import java.lang.reflect.Method
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -31,13 +34,14 @@ import kotlin.system.exitProcess
  * default patterns skip the name). Run with
  *   mvn -q test-compile exec:java@start [-Dapp.link=URL] [-Dapp.launches=2] [-Dapp.clicks=id,id] [-Dapp.config=JSON]
  * Robolectric creates VideoDownloaderApplication from the manifest (here with its content providers);
- * MainActivity is launched with the launcher intent, or with a shared text link (app.link), after
- * Remote Config takes the values in app.config. Each launch writes
+ * MainActivity is launched with the launcher intent, or with a shared text link (app.link). Remote Config
+ * has the values in app.config before the app is created, as fetched in an earlier run (the app picks its
+ * ad mediation, ads_mediation_config, as it is created). Each launch writes
  * target/screenshots/launchN-start.png right away and launchN-end.png once the loading screen
  * has timed out, and prints the view tree. With app.launches=2 the app is closed and opened again
  * in the same sandbox, as a later open.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppStart.Runner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 class AppStart {
@@ -47,9 +51,6 @@ class AppStart {
         val link = System.getProperty("app.link", "")
         val looper = shadowOf(Looper.getMainLooper())
         installProviders()
-        // Remote Config values as the server would deliver them, e.g. {"disabled_media_sources":"{}"}
-        val config = JSONObject(System.getProperty("app.config", "{}"))
-        config.keys().forEach { FirebaseRemoteConfig.getInstance().setValueForTest(it, config.get(it)) }
         for (n in 1..launches) {
             val intent = if (link.isEmpty()) {
                 Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -90,7 +91,21 @@ class AppStart {
         if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), "$indent  ")
     }
 
+    class Runner(c: Class<*>) : RobolectricTestRunner(c) {
+        override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+            sandbox.bootstrappedClass<Any>(AppStart::class.java).getMethod("applyConfig").invoke(null)
+            super.beforeTest(sandbox, method, bootstrappedMethod)
+        }
+    }
+
     companion object {
+        /** Remote Config values as the server would deliver them, e.g. {"disabled_media_sources":"{}"} */
+        @JvmStatic
+        fun applyConfig() {
+            val config = JSONObject(System.getProperty("app.config", "{}"))
+            config.keys().forEach { FirebaseRemoteConfig.getInstance().setValueForTest(it, config.get(it)) }
+        }
+
         /**
          * The phone's part that Robolectric leaves out: it creates the manifest's content providers
          * (the libraries' initializers: WorkManager, the process lifecycle) for the app.
