@@ -10,6 +10,8 @@ import app.download.home.DownloadedHistoryFragment
 import app.download.home.HomeFragment
 import app.download.home.SelectLanguageFragment
 import app.download.home.SettingsFragment
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.video.downloader.R
 import com.video.downloader.activity.MainActivity
@@ -77,10 +79,13 @@ open class AdPlacementTest {
         AdLifecycleController.interstitialShowTime = 0L
         AdLifecycleController.rewardedShowTime = 0L
         AdLifecycleController.appOpenShowTime = 0L
+        Firebase.analytics.clearLoggedEvents()
         activity.requireViewById<View>(R.id.shareIcon).performClick()
         assertFalse(activity.supportFragmentManager.findFragmentById(R.id.screenContainer) is SettingsFragment)
         idle(1000)
         assertTrue(AdLifecycleController.interstitialShowTime > 0L)
+        // its paid event, as the revenue the app reports to analytics
+        assertTrue(Firebase.analytics.loggedEvents.any { it.name == "ad_impression" && it.params!!.getString("ad_format") == "INTERSTITIAL" })
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.screenContainer) is SettingsFragment)
     }
 
