@@ -48,7 +48,7 @@ import java.time.Duration
 open class AdPlacementTest {
     private val remoteConfig = FirebaseRemoteConfig.getInstance()
     private val keys = listOf("splash_screen_timeout_secs", "show_inters_second_screen", "enabled_home_banner_ads",
-        "enabled_home_native_ads", "device_height_home_banner", "banner_ads", "verify_in_app_url", "ads_mediation_config", "max_banner_ads")
+        "enabled_home_native_ads", "enabled_history_native_ads", "device_height_home_banner", "banner_ads", "verify_in_app_url", "ads_mediation_config", "max_banner_ads")
 
     @After
     fun clearRemoteValues() {
@@ -99,7 +99,7 @@ open class AdPlacementTest {
 
     /** A first open on the language screen, closed; then a later open, past the loading screen (which loads home's native ad), at home. */
     private fun home(withAds: Boolean): MainActivity {
-        listOf("enabled_home_banner_ads" to true, "enabled_home_native_ads" to true, "device_height_home_banner" to 0L,
+        listOf("enabled_home_banner_ads" to true, "enabled_home_native_ads" to true, "enabled_history_native_ads" to true, "device_height_home_banner" to 0L,
             "banner_ads" to """{"id":"ca-app-pub-0000000000000000/0000000001","enable":true}""", "max_banner_ads" to """{"id":"b1","enable":true}""")
             .forEach { remoteConfig.setValueForTest(it.first, it.second) }
         val first = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -122,8 +122,10 @@ open class AdPlacementTest {
         activity.onBackPressed()
         await { activity.screen() is HomeFragment }
         activity.requireViewById<View>(R.id.backIcon).performClick()
-        await { activity.screen() is DownloadedHistoryFragment && hasAd(activity.screen()!!.view) }
-        assertTrue(activity.screen().toString(), activity.screen() is DownloadedHistoryFragment && hasAd(activity.screen()!!.view))
+        await { (activity.screen() as? DownloadedHistoryFragment)?.binding?.run { hasAd(actionLayout) && hasAd(recyclerView) } == true }
+        val history = activity.screen() as DownloadedHistoryFragment
+        assertTrue("history banner", hasAd(history.binding.actionLayout))
+        assertTrue("history list's native ad", hasAd(history.binding.recyclerView))
         // The quit dialog's ad is loaded when the user stays, for the next time it opens.
         activity.showQuitConfirm()
         idle(1000)
