@@ -74,19 +74,18 @@ open class AdPlacementTest {
         Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop().destroy() // the first open
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle(1000)
-        val end = System.currentTimeMillis() + 10_000
-        while (!AdLifecycleController.isAdReady() && System.currentTimeMillis() < end) idle(100)
+        await { AdLifecycleController.isAdReady() }
         AdLifecycleController.interstitialShowTime = 0L
         AdLifecycleController.rewardedShowTime = 0L
         AdLifecycleController.appOpenShowTime = 0L
         Firebase.analytics.clearLoggedEvents()
         activity.requireViewById<View>(R.id.shareIcon).performClick()
-        assertFalse(activity.supportFragmentManager.findFragmentById(R.id.screenContainer) is SettingsFragment)
+        assertFalse(activity.screen() is SettingsFragment)
         idle(1000)
         assertTrue(AdLifecycleController.interstitialShowTime > 0L)
         // its paid event, as the revenue the app reports to analytics
         assertTrue(Firebase.analytics.loggedEvents.any { it.name == "ad_impression" && it.params!!.getString("ad_format") == "INTERSTITIAL" })
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.screenContainer) is SettingsFragment)
+        assertTrue(activity.screen() is SettingsFragment)
     }
 
     /** Runs the main looper until [done], for up to 10 s of real time (the ad SDK starts on its own thread). */
