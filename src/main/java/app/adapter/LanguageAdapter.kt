@@ -5,12 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.language.LanguageItem
 import app.intent.LanguageManager
-import com.google.android.gms.ads.nativead.NativeAd
 
 /**
  * Shows languages with ad placeholder entries mixed in; the list is copied, so later changes to
@@ -86,14 +84,12 @@ class LanguageAdapter(
             }
             holder.icon.setImageDrawable(icon)
         } else if (holder is NativeAdViewHolder2) {
-            val nativeAd = null as NativeAd
+            // No native ad is handed to this adapter, so its row stays hidden.
             val adView: View = holder.adView
-            adView.setVisibility(0)
-            val iconView = adView.findViewById<ImageView>(2131361867)
-            throw NullPointerException()
+            adView.setVisibility(8)
         } else if (holder is AdContainerViewHolder) {
-            val frameLayout = null as View
-            throw NullPointerException()
+            // Nor an ad view: the frame is left empty.
+            holder.container.removeAllViews()
         }
     }
 

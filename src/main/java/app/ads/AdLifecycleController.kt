@@ -251,11 +251,10 @@ object AdLifecycleController : LifecycleObserver, Application.ActivityLifecycleC
 
     fun hideAd(isRequest: Boolean, activity: Activity) {
         if (!initialized.get()) {
-            // Both the retry and the forwarded call pass false, whatever isGif was.
-            mainHandler.postDelayed({ hideAd(false, activity) }, 1000)
+            mainHandler.postDelayed({ hideAd(isRequest, activity) }, 1000)
             return
         }
-        manager.hideAd(false, activity)
+        manager.hideAd(isRequest, activity)
     }
 
     fun observeLifecycle(owner: LifecycleOwner, observer: Observer<*>) {

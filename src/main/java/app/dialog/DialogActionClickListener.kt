@@ -27,8 +27,11 @@ class DialogActionClickListener(
             }
 
             else -> { // watch ad / start download
+                // Recreated by the framework, the dialog has no media item: the tap only closes it.
                 // Without a MainActivity host this branch does nothing and the dialog stays open.
-                if (owner.activity != null && owner.activity is MainActivity) {
+                if (owner.mediaInfo == null) {
+                    owner.dismiss()
+                } else if (owner.activity != null && owner.activity is MainActivity) {
                     val activity = owner.requireActivity() as MainActivity
 
                     // Rewarded ads come first and interstitials second; with neither, the miss is
@@ -72,7 +75,7 @@ class DialogActionClickListener(
                         } catch (e: Throwable) {
                             // analytics failures are ignored
                         }
-                        // mediaInfo must be set here; a null value throws.
+                        // mediaInfo is set here (checked above).
                         activity.startDownload(owner.mediaInfo!!, false)
                     }
                 }

@@ -18,8 +18,8 @@ import media.MediaInfo
 import ui.binding.ImageRowBinding
 
 /**
- * mediaInfo is downloaded after an ad or when no ad is available, so it must be non-null for that
- * path.
+ * mediaInfo is downloaded after an ad or when no ad is available. Recreated by the framework
+ * (rotation, a restored process) the dialog has none, and that button only closes it.
  */
 class LimitReachedDialogFragment(val mediaInfo: MediaInfo? = null) : DialogFragment() {
 

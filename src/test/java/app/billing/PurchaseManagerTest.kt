@@ -198,6 +198,26 @@ class PurchaseManagerTest {
     }
 
     @Test
+    fun theLimitDialogRecreatedWithoutItsClipOnlyClosesOnWatchAd() {
+        FirebaseRemoteConfig.getInstance().setValueForTest("splash_screen_timeout_secs", 0L)
+        Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop().destroy() // the first open
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        pickPastTheLimit(controller.get())!!
+        controller.recreate() // a rotation
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val fragments = controller.get().supportFragmentManager
+        val limit = fragments.findFragmentByTag("DialogReachLimitDailyDownload") as LimitReachedDialogFragment
+        assertNull(limit.mediaInfo)
+        AdLifecycleController.manager.resetRewarded() // no ad to watch: the button goes straight to the download
+        AdLifecycleController.manager.resetInterstitial()
+        limit.dialog!!.requireViewById<View>(R.id.watchAdButton).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertNull(fragments.findFragmentByTag("DialogReachLimitDailyDownload"))
+        assertEquals(10L, Analytics.dailyDownloadCount)
+    }
+
+    @Test
     fun aPurchaseTheStoreReportsRemovesThePremiumRowsFromSettingsAndLiftsTheLimit() {
         val activity = home()
         activity.requireViewById<View>(R.id.shareIcon).performClick()

@@ -15,7 +15,7 @@ class CheckUrlProgressDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val progressDialog = ProgressDialog(this.activity)
         progressDialog.setMessage(this.resources.getString(R.string.please_wait))
-        progressDialog.setCancelable(false)
+        isCancelable = false
         return progressDialog
     }
 

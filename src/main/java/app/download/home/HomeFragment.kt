@@ -506,6 +506,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             adapter.recyclerView = null
         }
         this.binding.recyclerView.setAdapter(null)
+        // The shared download manager lets go of this screen, unless a newer home took its place.
+        val downloadManager = AppContainer.getInstance().getDownloadManager()
+        if ((downloadManager.listener as? HomeListener)?.fragment === this) downloadManager.listener = null
         // Loads the "home" ad and then shows it for that placement, using that placement's theme.
         AdLifecycleController.loadAd("home")
         AdLifecycleController.showAdForPlacement(requireContext(), "home", AdConfig.pageThemes.get("home"))

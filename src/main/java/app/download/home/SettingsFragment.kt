@@ -179,8 +179,8 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
             // Any failure while adding the logout row is swallowed, so the rest of the list still
             // shows.
             try {
-                val appName = context.getString(R.string.app_name)
-                val str = context.getString(R.string.app_name)
+                val appName = context.getString(R.string.logout)
+                val str = context.getString(R.string.logout)
                 adapter.addItem(
                     iconId = R.drawable.ic_logout,
                     title = str,

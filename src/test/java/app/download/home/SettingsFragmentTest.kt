@@ -174,7 +174,7 @@ class SettingsFragmentTest {
         CookieManager.getInstance().setCookie("https://m.facebook.com", "c_user=1")
         CookieSession.loggedInState.k(CookieSession.hasFacebookCookie())
         val activity = openSettings()
-        val title = activity.getString(R.string.app_name)
+        val title = activity.getString(R.string.logout)
         activity.row(title).itemView.performClick().also { idle() }
         assertFalse(CookieSession.hasFacebookCookie())
         assertFalse(CookieSession.isLoggedIn())

@@ -126,7 +126,7 @@ class LoginActivityTest {
         activity.requireViewById<View>(R.id.shareIcon).performClick().also { idle() }
         (activity.window.decorView.find { it is RecyclerView } as RecyclerView).run { scrollToPosition(adapter!!.itemCount - 1) }
         idle()
-        val title = activity.getString(R.string.app_name) // the logout row's title as coded
+        val title = activity.getString(R.string.logout)
         val row = activity.window.decorView.find { it is TextView && it.text.toString() == title && it.id == R.id.label }!!
         (row.parent.parent as View).performClick()
         idle()

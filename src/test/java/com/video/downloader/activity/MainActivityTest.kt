@@ -4,6 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.widget.EditText
+import app.adapter.AdSentinel
+import app.adapter.LanguageAdapter
 import app.dialog.QuitConfirmDialog
 import app.download.home.AdSplashFragment
 import app.download.home.DownloadedHistoryFragment
@@ -12,6 +14,7 @@ import app.download.home.LoadingFragment
 import app.download.home.SelectLanguageFragment
 import app.download.home.SettingsFragment
 import app.download.home.TutorialFragment
+import app.language.LanguageItem
 import app.player.PlayerLauncher
 import com.bumptech.glide.d_2
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -80,6 +83,16 @@ class MainActivityTest {
         assertTrue(activity.screen() is TutorialFragment)
         activity.click(R.id.tutorialSkip)
         assertTrue(activity.screen() is HomeFragment)
+    }
+
+    @Test
+    fun theLanguageListBindsItsAdPlaceholdersAsAHiddenRowAndAnEmptyFrame() {
+        val activity = launch().get().also { idle(13) }
+        val list = (activity.screen() as SelectLanguageFragment).binding.recyclerView
+        list.adapter = LanguageAdapter(listOf(LanguageItem("en"), AdSentinel.nativeAd, AdSentinel.containerAd), "en")
+        idle(1)
+        assertEquals(android.view.View.GONE, list.findViewHolderForAdapterPosition(1)!!.itemView.visibility)
+        assertEquals(0, (list.findViewHolderForAdapterPosition(2)!!.itemView as android.view.ViewGroup).childCount)
     }
 
     @Test
