@@ -147,13 +147,10 @@ class DispatchRunnable(
                                 uriToUpdate = null
                             } else {
                                 val success: Boolean
-                                // Handle file:// URIs; the result of renameTo is not checked
+                                // Handle file:// URIs; a failed renameTo is reported as UNKNOWN_ERROR
                                 if ("file" == uri.scheme) {
                                     uri = Uri.fromFile(newFile)
-                                    if (uri != null) {
-                                        file.renameTo(File(uri.path))
-                                    }
-                                    success = true
+                                    success = uri != null && file.renameTo(File(uri.path))
                                 } else {
                                     // Handle content:// URIs through the content resolver
                                     val app = VideoDownloaderApplication.Companion.instance

@@ -298,6 +298,10 @@ class DownloadManagerTest {
         assertEquals(1000L, file.length())
         assertEquals(file.path, find(item.id)!!.path)
         assertEquals("b.mp4", find(item.id)!!.fileName)
+        // A name the file system can't take (its folder doesn't exist): nothing is renamed.
+        rename(item, "none/b.mp4")
+        assertEquals("UNKNOWN_ERROR", presenter.errorMessage.d())
+        assertTrue(file.exists())
 
         File(file.parentFile, "c.mp4").writeText("")
         rename(item, "c.mp4")
