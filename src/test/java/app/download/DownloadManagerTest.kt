@@ -39,6 +39,7 @@ import com.liulishuo.okdownload.StatusUtil
 import com.video.downloader.AppStart
 import com.video.downloader.R
 import com.video.downloader.data.AppDatabase
+import com.video.downloader.ffmpeg.FFmpegFeatureModuleImpl
 import com.video.downloader.factory.facebook.`FBMediaParser$Companion$FacebookJSWebContent` as FacebookJSWebContent
 import core.AppContainer
 import executor.DispatchExecutors
@@ -363,6 +364,9 @@ class DownloadManagerTest {
         val parts = File(app.externalCacheDir ?: app.cacheDir, "merge").listFiles().orEmpty()
         assertTrue(parts.joinToString(), parts.isEmpty())
         assertFalse(manager.busy.get())
+        // An output the merged file can't be copied to (its folder is a file): the merge fails.
+        val result = FFmpegFeatureModuleImpl().merge(app, video.path, audio.path, Uri.fromFile(File(video, "out.mp4")))
+        assertEquals("merge_failed_on_copy", result.message)
     }
 
     /** Opens the database and starts a manager over it, as the app's start does. */

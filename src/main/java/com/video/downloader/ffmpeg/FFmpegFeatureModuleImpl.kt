@@ -168,14 +168,13 @@ class FFmpegFeatureModuleImpl  {
                     runCatching { Firebase.analytics.logEvent("copy_merge_file_unknown_scheme", null) }
                 } else {
                     // A file URI, or one with no scheme, is treated as a plain path; the result is
-                    // true even if the copy threw, as long as a path exists.
+                    // true only if the copy went through.
                     outputUri.path?.also { destPath ->
                         val destFile = File(destPath)
-                        runCatching {
+                        copy_result = runCatching {
                             FileUtils.copyFile(merged, destFile)
-                        }
+                        }.isSuccess
                         AssetUtils.deleteFile(merged)
-                        copy_result = true
                     }
                 }
                 // Every copy failure is reported as "merge_failed_on_copy", and a failed merge as
