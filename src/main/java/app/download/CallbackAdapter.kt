@@ -73,9 +73,9 @@ class CallbackAdapter : ItemClickHandler {
                 owner as DownloadManager
                 payload as String
                 t as Task<*>
-                // The retry goes ahead only if the task has finished and returned true. A missing
-                // item or a false result does nothing.
-                if (!t.isComplete || !(t.result as Boolean)) return Unit
+                // The retry goes ahead only if the task has succeeded and returned true. A missing
+                // item, a failed or cancelled task or a false result does nothing.
+                if (!t.isSuccessful || !(t.result as Boolean)) return Unit
                 val item = owner.findMediaInfo(payload) ?: return Unit
                 val task = owner.getTask(item)
                 // A live task is retried in place, and a new task is queued only when none exists.
