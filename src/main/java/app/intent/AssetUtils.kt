@@ -56,11 +56,12 @@ object AssetUtils {
     }
 
     fun pathSegment(url: String): String {
-        val start = url.lastIndexOf('/') + 1
         val length = url.length
-        val qMark = url.lastIndexOf('?')
-        val hash = url.lastIndexOf('#')
+        val qMark = url.indexOf('?')
+        val hash = url.indexOf('#')
         val end = Math.min(if (qMark == -1) length else qMark, if (hash == -1) length else hash)
+        // The segment is the path's last one: a '/' in the query or fragment doesn't count.
+        val start = url.lastIndexOf('/', end - 1) + 1
         return url.substring(start, end)
     }
 
