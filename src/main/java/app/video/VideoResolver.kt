@@ -161,9 +161,8 @@ object VideoResolver {
                     previous
                 }
             }
-        // Also covers a URL no extractor matched, so the fallback always writes a cache entry
-        // before returning.
-        if (existedVideoInfo == null || existedVideoInfo.mediaInfos.isEmpty()) {
+        // A URL no extractor matched goes to the fallback here; a matched one has tried it above.
+        if (existedVideoInfo == null) {
             // 没有 extractor 解析出媒体时改用兜底解析
             val parsedFallbackVideo = fallbackExtractor.parse(url)
             entries[url] = parsedFallbackVideo
