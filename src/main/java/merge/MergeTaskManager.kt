@@ -20,8 +20,9 @@ object MergeTaskManager {
     }
 
     fun cancelTask(task: MergeTask) {
-        // Only the active task has a session to cancel; a waiting one stays in the queue.
+        // Only the active task has a session to cancel; a waiting one just leaves the queue.
         if (null == currentTask||task != currentTask ) {
+            queue.remove(task)
             return
         }
         session?.let{
