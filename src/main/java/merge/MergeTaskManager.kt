@@ -1,6 +1,7 @@
 package merge
 
 import android.net.Uri
+import app.download.DownloadManager
 import com.bumptech.glide.e_2
 import core.AppContainer
 import java.io.File
@@ -91,7 +92,7 @@ object MergeTaskManager {
                     val ffmpeg= e_2.c!!
                     val result=ffmpeg.merge(application,s.videoPath!!, s.audioPath!!, s.outputUri!!)
                     error=result.message
-                    s.duration  = 0
+                    s.duration  = DownloadManager.buildResult(task!!.mediaInfo)
                     result.success
                 } else{
                     false
