@@ -1,6 +1,7 @@
 package merge
 
 import android.net.Uri
+import app.download.DownloadManager
 import com.bumptech.glide.e_2
 import core.AppContainer
 import java.io.File
@@ -20,8 +21,9 @@ object MergeTaskManager {
     }
 
     fun cancelTask(task: MergeTask) {
-        // Only the active task has a session to cancel; a waiting one stays in the queue.
+        // Only the active task has a session to cancel; a waiting one just leaves the queue.
         if (null == currentTask||task != currentTask ) {
+            queue.remove(task)
             return
         }
         session?.let{
@@ -90,7 +92,7 @@ object MergeTaskManager {
                     val ffmpeg= e_2.c!!
                     val result=ffmpeg.merge(application,s.videoPath!!, s.audioPath!!, s.outputUri!!)
                     error=result.message
-                    s.duration  = 0
+                    s.duration  = DownloadManager.buildResult(task!!.mediaInfo)
                     result.success
                 } else{
                     false

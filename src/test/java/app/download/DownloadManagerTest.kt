@@ -39,6 +39,7 @@ import com.liulishuo.okdownload.StatusUtil
 import com.video.downloader.AppStart
 import com.video.downloader.R
 import com.video.downloader.data.AppDatabase
+import com.video.downloader.ffmpeg.FFmpegFeatureModuleImpl
 import com.video.downloader.factory.facebook.`FBMediaParser$Companion$FacebookJSWebContent` as FacebookJSWebContent
 import core.AppContainer
 import executor.DispatchExecutors
@@ -298,6 +299,10 @@ class DownloadManagerTest {
         assertEquals(1000L, file.length())
         assertEquals(file.path, find(item.id)!!.path)
         assertEquals("b.mp4", find(item.id)!!.fileName)
+        // A name the file system can't take (its folder doesn't exist): nothing is renamed.
+        rename(item, "none/b.mp4")
+        assertEquals("UNKNOWN_ERROR", presenter.errorMessage.d())
+        assertTrue(file.exists())
 
         File(file.parentFile, "c.mp4").writeText("")
         rename(item, "c.mp4")
@@ -359,6 +364,9 @@ class DownloadManagerTest {
         val parts = File(app.externalCacheDir ?: app.cacheDir, "merge").listFiles().orEmpty()
         assertTrue(parts.joinToString(), parts.isEmpty())
         assertFalse(manager.busy.get())
+        // An output the merged file can't be copied to (its folder is a file): the merge fails.
+        val result = FFmpegFeatureModuleImpl().merge(app, video.path, audio.path, Uri.fromFile(File(video, "out.mp4")))
+        assertEquals("merge_failed_on_copy", result.message)
     }
 
     /** Opens the database and starts a manager over it, as the app's start does. */
