@@ -1,7 +1,6 @@
 package merge
 
 import android.net.Uri
-import app.download.DownloadManager
 import com.bumptech.glide.e_2
 import core.AppContainer
 import java.io.File
@@ -92,7 +91,7 @@ object MergeTaskManager {
                     val ffmpeg= e_2.c!!
                     val result=ffmpeg.merge(application,s.videoPath!!, s.audioPath!!, s.outputUri!!)
                     error=result.message
-                    s.duration  = DownloadManager.buildResult(task!!.mediaInfo)
+                    s.duration  = 0
                     result.success
                 } else{
                     false
