@@ -33,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -81,10 +82,12 @@ class PurchaseManagerTest {
     ).also { BillingClient.addPurchaseForTest(BillingClient.ProductType.INAPP, it) }
 
     /** A later open of the app, at home. */
-    private fun home(): MainActivity {
+    private fun home(): MainActivity = homeController().get()
+
+    private fun homeController(): ActivityController<MainActivity> {
         FirebaseRemoteConfig.getInstance().setValueForTest("splash_screen_timeout_secs", 0L)
         Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop().destroy() // the first open
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also {
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         }
     }
@@ -199,10 +202,7 @@ class PurchaseManagerTest {
 
     @Test
     fun theLimitDialogRecreatedWithoutItsClipOnlyClosesOnWatchAd() {
-        FirebaseRemoteConfig.getInstance().setValueForTest("splash_screen_timeout_secs", 0L)
-        Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop().destroy() // the first open
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val controller = homeController()
         pickPastTheLimit(controller.get())!!
         controller.recreate() // a rotation
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
