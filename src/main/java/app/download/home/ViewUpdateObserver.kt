@@ -52,8 +52,8 @@ internal class ViewUpdateObserver(
                 (fragment as SettingsFragment).run {
                     if (value as Boolean) {
                         // The bottom padding is the banner's height plus 4dp in pixels, so the last
-                        // rows stay clear of the ad. For example, at 480 dpi, 4dp is 480 * 4 / 160 = 12
-                        // px.
+                        // rows stay clear of the ad. For example, at 480 dpi, 4dp is
+                        // 480 * 4 / 160 = 12 px.
                         binding.recyclerView.setPadding(binding.recyclerView.paddingLeft,
                             binding.recyclerView.paddingTop,
                             binding.recyclerView.paddingRight,
