@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 
 import com.video.downloader.R
 
-class LayoutFragmentA : Fragment() {
+class TutorialPageFragmentA : Fragment() {
     /**
      * Passing false: the fragment manager attaches the returned view itself.
      */

@@ -9,13 +9,13 @@ import androidx.fragment.app.Fragment
 
 import com.video.downloader.R
 
-class LayoutFragmentD : Fragment() {
+class TutorialPageFragmentC : Fragment() {
     /**
-     * attachToRoot is false because the fragment manager adds this view.
+     * Passing false: the fragment manager attaches the returned view itself.
      */
     override fun onCreateView(
         inflater: LayoutInflater,
         parent: ViewGroup?,
         saved: Bundle?
-    ): View = layoutInflater.inflate(R.layout.fragment_theme_d, parent, false)
+    ): View = layoutInflater.inflate(R.layout.fragment_theme_c, parent, false)
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 
 import com.video.downloader.R
 
-class LayoutFragmentB : Fragment() {
+class TutorialPageFragmentB : Fragment() {
     /**
      * attachToRoot is false because the fragment manager adds this view.
      */

@@ -9,13 +9,13 @@ import androidx.fragment.app.Fragment
 
 import com.video.downloader.R
 
-class LayoutFragmentC : Fragment() {
+class TutorialPageFragmentD : Fragment() {
     /**
-     * Passing false: the fragment manager attaches the returned view itself.
+     * attachToRoot is false because the fragment manager adds this view.
      */
     override fun onCreateView(
         inflater: LayoutInflater,
         parent: ViewGroup?,
         saved: Bundle?
-    ): View = layoutInflater.inflate(R.layout.fragment_theme_c, parent, false)
+    ): View = layoutInflater.inflate(R.layout.fragment_theme_d, parent, false)
 }
