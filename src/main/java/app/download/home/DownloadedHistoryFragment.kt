@@ -53,7 +53,7 @@ class DownloadedHistoryFragment : BaseFragment(), View.OnClickListener {
 
     lateinit var downloadManager: DownloadManager
 
-    /** True until the first list arrives; LiveDataObserver2 then attaches the adapter. */
+    /** True until the first list arrives; HistoryListObserver then attaches the adapter. */
     val loadPending = AtomicBoolean(true)
 
     /** The layout mode the list opens in: the last one chosen. */
@@ -90,7 +90,7 @@ class DownloadedHistoryFragment : BaseFragment(), View.OnClickListener {
         binding.recyclerView.itemAnimator = null
 
         // The list: the first delivery attaches the adapter in the chosen layout mode.
-        downloadManager.mediaInfoList.observe(viewLifecycleOwner, LiveDataObserver2(this, 1))
+        downloadManager.mediaInfoList.observe(viewLifecycleOwner, HistoryListObserver(this, 1))
         downloadManager.mediaInfoList.observe(viewLifecycleOwner, Observer { updateHeader() })
 
         binding.gallery.setOnClickListener(this)
@@ -99,8 +99,8 @@ class DownloadedHistoryFragment : BaseFragment(), View.OnClickListener {
         binding.actionIcon.setOnClickListener(this)
 
         // The native ad of the list ("download_history") and the ad container below it.
-        AdLifecycleController.stopObserving(viewLifecycleOwner, LiveDataObserver2(this, 2))
-        AdLifecycleController.observeLifecycle(viewLifecycleOwner, LiveDataObserver2(this, 0))
+        AdLifecycleController.stopObserving(viewLifecycleOwner, HistoryListObserver(this, 2))
+        AdLifecycleController.observeLifecycle(viewLifecycleOwner, HistoryListObserver(this, 0))
         AdLifecycleController.showNativeAd(requireActivity(), binding.actionLayout)
 
         // The shop icon shows only while ads are not removed.

@@ -44,7 +44,6 @@ import java.util.concurrent.atomic.AtomicBoolean
 import media.MediaInfo
 import app.download.home.DownloadObserver as HomeListener
 import app.download.home.HomePasteListener as HomeClickListener
-import app.download.home.LiveDataObserver as HomeLifecycleObserverAdapter
 import app.download.home.MediaInfoCallback as HomeTaskListener
 import app.download.home.UrlResultObserver as HomeLifecycleObserver
 
@@ -133,7 +132,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         val downloadingMediaModelView = ViewModelProvider(this, factory).get(DownloadingMediaViewModel::class.java)
         downloadingMediaModelView.urlState = downloadUrlState
         downloadViewModel = downloadingMediaModelView
-        downloadingMediaModelView.mediaInfoLiveData.observe(viewLifecycleOwner, HomeLifecycleObserverAdapter(this, 0))
+        downloadingMediaModelView.mediaInfoLiveData.observe(viewLifecycleOwner, HomeListObserver(this, 0))
         fabVisibilityState.observe(viewLifecycleOwner, FunctionObserver(HomeListener(this, 3)))
         dataLoadingState.observe(viewLifecycleOwner, FunctionObserver(HomeListener(this, 4)))
         loginState.observe(viewLifecycleOwner, FunctionObserver(HomeListener(this, 5)))
@@ -163,7 +162,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         binding.primaryFab.setOnClickListener(this)
         binding.secondaryFab.setOnClickListener(this)
         val lifecycleOwner = viewLifecycleOwner
-        val lifecycleAdapter = HomeLifecycleObserverAdapter(this, 1)
+        val lifecycleAdapter = HomeListObserver(this, 1)
         AdLifecycleController.stopObserving(lifecycleOwner, lifecycleAdapter)
         val mainActivity = requireActivity() as MainActivity
         val billingManager = mainActivity.billingManager

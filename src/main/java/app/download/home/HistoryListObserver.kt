@@ -6,7 +6,7 @@ import app.ads.AdWrapper
 import app.config.RemoteConfig
 import media.MediaInfo
 
-class LiveDataObserver2(
+class HistoryListObserver(
     val owner: DownloadedHistoryFragment,
     val mode: Int
 ) : Observer<Any?> {
