@@ -42,10 +42,6 @@ import ui.binding.MainScreenBinding
 import viewmodel.DownloadingMediaViewModel
 import java.util.concurrent.atomic.AtomicBoolean
 import media.MediaInfo
-import app.download.home.DownloadObserver as HomeListener
-import app.download.home.HomePasteListener as HomeClickListener
-import app.download.home.MediaInfoCallback as HomeTaskListener
-import app.download.home.UrlResultObserver as HomeLifecycleObserver
 
 class HomeFragment : BaseFragment(), View.OnClickListener {
 
@@ -58,7 +54,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
 
     val dataLoadingState = F_2<Any?>()
 
-    val lifecycleObserver = HomeLifecycleObserver(this)
+    val lifecycleObserver = UrlResultObserver(this)
 
     val authAction = F_2<String>("")
 
@@ -110,15 +106,15 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     ): View {
         AnalyticsLogger.logScreen("HomeScreenView")
         this.binding = MainScreenBinding.inflate(inflater, container, false)
-        this.binding.urlInput.setOnPasteClickListener(HomeClickListener(this, 0))
+        this.binding.urlInput.setOnPasteClickListener(HomePasteListener(this, 0))
         
         val downloadManager = AppContainer.getInstance().getDownloadManager()
         val adapter = DownloadMediaInfoTaskAdapter(downloadManager, binding.recyclerView, 0, false).apply {
-            onItemClickListener = HomeListener(this@HomeFragment, downloadManager)
-            onDeleteClickListener = HomeTaskListener(this@HomeFragment, downloadManager, 0)
-            onShareClickListener = HomeListener(this@HomeFragment, 1)
-            onMoreClickListener = HomeListener(this@HomeFragment, 2)
-            adLoadListener = HomeTaskListener(this@HomeFragment, downloadManager, 1)
+            onItemClickListener = HomeEventHandler(this@HomeFragment, downloadManager)
+            onDeleteClickListener = MediaInfoCallback(this@HomeFragment, downloadManager, 0)
+            onShareClickListener = HomeEventHandler(this@HomeFragment, 1)
+            onMoreClickListener = HomeEventHandler(this@HomeFragment, 2)
+            adLoadListener = MediaInfoCallback(this@HomeFragment, downloadManager, 1)
         }
         adapter.layoutMode = 0
         adapter.updateLayoutManager()
@@ -133,13 +129,13 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         downloadingMediaModelView.urlState = downloadUrlState
         downloadViewModel = downloadingMediaModelView
         downloadingMediaModelView.mediaInfoLiveData.observe(viewLifecycleOwner, HomeListObserver(this, 0))
-        fabVisibilityState.observe(viewLifecycleOwner, FunctionObserver(HomeListener(this, 3)))
-        dataLoadingState.observe(viewLifecycleOwner, FunctionObserver(HomeListener(this, 4)))
-        loginState.observe(viewLifecycleOwner, FunctionObserver(HomeListener(this, 5)))
-        downloadUrlState.observe(viewLifecycleOwner, FunctionObserver(HomeListener(this, 6)))
-        CookieSession.loggedInState.observe(viewLifecycleOwner, FunctionObserver(HomeListener(this, 7)))
-        authAction.observe(viewLifecycleOwner, FunctionObserver(HomeListener(this, 8)))
-        downloadManager.listener = HomeListener(this, 9)
+        fabVisibilityState.observe(viewLifecycleOwner, FunctionObserver(HomeEventHandler(this, 3)))
+        dataLoadingState.observe(viewLifecycleOwner, FunctionObserver(HomeEventHandler(this, 4)))
+        loginState.observe(viewLifecycleOwner, FunctionObserver(HomeEventHandler(this, 5)))
+        downloadUrlState.observe(viewLifecycleOwner, FunctionObserver(HomeEventHandler(this, 6)))
+        CookieSession.loggedInState.observe(viewLifecycleOwner, FunctionObserver(HomeEventHandler(this, 7)))
+        authAction.observe(viewLifecycleOwner, FunctionObserver(HomeEventHandler(this, 8)))
+        downloadManager.listener = HomeEventHandler(this, 9)
         this.folderPickerLauncher = registerForActivityResult(
             androidx.fragment.app.a0_2(2),
             ResultCallback(6, downloadManager, this)
@@ -153,7 +149,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         // The badge LiveData is shared through Analytics and starts at the stored count, so other
         // code can update it while this view exists.
         downloadBadge.k(Analytics.downloadBadgeCount)
-        downloadBadge.observe(viewLifecycleOwner, FunctionObserver(HomeListener(this, 10)))
+        downloadBadge.observe(viewLifecycleOwner, FunctionObserver(HomeEventHandler(this, 10)))
         binding.backIcon.setOnClickListener(this)
         binding.closeIcon.setOnClickListener(this)
         binding.shareIcon.setOnClickListener(this)
@@ -507,7 +503,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         this.binding.recyclerView.setAdapter(null)
         // The shared download manager lets go of this screen, unless a newer home took its place.
         val downloadManager = AppContainer.getInstance().getDownloadManager()
-        if ((downloadManager.listener as? HomeListener)?.fragment === this) downloadManager.listener = null
+        if ((downloadManager.listener as? HomeEventHandler)?.fragment === this) downloadManager.listener = null
         // Loads the "home" ad and then shows it for that placement, using that placement's theme.
         AdLifecycleController.loadAd("home")
         AdLifecycleController.showAdForPlacement(requireContext(), "home", AdConfig.pageThemes.get("home"))

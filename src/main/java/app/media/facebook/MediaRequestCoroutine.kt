@@ -93,7 +93,7 @@ class MediaRequestCoroutine {  suspend fun requestWithWebView(parser: FacebookPa
 }
 
 /**
- * The block DownloadObserver launches for a link with no usable result yet: resolves it, then hands
+ * The block HomeEventHandler launches for a link with no usable result yet: resolves it, then hands
  * the link to HomeFragment's backNavigationState, whose observer (UrlResultObserver) shows what was
  * found. The third argument is the unused continuation slot of the launch block.
  */

@@ -45,9 +45,9 @@ import app.download.home.DeleteDownloadsClickListener as DismissClickListener
 
 /**
  * One handler class serves many UI events; the constructor's kind selects which branch of invoke
- * runs, and h must have the type that branch casts to or the cast throws.
+ * runs, and value must have the type that branch casts to or the cast throws.
  */
-class DownloadObserver : ItemClickHandler {
+class HomeEventHandler : ItemClickHandler {
     /**
      * The downloadManager argument is not kept; this builds a kind 0 handler.
      */
@@ -57,10 +57,10 @@ class DownloadObserver : ItemClickHandler {
      * Every branch returns Unit, either directly or through a show call, so callers can treat the
      * result as Unit.
      */
-    override fun invoke(h: Any?): Any {
+    override fun invoke(value: Any?): Any {
         when (kind) {
             0 -> {
-                val selectedMediaInfo = h as MediaInfo
+                val selectedMediaInfo = value as MediaInfo
                 fragment.setMainActivityFlag()
                 // A MediaInfo that is not playable falls through to the final return and does
                 // nothing.
@@ -73,7 +73,7 @@ class DownloadObserver : ItemClickHandler {
                 }
             }
             1 -> {
-                val selectedMediaInfo = h as MediaInfo
+                val selectedMediaInfo = value as MediaInfo
                 fragment.setMainActivityFlag()
                 // Any detail dialog already showing under this tag is dismissed first, so at most
                 // one stays on screen.
@@ -88,7 +88,7 @@ class DownloadObserver : ItemClickHandler {
                 )
             }
             2 -> {
-                val selectedMediaInfo = h as MediaInfo
+                val selectedMediaInfo = value as MediaInfo
                 fragment.setMainActivityFlag()
                 val context: Context = fragment.requireContext()
                 // The delete only runs from the positive button, and the dialog cannot be
@@ -110,7 +110,7 @@ class DownloadObserver : ItemClickHandler {
                     .create().show()
             }
             3 -> {
-                val list: List<MediaInfo> = h as List<MediaInfo>
+                val list: List<MediaInfo> = value as List<MediaInfo>
                 // A non-empty list means the pasted link resolved to media; an empty list is shown
                 // as an error by recolouring the input and showing a toast.
                 if (list.isNotEmpty()) {
@@ -120,12 +120,12 @@ class DownloadObserver : ItemClickHandler {
                     urlInput.setTextColor(typedValue.data)
                     val isOverlayVisible: Boolean =
                         fragment.isOverlayVisible()
-                    val findFragmentByTag2: Fragment? =
+                    val existingSheet: Fragment? =
                         fragment.parentFragmentManager.findFragmentByTag(
                             "BottomSheetDownload"
                         )
-                    if (findFragmentByTag2 != null && findFragmentByTag2 is DialogFragment) {
-                        findFragmentByTag2.dismiss()
+                    if (existingSheet != null && existingSheet is DialogFragment) {
+                        existingSheet.dismiss()
                     }
                     // While the overlay is visible the quality sheet cannot be cancelled, so the
                     // overlay flow cannot be left with no choice made.
@@ -153,7 +153,7 @@ class DownloadObserver : ItemClickHandler {
                                 Firebase.analytics.logEvent("dev_fix_media_share", bundle)
                             }
                         }
-                    } catch (unused: Throwable) {
+                    } catch (ignored: Throwable) {
                     }
                 } else {
                     val urlInput = fragment.binding.urlInput
@@ -165,13 +165,13 @@ class DownloadObserver : ItemClickHandler {
                     val context: Context? = fragment.getContext()
                     if (context != null) {
                         try {
-                            val makeText: Toast = Toast.makeText(
+                            val toast: Toast = Toast.makeText(
                                 context,
                                 context.getResources().getText(R.string.no_file),
                                 Toast.LENGTH_LONG
                             )
-                            makeText.show()
-                        } catch (unused2: Throwable) {
+                            toast.show()
+                        } catch (ignored: Throwable) {
                         }
                     }
                 }
@@ -179,16 +179,16 @@ class DownloadObserver : ItemClickHandler {
             4 -> {
                 // Null leaves any progress dialog alone; false dismisses it; true replaces it with
                 // a fresh one.
-                val bool2: Boolean? = h as Boolean?
-                if (bool2 != null) {
-                    val findFragmentByTag3: Fragment? =
+                val showProgress: Boolean? = value as Boolean?
+                if (showProgress != null) {
+                    val existingProgress: Fragment? =
                         fragment.parentFragmentManager.findFragmentByTag(
                             "CheckURLProgress"
                         )
-                    if (findFragmentByTag3 != null && findFragmentByTag3 is DialogFragment) {
-                        findFragmentByTag3.dismiss()
+                    if (existingProgress != null && existingProgress is DialogFragment) {
+                        existingProgress.dismiss()
                     }
-                    if (bool2) {
+                    if (showProgress) {
                         return CheckUrlProgressDialog().show(
                             fragment.parentFragmentManager,
                             "CheckURLProgress"
@@ -197,21 +197,21 @@ class DownloadObserver : ItemClickHandler {
                 }
             }
             5 -> {
-                val booleanValue: Boolean = h as Boolean
+                val isInvalid: Boolean = value as Boolean
                 // False is ignored. True resets loginState and shows the invalid URL sheet, but
                 // only while the fragment still has an activity and a view.
-                if (booleanValue) {
+                if (isInvalid) {
                     fragment.loginState.value = false
                     try {
                         if (!fragment.isDetached && fragment.activity != null &&
                             fragment.view != null
                         ) {
-                            val findFragmentByTag4: Fragment? =
+                            val existingInvalidUrlSheet: Fragment? =
                                 fragment.parentFragmentManager.findFragmentByTag(
                                     "InvalidUrlBottomSheet"
                                 )
-                            if (findFragmentByTag4 != null && findFragmentByTag4 is DialogFragment) {
-                                findFragmentByTag4.dismiss()
+                            if (existingInvalidUrlSheet != null && existingInvalidUrlSheet is DialogFragment) {
+                                existingInvalidUrlSheet.dismiss()
                             }
                             val invalidUrlBottomSheet = InvalidUrlBottomSheet()
                             invalidUrlBottomSheet.listener = (
@@ -225,19 +225,19 @@ class DownloadObserver : ItemClickHandler {
                                 "InvalidUrlBottomSheet"
                             )
                         }
-                    } catch (unused3: Throwable) {
+                    } catch (ignored: Throwable) {
                     }
                 }
             }
             6 -> {
-                val str: String? = h as String?
-                if (str != null) {
+                val url: String? = value as String?
+                if (url != null) {
                     // The URL state is cleared before it is handled, so the same value is not
                     // processed twice.
                     fragment.downloadUrlState.value = null
                     if (fragment.context != null) {
                         if (NetworkUtils.isNetworkAvailable(fragment.requireContext())) {
-                            if (VideoResolver.isSupportedUrl(str)) {
+                            if (VideoResolver.isSupportedUrl(url)) {
                                 // Below Android 10 the download needs the storage write permission
                                 if (Build.VERSION.SDK_INT < 29) {
                                     // A result other than 0 (PackageManager.PERMISSION_GRANTED)
@@ -257,12 +257,12 @@ class DownloadObserver : ItemClickHandler {
                                                 "android.permission.WRITE_EXTERNAL_STORAGE"
                                             )
                                         ) {
-                                            val context2: Context? = fragment.getContext()
-                                            if (context2 != null) {
-                                                AlertDialog.Builder(context2)
-                                                    .setTitle(context2.getString(R.string.dialog_title_permission_rationale))
+                                            val context: Context? = fragment.getContext()
+                                            if (context != null) {
+                                                AlertDialog.Builder(context)
+                                                    .setTitle(context.getString(R.string.dialog_title_permission_rationale))
                                                     .setMessage(
-                                                        context2.getString(R.string.dialog_message_permission_rationale)
+                                                        context.getString(R.string.dialog_message_permission_rationale)
                                                     )
                                                     .setNegativeButton(
                                                         R.string.cancel,
@@ -294,7 +294,7 @@ class DownloadObserver : ItemClickHandler {
                                         "Permission granted: android.permission.WRITE_EXTERNAL_STORAGE"
                                     )
                                 }
-                                val videoInfo: VideoInfo = VideoResolver.getVideoInfo(str)
+                                val videoInfo: VideoInfo = VideoResolver.getVideoInfo(url)
                                 // A cached result is only reused when its revision is 0 and it has
                                 // media; otherwise a fresh fetch runs on the IO dispatcher, with
                                 // the loading state set first.
@@ -302,7 +302,7 @@ class DownloadObserver : ItemClickHandler {
                                     fragment.backNavigationState.value = ""
                                     fragment.dataLoadingState.value = true
                                     val mediaRequestCoroutine =
-                                        MediaRequestCoroutine(str, fragment, null)
+                                        MediaRequestCoroutine(url, fragment, null)
                                     // GlobalScope is not tied to the fragment lifecycle, so the
                                     // request keeps running after the fragment is destroyed.
                                     GlobalScope.launch(Dispatchers.IO, block = mediaRequestCoroutine)
@@ -310,13 +310,13 @@ class DownloadObserver : ItemClickHandler {
                                     // With a usable cached result, passing the URL to
                                     // backNavigationState makes the fragment use it without a
                                     // network request.
-                                    fragment.backNavigationState.value = str
+                                    fragment.backNavigationState.value = url
                                 }
                             } else {
                                 // An unsupported URL sets loginState to true; kind 5 then shows
                                 // the invalid URL sheet.
                                 fragment.loginState.value = true
-                                if (str.isEmpty()) {
+                                if (url.isEmpty()) {
                                     Analytics.logError(
                                         28,
                                         "error",
@@ -327,30 +327,30 @@ class DownloadObserver : ItemClickHandler {
                                     // The host is logged only when the text parses as an HTTP(S)
                                     // URL. If parsing fails, the literal "invalid_host" is logged
                                     // instead, for example "abc" is logged as "invalid_host".
-                                    var parameterName: String? = "invalid_host"
-                                    var urlMetaData: HttpUrl?
+                                    var host: String? = "invalid_host"
+                                    var httpUrl: HttpUrl?
                                     try {
-                                        urlMetaData = str.toHttpUrl()
-                                    } catch (unused4: Throwable) {
-                                        urlMetaData = null
+                                        httpUrl = url.toHttpUrl()
+                                    } catch (ignored: Throwable) {
+                                        httpUrl = null
                                     }
-                                    if (urlMetaData != null) {
-                                        parameterName = urlMetaData.host
+                                    if (httpUrl != null) {
+                                        host = httpUrl.host
                                     }
                                     Analytics.logError(
                                         16,
                                         "error",
                                         "error_wrong_link",
-                                        parameterName
+                                        host
                                     )
                                 }
                             }
                         } else {
-                            val context1: Context = fragment.requireContext()
+                            val context: Context = fragment.requireContext()
                             val alertDialogBuilder =
-                                AlertDialog.Builder(context1)
+                                AlertDialog.Builder(context)
                             alertDialogBuilder.setTitle(R.string.title_network_error)
-                            alertDialogBuilder.setMessage(context1.getString(R.string.description_no_internet))
+                            alertDialogBuilder.setMessage(context.getString(R.string.description_no_internet))
                             alertDialogBuilder.setPositiveButton(
                                 R.string.ok,
                                 DismissClickListener(4)
@@ -360,7 +360,7 @@ class DownloadObserver : ItemClickHandler {
                             // The no-network error is logged only when the URL maps to a known
                             // source name.
                             AnalyticsLogger.logScreen("NoInternetConnectionDialog")
-                            val sourceName = VideoResolver.getSourceName(str)
+                            val sourceName = VideoResolver.getSourceName(url)
                             if (sourceName != null) {
                                 Analytics.logError(
                                     28,
@@ -372,11 +372,11 @@ class DownloadObserver : ItemClickHandler {
                         }
                     } else {
                         // Without a context the URL is dropped silently, apart from analytics.
-                        val sourceName2 = VideoResolver.getSourceName(str)
-                        if (sourceName2 != null) {
+                        val sourceName = VideoResolver.getSourceName(url)
+                        if (sourceName != null) {
                             Analytics.logError(
                                 28,
-                                sourceName2,
+                                sourceName,
                                 "error_no_context",
                                 null
                             )
@@ -386,20 +386,20 @@ class DownloadObserver : ItemClickHandler {
             }
             7 -> {
                 fragment.binding.searchIcon.setImageResource(
-                    if (h as Boolean) R.drawable.ic_url_holder else R.drawable.ic_search
+                    if (value as Boolean) R.drawable.ic_url_holder else R.drawable.ic_search
                 )
             }
             8 -> {
-                val str2: String = h as String
+                val action: String = value as String
                 // An empty string means there is no pending action. The state is reset to ""
                 // before acting, so each request shows its dialog only once.
-                if (!str2.isEmpty()) {
+                if (!action.isEmpty()) {
                     fragment.authAction.value = ""
                     if (fragment.activity != null) {
                         // tutorialShown mirrors the current cookie login state whenever an auth
                         // action is handled.
                         fragment.tutorialShown = CookieSession.isLoggedIn()
-                        if ("show_logout" == str2) {
+                        if ("show_logout" == action) {
                             val context: Context = fragment.requireActivity()
                             val dialogAction = FacebookLoginDialogAction(fragment, 0)
                             // Each dialog's cancel listener gets a different code from its
@@ -422,12 +422,12 @@ class DownloadObserver : ItemClickHandler {
                             )
                             try {
                                 Firebase.analytics.logEvent("logout_facebook_popup_show", null)
-                            } catch (unused5: Throwable) {
+                            } catch (ignored: Throwable) {
                             }
                             // Marks a full-screen surface as showing, presumably so no full-screen
                             // ad stacks over this dialog.
                             AdLifecycleController.setFullscreenAdShowing()
-                        } else if ("show_login" == str2) {
+                        } else if ("show_login" == action) {
                             val context: Context = fragment.requireActivity()
                             val dialogAction = FacebookLoginDialogAction(fragment, 1)
                             DialogUtils.show(
@@ -448,10 +448,10 @@ class DownloadObserver : ItemClickHandler {
                             )
                             try {
                                 Firebase.analytics.logEvent("login_facebook_popup_show", null)
-                            } catch (unused6: Throwable) {
+                            } catch (ignored: Throwable) {
                             }
                             AdLifecycleController.setFullscreenAdShowing()
-                        } else if ("show_require_login" == str2) {
+                        } else if ("show_require_login" == action) {
                             val context: Context = fragment.requireActivity()
                             val dialogAction = FacebookLoginDialogAction(fragment, 2)
                             DialogUtils.show(
@@ -472,7 +472,7 @@ class DownloadObserver : ItemClickHandler {
                             )
                             try {
                                 Firebase.analytics.logEvent("login_facebook_popup_show", null)
-                            } catch (unused7: Throwable) {
+                            } catch (ignored: Throwable) {
                             }
                             AdLifecycleController.setFullscreenAdShowing()
                         }
@@ -480,16 +480,16 @@ class DownloadObserver : ItemClickHandler {
                 }
             }
             9 -> {
-                val mediaInfo: MediaInfo = h as MediaInfo
+                val mediaInfo: MediaInfo = value as MediaInfo
                 // The adapter is cast without a type check; any other adapter type throws here.
                 if (fragment.binding.recyclerView.adapter != null) {
-                    val adapter2 =
+                    val adapter =
                         fragment.binding.recyclerView.adapter as DownloadMediaInfoTaskAdapter
-                    val indexOf: Int = adapter2.displayItems.indexOf(mediaInfo)
+                    val position: Int = adapter.displayItems.indexOf(mediaInfo)
                     // indexOf relies on MediaInfo equality; an item not currently displayed is
                     // ignored.
-                    if (indexOf >= 0) {
-                        adapter2.notifyItemChanged(indexOf)
+                    if (position >= 0) {
+                        adapter.notifyItemChanged(position)
                     }
                 }
             }
@@ -497,10 +497,10 @@ class DownloadObserver : ItemClickHandler {
                 // This is any kind not matched above. A positive count shows the toolbar with the
                 // number as its title, and zero or less hides it; 0 is View.VISIBLE and 8 is
                 // View.GONE.
-                val longValue: Long = h as Long
-                if (longValue > 0) {
+                val count: Long = value as Long
+                if (count > 0) {
                     fragment.binding.backgroundLayout.setVisibility(0)
-                    fragment.binding.titleView.text = longValue.toString()
+                    fragment.binding.titleView.text = count.toString()
                 } else {
                     fragment.binding.backgroundLayout.setVisibility(8)
                 }
@@ -509,8 +509,8 @@ class DownloadObserver : ItemClickHandler {
         return Unit
     }
 
-    constructor(fragment: HomeFragment, i: Int) {
-        kind = i
+    constructor(fragment: HomeFragment, kind: Int) {
+        this.kind = kind
         this.fragment = fragment
     }
 
