@@ -16,7 +16,7 @@ class DispatchCallback(val target: Any, val kind: Int) : ActivityResultCallback<
             CookieSession.loggedInState.k(loggedIn)
         }
         if (fragment.activity != null) {
-            fragment.tutorialShown = loggedIn
+            fragment.loggedIn = loggedIn
         }
     }
 }

@@ -30,9 +30,9 @@ class FacebookLoginDialogAction(
                             putExtra("which_type", "logout")
                             putExtra("load_url", "https://m.facebook.com")
                         }
-                        // If the fragment has no settingsLauncher, the dialog still closes but no
+                        // If the fragment has no loginLauncher, the dialog still closes but no
                         // screen opens.
-                        fragment.settingsLauncher?.launch(intent)
+                        fragment.loginLauncher?.launch(intent)
                     } else {
                         // Analytics failures are swallowed so cancelling the dialog can never
                         // crash.
@@ -57,7 +57,7 @@ class FacebookLoginDialogAction(
                                 fragment.requireContext().getString(R.string.facebook_login)
                             )
                         }
-                        fragment.settingsLauncher?.launch(intent)
+                        fragment.loginLauncher?.launch(intent)
                     } else {
                         runCatching {
                             Firebase.analytics.logEvent("login_facebook_popup_cancel", null)
@@ -80,7 +80,7 @@ class FacebookLoginDialogAction(
                             // own after login.
                             putExtra("dismiss_when_logged_in", true)
                         }
-                        fragment.settingsLauncher?.launch(intent)
+                        fragment.loginLauncher?.launch(intent)
                     } else {
                         runCatching {
                             Firebase.analytics.logEvent("login_facebook_popup_cancel", null)

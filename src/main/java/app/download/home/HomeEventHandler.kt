@@ -61,7 +61,7 @@ class HomeEventHandler : ItemClickHandler {
         when (kind) {
             0 -> {
                 val selectedMediaInfo = value as MediaInfo
-                fragment.setMainActivityFlag()
+                fragment.setBackPressedOnce()
                 // A MediaInfo that is not playable falls through to the final return and does
                 // nothing.
                 if (selectedMediaInfo.isPlayable) {
@@ -74,7 +74,7 @@ class HomeEventHandler : ItemClickHandler {
             }
             1 -> {
                 val selectedMediaInfo = value as MediaInfo
-                fragment.setMainActivityFlag()
+                fragment.setBackPressedOnce()
                 // Any detail dialog already showing under this tag is dismissed first, so at most
                 // one stays on screen.
                 val findFragmentByTag: Fragment? =
@@ -89,7 +89,7 @@ class HomeEventHandler : ItemClickHandler {
             }
             2 -> {
                 val selectedMediaInfo = value as MediaInfo
-                fragment.setMainActivityFlag()
+                fragment.setBackPressedOnce()
                 val context: Context = fragment.requireContext()
                 // The delete only runs from the positive button, and the dialog cannot be
                 // cancelled by back or an outside tap, so the user must pick one of the two
@@ -198,10 +198,10 @@ class HomeEventHandler : ItemClickHandler {
             }
             5 -> {
                 val isInvalid: Boolean = value as Boolean
-                // False is ignored. True resets loginState and shows the invalid URL sheet, but
+                // False is ignored. True resets invalidUrlState and shows the invalid URL sheet, but
                 // only while the fragment still has an activity and a view.
                 if (isInvalid) {
-                    fragment.loginState.value = false
+                    fragment.invalidUrlState.value = false
                     try {
                         if (!fragment.isDetached && fragment.activity != null &&
                             fragment.view != null
@@ -283,7 +283,7 @@ class HomeEventHandler : ItemClickHandler {
                                             return Unit
                                         }
                                         val activityResultLauncher =
-                                            fragment.folderPickerLauncher
+                                            fragment.permissionLauncher
                                         // Nothing happens if the launcher is null, because of the
                                         // safe call.
                                         activityResultLauncher?.launch("android.permission.WRITE_EXTERNAL_STORAGE")
@@ -299,7 +299,7 @@ class HomeEventHandler : ItemClickHandler {
                                 // media; otherwise a fresh fetch runs on the IO dispatcher, with
                                 // the loading state set first.
                                 if (videoInfo.revision != 0 || videoInfo.mediaInfos.isEmpty()) {
-                                    fragment.backNavigationState.value = ""
+                                    fragment.resolvedUrlState.value = ""
                                     fragment.dataLoadingState.value = true
                                     val mediaRequestCoroutine =
                                         MediaRequestCoroutine(url, fragment, null)
@@ -308,14 +308,14 @@ class HomeEventHandler : ItemClickHandler {
                                     GlobalScope.launch(Dispatchers.IO, block = mediaRequestCoroutine)
                                 } else {
                                     // With a usable cached result, passing the URL to
-                                    // backNavigationState makes the fragment use it without a
+                                    // resolvedUrlState makes the fragment use it without a
                                     // network request.
-                                    fragment.backNavigationState.value = url
+                                    fragment.resolvedUrlState.value = url
                                 }
                             } else {
-                                // An unsupported URL sets loginState to true; kind 5 then shows
+                                // An unsupported URL sets invalidUrlState to true; kind 5 then shows
                                 // the invalid URL sheet.
-                                fragment.loginState.value = true
+                                fragment.invalidUrlState.value = true
                                 if (url.isEmpty()) {
                                     Analytics.logError(
                                         28,
@@ -396,9 +396,9 @@ class HomeEventHandler : ItemClickHandler {
                 if (!action.isEmpty()) {
                     fragment.authAction.value = ""
                     if (fragment.activity != null) {
-                        // tutorialShown mirrors the current cookie login state whenever an auth
+                        // loggedIn mirrors the current cookie login state whenever an auth
                         // action is handled.
-                        fragment.tutorialShown = CookieSession.isLoggedIn()
+                        fragment.loggedIn = CookieSession.isLoggedIn()
                         if ("show_logout" == action) {
                             val context: Context = fragment.requireActivity()
                             val dialogAction = FacebookLoginDialogAction(fragment, 0)

@@ -46,19 +46,19 @@ import media.MediaInfo
 class HomeFragment : BaseFragment(), View.OnClickListener {
 
     lateinit var binding: MainScreenBinding
-    lateinit var folderPickerLauncher: ActivityResultLauncher<Any?>
-    var tutorialShown = false
+    lateinit var permissionLauncher: ActivityResultLauncher<Any?>
+    var loggedIn = false
     var tapTargetView: TapTargetView? = null
 
-    val fabVisibilityState = F_2<List<MediaInfo>?>()
+    val mediaListState = F_2<List<MediaInfo>?>()
 
     val dataLoadingState = F_2<Any?>()
 
-    val lifecycleObserver = UrlResultObserver(this)
+    val resolvedUrlObserver = UrlResultObserver(this)
 
     val authAction = F_2<String>("")
 
-    val loginState = MutableLiveData<Boolean>(false)
+    val invalidUrlState = MutableLiveData<Boolean>(false)
 
     val downloadUrlState = F_2<String>()
 
@@ -68,9 +68,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
 
     val downloadBadgeCount = F_2<Long>()
 
-    lateinit var settingsLauncher: ActivityResultLauncher<Any?>
+    lateinit var loginLauncher: ActivityResultLauncher<Any?>
 
-    val backNavigationState = F_2<String?>()
+    val resolvedUrlState = F_2<String?>()
 
     /** The screen's view model, through which a URL is submitted again from outside the screen. */
     lateinit var downloadViewModel: DownloadingMediaViewModel
@@ -79,7 +79,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     
     fun isOverlayVisible(): Boolean = binding.emptyContainer.visibility == View.VISIBLE
     
-    fun setMainActivityFlag() {
+    fun setBackPressedOnce() {
         if (activity != null) {
             (requireActivity() as MainActivity).backPressedOnce.set(true)
         }
@@ -129,18 +129,18 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         downloadingMediaModelView.urlState = downloadUrlState
         downloadViewModel = downloadingMediaModelView
         downloadingMediaModelView.mediaInfoLiveData.observe(viewLifecycleOwner, HomeListObserver(this, 0))
-        fabVisibilityState.observe(viewLifecycleOwner, FunctionObserver(HomeEventHandler(this, 3)))
+        mediaListState.observe(viewLifecycleOwner, FunctionObserver(HomeEventHandler(this, 3)))
         dataLoadingState.observe(viewLifecycleOwner, FunctionObserver(HomeEventHandler(this, 4)))
-        loginState.observe(viewLifecycleOwner, FunctionObserver(HomeEventHandler(this, 5)))
+        invalidUrlState.observe(viewLifecycleOwner, FunctionObserver(HomeEventHandler(this, 5)))
         downloadUrlState.observe(viewLifecycleOwner, FunctionObserver(HomeEventHandler(this, 6)))
         CookieSession.loggedInState.observe(viewLifecycleOwner, FunctionObserver(HomeEventHandler(this, 7)))
         authAction.observe(viewLifecycleOwner, FunctionObserver(HomeEventHandler(this, 8)))
         downloadManager.listener = HomeEventHandler(this, 9)
-        this.folderPickerLauncher = registerForActivityResult(
+        this.permissionLauncher = registerForActivityResult(
             androidx.fragment.app.a0_2(2),
             ResultCallback(6, downloadManager, this)
         )
-        this.settingsLauncher = registerForActivityResult(
+        this.loginLauncher = registerForActivityResult(
             androidx.fragment.app.a0_2(3),
             DispatchCallback(this, 13)
         )
@@ -329,8 +329,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     }
     
     override fun onClick(v: View?) {
-        setMainActivityFlag()
-        // setMainActivityFlag runs first and does its own activity check; the checks after it stop
+        setBackPressedOnce()
+        // setBackPressedOnce runs first and does its own activity check; the checks after it stop
         // clicks that arrive while the view is gone or the fragment is detached.
         if (activity == null) return
         if (view == null) return
@@ -464,14 +464,14 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
      * typed URL again; the rationale dialog, if any, is already closed.
      */
     fun onPermissionGranted() {
-        setMainActivityFlag()
+        setBackPressedOnce()
     }
 
     override fun onResume() {
         super.onResume()
-        // Observed in onResume and removed in onPause, so back navigation events only reach the
+        // Observed in onResume and removed in onPause, so resolved links only reach the
         // observer while the fragment is resumed.
-        backNavigationState.observe(viewLifecycleOwner, this.lifecycleObserver)
+        resolvedUrlState.observe(viewLifecycleOwner, this.resolvedUrlObserver)
         if (view != null) {
             // Skipped when a URL was already placed in the input by the intent or the demo link,
             // or while the tutorial overlay is up, so the clipboard can't overwrite it.
@@ -488,7 +488,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     }
     
     override fun onPause() {
-        backNavigationState.removeObserver(this.lifecycleObserver)
+        resolvedUrlState.removeObserver(this.resolvedUrlObserver)
         super.onPause()
     }
     

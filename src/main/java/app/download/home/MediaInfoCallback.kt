@@ -25,11 +25,11 @@ class MediaInfoCallback : ItemClickHandler {
     override fun invoke(h: Any?): Any {
         val selectedMediaInfo: MediaInfo = h as MediaInfo
         if (this.kind == 0) {
-            fragment.setMainActivityFlag()
+            fragment.setBackPressedOnce()
             downloader.runInBackground(fragment.requireContext(), selectedMediaInfo)
             return Unit
         }
-        fragment.setMainActivityFlag()
+        fragment.setBackPressedOnce()
         // With no context attached, nothing happens.
         if (fragment.context != null) {
             // When the current network allows it, the user is asked to confirm a cellular

@@ -10,7 +10,7 @@ class PermissionRationaleListener(val fragment: HomeFragment, val kind: Int) : D
     override fun onClick(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
         if (fragment.activity != null) {
-            fragment.folderPickerLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE")
+            fragment.permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE")
         }
     }
 }

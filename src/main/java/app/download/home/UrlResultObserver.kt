@@ -45,7 +45,7 @@ class UrlResultObserver : Observer<String?> {
                 if (!url.isNullOrEmpty()) {
                     val videoReslt = VideoUrlResolver.getVideoInfo(url)
                     var videoId: String? = videoReslt.videoID
-                    fragment.backNavigationState.k("")
+                    fragment.resolvedUrlState.k("")
                     // Revision 0 means results or a plain miss, revision 2 asks for login, and
                     // other revisions only end loading.
                     if (videoReslt.revision == 0) {
@@ -69,7 +69,7 @@ class UrlResultObserver : Observer<String?> {
                                     mediaInfoList.add(mediaInfoOri.copy())
                                 }
                             }
-                            fragment.fabVisibilityState.k(mediaInfoList)
+                            fragment.mediaListState.k(mediaInfoList)
                             Analytics.logDownloadEvent(28, videoReslt.mediaInfos.first().type, "succeed_get_data", null)
                         } else {
                             val videoType = VideoUrlResolver.getSourceName(url)
@@ -77,7 +77,7 @@ class UrlResultObserver : Observer<String?> {
                             // sources; other sources just stop loading.
                             if (videoType != null && VideoUrlResolver.isFacebook(videoType)) {
                                 if (CookieSession.isLoggedIn()) {
-                                    fragment.fabVisibilityState.k(mutableListOf())
+                                    fragment.mediaListState.k(mutableListOf())
                                     // Order matters: the first matching pattern wins, so the more
                                     // specific watch and video forms come before groups and posts,
                                     // and a URL matching none is tagged "other".

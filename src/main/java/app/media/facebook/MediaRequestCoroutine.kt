@@ -55,7 +55,7 @@ class MediaRequestCoroutine {  suspend fun requestWithWebView(parser: FacebookPa
 
     suspend fun resolveAndStore(fragment: HomeFragment, url: String) {
         VideoResolver.resolveVideo(url)
-        fragment.backNavigationState.postValue(url)
+        fragment.resolvedUrlState.postValue(url)
     }
 
     suspend fun <T> awaitAndCount(
@@ -94,7 +94,7 @@ class MediaRequestCoroutine {  suspend fun requestWithWebView(parser: FacebookPa
 
 /**
  * The block HomeEventHandler launches for a link with no usable result yet: resolves it, then hands
- * the link to HomeFragment's backNavigationState, whose observer (UrlResultObserver) shows what was
+ * the link to HomeFragment's resolvedUrlState, whose observer (UrlResultObserver) shows what was
  * found. The third argument is the unused continuation slot of the launch block.
  */
 fun MediaRequestCoroutine(
