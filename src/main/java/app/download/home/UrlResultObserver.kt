@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.analytics.Analytics
 import app.config.RemoteConfig
-import app.download.home.ProgressDialogFragment
 import app.dialog.PurchaseDialogFragment
 import core.AppContainer
 import media.MediaInfo
@@ -23,41 +22,41 @@ import java.util.regex.Pattern
  */
 class UrlResultObserver : Observer<String?> {
     val kind: Int
-    val fragemnt: Fragment
+    val owner: Fragment
 
-    constructor(fragmeng: PurchaseDialogFragment) {
+    constructor(fragment: PurchaseDialogFragment) {
         kind = 1
-        fragemnt = fragmeng
+        owner = fragment
     }
 
-    constructor(fragmeng: HomeFragment) {
+    constructor(fragment: HomeFragment) {
         kind = 0
-        fragemnt = fragmeng
+        owner = fragment
     }
 
     override fun onChanged(url: String?) {
         when (kind) {
             0 -> {
-                val fragment = fragemnt as HomeFragment
+                val fragment = owner as HomeFragment
 
                 // A null or empty URL does nothing for HomeFragment, not even clearing the loading
                 // state.
                 if (!url.isNullOrEmpty()) {
-                    val videoReslt = VideoUrlResolver.getVideoInfo(url)
-                    var videoId: String? = videoReslt.videoID
+                    val videoResult = VideoUrlResolver.getVideoInfo(url)
+                    var videoId: String? = videoResult.videoID
                     fragment.resolvedUrlState.k("")
                     // Revision 0 means results or a plain miss, revision 2 asks for login, and
                     // other revisions only end loading.
-                    if (videoReslt.revision == 0) {
-                        if (videoReslt.mediaInfos.isNotEmpty()) {
+                    if (videoResult.revision == 0) {
+                        if (videoResult.mediaInfos.isNotEmpty()) {
                             val mediaInfoList: MutableList<MediaInfo> = arrayListOf()
                             val downloadManager = AppContainer.getInstance().getDownloadManager()
-                            videoReslt.mediaInfos.forEach { mediaInfoOri ->
-                                val format = mediaInfoOri.format
-                                val id = mediaInfoOri.id
-                                val kind: String? = mediaInfoOri.kind
-                                val downloadType: String? = mediaInfoOri.downloadType
-                                val isDownload: String? = mediaInfoOri.isDownload
+                            videoResult.mediaInfos.forEach { parsedMediaInfo ->
+                                val format = parsedMediaInfo.format
+                                val id = parsedMediaInfo.id
+                                val kind: String? = parsedMediaInfo.kind
+                                val downloadType: String? = parsedMediaInfo.downloadType
+                                val isDownload: String? = parsedMediaInfo.isDownload
                                 AppLogger.debug("checkURL $format , $kind , $downloadType , $isDownload , $id")
                                 // Prefers the download manager's known record, so state such as
                                 // progress appears in place of the fresh parse; both are copied so
@@ -66,11 +65,11 @@ class UrlResultObserver : Observer<String?> {
                                 if (mediaInfo != null) {
                                     mediaInfoList.add(mediaInfo.copy())
                                 } else {
-                                    mediaInfoList.add(mediaInfoOri.copy())
+                                    mediaInfoList.add(parsedMediaInfo.copy())
                                 }
                             }
                             fragment.mediaListState.k(mediaInfoList)
-                            Analytics.logDownloadEvent(28, videoReslt.mediaInfos.first().type, "succeed_get_data", null)
+                            Analytics.logDownloadEvent(28, videoResult.mediaInfos.first().type, "succeed_get_data", null)
                         } else {
                             val videoType = VideoUrlResolver.getSourceName(url)
                             // A miss is logged or turned into a login prompt only for Facebook
@@ -100,12 +99,12 @@ class UrlResultObserver : Observer<String?> {
                                     // the host fills in only for a missing video id.
                                     if (RemoteConfig.getBoolean("log_error_host")) {
                                         if (videoId.isNullOrEmpty()) {
-                                            videoId = videoReslt.host
+                                            videoId = videoResult.host
                                         }
                                     } else {
                                         videoId = null
                                     }
-                                    val videoSource = videoReslt.source
+                                    val videoSource = videoResult.source
                                     // Logging errors are ignored so a failed analytics call cannot
                                     // stop loading from ending.
                                     try {
@@ -129,14 +128,14 @@ class UrlResultObserver : Observer<String?> {
                                 }
                             }
                         }
-                    } else if (videoReslt.revision == 2) {
+                    } else if (videoResult.revision == 2) {
                         fragment.authAction.k("show_require_login")
                     }
                     fragment.dataLoadingState.k(false)
                 }
             }
             else -> {
-                val fm = fragemnt as PurchaseDialogFragment
+                val fm = owner as PurchaseDialogFragment
                 // For the purchase dialog a null or empty value hides the progress dialog and
                 // anything else shows a new one; both use the same tag so the dismiss can find it.
                 if (url?.isEmpty()?:true) {
