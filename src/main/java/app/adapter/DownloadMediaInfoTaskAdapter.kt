@@ -19,7 +19,7 @@ import app.ads.AdWrapper
 import app.click.ItemClickHandler
 import app.download.DownloadManager
 import app.download.home.ActionCallback
-import app.download.home.AdCallback
+import app.download.home.HistoryItemCallback
 import app.download.home.MediaInfoCallback
 import app.util.AppLogger
 import media.MediaInfo
@@ -51,8 +51,8 @@ class DownloadMediaInfoTaskAdapter(
     var onShareClickListener: ItemClickHandler? = null
     var onMoreClickListener: ItemClickHandler? = null
     var adLoadListener: MediaInfoCallback? = null
-    var nativeAdCallback: AdCallback? = null
-    var interstitialAdCallback: AdCallback? = null
+    var nativeAdCallback: HistoryItemCallback? = null
+    var interstitialAdCallback: HistoryItemCallback? = null
     var rewardAdCallback: ActionCallback? = null
 
     var recyclerView: RecyclerView? = ownerListView

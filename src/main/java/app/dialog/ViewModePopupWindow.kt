@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
 import app.download.home.ActionCallback
-import app.download.home.AdCallback
+import app.download.home.HistoryItemCallback
 
 /**
  * Popup with three view-mode choices and a delete-all action; each handled click reports through
@@ -19,7 +19,7 @@ class ViewModePopupWindow(val context: Context, layoutId: Int) : PopupWindow(), 
     private lateinit var gridViewTitle: TextView
     private lateinit var detailViewTitle: TextView
     private lateinit var deleteAllFilesText: TextView
-    var viewModeListener: AdCallback? = null
+    var viewModeListener: HistoryItemCallback? = null
     var deleteAllListener: ActionCallback? = null
 
     init {

@@ -79,11 +79,11 @@ class DownloadedHistoryFragment : BaseFragment(), View.OnClickListener {
         selectionMode = false
 
         adapter = DownloadMediaInfoTaskAdapter(downloadManager, binding.recyclerView, initialState, true).apply {
-            onItemClickListener = ItemTapHandler(this@DownloadedHistoryFragment, AdCallback(this@DownloadedHistoryFragment, downloadManager))
-            interstitialAdCallback = AdCallback(this@DownloadedHistoryFragment, 4)
-            nativeAdCallback = AdCallback(this@DownloadedHistoryFragment, 4)
-            onShareClickListener = AdCallback(this@DownloadedHistoryFragment, 2)
-            onMoreClickListener = AdCallback(this@DownloadedHistoryFragment, 2)
+            onItemClickListener = ItemTapHandler(this@DownloadedHistoryFragment, HistoryItemCallback(this@DownloadedHistoryFragment, downloadManager))
+            interstitialAdCallback = HistoryItemCallback(this@DownloadedHistoryFragment, 4)
+            nativeAdCallback = HistoryItemCallback(this@DownloadedHistoryFragment, 4)
+            onShareClickListener = HistoryItemCallback(this@DownloadedHistoryFragment, 2)
+            onMoreClickListener = HistoryItemCallback(this@DownloadedHistoryFragment, 2)
             onDeleteClickListener = CallbackAdapter(2, downloadManager, this@DownloadedHistoryFragment)
             rewardAdCallback = ActionCallback(this@DownloadedHistoryFragment, 1)
         }
@@ -173,11 +173,11 @@ class DownloadedHistoryFragment : BaseFragment(), View.OnClickListener {
         val actions = View.OnClickListener { v ->
             dialog.dismiss()
             when (v) {
-                menu.fourthText -> AdCallback(this, 0).invoke(info)
+                menu.fourthText -> HistoryItemCallback(this, 0).invoke(info)
                 menu.secondText -> ListenerCallback(info, requireContext(), downloadManager).run()
                 menu.thirdText -> showRename(info)
-                menu.fifthText -> AdCallback(this, 2).invoke(info)
-                menu.firstText -> AdCallback(this, 3).invoke(info)
+                menu.fifthText -> HistoryItemCallback(this, 2).invoke(info)
+                menu.firstText -> HistoryItemCallback(this, 3).invoke(info)
             }
         }
         menu.firstText.setOnClickListener(actions)
@@ -249,7 +249,7 @@ class DownloadedHistoryFragment : BaseFragment(), View.OnClickListener {
         adapter.mediaItems.forEach { it.selected = true }
         // The popup inflates its own layout.
         val popup = ViewModePopupWindow(requireContext(), 0)
-        popup.viewModeListener = AdCallback(this, 1)
+        popup.viewModeListener = HistoryItemCallback(this, 1)
         popup.deleteAllListener = ActionCallback(this, 0)
         popup.width = ViewGroup.LayoutParams.WRAP_CONTENT
         popup.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -305,7 +305,7 @@ class DownloadedHistoryFragment : BaseFragment(), View.OnClickListener {
     }
 
     /**
-     * A tap on an item: chooses it while choosing, else plays it (AdCallback 0).
+     * A tap on an item: chooses it while choosing, else plays it (HistoryItemCallback 0).
      */
     class ItemTapHandler(val fragment: DownloadedHistoryFragment, val play: ItemClickHandler) : ItemClickHandler {
         override fun invoke(arg: Any?): Any? {

@@ -16,7 +16,7 @@ import com.video.downloader.R
  * mode picks the action: 0 plays, 1 applies a state, 2 shows details, 3 confirms deletion, and any
  * other value is handed to the owner.
  */
-class AdCallback(
+class HistoryItemCallback(
     val owner: DownloadedHistoryFragment,
     val mode: Int
 ) : ItemClickHandler {
@@ -58,7 +58,7 @@ class AdCallback(
                 val info = arg as MediaInfo
                 val ctx = owner.requireContext()
 
-                val dialog1 = AlertDialog.Builder(ctx)
+                val dialog = AlertDialog.Builder(ctx)
                     .setMessage(ctx.getString(R.string.dialog_message_delete_item))
                     .setNegativeButton(
                         R.string.dialog_name_cancel,
@@ -69,8 +69,8 @@ class AdCallback(
                         MediaDeleteClickListener(info, 1)
                     )
                 // Not cancelable, so the user must press Cancel or OK.
-                dialog1.setCancelable(false)
-                dialog1.create().show()
+                dialog.setCancelable(false)
+                dialog.create().show()
             }
 
             else -> {
