@@ -57,7 +57,7 @@ class DownloadedHistoryFragment : BaseFragment(), View.OnClickListener {
     val loadPending = AtomicBoolean(true)
 
     /** The layout mode the list opens in: the last one chosen. */
-    var initialState: Int = 1
+    var initialLayoutMode: Int = 1
 
     /** While true, taps and long presses choose items instead of acting on them. */
     var selectionMode = false
@@ -74,11 +74,11 @@ class DownloadedHistoryFragment : BaseFragment(), View.OnClickListener {
         AnalyticsLogger.logScreen("DownloadHistoryScreenView")
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_download_history, container, false)
         downloadManager = AppContainer.getInstance().getDownloadManager()
-        initialState = d_2.j(requireContext()).getInt(PREF_LAYOUT_MODE, 1)
+        initialLayoutMode = d_2.j(requireContext()).getInt(PREF_LAYOUT_MODE, 1)
         loadPending.set(true)
         selectionMode = false
 
-        adapter = DownloadMediaInfoTaskAdapter(downloadManager, binding.recyclerView, initialState, true).apply {
+        adapter = DownloadMediaInfoTaskAdapter(downloadManager, binding.recyclerView, initialLayoutMode, true).apply {
             onItemClickListener = ItemTapHandler(this@DownloadedHistoryFragment, HistoryItemCallback(this@DownloadedHistoryFragment, downloadManager))
             interstitialAdCallback = HistoryItemCallback(this@DownloadedHistoryFragment, 4)
             nativeAdCallback = HistoryItemCallback(this@DownloadedHistoryFragment, 4)
@@ -140,7 +140,7 @@ class DownloadedHistoryFragment : BaseFragment(), View.OnClickListener {
      * Shows the list in layout mode state (0 rows, 1 grid, 2 cards; null keeps the current one) and
      * keeps it for the next time.
      */
-    fun applyState(state: Int?) {
+    fun applyLayoutMode(state: Int?) {
         val mode = state ?: adapter.layoutMode
         adapter.layoutMode = mode
         if (context != null) {

@@ -36,7 +36,7 @@ class HistoryItemCallback(
             }
 
             1 -> {
-                owner.applyState(arg as Int?)
+                owner.applyLayoutMode(arg as Int?)
             }
 
             2 -> {

@@ -22,12 +22,12 @@ class HistoryListObserver(
                 val files = value as List<MediaInfo>
 
 
-                // The adapter is attached and initialState applied only once, on the first list
-                // delivered.
+                // The adapter is attached and initialLayoutMode applied only once, on the first
+                // list delivered.
                 if (owner.loadPending.get()) {
                     owner.loadPending.set(false)
                     owner.binding.recyclerView.adapter = owner.adapter
-                    owner.applyState(owner.initialState)
+                    owner.applyLayoutMode(owner.initialLayoutMode)
                 }
 
                 // The whole list is replaced, then the layout manager and display list are
