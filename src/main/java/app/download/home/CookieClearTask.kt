@@ -10,8 +10,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Kind 0 clears cookies and holds an adapter and URL; kind 1 counts taps and holds an IntRef and
- * LongRef. The casts in run rely on each constructor's pairing.
+ * Kind 0 clears cookies and holds an adapter and row title; kind 1 counts taps and holds an IntRef
+ * and LongRef. The casts in run rely on each constructor's pairing.
  */
 class CookieClearTask(
     val kind: Int,
@@ -20,7 +20,7 @@ class CookieClearTask(
     val payload: Any?
 ) : PreferenceHelper(5) {
 
-    constructor(fragment: SettingsFragment, adapter: SettingsAdapter, url: String?) : this(kind = 0, fragment = fragment, state = adapter, payload = url)
+    constructor(fragment: SettingsFragment, adapter: SettingsAdapter, rowTitle: String?) : this(kind = 0, fragment = fragment, state = adapter, payload = rowTitle)
 
     constructor(count: kotlin.jvm.internal.Ref.IntRef, lastTime: kotlin.jvm.internal.Ref.LongRef, fragment: SettingsFragment) : this(kind = 1, fragment = fragment, state = count, payload = lastTime)
 
@@ -30,9 +30,9 @@ class CookieClearTask(
             val count = this.state as kotlin.jvm.internal.Ref.IntRef
             // The window starts at the first tap of a series.
             if (count.element == 0) (this.payload as kotlin.jvm.internal.Ref.LongRef).element = System.currentTimeMillis()
-            val count2 = count.element + 1
-            count.element = count2
-            if (count2 >= 10) {
+            val newCount = count.element + 1
+            count.element = newCount
+            if (newCount >= 10) {
                 // The count resets on the tenth tap whether or not it came in time, so a slow
                 // series starts over.
                 count.element = 0
@@ -58,12 +58,12 @@ class CookieClearTask(
 
         val activity = this.fragment.activity
         if (activity != null) {
-            val loadingAdapter = this.state as SettingsAdapter
-            val currentUrl = this.payload as String?
+            val adapter = this.state as SettingsAdapter
+            val rowTitle = this.payload as String?
             try {
                 // Failures while updating the list or showing the toast are swallowed, so cookies
                 // are already cleared even when no toast appears.
-                loadingAdapter.removeItem(currentUrl)
+                adapter.removeItem(rowTitle)
                 android.widget.Toast.makeText(activity.baseContext, R.string.logout_success_toast, android.widget.Toast.LENGTH_LONG).show()
             } catch (e: Throwable) {
             }

@@ -95,7 +95,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
         }
 
         // Noti Download Status
-        val enableDownloadStatusNotification = context.PrefNoti5Download
+        val enableDownloadStatusNotification = context.isDownloadNotificationOn
         adapter.addSwitch(
             iconId = R.drawable.ic_setting_notification,
             title = context.getString(R.string.settings_notification_download_status),
@@ -108,7 +108,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
         adapter.addSwitch(
             iconId = null,
             title = context.getString(R.string.settings_notification_download_completed),
-            isChecked = context.PrefNoti5DownloadCompleted,
+            isChecked = context.isDownloadCompletedNotificationOn,
             listener = ContextTask(context, 2),
             singleItem =!enableDownloadStatusNotification
         )
@@ -116,7 +116,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
         adapter.addSwitch(
             iconId = null,
             title = context.getString(R.string.settings_notification_download_failed),
-            isChecked = context.PrefNoti5DownloadFailed,
+            isChecked = context.isDownloadFailedNotificationOn,
             listener = ContextTask(context, 3),
             singleItem =!enableDownloadStatusNotification
         )
@@ -179,13 +179,12 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
             // Any failure while adding the logout row is swallowed, so the rest of the list still
             // shows.
             try {
-                val appName = context.getString(R.string.logout)
-                val str = context.getString(R.string.logout)
+                val logoutTitle = context.getString(R.string.logout)
                 adapter.addItem(
                     iconId = R.drawable.ic_logout,
-                    title = str,
+                    title = logoutTitle,
                     info = null,
-                    listener = CookieClearTask(this@SettingsFragment, adapter, appName)
+                    listener = CookieClearTask(this@SettingsFragment, adapter, logoutTitle)
                 )
             } catch (_: Throwable) {
 

@@ -18,13 +18,13 @@ val Context.isAutoAddToGallery: Boolean
 val Context.isDownloadWithWifiOnly: Boolean
     get() = d_2.j(this).getBoolean("pref_download_with_wifi_only", true)
 
-val Context.PrefNoti5Download: Boolean
+val Context.isDownloadNotificationOn: Boolean
     get() = d_2.j(this).getBoolean("pref_noti5_download", true)
 
-val Context.PrefNoti5DownloadCompleted: Boolean
+val Context.isDownloadCompletedNotificationOn: Boolean
     get() = d_2.j(this).getBoolean("pref_noti5_download_completed", true)
 
-val Context.PrefNoti5DownloadFailed: Boolean
+val Context.isDownloadFailedNotificationOn: Boolean
     get() = d_2.j(this).getBoolean("pref_noti5_download_failed", true)
 
 /**
