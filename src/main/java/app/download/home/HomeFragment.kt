@@ -27,6 +27,7 @@ import clipboard.ClipboardUtils
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import com.google.firebase.remoteconfig.remoteConfig
+import com.video.downloader.R
 import com.video.downloader.activity.MainActivity
 import app.config.RemoteConfig
 import core.AppContainer
@@ -125,10 +126,10 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
 
         val application = requireActivity().application
         val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(application)
-        val downloadingMediaModelView = ViewModelProvider(this, factory).get(DownloadingMediaViewModel::class.java)
-        downloadingMediaModelView.urlState = downloadUrlState
-        downloadViewModel = downloadingMediaModelView
-        downloadingMediaModelView.mediaInfoLiveData.observe(viewLifecycleOwner, HomeListObserver(this, 0))
+        val downloadingMediaViewModel = ViewModelProvider(this, factory).get(DownloadingMediaViewModel::class.java)
+        downloadingMediaViewModel.urlState = downloadUrlState
+        downloadViewModel = downloadingMediaViewModel
+        downloadingMediaViewModel.mediaInfoLiveData.observe(viewLifecycleOwner, HomeListObserver(this, 0))
         mediaListState.observe(viewLifecycleOwner, FunctionObserver(HomeEventHandler(this, 3)))
         dataLoadingState.observe(viewLifecycleOwner, FunctionObserver(HomeEventHandler(this, 4)))
         invalidUrlState.observe(viewLifecycleOwner, FunctionObserver(HomeEventHandler(this, 5)))
@@ -157,9 +158,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         binding.searchIcon.setOnClickListener(this)
         binding.primaryFab.setOnClickListener(this)
         binding.secondaryFab.setOnClickListener(this)
-        val lifecycleOwner = viewLifecycleOwner
-        val lifecycleAdapter = HomeListObserver(this, 1)
-        AdLifecycleController.stopObserving(lifecycleOwner, lifecycleAdapter)
+        AdLifecycleController.stopObserving(viewLifecycleOwner, HomeListObserver(this, 1))
         val mainActivity = requireActivity() as MainActivity
         val billingManager = mainActivity.billingManager
         if (billingManager != null) {
@@ -174,23 +173,22 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         // An incoming URL takes priority; the first-open demo tutorial only runs when no URL was
         // passed in.
         if (intentUrl.isNotEmpty()) {
-            val isSupportedHost = VideoResolver.isSupportedUrl(intentUrl)
-            if (isSupportedHost) {
+            if (VideoResolver.isSupportedUrl(intentUrl)) {
                 this.binding.urlInput.setText(intentUrl)
                 this.downloadUrlState.k(intentUrl)
                 this.urlPrefilled.set(true)
             }
         } else if (isFirstOpen) {
-            val demoLinkKey = RemoteConfig.getString("demo_video_link")
-            this.demoVideoLink = demoLinkKey
+            val demoLink = RemoteConfig.getString("demo_video_link")
+            this.demoVideoLink = demoLink
             // A null or empty remote value means no demo link is set, and the tutorial is skipped.
-            val temp0 = demoLinkKey == null || demoLinkKey.isEmpty()
-            if (!temp0) {
+            val isDemoLinkEmpty = demoLink == null || demoLink.isEmpty()
+            if (!isDemoLinkEmpty) {
                 var sourceNameResult = VideoResolver.getSourceName(demoVideoLink)
                 if (sourceNameResult == null) {
                     sourceNameResult = ""
                 }
-                sourceName = sourceNameResult as String
+                sourceName = sourceNameResult
                 val isSourceNameBlank = sourceName.isEmpty()
                 // An unknown source gives an empty name, which skips the tutorial the same way a
                 // disabled source does.
@@ -255,20 +253,20 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                         tapTargetView.overlayColor = Color.parseColor("#dd335075")
                         tapTargetView.setVisibility(View.INVISIBLE)
                         val inflater = LayoutInflater.from(tapTargetView.getContext())
-                        val content = inflater.inflate(2131558675, tapTargetView, true)
-                        tapTargetView.titleContainer = content.findViewById(2131361997)
-                        tapTargetView.titleTextView = content.findViewById(2131362778)
-                        tapTargetView.descriptionTextView = content.findViewById(2131362763)
-                        tapTargetView.cancelButton = content.findViewById(2131362765)
+                        val content = inflater.inflate(R.layout.showcase_content, tapTargetView, true)
+                        tapTargetView.titleContainer = content.findViewById(R.id.content_box)
+                        tapTargetView.titleTextView = content.findViewById(R.id.dialogTitle)
+                        tapTargetView.descriptionTextView = content.findViewById(R.id.tv_content)
+                        tapTargetView.cancelButton = content.findViewById(R.id.tv_dismiss)
                         tapTargetView.cancelButton.setOnClickListener(tapTargetView)
-                        tapTargetView.okButton = content.findViewById(2131362774)
+                        tapTargetView.okButton = content.findViewById(R.id.tv_skip)
                         tapTargetView.okButton.setOnClickListener(tapTargetView)
                         // The delay and fade values from the config are passed to these setters as
                         // they are.
                         TapTargetView.setOuterCircleRadius(tapTargetView, delay)
                         TapTargetView.setTargetRadius(tapTargetView, fadeDuration)
                         TapTargetView.applyDefaults(tapTargetView)
-                        TapTargetView.setOuterColor(tapTargetView, ContextCompat.getColor(requireContext(), 2131100636))
+                        TapTargetView.setOuterColor(tapTargetView, ContextCompat.getColor(requireContext(), R.color.tutorial_mask))
                         val targetButton = binding.primaryFab
                         tapTargetView.setTarget(TapTargetViewWrapper(targetButton))
                         TapTargetView.setupTitle(tapTargetView)
@@ -308,8 +306,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         val isHomeBannerEnabled = RemoteConfig.getBoolean("enabled_home_banner_ads")
         if (isHomeBannerEnabled) {
             val remoteDeviceHeight = RemoteConfig.getLong("device_height_home_banner")
-            val windowManagerService = requireContext().getSystemService("window")
-            val windowManager = windowManagerService as WindowManager
+            val windowManager = requireContext().getSystemService("window") as WindowManager
             val metrics = DisplayMetrics()
             windowManager.getDefaultDisplay().getMetrics(metrics)
             // The height in dp is pixels divided by density: 2400 px at density 3.0 gives 800 dp.
@@ -321,9 +318,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 AdLifecycleController.showNativeAd(requireActivity(), binding.rootContainer)
             }
         }
-        val viewLifecycleOwnerForDataUpdate = viewLifecycleOwner
-        val dataUpdateAction = ActionObserver(2, this, adapter)
-        AdLifecycleController.observeLifecycle(viewLifecycleOwnerForDataUpdate, dataUpdateAction)
+        AdLifecycleController.observeLifecycle(viewLifecycleOwner, ActionObserver(2, this, adapter))
         binding.searchIcon.visibility = View.GONE
         return binding.root
     }
