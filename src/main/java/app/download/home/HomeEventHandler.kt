@@ -1,10 +1,12 @@
 package app.download.home
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.util.TypedValue
+import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
@@ -239,7 +241,7 @@ class HomeEventHandler : ItemClickHandler {
                         if (NetworkUtils.isNetworkAvailable(fragment.requireContext())) {
                             if (VideoResolver.isSupportedUrl(url)) {
                                 // Below Android 10 the download needs the storage write permission
-                                if (Build.VERSION.SDK_INT < 29) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                                     // A result other than 0 (PackageManager.PERMISSION_GRANTED)
                                     // means the permission is missing; the URL is dropped and only
                                     // the rationale or the launcher runs, so the user has to
@@ -247,7 +249,7 @@ class HomeEventHandler : ItemClickHandler {
                                     if (ContextCompat.checkSelfPermission(
                                             fragment.requireContext(),
                                             "android.permission.WRITE_EXTERNAL_STORAGE"
-                                        ) != 0
+                                        ) != PackageManager.PERMISSION_GRANTED
                                     ) {
                                         Log.i(
                                             "PermissionUtils",
@@ -495,14 +497,13 @@ class HomeEventHandler : ItemClickHandler {
             }
             else -> {
                 // This is any kind not matched above. A positive count shows the toolbar with the
-                // number as its title, and zero or less hides it; 0 is View.VISIBLE and 8 is
-                // View.GONE.
+                // number as its title, and zero or less hides it.
                 val count: Long = value as Long
                 if (count > 0) {
-                    fragment.binding.backgroundLayout.setVisibility(0)
+                    fragment.binding.backgroundLayout.setVisibility(View.VISIBLE)
                     fragment.binding.titleView.text = count.toString()
                 } else {
-                    fragment.binding.backgroundLayout.setVisibility(8)
+                    fragment.binding.backgroundLayout.setVisibility(View.GONE)
                 }
             }
         }
