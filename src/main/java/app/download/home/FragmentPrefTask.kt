@@ -1,6 +1,8 @@
 package app.download.home
 
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO
+import androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES
 import app.ads.AdLifecycleController
 import app.adapter.SettingsAdapter
 import preference.PreferenceHelper
@@ -51,8 +53,7 @@ class FragmentPrefTask(
                     application.initialActivityFlag.set(true)
                     AdLifecycleController.showOnResume.set(true)
                     activity as MainActivity
-                    // 2 and 1 are the night-mode constants for yes and no.
-                    AppCompatDelegate.setDefaultNightMode(if (isChecked) 2 else 1)
+                    AppCompatDelegate.setDefaultNightMode(if (isChecked) MODE_NIGHT_YES else MODE_NIGHT_NO)
                 }
             }
             2 -> {
