@@ -22,8 +22,8 @@ class MediaInfoCallback : ItemClickHandler {
         this.downloader = downloader
     }
 
-    override fun invoke(h: Any?): Any {
-        val selectedMediaInfo: MediaInfo = h as MediaInfo
+    override fun invoke(value: Any?): Any {
+        val selectedMediaInfo: MediaInfo = value as MediaInfo
         if (this.kind == 0) {
             fragment.setBackPressedOnce()
             downloader.runInBackground(fragment.requireContext(), selectedMediaInfo)

@@ -89,7 +89,7 @@ class SelectLanguageFragment : Fragment() {
             viewLifecycleOwner,
             ViewUpdateObserver(
                 fragment = this,
-                mode = 2
+                kind = 2
             )
         )
 

@@ -29,10 +29,8 @@ import com.video.downloader.R
  */
 internal class ViewUpdateObserver(
     private val fragment: Fragment,
-    private val mode: Int,
+    private val kind: Int,
 ) : Observer<Any> {
-    private val kind: Int
-        get() = mode
 
     /**
      * The map casts are unchecked, so a map holding other value types fails only later, when an
