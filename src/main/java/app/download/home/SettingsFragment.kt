@@ -54,7 +54,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
             singleItem =false
         )
 
-        // Download with Wifi only
+        // Downloads
         adapter.addHeader(title = context.getString(R.string.settings_download_with_wifi_only))
         // From Android Q on, this toggle is not offered, so the preference keeps whatever value it
         // last had.
@@ -135,14 +135,14 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
             listener = FragmentTask(this@SettingsFragment, 0)
         )
 
-        // Auto Continue Download
+        // Rate the app
         adapter.addItem(
             iconId = R.drawable.ic_settings_continue_download,
             title = context.getString(R.string.settings_label_auto_continue_download),
             info = null,
             listener = ContextTask(context, 4))
 
-        // Download to Internal Storage
+        // More apps
         adapter.addItem(
             iconId = R.drawable.ic_download_to_internal_storage,
             title = context.getString(R.string.download_to_internal_storage),
@@ -150,7 +150,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
             listener = ContextTask(context, 5)
         )
 
-        // Auto Run Browser
+        // Send feedback
         adapter.addItem(
             iconId = R.drawable.ic_setting_auto_launch_browser,
             title = context.getString(R.string.settings_auto_launch_browser),
@@ -158,7 +158,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
             listener = FragmentTask(this@SettingsFragment, 1)
         )
 
-        // Manage Cache
+        // Share the app
         adapter.addItem(
             iconId = R.drawable.ic_setting_clear_cache,
             title = context.getString(R.string.settings_label_manage_cache),
@@ -166,7 +166,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
             listener = FragmentPrefTask(this@SettingsFragment, context)
         )
 
-        // Legal Notice
+        // How to download
         adapter.addItem(
             iconId = R.drawable.ic_setting_copyright_disclosure,
             title = context.getString(R.string.settings_label_legal_notice),
