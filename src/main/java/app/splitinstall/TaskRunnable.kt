@@ -403,12 +403,12 @@ class TaskRunnable : Runnable {
                     return
                 }
                 // When the fragment checks the network, losing a valid network ends the screen at
-                // once, ahead of the done flag and the tick count.
+                // once, ahead of the adArrived flag and the tick count.
                 if (fragment.checksNetwork()) {
                     val context = fragment.requireContext()
                     if (!NetworkUtils.isNetworkAvailable(context)) {
                         LoadingFragment.finish(fragment)
-                    } else if (fragment.done.get()) {
+                    } else if (fragment.adArrived.get()) {
                         LoadingFragment.finish(fragment)
                     } else if (validator.decrementAndGet() <= 0L) {
                         LoadingFragment.finish(fragment)

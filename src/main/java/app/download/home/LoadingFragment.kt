@@ -113,11 +113,10 @@ class LoadingFragment : Fragment() {
     private val delayMillis = 20
 
     val exited = AtomicBoolean(false)
-    val navigated = AtomicBoolean(false)
+    val adArrived = AtomicBoolean(false)
 
     /** The loading tick (TaskRunnable kind 6): its interval, its "ad arrived" flag, and whether it needs the network. */
     val tickInterval get() = delayMillis
-    val done get() = navigated
     fun checksNetwork() = isFirstOpen
 
     companion object {

@@ -42,9 +42,9 @@ internal class ViewUpdateObserver(
             0 ->
                 (fragment as LoadingFragment).run {
                     val adWrapper = (value as HashMap<String, AdWrapper?>)["select_language"]
-                    // navigated is set once the "select_language" ad has content. A missing
+                    // adArrived is set once the "select_language" ad has content. A missing
                     // wrapper or null content leaves it unchanged.
-                    adWrapper?.adContent?.let { navigated.set(true) }
+                    adWrapper?.adContent?.let { adArrived.set(true) }
                 }
             1 ->
                 (fragment as SettingsFragment).run {
