@@ -103,7 +103,7 @@ class SelectLanguageFragment : Fragment() {
 
         adController.observeLifecycle(
             viewLifecycleOwner,
-            ScreenObserver()
+            LanguageBannerObserver()
         )
 
         return binding.root
