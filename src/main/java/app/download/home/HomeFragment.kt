@@ -471,9 +471,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             // Skipped when a URL was already placed in the input by the intent or the demo link,
             // or while the tutorial overlay is up, so the clipboard can't overwrite it.
             if (!this.urlPrefilled.get() && !isOverlayVisible()) {
-                val vr = view
-                if (vr != null) {
-                    vr.postDelayed(DelayedTask(this, 10), 200L)
+                val currentView = view
+                if (currentView != null) {
+                    currentView.postDelayed(DelayedTask(this, 10), 200L)
                 }
             }
             // The prefilled flag is cleared after the first resume check, so later resumes read
