@@ -53,11 +53,11 @@ class DownloadedHistoryFragment : BaseFragment(), View.OnClickListener {
 
     lateinit var downloadManager: DownloadManager
 
-    /** True until the first list arrives; LiveDataObserver2 then attaches the adapter. */
+    /** True until the first list arrives; HistoryListObserver then attaches the adapter. */
     val loadPending = AtomicBoolean(true)
 
     /** The layout mode the list opens in: the last one chosen. */
-    var initialState: Int = 1
+    var initialLayoutMode: Int = 1
 
     /** While true, taps and long presses choose items instead of acting on them. */
     var selectionMode = false
@@ -74,23 +74,23 @@ class DownloadedHistoryFragment : BaseFragment(), View.OnClickListener {
         AnalyticsLogger.logScreen("DownloadHistoryScreenView")
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_download_history, container, false)
         downloadManager = AppContainer.getInstance().getDownloadManager()
-        initialState = d_2.j(requireContext()).getInt(PREF_LAYOUT_MODE, 1)
+        initialLayoutMode = d_2.j(requireContext()).getInt(PREF_LAYOUT_MODE, 1)
         loadPending.set(true)
         selectionMode = false
 
-        adapter = DownloadMediaInfoTaskAdapter(downloadManager, binding.recyclerView, initialState, true).apply {
-            onItemClickListener = ItemTapHandler(this@DownloadedHistoryFragment, AdCallback(this@DownloadedHistoryFragment, downloadManager))
-            interstitialAdCallback = AdCallback(this@DownloadedHistoryFragment, 4)
-            nativeAdCallback = AdCallback(this@DownloadedHistoryFragment, 4)
-            onShareClickListener = AdCallback(this@DownloadedHistoryFragment, 2)
-            onMoreClickListener = AdCallback(this@DownloadedHistoryFragment, 2)
+        adapter = DownloadMediaInfoTaskAdapter(downloadManager, binding.recyclerView, initialLayoutMode, true).apply {
+            onItemClickListener = ItemTapHandler(this@DownloadedHistoryFragment, HistoryItemCallback(this@DownloadedHistoryFragment, downloadManager))
+            interstitialAdCallback = HistoryItemCallback(this@DownloadedHistoryFragment, 4)
+            nativeAdCallback = HistoryItemCallback(this@DownloadedHistoryFragment, 4)
+            onShareClickListener = HistoryItemCallback(this@DownloadedHistoryFragment, 2)
+            onMoreClickListener = HistoryItemCallback(this@DownloadedHistoryFragment, 2)
             onDeleteClickListener = CallbackAdapter(2, downloadManager, this@DownloadedHistoryFragment)
             rewardAdCallback = ActionCallback(this@DownloadedHistoryFragment, 1)
         }
         binding.recyclerView.itemAnimator = null
 
         // The list: the first delivery attaches the adapter in the chosen layout mode.
-        downloadManager.mediaInfoList.observe(viewLifecycleOwner, LiveDataObserver2(this, 1))
+        downloadManager.mediaInfoList.observe(viewLifecycleOwner, HistoryListObserver(this, 1))
         downloadManager.mediaInfoList.observe(viewLifecycleOwner, Observer { updateHeader() })
 
         binding.gallery.setOnClickListener(this)
@@ -99,8 +99,8 @@ class DownloadedHistoryFragment : BaseFragment(), View.OnClickListener {
         binding.actionIcon.setOnClickListener(this)
 
         // The native ad of the list ("download_history") and the ad container below it.
-        AdLifecycleController.stopObserving(viewLifecycleOwner, LiveDataObserver2(this, 2))
-        AdLifecycleController.observeLifecycle(viewLifecycleOwner, LiveDataObserver2(this, 0))
+        AdLifecycleController.stopObserving(viewLifecycleOwner, HistoryListObserver(this, 2))
+        AdLifecycleController.observeLifecycle(viewLifecycleOwner, HistoryListObserver(this, 0))
         AdLifecycleController.showNativeAd(requireActivity(), binding.actionLayout)
 
         // The shop icon shows only while ads are not removed.
@@ -140,7 +140,7 @@ class DownloadedHistoryFragment : BaseFragment(), View.OnClickListener {
      * Shows the list in layout mode state (0 rows, 1 grid, 2 cards; null keeps the current one) and
      * keeps it for the next time.
      */
-    fun applyState(state: Int?) {
+    fun applyLayoutMode(state: Int?) {
         val mode = state ?: adapter.layoutMode
         adapter.layoutMode = mode
         if (context != null) {
@@ -173,11 +173,11 @@ class DownloadedHistoryFragment : BaseFragment(), View.OnClickListener {
         val actions = View.OnClickListener { v ->
             dialog.dismiss()
             when (v) {
-                menu.fourthText -> AdCallback(this, 0).invoke(info)
+                menu.fourthText -> HistoryItemCallback(this, 0).invoke(info)
                 menu.secondText -> ListenerCallback(info, requireContext(), downloadManager).run()
                 menu.thirdText -> showRename(info)
-                menu.fifthText -> AdCallback(this, 2).invoke(info)
-                menu.firstText -> AdCallback(this, 3).invoke(info)
+                menu.fifthText -> HistoryItemCallback(this, 2).invoke(info)
+                menu.firstText -> HistoryItemCallback(this, 3).invoke(info)
             }
         }
         menu.firstText.setOnClickListener(actions)
@@ -249,7 +249,7 @@ class DownloadedHistoryFragment : BaseFragment(), View.OnClickListener {
         adapter.mediaItems.forEach { it.selected = true }
         // The popup inflates its own layout.
         val popup = ViewModePopupWindow(requireContext(), 0)
-        popup.viewModeListener = AdCallback(this, 1)
+        popup.viewModeListener = HistoryItemCallback(this, 1)
         popup.deleteAllListener = ActionCallback(this, 0)
         popup.width = ViewGroup.LayoutParams.WRAP_CONTENT
         popup.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -305,7 +305,7 @@ class DownloadedHistoryFragment : BaseFragment(), View.OnClickListener {
     }
 
     /**
-     * A tap on an item: chooses it while choosing, else plays it (AdCallback 0).
+     * A tap on an item: chooses it while choosing, else plays it (HistoryItemCallback 0).
      */
     class ItemTapHandler(val fragment: DownloadedHistoryFragment, val play: ItemClickHandler) : ItemClickHandler {
         override fun invoke(arg: Any?): Any? {

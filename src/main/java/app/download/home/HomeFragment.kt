@@ -27,6 +27,7 @@ import clipboard.ClipboardUtils
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import com.google.firebase.remoteconfig.remoteConfig
+import com.video.downloader.R
 import com.video.downloader.activity.MainActivity
 import app.config.RemoteConfig
 import core.AppContainer
@@ -42,28 +43,23 @@ import ui.binding.MainScreenBinding
 import viewmodel.DownloadingMediaViewModel
 import java.util.concurrent.atomic.AtomicBoolean
 import media.MediaInfo
-import app.download.home.DownloadObserver as HomeListener
-import app.download.home.HomePasteListener as HomeClickListener
-import app.download.home.LiveDataObserver as HomeLifecycleObserverAdapter
-import app.download.home.MediaInfoCallback as HomeTaskListener
-import app.download.home.UrlResultObserver as HomeLifecycleObserver
 
 class HomeFragment : BaseFragment(), View.OnClickListener {
 
     lateinit var binding: MainScreenBinding
-    lateinit var folderPickerLauncher: ActivityResultLauncher<Any?>
-    var tutorialShown = false
+    lateinit var permissionLauncher: ActivityResultLauncher<Any?>
+    var loggedIn = false
     var tapTargetView: TapTargetView? = null
 
-    val fabVisibilityState = F_2<List<MediaInfo>?>()
+    val mediaListState = F_2<List<MediaInfo>?>()
 
     val dataLoadingState = F_2<Any?>()
 
-    val lifecycleObserver = HomeLifecycleObserver(this)
+    val resolvedUrlObserver = UrlResultObserver(this)
 
     val authAction = F_2<String>("")
 
-    val loginState = MutableLiveData<Boolean>(false)
+    val invalidUrlState = MutableLiveData<Boolean>(false)
 
     val downloadUrlState = F_2<String>()
 
@@ -73,9 +69,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
 
     val downloadBadgeCount = F_2<Long>()
 
-    lateinit var settingsLauncher: ActivityResultLauncher<Any?>
+    lateinit var loginLauncher: ActivityResultLauncher<Any?>
 
-    val backNavigationState = F_2<String?>()
+    val resolvedUrlState = F_2<String?>()
 
     /** The screen's view model, through which a URL is submitted again from outside the screen. */
     lateinit var downloadViewModel: DownloadingMediaViewModel
@@ -84,7 +80,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     
     fun isOverlayVisible(): Boolean = binding.emptyContainer.visibility == View.VISIBLE
     
-    fun setMainActivityFlag() {
+    fun setBackPressedOnce() {
         if (activity != null) {
             (requireActivity() as MainActivity).backPressedOnce.set(true)
         }
@@ -111,15 +107,15 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     ): View {
         AnalyticsLogger.logScreen("HomeScreenView")
         this.binding = MainScreenBinding.inflate(inflater, container, false)
-        this.binding.urlInput.setOnPasteClickListener(HomeClickListener(this, 0))
+        this.binding.urlInput.setOnPasteClickListener(HomePasteListener(this, 0))
         
         val downloadManager = AppContainer.getInstance().getDownloadManager()
         val adapter = DownloadMediaInfoTaskAdapter(downloadManager, binding.recyclerView, 0, false).apply {
-            onItemClickListener = HomeListener(this@HomeFragment, downloadManager)
-            onDeleteClickListener = HomeTaskListener(this@HomeFragment, downloadManager, 0)
-            onShareClickListener = HomeListener(this@HomeFragment, 1)
-            onMoreClickListener = HomeListener(this@HomeFragment, 2)
-            adLoadListener = HomeTaskListener(this@HomeFragment, downloadManager, 1)
+            onItemClickListener = HomeEventHandler(this@HomeFragment, downloadManager)
+            onDeleteClickListener = MediaInfoCallback(this@HomeFragment, downloadManager, 0)
+            onShareClickListener = HomeEventHandler(this@HomeFragment, 1)
+            onMoreClickListener = HomeEventHandler(this@HomeFragment, 2)
+            adLoadListener = MediaInfoCallback(this@HomeFragment, downloadManager, 1)
         }
         adapter.layoutMode = 0
         adapter.updateLayoutManager()
@@ -130,22 +126,22 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
 
         val application = requireActivity().application
         val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(application)
-        val downloadingMediaModelView = ViewModelProvider(this, factory).get(DownloadingMediaViewModel::class.java)
-        downloadingMediaModelView.urlState = downloadUrlState
-        downloadViewModel = downloadingMediaModelView
-        downloadingMediaModelView.mediaInfoLiveData.observe(viewLifecycleOwner, HomeLifecycleObserverAdapter(this, 0))
-        fabVisibilityState.observe(viewLifecycleOwner, FunctionObserver(HomeListener(this, 3)))
-        dataLoadingState.observe(viewLifecycleOwner, FunctionObserver(HomeListener(this, 4)))
-        loginState.observe(viewLifecycleOwner, FunctionObserver(HomeListener(this, 5)))
-        downloadUrlState.observe(viewLifecycleOwner, FunctionObserver(HomeListener(this, 6)))
-        CookieSession.loggedInState.observe(viewLifecycleOwner, FunctionObserver(HomeListener(this, 7)))
-        authAction.observe(viewLifecycleOwner, FunctionObserver(HomeListener(this, 8)))
-        downloadManager.listener = HomeListener(this, 9)
-        this.folderPickerLauncher = registerForActivityResult(
+        val downloadingMediaViewModel = ViewModelProvider(this, factory).get(DownloadingMediaViewModel::class.java)
+        downloadingMediaViewModel.urlState = downloadUrlState
+        downloadViewModel = downloadingMediaViewModel
+        downloadingMediaViewModel.mediaInfoLiveData.observe(viewLifecycleOwner, HomeListObserver(this, 0))
+        mediaListState.observe(viewLifecycleOwner, FunctionObserver(HomeEventHandler(this, 3)))
+        dataLoadingState.observe(viewLifecycleOwner, FunctionObserver(HomeEventHandler(this, 4)))
+        invalidUrlState.observe(viewLifecycleOwner, FunctionObserver(HomeEventHandler(this, 5)))
+        downloadUrlState.observe(viewLifecycleOwner, FunctionObserver(HomeEventHandler(this, 6)))
+        CookieSession.loggedInState.observe(viewLifecycleOwner, FunctionObserver(HomeEventHandler(this, 7)))
+        authAction.observe(viewLifecycleOwner, FunctionObserver(HomeEventHandler(this, 8)))
+        downloadManager.listener = HomeEventHandler(this, 9)
+        this.permissionLauncher = registerForActivityResult(
             androidx.fragment.app.a0_2(2),
             ResultCallback(6, downloadManager, this)
         )
-        this.settingsLauncher = registerForActivityResult(
+        this.loginLauncher = registerForActivityResult(
             androidx.fragment.app.a0_2(3),
             DispatchCallback(this, 13)
         )
@@ -154,7 +150,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         // The badge LiveData is shared through Analytics and starts at the stored count, so other
         // code can update it while this view exists.
         downloadBadge.k(Analytics.downloadBadgeCount)
-        downloadBadge.observe(viewLifecycleOwner, FunctionObserver(HomeListener(this, 10)))
+        downloadBadge.observe(viewLifecycleOwner, FunctionObserver(HomeEventHandler(this, 10)))
         binding.backIcon.setOnClickListener(this)
         binding.closeIcon.setOnClickListener(this)
         binding.shareIcon.setOnClickListener(this)
@@ -162,9 +158,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         binding.searchIcon.setOnClickListener(this)
         binding.primaryFab.setOnClickListener(this)
         binding.secondaryFab.setOnClickListener(this)
-        val lifecycleOwner = viewLifecycleOwner
-        val lifecycleAdapter = HomeLifecycleObserverAdapter(this, 1)
-        AdLifecycleController.stopObserving(lifecycleOwner, lifecycleAdapter)
+        AdLifecycleController.stopObserving(viewLifecycleOwner, HomeListObserver(this, 1))
         val mainActivity = requireActivity() as MainActivity
         val billingManager = mainActivity.billingManager
         if (billingManager != null) {
@@ -179,23 +173,22 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         // An incoming URL takes priority; the first-open demo tutorial only runs when no URL was
         // passed in.
         if (intentUrl.isNotEmpty()) {
-            val isSupportedHost = VideoResolver.isSupportedUrl(intentUrl)
-            if (isSupportedHost) {
+            if (VideoResolver.isSupportedUrl(intentUrl)) {
                 this.binding.urlInput.setText(intentUrl)
                 this.downloadUrlState.k(intentUrl)
                 this.urlPrefilled.set(true)
             }
         } else if (isFirstOpen) {
-            val demoLinkKey = RemoteConfig.getString("demo_video_link")
-            this.demoVideoLink = demoLinkKey
+            val demoLink = RemoteConfig.getString("demo_video_link")
+            this.demoVideoLink = demoLink
             // A null or empty remote value means no demo link is set, and the tutorial is skipped.
-            val temp0 = demoLinkKey == null || demoLinkKey.isEmpty()
-            if (!temp0) {
+            val isDemoLinkEmpty = demoLink == null || demoLink.isEmpty()
+            if (!isDemoLinkEmpty) {
                 var sourceNameResult = VideoResolver.getSourceName(demoVideoLink)
                 if (sourceNameResult == null) {
                     sourceNameResult = ""
                 }
-                sourceName = sourceNameResult as String
+                sourceName = sourceNameResult
                 val isSourceNameBlank = sourceName.isEmpty()
                 // An unknown source gives an empty name, which skips the tutorial the same way a
                 // disabled source does.
@@ -260,20 +253,20 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                         tapTargetView.overlayColor = Color.parseColor("#dd335075")
                         tapTargetView.setVisibility(View.INVISIBLE)
                         val inflater = LayoutInflater.from(tapTargetView.getContext())
-                        val content = inflater.inflate(2131558675, tapTargetView, true)
-                        tapTargetView.titleContainer = content.findViewById(2131361997)
-                        tapTargetView.titleTextView = content.findViewById(2131362778)
-                        tapTargetView.descriptionTextView = content.findViewById(2131362763)
-                        tapTargetView.cancelButton = content.findViewById(2131362765)
+                        val content = inflater.inflate(R.layout.showcase_content, tapTargetView, true)
+                        tapTargetView.titleContainer = content.findViewById(R.id.content_box)
+                        tapTargetView.titleTextView = content.findViewById(R.id.dialogTitle)
+                        tapTargetView.descriptionTextView = content.findViewById(R.id.tv_content)
+                        tapTargetView.cancelButton = content.findViewById(R.id.tv_dismiss)
                         tapTargetView.cancelButton.setOnClickListener(tapTargetView)
-                        tapTargetView.okButton = content.findViewById(2131362774)
+                        tapTargetView.okButton = content.findViewById(R.id.tv_skip)
                         tapTargetView.okButton.setOnClickListener(tapTargetView)
                         // The delay and fade values from the config are passed to these setters as
                         // they are.
                         TapTargetView.setOuterCircleRadius(tapTargetView, delay)
                         TapTargetView.setTargetRadius(tapTargetView, fadeDuration)
                         TapTargetView.applyDefaults(tapTargetView)
-                        TapTargetView.setOuterColor(tapTargetView, ContextCompat.getColor(requireContext(), 2131100636))
+                        TapTargetView.setOuterColor(tapTargetView, ContextCompat.getColor(requireContext(), R.color.tutorial_mask))
                         val targetButton = binding.primaryFab
                         tapTargetView.setTarget(TapTargetViewWrapper(targetButton))
                         TapTargetView.setupTitle(tapTargetView)
@@ -313,8 +306,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         val isHomeBannerEnabled = RemoteConfig.getBoolean("enabled_home_banner_ads")
         if (isHomeBannerEnabled) {
             val remoteDeviceHeight = RemoteConfig.getLong("device_height_home_banner")
-            val windowManagerService = requireContext().getSystemService("window")
-            val windowManager = windowManagerService as WindowManager
+            val windowManager = requireContext().getSystemService("window") as WindowManager
             val metrics = DisplayMetrics()
             windowManager.getDefaultDisplay().getMetrics(metrics)
             // The height in dp is pixels divided by density: 2400 px at density 3.0 gives 800 dp.
@@ -326,16 +318,14 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 AdLifecycleController.showNativeAd(requireActivity(), binding.rootContainer)
             }
         }
-        val viewLifecycleOwnerForDataUpdate = viewLifecycleOwner
-        val dataUpdateAction = ActionObserver(2, this, adapter)
-        AdLifecycleController.observeLifecycle(viewLifecycleOwnerForDataUpdate, dataUpdateAction)
+        AdLifecycleController.observeLifecycle(viewLifecycleOwner, ActionObserver(2, this, adapter))
         binding.searchIcon.visibility = View.GONE
         return binding.root
     }
     
     override fun onClick(v: View?) {
-        setMainActivityFlag()
-        // setMainActivityFlag runs first and does its own activity check; the checks after it stop
+        setBackPressedOnce()
+        // setBackPressedOnce runs first and does its own activity check; the checks after it stop
         // clicks that arrive while the view is gone or the fragment is detached.
         if (activity == null) return
         if (view == null) return
@@ -469,21 +459,21 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
      * typed URL again; the rationale dialog, if any, is already closed.
      */
     fun onPermissionGranted() {
-        setMainActivityFlag()
+        setBackPressedOnce()
     }
 
     override fun onResume() {
         super.onResume()
-        // Observed in onResume and removed in onPause, so back navigation events only reach the
+        // Observed in onResume and removed in onPause, so resolved links only reach the
         // observer while the fragment is resumed.
-        backNavigationState.observe(viewLifecycleOwner, this.lifecycleObserver)
+        resolvedUrlState.observe(viewLifecycleOwner, this.resolvedUrlObserver)
         if (view != null) {
             // Skipped when a URL was already placed in the input by the intent or the demo link,
             // or while the tutorial overlay is up, so the clipboard can't overwrite it.
             if (!this.urlPrefilled.get() && !isOverlayVisible()) {
-                val vr = view
-                if (vr != null) {
-                    vr.postDelayed(DelayedTask(this, 10), 200L)
+                val currentView = view
+                if (currentView != null) {
+                    currentView.postDelayed(DelayedTask(this, 10), 200L)
                 }
             }
             // The prefilled flag is cleared after the first resume check, so later resumes read
@@ -493,7 +483,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     }
     
     override fun onPause() {
-        backNavigationState.removeObserver(this.lifecycleObserver)
+        resolvedUrlState.removeObserver(this.resolvedUrlObserver)
         super.onPause()
     }
     
@@ -508,7 +498,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         this.binding.recyclerView.setAdapter(null)
         // The shared download manager lets go of this screen, unless a newer home took its place.
         val downloadManager = AppContainer.getInstance().getDownloadManager()
-        if ((downloadManager.listener as? HomeListener)?.fragment === this) downloadManager.listener = null
+        if ((downloadManager.listener as? HomeEventHandler)?.fragment === this) downloadManager.listener = null
         // Loads the "home" ad and then shows it for that placement, using that placement's theme.
         AdLifecycleController.loadAd("home")
         AdLifecycleController.showAdForPlacement(requireContext(), "home", AdConfig.pageThemes.get("home"))

@@ -54,7 +54,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
             singleItem =false
         )
 
-        // Download with Wifi only
+        // Downloads
         adapter.addHeader(title = context.getString(R.string.settings_download_with_wifi_only))
         // From Android Q on, this toggle is not offered, so the preference keeps whatever value it
         // last had.
@@ -95,7 +95,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
         }
 
         // Noti Download Status
-        val enableDownloadStatusNotification = context.PrefNoti5Download
+        val enableDownloadStatusNotification = context.isDownloadNotificationOn
         adapter.addSwitch(
             iconId = R.drawable.ic_setting_notification,
             title = context.getString(R.string.settings_notification_download_status),
@@ -108,7 +108,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
         adapter.addSwitch(
             iconId = null,
             title = context.getString(R.string.settings_notification_download_completed),
-            isChecked = context.PrefNoti5DownloadCompleted,
+            isChecked = context.isDownloadCompletedNotificationOn,
             listener = ContextTask(context, 2),
             singleItem =!enableDownloadStatusNotification
         )
@@ -116,7 +116,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
         adapter.addSwitch(
             iconId = null,
             title = context.getString(R.string.settings_notification_download_failed),
-            isChecked = context.PrefNoti5DownloadFailed,
+            isChecked = context.isDownloadFailedNotificationOn,
             listener = ContextTask(context, 3),
             singleItem =!enableDownloadStatusNotification
         )
@@ -135,14 +135,14 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
             listener = FragmentTask(this@SettingsFragment, 0)
         )
 
-        // Auto Continue Download
+        // Rate the app
         adapter.addItem(
             iconId = R.drawable.ic_settings_continue_download,
             title = context.getString(R.string.settings_label_auto_continue_download),
             info = null,
             listener = ContextTask(context, 4))
 
-        // Download to Internal Storage
+        // More apps
         adapter.addItem(
             iconId = R.drawable.ic_download_to_internal_storage,
             title = context.getString(R.string.download_to_internal_storage),
@@ -150,7 +150,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
             listener = ContextTask(context, 5)
         )
 
-        // Auto Run Browser
+        // Send feedback
         adapter.addItem(
             iconId = R.drawable.ic_setting_auto_launch_browser,
             title = context.getString(R.string.settings_auto_launch_browser),
@@ -158,7 +158,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
             listener = FragmentTask(this@SettingsFragment, 1)
         )
 
-        // Manage Cache
+        // Share the app
         adapter.addItem(
             iconId = R.drawable.ic_setting_clear_cache,
             title = context.getString(R.string.settings_label_manage_cache),
@@ -166,7 +166,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
             listener = FragmentPrefTask(this@SettingsFragment, context)
         )
 
-        // Legal Notice
+        // How to download
         adapter.addItem(
             iconId = R.drawable.ic_setting_copyright_disclosure,
             title = context.getString(R.string.settings_label_legal_notice),
@@ -179,13 +179,12 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
             // Any failure while adding the logout row is swallowed, so the rest of the list still
             // shows.
             try {
-                val appName = context.getString(R.string.logout)
-                val str = context.getString(R.string.logout)
+                val logoutTitle = context.getString(R.string.logout)
                 adapter.addItem(
                     iconId = R.drawable.ic_logout,
-                    title = str,
+                    title = logoutTitle,
                     info = null,
-                    listener = CookieClearTask(this@SettingsFragment, adapter, appName)
+                    listener = CookieClearTask(this@SettingsFragment, adapter, logoutTitle)
                 )
             } catch (_: Throwable) {
 

@@ -29,10 +29,8 @@ import com.video.downloader.R
  */
 internal class ViewUpdateObserver(
     private val fragment: Fragment,
-    private val mode: Int,
+    private val kind: Int,
 ) : Observer<Any> {
-    private val kind: Int
-        get() = mode
 
     /**
      * The map casts are unchecked, so a map holding other value types fails only later, when an
@@ -44,9 +42,9 @@ internal class ViewUpdateObserver(
             0 ->
                 (fragment as LoadingFragment).run {
                     val adWrapper = (value as HashMap<String, AdWrapper?>)["select_language"]
-                    // navigated is set once the "select_language" ad has content. A missing
+                    // adArrived is set once the "select_language" ad has content. A missing
                     // wrapper or null content leaves it unchanged.
-                    adWrapper?.adContent?.let { navigated.set(true) }
+                    adWrapper?.adContent?.let { adArrived.set(true) }
                 }
             1 ->
                 (fragment as SettingsFragment).run {

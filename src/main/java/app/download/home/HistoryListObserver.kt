@@ -6,7 +6,7 @@ import app.ads.AdWrapper
 import app.config.RemoteConfig
 import media.MediaInfo
 
-class LiveDataObserver2(
+class HistoryListObserver(
     val owner: DownloadedHistoryFragment,
     val mode: Int
 ) : Observer<Any?> {
@@ -22,12 +22,12 @@ class LiveDataObserver2(
                 val files = value as List<MediaInfo>
 
 
-                // The adapter is attached and initialState applied only once, on the first list
-                // delivered.
+                // The adapter is attached and initialLayoutMode applied only once, on the first
+                // list delivered.
                 if (owner.loadPending.get()) {
                     owner.loadPending.set(false)
                     owner.binding.recyclerView.adapter = owner.adapter
-                    owner.applyState(owner.initialState)
+                    owner.applyLayoutMode(owner.initialLayoutMode)
                 }
 
                 // The whole list is replaced, then the layout manager and display list are
