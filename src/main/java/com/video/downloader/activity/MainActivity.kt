@@ -41,7 +41,6 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import c1.TaskCompleteListener
 import com.android.billingclient.api.BillingClient
 import com.google.android.gms.common.api.Status
@@ -90,15 +89,15 @@ class MainActivity : AppCompatActivity(), AdHost {
 			return
 		}
 
-		val dm = AppContainer.get().getDownloadManager()
+		val downloadManager = AppContainer.get().getDownloadManager()
 		val needConfirm = DownloadManager.canDownloadOnCurrentNetwork(baseContext)
 		if (needConfirm) {
 			val dialogFragment = ConfirmDialogFragment(
-				mediaInfo, MediaCellularCallback(dm, mediaInfo, this, fromQuality)
+				mediaInfo, MediaCellularCallback(downloadManager, mediaInfo, this, fromQuality)
 			)
 			dialogFragment.show(supportFragmentManager, "DialogDownloadWithCellular")
 		} else {
-			dm.startDownload(mediaInfo, false)
+			downloadManager.startDownload(mediaInfo, false)
 			if (fromQuality) {
 				AdLifecycleController.showInterstitial(this, "enqueue_download", null)
 			}
@@ -108,24 +107,24 @@ class MainActivity : AppCompatActivity(), AdHost {
 		Analytics.dailyDownloadCount += 1
 		AnalyticsLogger.preferences.edit().putLong("daily_download_count", Analytics.dailyDownloadCount).apply()
 
-		val prevScreen = supportFragmentManager.findFragmentByTag("BottomSheetDownload")
-		if (prevScreen is QualityFragment) {
-			prevScreen.dismissAllowingStateLoss()
+		val qualitySheet = supportFragmentManager.findFragmentByTag("BottomSheetDownload")
+		if (qualitySheet is QualityFragment) {
+			qualitySheet.dismissAllowingStateLoss()
 		}
 	}
 
 	fun showFragment(fragment: Fragment, name: String, withAd: Boolean) {
-		val showFragment = ShareTask(this, fragment, name)
+		val showTask = ShareTask(this, fragment, name)
 		val showIntersSecondScreen = RemoteConfig.getBoolean("show_inters_second_screen")
 		// the home screen always allows an interstitial
-		val firstScreen = if (fragment is HomeFragment) true else showIntersSecondScreen
+		val adAllowed = if (fragment is HomeFragment) true else showIntersSecondScreen
 
-		if (withAd && firstScreen) {
+		if (withAd && adAllowed) {
 			runOnUiThread(
-				ListenerCallback(10, this, showFragment)
+				ListenerCallback(10, this, showTask)
 			)
 		} else {
-			showFragment.invoke()
+			showTask.invoke()
 		}
 	}
 
@@ -154,9 +153,8 @@ class MainActivity : AppCompatActivity(), AdHost {
 	}
 
 	override fun onBackPressed() {
-		val fManager = supportFragmentManager
-		val fVisible = fManager.fragments
-		if (fVisible.isEmpty()) {
+		val fragments = supportFragmentManager.fragments
+		if (fragments.isEmpty()) {
 			if (RemoteConfig.getBoolean("exit_confirm_popup")) {
 				showQuitConfirm()
 			} else {
@@ -228,9 +226,9 @@ class MainActivity : AppCompatActivity(), AdHost {
 							if (!map.isEmpty()) {
 								for (item in map) {
 									val key = item.key
-									val downloadCount = AnalyticsLogger.preferences.getLong(key, 0)
+									val storedCount = AnalyticsLogger.preferences.getLong(key, 0)
 									// should be satisfied to all minimum conditions to launch
-									if (downloadCount < (item.value as Number).toLong()) {
+									if (storedCount < (item.value as Number).toLong()) {
 										minimumReq = false
 										break
 									}
@@ -239,9 +237,8 @@ class MainActivity : AppCompatActivity(), AdHost {
 							if (minimumReq) {
 								ratingManager?.let {
 									val fragment = RatingDialog(it)
-									val ft: FragmentManager = supportFragmentManager;
 									// Show the dialog.
-									fragment.show(ft, "FragmentRating")
+									fragment.show(supportFragmentManager, "FragmentRating")
 									//store the last time user open asking rating
 									AnalyticsLogger.lastAskRatingTime = System.currentTimeMillis()
 									AnalyticsLogger.preferences.edit().putLong("last_ask_rating_time", AnalyticsLogger.lastAskRatingTime).apply()
@@ -296,8 +293,8 @@ class MainActivity : AppCompatActivity(), AdHost {
 		super.onCreate(savedInstanceState)
 
 		val sharedPreferences = com.bumptech.glide.d_2.j(baseContext)
-		val theme = sharedPreferences.getInt("pref_theme_color", 0)
-		val themeName: Int = when (theme) {
+		val themeColor = sharedPreferences.getInt("pref_theme_color", 0)
+		val themeResId: Int = when (themeColor) {
 			1 -> R.style.Theme_VideoDowloader_1
 			2 -> R.style.Theme_VideoDowloader_2
 			3 -> R.style.Theme_VideoDowloader_3
@@ -311,7 +308,7 @@ class MainActivity : AppCompatActivity(), AdHost {
 			11 -> R.style.Theme_VideoDowloader_11
 			else -> R.style.Theme_VideoDowloader
 		}
-		setTheme(themeName)
+		setTheme(themeResId)
 
 		var darkThemeEnabled: Boolean? = null
 		if (sharedPreferences.contains("pref_dark_mode")) {
@@ -328,10 +325,10 @@ class MainActivity : AppCompatActivity(), AdHost {
 		// Apply the setting when the activity is created for the first time
 		if (null == savedInstanceState) {
 			if (darkThemeEnabled) {
-				AppCompatDelegate.setDefaultNightMode(2) // dark mode
+				AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES) // dark mode
 			} else {
 				// Otherwise, turn off dark mode
-				AppCompatDelegate.setDefaultNightMode(1)
+				AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
 			}
 		}
 
@@ -422,9 +419,8 @@ class MainActivity : AppCompatActivity(), AdHost {
 		RemoteConfig.update(false)
 
 		//after init remote-config
-		val splashFM = AdLifecycleController
-		splashFM.showAppOpenAd(false, this)
-		splashFM.showSplashAd(false, this)
+		AdLifecycleController.showAppOpenAd(false, this)
+		AdLifecycleController.showSplashAd(false, this)
 
 		billingManager?.apply {
 			// The billing connection receives the fetch task, so purchase handling can wait for
@@ -439,8 +435,8 @@ class MainActivity : AppCompatActivity(), AdHost {
 		// Fragments present here mean the system restored state, for example after a configuration
 		// change. Only the stack is rebuilt, and the first-open work below is skipped.
 		if (supportFragmentManager.fragments.isNotEmpty()) { //at least 1 fragments
-			val fVisible = supportFragmentManager.fragments
-			val fragment = fVisible.last()
+			val fragments = supportFragmentManager.fragments
+			val fragment = fragments.last()
 			screenStack.clear()
 			screenStack.add("FragmentHome")
 			if (fragment is SettingsFragment) {
@@ -509,9 +505,9 @@ class MainActivity : AppCompatActivity(), AdHost {
 						}
 						val errorMessage = String.format(Locale.getDefault(), "Review Error(%d): %s", -1,
 							if (ReviewErrorCodes.messages.containsKey(-1))
-								StringConcat.concat(ReviewErrorCodes.messages[-1] as String?,
+								StringConcat.concat(ReviewErrorCodes.messages[-1],
 									" (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#",
-									ReviewErrorCodes.docAnchors[-1] as String?, ")")
+									ReviewErrorCodes.docAnchors[-1], ")")
 							else "")
 						request = Tasks.forException(ReviewException(-1))
 					} else {
@@ -558,14 +554,14 @@ class MainActivity : AppCompatActivity(), AdHost {
 			}
 		}
 
-		val downloadManager2 = AppContainer.get().getDownloadManager()
+		val downloadManager = AppContainer.get().getDownloadManager()
 		// Queued state is dropped only when no download is running. The flag is cleared either
 		// way, so the next activity starts from not busy.
-		if (!downloadManager2.busy.get()) {
-			downloadManager2.queuedMediaList.k(ArrayList())
-			downloadManager2.taskMap.clear()
+		if (!downloadManager.busy.get()) {
+			downloadManager.queuedMediaList.k(ArrayList())
+			downloadManager.taskMap.clear()
 		}
-		downloadManager2.busy.set(false)
+		downloadManager.busy.set(false)
 
 		super.onDestroy()
 	}
@@ -582,8 +578,8 @@ class MainActivity : AppCompatActivity(), AdHost {
 	override fun onResume() {
 		super.onResume()
 
-		val timeout = IdleTimeout.timeoutMillis != null && IdleTimeout.timeoutMillis!! > 0L
-		AppLogger.log("IdleTimeout MainActivity resume $timeout, ${IdleTimeout.isReloading}")
+		val timeoutArmed = IdleTimeout.timeoutMillis != null && IdleTimeout.timeoutMillis!! > 0L
+		AppLogger.log("IdleTimeout MainActivity resume $timeoutArmed, ${IdleTimeout.isReloading}")
 		// The timeout is armed elsewhere while the app is in the background. It is cleared after
 		// each resume, so a reload happens at most once per return to the app.
 		if (IdleTimeout.timeoutMillis != null && IdleTimeout.timeoutMillis!! > 0L && !IdleTimeout.isReloading) {
@@ -651,8 +647,8 @@ class MainActivity : AppCompatActivity(), AdHost {
 		@JvmStatic
 		fun showHome(activity: MainActivity, urlShares: String?, flags: Int) {
 			// When bit 1 is clear, urlShares must be non-null or the call throws.
-			val hasFlag = ( (flags and 1) != 0) // bit 1: open home without a url
-			activity.openHomeFragment( if (hasFlag) "" else urlShares!!, true, false )
+			val withoutUrl = ( (flags and 1) != 0) // bit 1: open home without a url
+			activity.openHomeFragment( if (withoutUrl) "" else urlShares!!, true, false )
 		}
 
 		@JvmStatic
@@ -696,12 +692,12 @@ class MainActivity : AppCompatActivity(), AdHost {
 		sharedPreferences.edit().putString("pref_language_code", languageCode).apply()
 		// For example, "pt-BR" gives language "pt" and region "BR". Any parts after the second one
 		// are dropped.
-		val lang = languageCode.split("-")
+		val parts = languageCode.split("-")
 		var locale: Locale? = null
-		if (lang.size == 1) {
+		if (parts.size == 1) {
 			locale = Locale(languageCode) //ISO 639-1 format, auto-region
 		} else { //region specific
-			locale = Locale(lang[0], lang[1])// "es", "US" or "pt", "BR"
+			locale = Locale(parts[0], parts[1])// "es", "US" or "pt", "BR"
 		}
 		// This sets the process-wide default too, not only this activity's resources.
 		Locale.setDefault(locale)
