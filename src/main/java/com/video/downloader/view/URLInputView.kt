@@ -24,13 +24,13 @@ class URLInputView(context: Context, attrs: AttributeSet) :
     var textChangeListener: ItemClickHandler? = null
     var pasteClickListener: RewardCallback? = null
     var childrenCache: HashMap<Int, View>? = null
-    fun findCachedView(res: Int): View? {
+    fun findCachedView(viewId: Int): View? {
         if (childrenCache == null) {
             childrenCache = HashMap()
         }
         // A missing lookup is cached too, so a view added later under that id is never found.
-        val view = childrenCache!![res]
-            ?: return findViewById<View>(res).also { childrenCache!![res] = it }
+        val view = childrenCache!![viewId]
+            ?: return findViewById<View>(viewId).also { childrenCache!![viewId] = it }
         return view
     }
 

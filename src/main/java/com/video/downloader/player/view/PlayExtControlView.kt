@@ -1,6 +1,6 @@
 package com.video.downloader.player.view
 
-import com.google.android.exoplayer2.ExoPlayer as AudioVideoPlayer
+import com.google.android.exoplayer2.ExoPlayer
 
 import android.app.Activity
 import android.content.Context
@@ -29,14 +29,14 @@ class PlayExtControlView(context: Context, attrs: AttributeSet) :
     var childrenCache: HashMap<Int, View>? = null
     private val hideHandler: HideHandler
 
-    fun findCachedView(res: Int): View? {
+    fun findCachedView(viewId: Int): View? {
         if (childrenCache == null) {
             childrenCache = HashMap()
         }
         // A cache miss looks the id up once and stores the result, even null, so later calls
         // return that same view without searching the tree again.
-        val view = childrenCache!![res]
-            ?: return findViewById<View>(res).also { childrenCache!![res] = it }
+        val view = childrenCache!![viewId]
+            ?: return findViewById<View>(viewId).also { childrenCache!![viewId] = it }
         return view
     }
 
@@ -57,9 +57,9 @@ class PlayExtControlView(context: Context, attrs: AttributeSet) :
             }
         } else if (v.id == R.id.iv_voice_play) {
             //  切换静音
-            val oldPlayer = playerView?.player
-            // Muting only applies to an AudioVideoPlayer; other player types ignore the click.
-            if (oldPlayer != null && oldPlayer is AudioVideoPlayer) {
+            val player = playerView?.player
+            // Muting only applies to an ExoPlayer; other player types ignore the click.
+            if (player != null && player is ExoPlayer) {
                 val exoPlayer = playerView!!.player
                 // Volume counts as muted only at exactly 0f; any other level is muted on click,
                 // and unmuting always restores 1f.
@@ -77,13 +77,13 @@ class PlayExtControlView(context: Context, attrs: AttributeSet) :
                 // Locking turns off the player's own controls and hides the rotate and mute
                 // buttons, leaving the lock button as the only way back.
                 playerView!!.useController = false
-                val top = findCachedView(R.id.iv_changeScreen)
-                top?.visibility = GONE
-                val right = findCachedView(R.id.iv_voice_play)
-                right?.visibility = GONE
-                val center = findCachedView(R.id.iv_lock_screen_left)
-                val center1: ImageView = center as ImageView
-                center1.setImageResource(R.drawable.play_btn_unlock_selector)
+                val changeScreenButton = findCachedView(R.id.iv_changeScreen)
+                changeScreenButton?.visibility = GONE
+                val muteButton = findCachedView(R.id.iv_voice_play)
+                muteButton?.visibility = GONE
+                val lockView = findCachedView(R.id.iv_lock_screen_left)
+                val lockButton: ImageView = lockView as ImageView
+                lockButton.setImageResource(R.drawable.play_btn_unlock_selector)
                 playerView!!.hideController()
                 // The 4000 ms message lets HideHandler act on this view later.
                 hideHandler.sendEmptyMessageDelayed(0, 4000)
@@ -91,25 +91,25 @@ class PlayExtControlView(context: Context, attrs: AttributeSet) :
                 visibility = VISIBLE
             } else {
                 playerView?.useController = true
-                val top = findCachedView(R.id.iv_changeScreen)
-                top?.visibility = VISIBLE
-                val right = findCachedView(R.id.iv_voice_play)
-                right?.visibility = VISIBLE
-                val center = findCachedView(R.id.iv_lock_screen_left)
-                val center1: ImageView = center as ImageView
-                center1.setImageResource(R.drawable.play_btn_lock_selector)
+                val changeScreenButton = findCachedView(R.id.iv_changeScreen)
+                changeScreenButton?.visibility = VISIBLE
+                val muteButton = findCachedView(R.id.iv_voice_play)
+                muteButton?.visibility = VISIBLE
+                val lockView = findCachedView(R.id.iv_lock_screen_left)
+                val lockButton: ImageView = lockView as ImageView
+                lockButton.setImageResource(R.drawable.play_btn_lock_selector)
                 playerView?.let {
                     it.showController()
                 }
             }
         } else if (this === v) {
             //  点击空白处重新显示锁屏按钮
-            val layout = findCachedView(R.id.iv_lock_screen_left)
+            val lockButton = findCachedView(R.id.iv_lock_screen_left)
             // A tap on the background only counts while the lock button is hidden; it shows the
             // button again, restarts the 4000 ms timer and stops the overlay taking further
             // background taps.
-            if (layout != null && layout.visibility != View.VISIBLE) {
-                layout.visibility = View.VISIBLE
+            if (lockButton != null && lockButton.visibility != View.VISIBLE) {
+                lockButton.visibility = View.VISIBLE
                 hideHandler.sendEmptyMessageDelayed(0, 4000)
                 isClickable = false
             }

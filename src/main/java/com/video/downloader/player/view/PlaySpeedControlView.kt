@@ -2,7 +2,7 @@ package com.video.downloader.player.view
 
 import tasks.TaskCallback
 
-import com.google.android.exoplayer2.PlaybackParameters as SpeedParameters
+import com.google.android.exoplayer2.PlaybackParameters
 
 import android.content.Context
 import android.util.AttributeSet
@@ -32,12 +32,12 @@ class PlaySpeedControlView(context: Context, attrs: AttributeSet) :
         0.5f, 1.0f, 1.5f, 2.0f, 3.0f
     )
 
-    fun findCachedView(res: Int): View? {
+    fun findCachedView(viewId: Int): View? {
         if (childrenCache == null) {
             childrenCache = HashMap()
         }
-        val view = childrenCache!![res]
-            ?: return findViewById<View>(res).also { childrenCache!![res] = it }
+        val view = childrenCache!![viewId]
+            ?: return findViewById<View>(viewId).also { childrenCache!![viewId] = it }
         return view
     }
 
@@ -93,23 +93,23 @@ class PlaySpeedControlView(context: Context, attrs: AttributeSet) :
                 // 改变倍速
                 val newSpeed: Float = speeds[index]
                 val tvSpeed = findCachedView(R.id.tv_speed) as TextView
-                val rvUs = listOf<View?>(
+                val speedItems = listOf<View?>(
                     findCachedView(R.id.item_david),
                     findCachedView(R.id.item_standard),
                     findCachedView(R.id.item_inlaw),
                     findCachedView(R.id.item_spouse),
                     findCachedView(R.id.item_family)
                 )
-                for (i in rvUs.indices) {
+                for (i in speedItems.indices) {
                     // Exactly one row stays selected; every item must exist in the layout or the
                     // !! throws.
-                    rvUs[i]!!.isSelected = i == index
+                    speedItems[i]!!.isSelected = i == index
                 }
                 // One decimal place, so 0.5f becomes "0.5x" and 2.0f becomes "2.0x"; the same
                 // label goes to both this view and the player's tv_playSpeed.
                 val speed = String.format("%.1fx", newSpeed)
                 tvSpeed.text = speed
-                val params = SpeedParameters(newSpeed, parameters.pitch)
+                val params = PlaybackParameters(newSpeed, parameters.pitch)
                 playerView!!.player!!.setPlaybackParameters(params)
                 // Picking a speed also closes the picker and brings back the player controls.
                 visibility = GONE
