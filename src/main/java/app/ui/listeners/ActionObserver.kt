@@ -56,14 +56,14 @@ internal class ActionObserver(private val kind: Int, private val first: Any?, pr
                             }
                         }
             2  -> {
-                            val f       = first as HomeFragment
+                            val fragment = first as HomeFragment
                             second as DownloadMediaInfoTaskAdapter
                             val isVisible = o as Boolean
                             // Default FAB bottom margin. It is also the minimum when the ad slot
                             // is visible.
-                            val defaultMarginPx = f.resources.getDimensionPixelSize(R.dimen._70sdp)
+                            val defaultMarginPx = fragment.resources.getDimensionPixelSize(R.dimen._70sdp)
                             val marginPx = if (isVisible) {
-                                val wm = f.requireContext().getSystemService(android.content.Context.WINDOW_SERVICE) as android.view.WindowManager
+                                val wm = fragment.requireContext().getSystemService(android.content.Context.WINDOW_SERVICE) as android.view.WindowManager
                                 val metrics = android.util.DisplayMetrics()
                                 wm.defaultDisplay.getMetrics(metrics)
                                 val density = metrics.densityDpi
@@ -72,26 +72,26 @@ internal class ActionObserver(private val kind: Int, private val first: Any?, pr
                                 fun Float.dpToPx() = (this * density / 160f).toInt()
                                 
                                 val sixteenDp = 16f.dpToPx()
-                                val adSpace = AdLifecycleController.getAdCount(f.requireContext()) + sixteenDp
+                                val adSpace = AdLifecycleController.getAdCount(fragment.requireContext()) + sixteenDp
 
                                 // Uses the larger of the ad count plus 16 dp and the default
                                 // margin. The ad count is fetched again here rather than reusing
                                 // adSpace.
-                                if (adSpace > defaultMarginPx) AdLifecycleController.getAdCount(f.requireContext()) + sixteenDp else defaultMarginPx
+                                if (adSpace > defaultMarginPx) AdLifecycleController.getAdCount(fragment.requireContext()) + sixteenDp else defaultMarginPx
                             } else {
                                 defaultMarginPx
                             }
-                            (f.binding.primaryFab.layoutParams as ConstraintLayout.LayoutParams).apply {
+                            (fragment.binding.primaryFab.layoutParams as ConstraintLayout.LayoutParams).apply {
                                 bottomMargin = marginPx
                             }
                             // The bottom padding keeps the last list item clear of the FAB and its
                             // margin. It reads the FAB height as currently laid out, which is 0
                             // before the first layout.
-                            f.binding.recyclerView.setPadding(
-                                f.binding.recyclerView.paddingLeft,
-                                f.binding.recyclerView.paddingTop,
-                                f.binding.recyclerView.paddingRight,
-                                f.binding.primaryFab.height + marginPx
+                            fragment.binding.recyclerView.setPadding(
+                                fragment.binding.recyclerView.paddingLeft,
+                                fragment.binding.recyclerView.paddingTop,
+                                fragment.binding.recyclerView.paddingRight,
+                                fragment.binding.primaryFab.height + marginPx
                             )
                         }
             3  -> {

@@ -20,29 +20,28 @@ internal class ConsentInitListener(private val activity: MainActivity) : OnCompl
      * Runs when the task completes, whether it succeeded or failed, because the task result is
      * never checked.
      */
-    override fun onComplete(it: Task<Boolean?>) {
+    override fun onComplete(task: Task<Boolean?>) {
             AdLifecycleController.showAppOpenAd(false, activity)
             AdLifecycleController.hideAd(isRequest = false, activity)
-            val ds = app.ads.DeviceIdStore
-            val dev = RemoteConfig.getString("dev_device_ids")
+            val deviceIdsConfig = RemoteConfig.getString("dev_device_ids")
             try {
                 // dev_device_ids may be a JSON array or a comma-separated string. Both forms add
                 // to deviceIds, and neither removes entries added earlier.
-                val arr = org.json.JSONArray(dev)
-                val list = f_2.M(arr)
-                val tmp = ArrayList<String>(list.size)
+                val jsonArray = org.json.JSONArray(deviceIdsConfig)
+                val list = f_2.M(jsonArray)
+                val ids = ArrayList<String>(list.size)
                 list.forEach {
-                    tmp.add(it.toString())
+                    ids.add(it.toString())
                 }
-                ds.deviceIds.addAll(tmp)
+                app.ads.DeviceIdStore.deviceIds.addAll(ids)
             }
             catch (t : Throwable) {
                 // Not a JSON array: fall back to a comma-separated list
                 try {
-                    val arr2 = dev.split(",")
+                    val parts = deviceIdsConfig.split(",")
                     // Split pieces are not trimmed, so spaces after commas stay in the ids. An
                     // empty string adds one empty entry.
-                    ds.deviceIds.addAll(arr2)
+                    app.ads.DeviceIdStore.deviceIds.addAll(parts)
                 }
                 catch (t : Throwable) {
 

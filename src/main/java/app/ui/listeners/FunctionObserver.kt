@@ -5,11 +5,11 @@ import kotlin.jvm.internal.FunctionAdapter
 
 /** [Observer] chuyển mỗi giá trị nhận được cho một hàm bất kỳ (LiveData<Any?>). */
 public class FunctionObserver(private val function: (Any?) -> Any?) : Observer<Any?>, FunctionAdapter {
-    /** The release build's second argument (a Char marker, '\u0000') carries nothing. */
+    /** The second argument (a Char marker, '\u0000') carries nothing. */
     constructor(function: (Any?) -> Any?, marker: Char) : this(function)
 
-    override fun onChanged(o: Any?) {
-        function.invoke(o)
+    override fun onChanged(value: Any?) {
+        function.invoke(value)
     }
 
     /**

@@ -7,7 +7,7 @@ import media.MediaInfo
 /**
  * Receives the user's cellular choice as a Boolean. Any other value throws on the cast.
  */
-internal class MediaCellularCallback(private val downloadController: app.download.DownloadManager, private val mediaInfo: MediaInfo, private val activity: MainActivity, private val showCellularPopup: Boolean) : (Any?) -> Unit {
+internal class MediaCellularCallback(private val downloadController: app.download.DownloadManager, private val mediaInfo: MediaInfo, private val activity: MainActivity, private val withInterstitial: Boolean) : (Any?) -> Unit {
     override fun invoke(useCellular: Any?) {
         if (useCellular as Boolean) downloadController.startDownload(
             mediaInfo,
@@ -19,7 +19,7 @@ internal class MediaCellularCallback(private val downloadController: app.downloa
             downloadController.scheduleWork(mediaInfo)
         }
         // The interstitial is shown only if it was requested and the activity is still usable.
-        if (!activity.isDestroyed && !activity.isFinishing && showCellularPopup) {
+        if (!activity.isDestroyed && !activity.isFinishing && withInterstitial) {
             AdLifecycleController.showInterstitial(
                 activity,
                 "popup_cellular",
