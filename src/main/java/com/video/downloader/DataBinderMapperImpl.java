@@ -162,7 +162,7 @@ public class DataBinderMapperImpl extends a_2 {
             // the new views to it.
             binding.viewModel.d = binding;
             // Registers the binding on its root view
-            view.setTag(2131362007, binding);
+            view.setTag(R.id.dataBinding, binding);
             binding.K();
             return binding;
           }
@@ -176,7 +176,7 @@ public class DataBinderMapperImpl extends a_2 {
             FrameContainerBinding binding = new FrameContainerBinding(null, view, frame0);
             binding.mDirtyFlags = -1L;
             binding.container.setTag(null);
-            view.setTag(2131362007, binding);
+            view.setTag(R.id.dataBinding, binding);
             binding.K();
             return binding;
           }
