@@ -2,7 +2,6 @@ package com.video.downloader.activity
 
 import android.os.Bundle
 import android.view.View
-import android.view.ViewStub
 import android.webkit.CookieManager
 import android.webkit.WebSettings
 import android.webkit.WebView
@@ -34,7 +33,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         // Any failure while inflating the stub, including a missing WebView provider, yields null
         // so the activity closes instead of crashing.
         val webView = try {
-            (binding.viewModel.viewStub as ViewStub?)?.run {
+            binding.viewModel.viewStub?.run {
                 this.layoutResource = R.layout.sub_login_web_view
                 this.inflate() as WebView
             }
