@@ -81,8 +81,7 @@ class PlayExtControlView(context: Context, attrs: AttributeSet) :
                 changeScreenButton?.visibility = GONE
                 val muteButton = findCachedView(R.id.iv_voice_play)
                 muteButton?.visibility = GONE
-                val lockView = findCachedView(R.id.iv_lock_screen_left)
-                val lockButton: ImageView = lockView as ImageView
+                val lockButton = findCachedView(R.id.iv_lock_screen_left) as ImageView
                 lockButton.setImageResource(R.drawable.play_btn_unlock_selector)
                 playerView!!.hideController()
                 // The 4000 ms message lets HideHandler act on this view later.
@@ -95,8 +94,7 @@ class PlayExtControlView(context: Context, attrs: AttributeSet) :
                 changeScreenButton?.visibility = VISIBLE
                 val muteButton = findCachedView(R.id.iv_voice_play)
                 muteButton?.visibility = VISIBLE
-                val lockView = findCachedView(R.id.iv_lock_screen_left)
-                val lockButton: ImageView = lockView as ImageView
+                val lockButton = findCachedView(R.id.iv_lock_screen_left) as ImageView
                 lockButton.setImageResource(R.drawable.play_btn_lock_selector)
                 playerView?.let {
                     it.showController()
