@@ -86,7 +86,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     
     fun setMainActivityFlag() {
         if (activity != null) {
-            (requireActivity() as MainActivity).backPressedOnce.set(true)
+            (requireActivity() as MainActivity).quitHintPending.set(true)
         }
     }
 

@@ -82,7 +82,7 @@ class MainActivity : AppCompatActivity(), AdHost {
 	var pendingMediaInfo: MediaInfo? = null
 	var contentView: ViewGroup? = null
 	val screenStack = ArrayList<String>()
-	val backPressedOnce = AtomicBoolean(false)
+	val quitHintPending = AtomicBoolean(false)
 
 	fun startDownload(mediaInfo: MediaInfo, fromQuality: Boolean) {
 		if (isDestroyed || isFinishing) {
@@ -270,8 +270,8 @@ class MainActivity : AppCompatActivity(), AdHost {
 			// The flag is set when the activity was rebuilt with a settings fragment on top, and by
 			// any click on home. That first back press just shows the hint and clears the flag;
 			// the next press finishes.
-			if (backPressedOnce.get()) {
-				backPressedOnce.set(false)
+			if (quitHintPending.get()) {
+				quitHintPending.set(false)
 				val context = baseContext
 				if (context != null) {
 					try {
@@ -442,7 +442,7 @@ class MainActivity : AppCompatActivity(), AdHost {
 			if (fragment is SettingsFragment) {
 				//add fake-screen for backPressed action
 				screenStack.add("FragmentSettings")
-				backPressedOnce.set(true)
+				quitHintPending.set(true)
 			}
 		} else {
 			//init at first 1 time
