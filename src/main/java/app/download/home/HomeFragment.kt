@@ -82,7 +82,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     
     fun setBackPressedOnce() {
         if (activity != null) {
-            (requireActivity() as MainActivity).backPressedOnce.set(true)
+            (requireActivity() as MainActivity).quitHintPending.set(true)
         }
     }
 
