@@ -63,7 +63,7 @@ class HomeEventHandler : ItemClickHandler {
         when (kind) {
             0 -> {
                 val selectedMediaInfo = value as MediaInfo
-                fragment.setBackPressedOnce()
+                fragment.setQuitHintPending()
                 // A MediaInfo that is not playable falls through to the final return and does
                 // nothing.
                 if (selectedMediaInfo.isPlayable) {
@@ -76,7 +76,7 @@ class HomeEventHandler : ItemClickHandler {
             }
             1 -> {
                 val selectedMediaInfo = value as MediaInfo
-                fragment.setBackPressedOnce()
+                fragment.setQuitHintPending()
                 // Any detail dialog already showing under this tag is dismissed first, so at most
                 // one stays on screen.
                 val findFragmentByTag: Fragment? =
@@ -91,7 +91,7 @@ class HomeEventHandler : ItemClickHandler {
             }
             2 -> {
                 val selectedMediaInfo = value as MediaInfo
-                fragment.setBackPressedOnce()
+                fragment.setQuitHintPending()
                 val context: Context = fragment.requireContext()
                 // The delete only runs from the positive button, and the dialog cannot be
                 // cancelled by back or an outside tap, so the user must pick one of the two

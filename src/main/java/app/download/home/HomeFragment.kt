@@ -80,7 +80,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     
     fun isOverlayVisible(): Boolean = binding.emptyContainer.visibility == View.VISIBLE
     
-    fun setBackPressedOnce() {
+    fun setQuitHintPending() {
         if (activity != null) {
             (requireActivity() as MainActivity).quitHintPending.set(true)
         }
@@ -324,8 +324,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     }
     
     override fun onClick(v: View?) {
-        setBackPressedOnce()
-        // setBackPressedOnce runs first and does its own activity check; the checks after it stop
+        setQuitHintPending()
+        // setQuitHintPending runs first and does its own activity check; the checks after it stop
         // clicks that arrive while the view is gone or the fragment is detached.
         if (activity == null) return
         if (view == null) return
@@ -459,7 +459,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
      * typed URL again; the rationale dialog, if any, is already closed.
      */
     fun onPermissionGranted() {
-        setBackPressedOnce()
+        setQuitHintPending()
     }
 
     override fun onResume() {

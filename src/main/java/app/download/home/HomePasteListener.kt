@@ -10,7 +10,7 @@ import clipboard.ClipboardUtils
  */
 class HomePasteListener(val fragment: HomeFragment, val kind: Int) : RewardCallback {
     override fun invoke(): Any {
-        fragment.setBackPressedOnce()
+        fragment.setQuitHintPending()
         if (fragment.activity == null || fragment.view == null) {
             return Unit
         }

@@ -25,11 +25,11 @@ class MediaInfoCallback : ItemClickHandler {
     override fun invoke(value: Any?): Any {
         val selectedMediaInfo: MediaInfo = value as MediaInfo
         if (this.kind == 0) {
-            fragment.setBackPressedOnce()
+            fragment.setQuitHintPending()
             downloader.runInBackground(fragment.requireContext(), selectedMediaInfo)
             return Unit
         }
-        fragment.setBackPressedOnce()
+        fragment.setQuitHintPending()
         // With no context attached, nothing happens.
         if (fragment.context != null) {
             // When the current network allows it, the user is asked to confirm a cellular
