@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment
 import app.download.CallbackAdapter
 import core.AppContainer
 import media.MediaInfo
-import ui.binding.ImageButtonDetailsBinding
+import ui.binding.DialogMediaInfoDetailBindingImpl
 
 /**
  * The details of one download: title, path, size, duration, resolution and file type, filled by
@@ -15,13 +15,13 @@ import ui.binding.ImageButtonDetailsBinding
  */
 class MediaInfoDetailDialog(val mediaInfo: MediaInfo?) : DialogFragment() {
 
-    lateinit var binding: ImageButtonDetailsBinding
+    lateinit var binding: DialogMediaInfoDetailBindingImpl
 
     /** Framework re-creation has no item; the dialog then closes at once. */
     constructor() : this(null)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        binding = ImageButtonDetailsBinding.inflate(layoutInflater, null, false)
+        binding = DialogMediaInfoDetailBindingImpl.inflate(layoutInflater, null, false)
         binding.dismissButton.setOnClickListener { dismiss() }
         val info = mediaInfo
         if (info == null) {

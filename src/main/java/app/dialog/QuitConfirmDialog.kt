@@ -10,11 +10,11 @@ import app.ads.AdLifecycleController
 import app.download.AdConfig
 import app.download.home.ViewUpdateObserver
 import databinding.DataBindingUtils
-import ui.binding.ButtonPairBinding
+import ui.binding.PopupConfirmQuitAppBinding
 
 class QuitConfirmDialog : DialogFragment(), View.OnClickListener {
 
-    lateinit var binding: ButtonPairBinding
+    lateinit var binding: PopupConfirmQuitAppBinding
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         binding = DataBindingUtils.inflate(
@@ -23,7 +23,7 @@ class QuitConfirmDialog : DialogFragment(), View.OnClickListener {
             null,
             false,
             null
-        ) as ButtonPairBinding
+        ) as PopupConfirmQuitAppBinding
 
         val builder = AlertBuilder(requireContext(), theme)
         val dialogBuilder = builder.setView(binding.root)

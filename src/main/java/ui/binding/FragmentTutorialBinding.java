@@ -1,56 +1,40 @@
 package ui.binding;
 
-import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.appcompat.widget.AppCompatTextView;
-import androidx.viewpager2.widget.ViewPager2;
-
-import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
-
-public final class FragmentTutorialBinding extends PagerIndicatorBinding {
-    /**
-     * Maps the skip text, the pager, the start text and the dots to indices 1 through 4.
-     */
-    public static final SparseIntArray viewsWithIds;
+public abstract class FragmentTutorialBinding extends X.g_2 {
+    public static final int NONE;
     static {
-        viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(com.video.downloader.R.id.tutorialSkip, 1);
-        viewsWithIds.put(com.video.downloader.R.id.vpTutorial, 2);
-        viewsWithIds.put(com.video.downloader.R.id.tutorialStart, 3);
-        viewsWithIds.put(com.video.downloader.R.id.dotsIndicator, 4);
+        // Constant zero, assigned once in the static initialiser.
+        NONE = 0;
     }
-    // non-zero while a rebind is pending
-    public long dirtyFlags;
+    public final com.tbuonomo.viewpagerdotsindicator.DotsIndicator dotsIndicator;
+    public final androidx.viewpager2.widget.ViewPager2 vpTutorial;
+    public final androidx.appcompat.widget.AppCompatTextView subtitleView;
+    public final androidx.appcompat.widget.AppCompatTextView titleView;
 
-    public FragmentTutorialBinding(X.b_2 bindingComponent, View root, AppCompatTextView titleView,
-            AppCompatTextView subtitleView, DotsIndicator dotsIndicator, ViewPager2 pager) {
-        super(bindingComponent, root, titleView, subtitleView, dotsIndicator, pager);
-    }
-
-    @Override
-    public final void F() {
-        synchronized (this) {
-            dirtyFlags = 0;
-        }
-    }
-
-    @Override
-    public final boolean I() {
-        synchronized(this) {
-            if (dirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
+    /**
+     * The title comes first in the parameter list but is declared last among the fields. Callers
+     * must follow the parameter order: title, subtitle, dots indicator, pager.
+     */
+    public FragmentTutorialBinding(X.b_2 bindingComponent, View root, androidx.appcompat.widget.AppCompatTextView titleView
+        , androidx.appcompat.widget.AppCompatTextView subtitleView
+        , com.tbuonomo.viewpagerdotsindicator.DotsIndicator dotsIndicator
+        , androidx.viewpager2.widget.ViewPager2 pager
+        ) {
+        super(root, 0, bindingComponent);
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+        this.dotsIndicator = dotsIndicator;
+        this.vpTutorial = pager;
     }
 
-    @Override
-    public final void K() {
-        synchronized(this) {
-            dirtyFlags = 0x1L;
-        }
-        N();
+    /**
+     * Inflates fragment_tutorial and binds it.
+     */
+    public static FragmentTutorialBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return databinding.DataBindingUtil.inflate(inflater, com.video.downloader.R.layout.fragment_tutorial, root,
+                attachToRoot);
     }
-
 }

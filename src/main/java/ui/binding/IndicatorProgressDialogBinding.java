@@ -1,48 +1,22 @@
 package ui.binding;
 
-import android.util.SparseIntArray;
 import android.view.View;
 
-public final class IndicatorProgressDialogBinding extends DialogBinding {
-    /**
-     * Maps the progress bar's id to index 1.
-     */
-    public static final SparseIntArray viewsWithIds;
-    static {
-        viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(com.video.downloader.R.id.dialogProgress, 1);
-    }
-    // non-zero while a rebind is pending
-    public long dirtyFlags;
+/**
+ * Base binding of indicator_progress_dialog, a spinning progress bar; it keeps no view fields.
+ */
+public abstract class IndicatorProgressDialogBinding extends X.g_2 {
 
     public IndicatorProgressDialogBinding(View root, int localFieldCount, Object bindingComponent) {
         super(root, localFieldCount, bindingComponent);
     }
 
-    @Override
-    public final void K() {
-        synchronized(this) {
-            dirtyFlags = 0x1L;
-        }
-        N();
+    /**
+     * Inflates indicator_progress_dialog, unattached, and binds it.
+     */
+    public static IndicatorProgressDialogBinding inflate(android.view.LayoutInflater inflater) {
+        return databinding.DataBindingUtil.inflate(inflater, com.video.downloader.R.layout.indicator_progress_dialog,
+                null, false);
     }
 
-
-    @Override
-    public final boolean I() {
-        synchronized(this) {
-            if (dirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-
-    @Override
-    public final void F() {
-        synchronized (this) {
-            dirtyFlags = 0;
-        }
-    }
 }

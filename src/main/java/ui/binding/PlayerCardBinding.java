@@ -42,7 +42,7 @@ public abstract class PlayerCardBinding extends X.g_2 {
         , android.widget.TextView durationView
         ) {
         // Passes 0 as the second super argument, like most bindings here; only
-        // ImageProgressBinding passes 1.
+        // ActivityLoginBinding passes 1.
         super(root, 0, bindingComponent);
         this.imageView = imageView;
         this.btnShopItem1 = imageCover;

@@ -14,7 +14,7 @@ import app.splitinstall.TaskRunnable
 import com.video.downloader.R
 import com.video.downloader.activity.MainActivity
 import java.util.concurrent.atomic.AtomicBoolean
-import ui.binding.SingleTextBinding
+import ui.binding.FragmentLoadingBinding
 
 /**
  * Shown on reload. Unlike LoadingFragment, it always ends on the home screen with an empty URL.
@@ -22,7 +22,7 @@ import ui.binding.SingleTextBinding
 class AdSplashFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         AnalyticsLogger.logScreen("ReloadScreenView")
-        binding = SingleTextBinding.inflate(inflater, container, false)
+        binding = FragmentLoadingBinding.inflate(inflater, container, false)
         binding.titleView.setText(R.string.reload)
         return (Handler(Looper.getMainLooper())).run {
             // The default timeout here is 5 000 ms, half of LoadingFragment's.
@@ -43,7 +43,7 @@ class AdSplashFragment : Fragment() {
         }
     }
 
-    lateinit var binding: SingleTextBinding
+    lateinit var binding: FragmentLoadingBinding
 
     private val delayMillis = 20
 

@@ -32,8 +32,8 @@ import com.video.downloader.activity.MainActivity
 import core.AppContainer
 import databinding.DataBindingUtil
 import media.MediaInfo
-import ui.binding.GalleryBinding
-import ui.binding.QuintTextBinding
+import ui.binding.FragmentDownloadHistoryBinding
+import ui.binding.DialogMediaFileOperationBinding
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -47,7 +47,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class DownloadedHistoryFragment : BaseFragment(), View.OnClickListener {
 
-    lateinit var binding: GalleryBinding
+    lateinit var binding: FragmentDownloadHistoryBinding
 
     lateinit var adapter: DownloadMediaInfoTaskAdapter
 
@@ -165,7 +165,7 @@ class DownloadedHistoryFragment : BaseFragment(), View.OnClickListener {
             toggleSelection(info)
             return
         }
-        val menu: QuintTextBinding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_media_file_operation, null, false)
+        val menu: DialogMediaFileOperationBinding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_media_file_operation, null, false)
         val dialog = AlertDialog.Builder(requireContext())
             .setTitle(info.title.ifEmpty { File(DownloadManager.resolveFilePath(info)).name })
             .setView(menu.root)

@@ -38,7 +38,7 @@ import shapes.TapTargetCircleShape
 import targets.TapTargetViewWrapper
 import taptarget.TapTargetLayoutListener
 import taptarget.TapTargetView
-import ui.binding.MainScreenBinding
+import ui.binding.FragmentHomeBinding
 import viewmodel.DownloadingMediaViewModel
 import java.util.concurrent.atomic.AtomicBoolean
 import media.MediaInfo
@@ -50,7 +50,7 @@ import app.download.home.UrlResultObserver as HomeLifecycleObserver
 
 class HomeFragment : BaseFragment(), View.OnClickListener {
 
-    lateinit var binding: MainScreenBinding
+    lateinit var binding: FragmentHomeBinding
     lateinit var folderPickerLauncher: ActivityResultLauncher<Any?>
     var tutorialShown = false
     var tapTargetView: TapTargetView? = null
@@ -110,7 +110,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         savedInstanceState: Bundle?
     ): View {
         AnalyticsLogger.logScreen("HomeScreenView")
-        this.binding = MainScreenBinding.inflate(inflater, container, false)
+        this.binding = FragmentHomeBinding.inflate(inflater, container, false)
         this.binding.urlInput.setOnPasteClickListener(HomeClickListener(this, 0))
         
         val downloadManager = AppContainer.getInstance().getDownloadManager()

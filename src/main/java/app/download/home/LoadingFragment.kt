@@ -17,7 +17,7 @@ import com.google.firebase.analytics.analytics
 import com.video.downloader.R
 import com.video.downloader.activity.MainActivity
 import java.util.concurrent.atomic.AtomicBoolean
-import ui.binding.SingleTextBinding
+import ui.binding.FragmentLoadingBinding
 
 /**
  * Posts a TaskRunnable with a timeout. finishLoading then routes to the language, tutorial or home
@@ -39,7 +39,7 @@ class LoadingFragment : Fragment() {
                 logEvent(null, "enter_splash_screen")
             }
         }
-        binding = SingleTextBinding.inflate(inflater, container, false)
+        binding = FragmentLoadingBinding.inflate(inflater, container, false)
         if (!isFirstOpen) {
             binding.titleView.setText(R.string.reload)
         }
@@ -108,7 +108,7 @@ class LoadingFragment : Fragment() {
     private val isFirstOpen: Boolean
         get() = if (arguments != null) requireArguments().getBoolean("isFirstOpen") else false
 
-    lateinit var binding: SingleTextBinding
+    lateinit var binding: FragmentLoadingBinding
 
     private val delayMillis = 20
 

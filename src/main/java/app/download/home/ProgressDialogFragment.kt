@@ -7,14 +7,14 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 
 import com.video.downloader.R
-import ui.binding.DialogBinding
+import ui.binding.IndicatorProgressDialogBinding
 
 class ProgressDialogFragment : DialogFragment() {
 
-    lateinit var binding: DialogBinding
+    lateinit var binding: IndicatorProgressDialogBinding
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
-        binding = DialogBinding.inflate(layoutInflater)
+        binding = IndicatorProgressDialogBinding.inflate(layoutInflater)
         val alert = AlertDialog.Builder(requireContext(), R.style.PinDialog)
 
             .setView(binding.root)

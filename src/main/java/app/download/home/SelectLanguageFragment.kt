@@ -14,7 +14,7 @@ import com.google.firebase.analytics.analytics
 import app.ads.AdLifecycleController
 import app.adapter.LanguageAdapter
 import app.download.AdConfig
-import ui.binding.RecyclerFrameBinding
+import ui.binding.FragmentSelectLanguageBinding
 
 import app.analytics.AnalyticsLogger
 import app.config.RemoteConfig
@@ -25,7 +25,7 @@ import java.util.Locale
 
 class SelectLanguageFragment : Fragment() {
 
-    lateinit var binding: RecyclerFrameBinding
+    lateinit var binding: FragmentSelectLanguageBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -43,7 +43,7 @@ class SelectLanguageFragment : Fragment() {
             }
         }
         AnalyticsLogger.logScreen("SelectLanguageScreenView")
-        binding = RecyclerFrameBinding.inflate(inflater, container, false)
+        binding = FragmentSelectLanguageBinding.inflate(inflater, container, false)
 
         // The adapter gets exactly these ten codes in this order.
         val languageList = listOf(

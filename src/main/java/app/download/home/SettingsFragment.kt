@@ -15,13 +15,13 @@ import app.intent.LanguageManager
 import com.video.downloader.R
 import com.video.downloader.activity.MainActivity
 import kotlin.jvm.internal.Ref
-import ui.binding.RecyclerPanelBinding
+import ui.binding.FragmentSettingsBinding
 
 class SettingsFragment : BaseFragment(), View.OnClickListener {
 
     lateinit var adapter: SettingsAdapter
 
-    lateinit var binding: RecyclerPanelBinding
+    lateinit var binding: FragmentSettingsBinding
 
     override fun getContainerView(): ViewGroup = binding.container
     override fun onClick(view: View?) {
@@ -39,7 +39,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         AnalyticsLogger.logScreen("SettingsScreenView")
-        binding = RecyclerPanelBinding.inflate(inflater, container, false)
+        binding = FragmentSettingsBinding.inflate(inflater, container, false)
         // Order of the add calls below is the order rows appear in the list.
         adapter = SettingsAdapter(layoutInflater)
 

@@ -12,7 +12,7 @@ import app.config.RemoteConfig
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import com.video.downloader.activity.MainActivity
-import ui.binding.PagerIndicatorBinding
+import ui.binding.FragmentTutorialBinding
 
 class TutorialFragment : Fragment(), View.OnClickListener {
 
@@ -20,7 +20,7 @@ class TutorialFragment : Fragment(), View.OnClickListener {
     private val isFirstOpen: Boolean
         get() = arguments?.getBoolean("isFirstOpen") ?: false
 
-    private lateinit var binding: PagerIndicatorBinding
+    private lateinit var binding: FragmentTutorialBinding
 
     private fun logExitEvent(event: String) {
         // Exit events are logged only on the first-open flow.
@@ -62,7 +62,7 @@ class TutorialFragment : Fragment(), View.OnClickListener {
         // Reset on each view creation, so the interstitial delay counts from the latest view, not
         // the first one.
         openedTime = System.currentTimeMillis()
-        binding = PagerIndicatorBinding.inflate(inflater, container, false)
+        binding = FragmentTutorialBinding.inflate(inflater, container, false)
         val adapter = TutorialPagerAdapter(this)
         binding.vpTutorial.adapter = adapter
 

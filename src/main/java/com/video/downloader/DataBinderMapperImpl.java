@@ -1,21 +1,21 @@
 package com.video.downloader;
 
-import ui.binding.PlaceholderBinding;
-import ui.binding.ButtonPairDialogBinding;
-import ui.binding.LoginActivityBinding;
-import ui.binding.FrameContainerBinding;
-import ui.binding.QuintTextItemBinding;
-import ui.binding.ImageRowItemBinding;
-import ui.binding.PlayerCardItemBinding;
-import ui.binding.GalleryItemBinding;
-import ui.binding.MainScreenLayoutBinding;
-import ui.binding.SingleTextItemBinding;
-import ui.binding.RecyclerFrameItemBinding;
-import ui.binding.RecyclerPanelItemBinding;
-import ui.binding.FragmentTutorialBinding;
-import ui.binding.IndicatorProgressDialogBinding;
-import ui.binding.ActivityLoginIncludeBinding;
-import ui.binding.ImageButtonDetailsBinding;
+import ui.binding.LayoutLoginTopbarBindingImpl;
+import ui.binding.PopupConfirmQuitAppBindingImpl;
+import ui.binding.ActivityLoginBindingImpl;
+import ui.binding.ActivityMainBindingImpl;
+import ui.binding.DialogMediaFileOperationBindingImpl;
+import ui.binding.DialogReachLimitDailyDownloadBindingImpl;
+import ui.binding.DialogShopBindingImpl;
+import ui.binding.FragmentDownloadHistoryBindingImpl;
+import ui.binding.FragmentHomeBindingImpl;
+import ui.binding.FragmentLoadingBindingImpl;
+import ui.binding.FragmentSelectLanguageBindingImpl;
+import ui.binding.FragmentSettingsBindingImpl;
+import ui.binding.FragmentTutorialBindingImpl;
+import ui.binding.IndicatorProgressDialogBindingImpl;
+import ui.binding.LayoutLoginTopbarBinding;
+import ui.binding.DialogMediaInfoDetailBindingImpl;
 
 import X.a_2;
 import X.g_2;
@@ -131,10 +131,10 @@ public class DataBinderMapperImpl extends a_2 {
       switch(localizedLayoutId) {
         case  LAYOUT_ACTIVITYLOGIN: {
           if ("layout/activity_login_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 5, LoginActivityBinding.includeLayouts, LoginActivityBinding.viewIndexById);
+            Object[] bindings = g_2.M(view, 5, ActivityLoginBindingImpl.includeLayouts, ActivityLoginBindingImpl.viewIndexById);
             ImageView imageView2 = (ImageView) bindings[2];
             ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
-            ActivityLoginIncludeBinding topBar = (ActivityLoginIncludeBinding) bindings[1];
+            LayoutLoginTopbarBinding topBar = (LayoutLoginTopbarBinding) bindings[1];
             MaterialProgressBar progressBar = (MaterialProgressBar) bindings[4];
             ViewStub viewStub = (ViewStub) bindings[3];
             // Wraps the view stub so its inflation is reported back to the binding
@@ -145,7 +145,7 @@ public class DataBinderMapperImpl extends a_2 {
             // The included top bar and the stub proxy are passed in before their back-references
             // are set below, so the constructor must not rely on them pointing at this binding
             // yet.
-            LoginActivityBinding binding = new LoginActivityBinding(null, view, imageView2, rootLayout, topBar, progressBar, stubProxy);
+            ActivityLoginBindingImpl binding = new ActivityLoginBindingImpl(null, view, imageView2, rootLayout, topBar, progressBar, stubProxy);
             // Setting every bit (-1L) marks all bindings dirty so the first execution pass rebinds
             // every expression.
             binding.mDirtyFlags = -1L;
@@ -173,7 +173,7 @@ public class DataBinderMapperImpl extends a_2 {
             // activity_main has a single bound view, so the root at index 0 is the only entry
             // read.
             FrameLayout frame0 = (FrameLayout) g_2.M(view, 1, null, null)[0];
-            FrameContainerBinding binding = new FrameContainerBinding(null, view, frame0);
+            ActivityMainBindingImpl binding = new ActivityMainBindingImpl(null, view, frame0);
             binding.mDirtyFlags = -1L;
             binding.container.setTag(null);
             view.setTag(2131362007, binding);
@@ -186,13 +186,13 @@ public class DataBinderMapperImpl extends a_2 {
           if ("layout/dialog_media_file_operation_0".equals(tag)) {
             // The count passed to M must match the number of bound views in the layout; here
             // indices 0 to 5 are read, so 6.
-            Object[] bindings = g_2.M(view, 6, null, QuintTextItemBinding.QuintTextViewIndexById);
+            Object[] bindings = g_2.M(view, 6, null, DialogMediaFileOperationBindingImpl.QuintTextViewIndexById);
             TextView textView5 = (TextView) bindings[5];
             TextView textView2 = (TextView) bindings[2];
             TextView textView3 = (TextView) bindings[3];
             TextView textView1 = (TextView) bindings[1];
             TextView textView4 = (TextView) bindings[4];
-            QuintTextItemBinding binding = new QuintTextItemBinding(null, view, textView5, textView2, textView3, textView1, textView4);
+            DialogMediaFileOperationBindingImpl binding = new DialogMediaFileOperationBindingImpl(null, view, textView5, textView2, textView3, textView1, textView4);
             binding.mDirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
             // P registers the binding on the root view, the step the activity_login and
@@ -207,7 +207,7 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_DIALOGMEDIAINFODETAIL: {
           if ("layout/dialog_media_info_detail_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 10, null, ImageButtonDetailsBinding.viewIndexById);
+            Object[] bindings = g_2.M(view, 10, null, DialogMediaInfoDetailBindingImpl.viewIndexById);
             ImageButton imageButton1 = (ImageButton) bindings[1];
             TextView textView3 = (TextView) bindings[3];
             TextView textView4 = (TextView) bindings[4];
@@ -217,7 +217,7 @@ public class DataBinderMapperImpl extends a_2 {
             TextView textView9 = (TextView) bindings[9];
             TextView textView6 = (TextView) bindings[6];
             TextView textView5 = (TextView) bindings[5];
-            ImageButtonDetailsBinding binding = new ImageButtonDetailsBinding(null, view, imageButton1, textView7, textView2, textView8, textView9, textView6, textView5);
+            DialogMediaInfoDetailBindingImpl binding = new DialogMediaInfoDetailBindingImpl(null, view, imageButton1, textView7, textView2, textView8, textView9, textView6, textView5);
             binding.mDirtyFlags = -1L;
             ((ScrollView) bindings[0]).setTag(null);
             binding.P(view);
@@ -230,7 +230,7 @@ public class DataBinderMapperImpl extends a_2 {
           if ("layout/dialog_reach_limit_daily_download_0".equals(tag)) {
             // Eleven slots cover indices 0 to 10; several views looked up here, such as index 10,
             // are not passed to the constructor.
-            Object[] bindings = g_2.M(view, 11, null, ImageRowItemBinding.viewIndexById);
+            Object[] bindings = g_2.M(view, 11, null, DialogReachLimitDailyDownloadBindingImpl.viewIndexById);
             ConstraintLayout layout1 = (ConstraintLayout) bindings[1];
             View view2 = (View) bindings[2];
             ImageView imageView3 = (ImageView) bindings[3];
@@ -241,7 +241,7 @@ public class DataBinderMapperImpl extends a_2 {
             TextView textView7 = (TextView) bindings[7];
             TextView textView10 = (TextView) bindings[10];
             TextView textView6 = (TextView) bindings[6];
-            ImageRowItemBinding binding = new ImageRowItemBinding(null, view, view2, imageView5, linearLayout9, linearLayout8, textView7);
+            DialogReachLimitDailyDownloadBindingImpl binding = new DialogReachLimitDailyDownloadBindingImpl(null, view, view2, imageView5, linearLayout9, linearLayout8, textView7);
             binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.P(view);
@@ -254,7 +254,7 @@ public class DataBinderMapperImpl extends a_2 {
           if ("layout/dialog_shop_0".equals(tag)) {
             // dialog_shop has 21 bound views (indices 0 to 20); only some reach the constructor,
             // while the rest are only cast.
-            Object[] bindings = g_2.M(view, 21, null, PlayerCardItemBinding.PlayerCardViewIndexById);
+            Object[] bindings = g_2.M(view, 21, null, DialogShopBindingImpl.PlayerCardViewIndexById);
             ImageView imageView17 = (ImageView) bindings[17];
             View view8 = (View) bindings[8];
             View view9 = (View) bindings[9];
@@ -274,7 +274,7 @@ public class DataBinderMapperImpl extends a_2 {
             TextView textView11 = (TextView) bindings[11];
             TextView textView15 = (TextView) bindings[15];
             TextView textView13 = (TextView) bindings[13];
-            PlayerCardItemBinding binding = new PlayerCardItemBinding(null, view, imageView17, view8, view9, layout1, view7, frame2, frame3, frame4, frame5,
+            DialogShopBindingImpl binding = new DialogShopBindingImpl(null, view, imageView17, view8, view9, layout1, view7, frame2, frame3, frame4, frame5,
                     textView14, textView15, textView13);
             binding.mDirtyFlags = -1L;
             binding.rootLayout.setTag(null);
@@ -292,7 +292,7 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_FRAGMENTDOWNLOADHISTORY: {
           if ("layout/fragment_download_history_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 10, null, GalleryItemBinding.GalleryViewIndexById);
+            Object[] bindings = g_2.M(view, 10, null, FragmentDownloadHistoryBindingImpl.GalleryViewIndexById);
             FrameLayout frame9 = (FrameLayout) bindings[9];
             ConstraintLayout layout1 = (ConstraintLayout) bindings[1];
             ConstraintLayout layout2 = (ConstraintLayout) bindings[2];
@@ -302,7 +302,7 @@ public class DataBinderMapperImpl extends a_2 {
             ImageView imageView6 = (ImageView) bindings[6];
             RecyclerView recyclerView8 = (RecyclerView) bindings[8];
             AppCompatTextView textView4 = (AppCompatTextView) bindings[4];
-            GalleryItemBinding binding = new GalleryItemBinding(null, view, frame9, imageView3, imageView7, imageView5, imageView6, recyclerView8);
+            FragmentDownloadHistoryBindingImpl binding = new FragmentDownloadHistoryBindingImpl(null, view, frame9, imageView3, imageView7, imageView5, imageView6, recyclerView8);
             binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.P(view);
@@ -313,7 +313,7 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_FRAGMENTHOME: {
           if ("layout/fragment_home_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 17, null, MainScreenLayoutBinding.MainScreenViewIndexById);
+            Object[] bindings = g_2.M(view, 17, null, FragmentHomeBindingImpl.MainScreenViewIndexById);
             FrameLayout frame13 = (FrameLayout) bindings[13];
             LinearLayout linearLayout10 = (LinearLayout) bindings[10];
             RelativeLayout relativeLayout4 = (RelativeLayout) bindings[4];
@@ -332,7 +332,7 @@ public class DataBinderMapperImpl extends a_2 {
             URLInputView urlInput11 = (URLInputView) bindings[11];
             // The argument order must follow the constructor's parameter order, not the index
             // order of the array.
-            MainScreenLayoutBinding binding = new MainScreenLayoutBinding(null, view, frame13, relativeLayout4, textView5, button15, button16, imageView3, imageView8, imageView6,
+            FragmentHomeBindingImpl binding = new FragmentHomeBindingImpl(null, view, frame13, relativeLayout4, textView5, button15, button16, imageView3, imageView8, imageView6,
                     imageView9, imageView7, recyclerView12, frame14, urlInput11);
             binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
@@ -344,12 +344,12 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_FRAGMENTLOADING: {
           if ("layout/fragment_loading_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 5, null, SingleTextItemBinding.SingleTextViewIndexById);
+            Object[] bindings = g_2.M(view, 5, null, FragmentLoadingBindingImpl.SingleTextViewIndexById);
             ImageView imageView1 = (ImageView) bindings[1];
             LinearProgressIndicator indicator3 = (LinearProgressIndicator) bindings[3];
             TextView textView2 = (TextView) bindings[2];
             TextView textView4 = (TextView) bindings[4];
-            SingleTextItemBinding binding = new SingleTextItemBinding(null, view, textView2);
+            FragmentLoadingBindingImpl binding = new FragmentLoadingBindingImpl(null, view, textView2);
             binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.P(view);
@@ -360,13 +360,13 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_FRAGMENTSELECTLANGUAGE: {
           if ("layout/fragment_select_language_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 6, null, RecyclerFrameItemBinding.RecyclerFrameViewIndexById);
+            Object[] bindings = g_2.M(view, 6, null, FragmentSelectLanguageBindingImpl.RecyclerFrameViewIndexById);
             FrameLayout frame5 = (FrameLayout) bindings[5];
             ConstraintLayout layout1 = (ConstraintLayout) bindings[1];
             ImageView imageView3 = (ImageView) bindings[3];
             RecyclerView recyclerView4 = (RecyclerView) bindings[4];
             AppCompatTextView textView2 = (AppCompatTextView) bindings[2];
-            RecyclerFrameItemBinding binding = new RecyclerFrameItemBinding(null, view, frame5, imageView3, recyclerView4);
+            FragmentSelectLanguageBindingImpl binding = new FragmentSelectLanguageBindingImpl(null, view, frame5, imageView3, recyclerView4);
             binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.P(view);
@@ -377,7 +377,7 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_FRAGMENTSETTINGS: {
           if ("layout/fragment_settings_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 8, null, RecyclerPanelItemBinding.RecyclerPanelViewIndexById);
+            Object[] bindings = g_2.M(view, 8, null, FragmentSettingsBindingImpl.RecyclerPanelViewIndexById);
             FrameLayout frame7 = (FrameLayout) bindings[7];
             ConstraintLayout layout3 = (ConstraintLayout) bindings[3];
             TextView textView2 = (TextView) bindings[2];
@@ -385,7 +385,7 @@ public class DataBinderMapperImpl extends a_2 {
             ImageView imageView5 = (ImageView) bindings[5];
             RecyclerView recyclerView1 = (RecyclerView) bindings[1];
             AppCompatTextView textView6 = (AppCompatTextView) bindings[6];
-            RecyclerPanelItemBinding binding = new RecyclerPanelItemBinding(null, view, frame7, imageView5, recyclerView1);
+            FragmentSettingsBindingImpl binding = new FragmentSettingsBindingImpl(null, view, frame7, imageView5, recyclerView1);
             binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.P(view);
@@ -396,12 +396,12 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_FRAGMENTTUTORIAL: {
           if ("layout/fragment_tutorial_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 5, null, FragmentTutorialBinding.viewsWithIds);
+            Object[] bindings = g_2.M(view, 5, null, FragmentTutorialBindingImpl.viewsWithIds);
             AppCompatTextView textView1 = (AppCompatTextView) bindings[1];
             AppCompatTextView textView3 = (AppCompatTextView) bindings[3];
             DotsIndicator dotsIndicator = (DotsIndicator) bindings[4];
             ViewPager2 viewPager = (ViewPager2) bindings[2];
-            FragmentTutorialBinding binding = new FragmentTutorialBinding(null, view, textView1, textView3, dotsIndicator, viewPager);
+            FragmentTutorialBindingImpl binding = new FragmentTutorialBindingImpl(null, view, textView1, textView3, dotsIndicator, viewPager);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.P(view);
@@ -412,11 +412,11 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_INDICATORPROGRESSDIALOG: {
           if ("layout/indicator_progress_dialog_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 2, null, IndicatorProgressDialogBinding.viewsWithIds);
+            Object[] bindings = g_2.M(view, 2, null, IndicatorProgressDialogBindingImpl.viewsWithIds);
             ProgressBar progressBar = (ProgressBar) bindings[1];
             // This binding is built from the root view alone; the progress bar at index 1 is
             // looked up but not handed over.
-            IndicatorProgressDialogBinding binding = new IndicatorProgressDialogBinding(view, 0, null);
+            IndicatorProgressDialogBindingImpl binding = new IndicatorProgressDialogBindingImpl(view, 0, null);
             binding.dirtyFlags = -1L;
             ((RelativeLayout) bindings[0]).setTag(null);
             binding.P(view);
@@ -427,12 +427,12 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_LAYOUTLOGINTOPBAR: {
           if ("layout/layout_login_topbar_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 5, null, PlaceholderBinding.viewIndexById);
+            Object[] bindings = g_2.M(view, 5, null, LayoutLoginTopbarBindingImpl.viewIndexById);
             ImageView imageView4 = (ImageView) bindings[4];
             ConstraintLayout layout1 = (ConstraintLayout) bindings[1];
             TextView textView2 = (TextView) bindings[2];
             TextView textView3 = (TextView) bindings[3];
-            PlaceholderBinding binding = new PlaceholderBinding(view, 0, null);
+            LayoutLoginTopbarBindingImpl binding = new LayoutLoginTopbarBindingImpl(view, 0, null);
             binding.mDirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
             binding.P(view);
@@ -443,13 +443,13 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_POPUPCONFIRMQUITAPP: {
           if ("layout/popup_confirm_quit_app_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 6, null, ButtonPairDialogBinding.ButtonPairViewIndexById);
+            Object[] bindings = g_2.M(view, 6, null, PopupConfirmQuitAppBindingImpl.ButtonPairViewIndexById);
             Button button5 = (Button) bindings[5];
             Button button4 = (Button) bindings[4];
             Space space2 = (Space) bindings[2];
             FrameLayout frame3 = (FrameLayout) bindings[3];
             TextView textView1 = (TextView) bindings[1];
-            ButtonPairDialogBinding binding = new ButtonPairDialogBinding(null, view, button5, button4, frame3);
+            PopupConfirmQuitAppBindingImpl binding = new PopupConfirmQuitAppBindingImpl(null, view, button5, button4, frame3);
             binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.P(view);

@@ -7,7 +7,7 @@ import android.webkit.CookieManager
 import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
-import ui.binding.ImageProgressBinding
+import ui.binding.ActivityLoginBinding
 import com.video.downloader.R
 import databinding.DataBindingUtil
 import app.media.facebook.CookieSession
@@ -20,7 +20,7 @@ import webclients.LoginWebViewClient
 class LoginActivity : AppCompatActivity(), View.OnClickListener {
     private var webView: WebView? = null
 
-    lateinit var binding: ImageProgressBinding
+    lateinit var binding: ActivityLoginBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -17,7 +17,7 @@ import app.ui.listeners.ConsentInitListener
 import app.ui.listeners.MediaCellularCallback
 import app.analytics.Analytics
 import media.MediaInfo
-import ui.binding.FrameContainerBinding
+import ui.binding.ActivityMainBindingImpl
 import app.video.VideoResolver
 import app.util.AppLogger
 import core.AppContainer
@@ -343,7 +343,7 @@ class MainActivity : AppCompatActivity(), AdHost {
 		setContentView(R.layout.activity_main)
 		val binding = DataBinderHolder.bindAddedViews(
 			window.decorView.findViewById<ViewGroup>(android.R.id.content), 0,
-			R.layout.activity_main) as FrameContainerBinding
+			R.layout.activity_main) as ActivityMainBindingImpl
 
 		billingManager = PurchaseManager(applicationContext)
 

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
-public final class LoginActivityBinding extends ImageProgressBinding {
+public final class ActivityLoginBindingImpl extends ActivityLoginBinding {
     public static final C3.b_2 includeLayouts;
     public static final SparseIntArray viewIndexById;
     static {
@@ -26,8 +26,8 @@ public final class LoginActivityBinding extends ImageProgressBinding {
         viewIndexById.put(2131362566, 4);
     }
 
-    public LoginActivityBinding(X.b_2 bindingComponent, View root, ImageView imageView, ConstraintLayout rootLayout,
-            ActivityLoginIncludeBinding topBarLayout, MaterialProgressBar progressBar, c1.l viewModel) {
+    public ActivityLoginBindingImpl(X.b_2 bindingComponent, View root, ImageView imageView, ConstraintLayout rootLayout,
+            LayoutLoginTopbarBinding topBarLayout, MaterialProgressBar progressBar, c1.l viewModel) {
         super(bindingComponent, root, imageView, rootLayout, topBarLayout, progressBar, viewModel);
     }
     // non-zero while a rebind is pending

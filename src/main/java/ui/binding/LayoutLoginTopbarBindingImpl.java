@@ -3,7 +3,7 @@ package ui.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-public final class PlaceholderBinding extends ActivityLoginIncludeBinding {
+public final class LayoutLoginTopbarBindingImpl extends LayoutLoginTopbarBinding {
     /**
      * Maps resource view ids to view indices. Each id is a key, so putting the same id twice keeps
      * only the last index.
@@ -17,7 +17,7 @@ public final class PlaceholderBinding extends ActivityLoginIncludeBinding {
         viewIndexById.put(2131362189, 4);
     }
 
-    public PlaceholderBinding(View root, int localFieldCount, Object bindingComponent) {
+    public LayoutLoginTopbarBindingImpl(View root, int localFieldCount, Object bindingComponent) {
         super(root, localFieldCount, bindingComponent);
     }
     // non-zero while a rebind is pending

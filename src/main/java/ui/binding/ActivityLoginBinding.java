@@ -5,20 +5,20 @@ import android.view.View;
 /**
  * Base binding for a layout with an image, a progress bar and an included top-bar binding.
  */
-public abstract class ImageProgressBinding extends X.g_2 {
+public abstract class ActivityLoginBinding extends X.g_2 {
     public final android.widget.ImageView imageView;
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
-    public final ActivityLoginIncludeBinding topBarLayout;
+    public final LayoutLoginTopbarBinding topBarLayout;
     public final me.zhanghai.android.materialprogressbar.MaterialProgressBar progressBar;
     /**
-     * LoginActivityBinding.F reads field b from this object and treats it as a binding that may be
+     * ActivityLoginBindingImpl.F reads field b from this object and treats it as a binding that may be
      * null.
      */
     public final c1.l viewModel;
 
-    public ImageProgressBinding(X.b_2 bindingComponent, View root, android.widget.ImageView imageView
+    public ActivityLoginBinding(X.b_2 bindingComponent, View root, android.widget.ImageView imageView
         , androidx.constraintlayout.widget.ConstraintLayout rootLayout
-        , ActivityLoginIncludeBinding topBarLayout
+        , LayoutLoginTopbarBinding topBarLayout
         , me.zhanghai.android.materialprogressbar.MaterialProgressBar progressBar
         , c1.l viewModel
         ) {

@@ -2,7 +2,7 @@ package ui.binding;
 
 import android.view.View;
 
-public abstract class RecyclerPanelBinding extends X.g_2 {
+public abstract class FragmentSettingsBinding extends X.g_2 {
     public static final int NONE;
     static {
         // Constant zero, assigned once in the static initialiser.
@@ -13,10 +13,10 @@ public abstract class RecyclerPanelBinding extends X.g_2 {
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
     /**
-     * Has the same fields and parameter order as RecyclerFrameBinding, but it is a separate type,
+     * Has the same fields and parameter order as FragmentSelectLanguageBinding, but it is a separate type,
      * so the two cannot be used in place of each other.
      */
-    public RecyclerPanelBinding(X.b_2 bindingComponent, View root, android.widget.FrameLayout container
+    public FragmentSettingsBinding(X.b_2 bindingComponent, View root, android.widget.FrameLayout container
         , android.widget.ImageView iconView
         , androidx.recyclerview.widget.RecyclerView recyclerView
         ) {
@@ -29,7 +29,7 @@ public abstract class RecyclerPanelBinding extends X.g_2 {
     /**
      * Inflates fragment_settings and binds it.
      */
-    public static RecyclerPanelBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+    public static FragmentSettingsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
             boolean attachToRoot) {
         return databinding.DataBindingUtil.inflate(inflater, com.video.downloader.R.layout.fragment_settings, root,
                 attachToRoot);

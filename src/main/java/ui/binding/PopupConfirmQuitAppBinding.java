@@ -2,7 +2,7 @@ package ui.binding;
 
 import android.view.View;
 
-public abstract class ButtonPairBinding extends X.g_2 {
+public abstract class PopupConfirmQuitAppBinding extends X.g_2 {
     /**
      * Constant zero, assigned once in the static initialiser.
      */
@@ -16,9 +16,9 @@ public abstract class ButtonPairBinding extends X.g_2 {
 
     /**
      * Passes 0 as the second super argument. This binding registers nothing for that count, unlike
-     * ImageProgressBinding, which passes 1.
+     * ActivityLoginBinding, which passes 1.
      */
-    public ButtonPairBinding(X.b_2 bindingComponent, View root, android.widget.Button negativeButton
+    public PopupConfirmQuitAppBinding(X.b_2 bindingComponent, View root, android.widget.Button negativeButton
         , android.widget.Button positiveButton
         , android.widget.FrameLayout buttonsContainer
         ) {

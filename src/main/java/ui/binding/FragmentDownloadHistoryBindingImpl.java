@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class GalleryItemBinding extends GalleryBinding {
+public final class FragmentDownloadHistoryBindingImpl extends FragmentDownloadHistoryBinding {
     /**
      * Maps nine view ids to indices 1 through 9, which is more than the six fields. Several ids
      * here also appear in the other binding maps in this package.
@@ -29,7 +29,7 @@ public final class GalleryItemBinding extends GalleryBinding {
     // non-zero while a rebind is pending
     public long mDirtyFlags;
 
-    public GalleryItemBinding(X.b_2 bindingComponent, View root, FrameLayout actionLayout, ImageView gallery,
+    public FragmentDownloadHistoryBindingImpl(X.b_2 bindingComponent, View root, FrameLayout actionLayout, ImageView gallery,
             AppCompatImageView actionIcon, ImageView backIcon, ImageView menuIcon, RecyclerView recyclerView) {
         super(bindingComponent, root, actionLayout, gallery, actionIcon, backIcon, menuIcon, recyclerView);
     }

@@ -3,7 +3,7 @@ package ui.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-public final class ImageButtonDetailsBinding extends ImageButtonDetailsBase {
+public final class DialogMediaInfoDetailBindingImpl extends DialogMediaInfoDetailBinding {
     /**
      * Maps nine view ids to indices 1 through 9, while the constructor takes only seven views. The
      * other mapped ids have no field in this binding.
@@ -23,10 +23,10 @@ public final class ImageButtonDetailsBinding extends ImageButtonDetailsBase {
     }
 
     /**
-     * The arguments go straight to ImageButtonDetailsBase in the same order. Swapping any two
+     * The arguments go straight to DialogMediaInfoDetailBinding in the same order. Swapping any two
      * TextView arguments would bind the wrong views without any compile error.
      */
-    public ImageButtonDetailsBinding(X.b_2 bindingComponent, View root, android.widget.ImageButton dismissItem
+    public DialogMediaInfoDetailBindingImpl(X.b_2 bindingComponent, View root, android.widget.ImageButton dismissItem
         , android.widget.TextView mediaName
         , android.widget.TextView mediaDescription
         , android.widget.TextView mediaUri
@@ -73,7 +73,7 @@ public final class ImageButtonDetailsBinding extends ImageButtonDetailsBase {
         }
     }
 
-    public static ImageButtonDetailsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+    public static DialogMediaInfoDetailBindingImpl inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
             boolean attachToRoot) {
         return databinding.DataBindingUtil.inflate(inflater, com.video.downloader.R.layout.dialog_media_info_detail, root,
                 attachToRoot);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public final class ImageRowItemBinding extends ImageRowBinding {
+public final class DialogReachLimitDailyDownloadBindingImpl extends ImageRowBinding {
     /**
      * Maps ten view ids to indices 1 through 10. This is more than the five view fields, so
      * several mapped ids have no field.
@@ -28,7 +28,7 @@ public final class ImageRowItemBinding extends ImageRowBinding {
     // non-zero while a rebind is pending
     public long mDirtyFlags;
 
-    public ImageRowItemBinding(X.b_2 bindingComponent, View root, View dividerView, ImageView iconView,
+    public DialogReachLimitDailyDownloadBindingImpl(X.b_2 bindingComponent, View root, View dividerView, ImageView iconView,
             LinearLayout leftPanel, LinearLayout rightPanel, TextView labelView) {
         super(bindingComponent, root, dividerView, iconView, leftPanel, rightPanel, labelView);
     }

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
-public final class QuintTextItemBinding extends QuintTextBinding {
+public final class DialogMediaFileOperationBindingImpl extends DialogMediaFileOperationBinding {
     /**
      * Maps view ids to indices 1 through 5. The order of entries here need not follow the
      * first-to-fifth order of the text fields.
@@ -21,7 +21,7 @@ public final class QuintTextItemBinding extends QuintTextBinding {
     // non-zero while a rebind is pending
     public long mDirtyFlags;
 
-    public QuintTextItemBinding(X.b_2 bindingComponent, View root, TextView firstText, TextView secondText,
+    public DialogMediaFileOperationBindingImpl(X.b_2 bindingComponent, View root, TextView firstText, TextView secondText,
             TextView thirdText, TextView fourthText, TextView fifthText) {
         super(bindingComponent, root, firstText, secondText, thirdText, fourthText, fifthText);
     }

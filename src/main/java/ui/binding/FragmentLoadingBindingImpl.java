@@ -3,7 +3,7 @@ package ui.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-public final class SingleTextItemBinding extends SingleTextBinding {
+public final class FragmentLoadingBindingImpl extends FragmentLoadingBinding {
     /**
      * Maps four view ids to indices 1 through 4, although only one TextView field is bound.
      */
@@ -18,7 +18,7 @@ public final class SingleTextItemBinding extends SingleTextBinding {
     // non-zero while a rebind is pending
     public long mDirtyFlags;
 
-    public SingleTextItemBinding(X.b_2 bindingComponent, View root, android.widget.TextView titleView
+    public FragmentLoadingBindingImpl(X.b_2 bindingComponent, View root, android.widget.TextView titleView
         ) {
         super(bindingComponent, root, titleView);
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class RecyclerPanelItemBinding extends RecyclerPanelBinding {
+public final class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
     public static final SparseIntArray RecyclerPanelViewIndexById;
     static {
         RecyclerPanelViewIndexById = new SparseIntArray();
@@ -24,7 +24,7 @@ public final class RecyclerPanelItemBinding extends RecyclerPanelBinding {
     // non-zero while a rebind is pending
     public long mDirtyFlags;
 
-    public RecyclerPanelItemBinding(X.b_2 bindingComponent, View root, FrameLayout container, ImageView iconView,
+    public FragmentSettingsBindingImpl(X.b_2 bindingComponent, View root, FrameLayout container, ImageView iconView,
             RecyclerView recyclerView) {
         super(bindingComponent, root, container, iconView, recyclerView);
     }

@@ -2,7 +2,7 @@ package ui.binding;
 
 import android.view.View;
 
-public abstract class SingleTextBinding extends X.g_2 {
+public abstract class FragmentLoadingBinding extends X.g_2 {
     /**
      * Constant zero, assigned once in the static initialiser.
      */
@@ -12,7 +12,7 @@ public abstract class SingleTextBinding extends X.g_2 {
     }
     public final android.widget.TextView titleView;
 
-    public SingleTextBinding(X.b_2 bindingComponent, View root, android.widget.TextView titleView
+    public FragmentLoadingBinding(X.b_2 bindingComponent, View root, android.widget.TextView titleView
         ) {
         super(root, 0, bindingComponent);
         this.titleView = titleView;
@@ -21,7 +21,7 @@ public abstract class SingleTextBinding extends X.g_2 {
     /**
      * Inflates fragment_loading and binds it.
      */
-    public static SingleTextBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+    public static FragmentLoadingBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
             boolean attachToRoot) {
         return databinding.DataBindingUtil.inflate(inflater, com.video.downloader.R.layout.fragment_loading, root,
                 attachToRoot);

@@ -2,7 +2,7 @@ package ui.binding;
 
 import android.view.View;
 
-public abstract class QuintTextBinding extends X.g_2 {
+public abstract class DialogMediaFileOperationBinding extends X.g_2 {
     /**
      * Constant zero, assigned once in the static initialiser.
      */
@@ -20,7 +20,7 @@ public abstract class QuintTextBinding extends X.g_2 {
      * Fields are assigned in parameter order, first to fifth; this differs from their declaration
      * order.
      */
-    public QuintTextBinding(X.b_2 bindingComponent, View root, android.widget.TextView firstText
+    public DialogMediaFileOperationBinding(X.b_2 bindingComponent, View root, android.widget.TextView firstText
         , android.widget.TextView secondText
         , android.widget.TextView thirdText
         , android.widget.TextView fourthText

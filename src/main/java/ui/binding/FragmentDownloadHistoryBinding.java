@@ -2,7 +2,7 @@ package ui.binding;
 
 import android.view.View;
 
-public abstract class GalleryBinding extends X.g_2 {
+public abstract class FragmentDownloadHistoryBinding extends X.g_2 {
     /**
      * Constant zero, assigned once in the static initialiser.
      */
@@ -22,7 +22,7 @@ public abstract class GalleryBinding extends X.g_2 {
      * must follow the parameter order: actionLayout, gallery, actionIcon, backIcon, menuIcon,
      * recyclerView.
      */
-    public GalleryBinding(X.b_2 bindingComponent, View root, android.widget.FrameLayout actionLayout
+    public FragmentDownloadHistoryBinding(X.b_2 bindingComponent, View root, android.widget.FrameLayout actionLayout
         , android.widget.ImageView gallery
         , androidx.appcompat.widget.AppCompatImageView actionIcon
         , android.widget.ImageView backIcon

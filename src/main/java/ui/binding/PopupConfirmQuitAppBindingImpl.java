@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-public final class ButtonPairDialogBinding extends ButtonPairBinding {
+public final class PopupConfirmQuitAppBindingImpl extends PopupConfirmQuitAppBinding {
     /**
      * Maps view ids to indices 1 through 5. There are more entries here than button fields, so
      * some mapped views have no field of their own.
@@ -22,7 +22,7 @@ public final class ButtonPairDialogBinding extends ButtonPairBinding {
     // non-zero while a rebind is pending
     public long mDirtyFlags;
 
-    public ButtonPairDialogBinding(X.b_2 bindingComponent, View root, Button negativeButton,
+    public PopupConfirmQuitAppBindingImpl(X.b_2 bindingComponent, View root, Button negativeButton,
             Button positiveButton, FrameLayout buttonsContainer) {
         super(bindingComponent, root, negativeButton, positiveButton, buttonsContainer);
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class PlayerCardItemBinding extends PlayerCardBinding {
+public final class DialogShopBindingImpl extends PlayerCardBinding {
     /**
      * Indices start at 7, so 1 through 6 are not used by this map. The fourteen entries outnumber
      * the twelve fields, so some mapped ids have no field.
@@ -34,7 +34,7 @@ public final class PlayerCardItemBinding extends PlayerCardBinding {
     // non-zero while a rebind is pending
     public long mDirtyFlags;
 
-    public PlayerCardItemBinding(X.b_2 bindingComponent, View root, ImageView imageView, View imageCover,
+    public DialogShopBindingImpl(X.b_2 bindingComponent, View root, ImageView imageView, View imageCover,
             View shadowContainer, ConstraintLayout rootLayout, View moreAction, FrameLayout fullPane,
             FrameLayout leftPane, FrameLayout rightPane, FrameLayout endLayout, TextView titleView,
             TextView taskView, TextView durationView) {

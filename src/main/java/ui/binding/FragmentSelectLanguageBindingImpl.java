@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class RecyclerFrameItemBinding extends RecyclerFrameBinding {
+public final class FragmentSelectLanguageBindingImpl extends FragmentSelectLanguageBinding {
     /**
      * Maps five view ids to indices 1 through 5. Some ids here also appear in the gallery and
      * main-screen maps.
@@ -24,7 +24,7 @@ public final class RecyclerFrameItemBinding extends RecyclerFrameBinding {
     // non-zero while a rebind is pending
     public long mDirtyFlags;
 
-    public RecyclerFrameItemBinding(X.b_2 bindingComponent, View root, FrameLayout container, ImageView iconView,
+    public FragmentSelectLanguageBindingImpl(X.b_2 bindingComponent, View root, FrameLayout container, ImageView iconView,
             RecyclerView recyclerView) {
         super(bindingComponent, root, container, iconView, recyclerView);
     }

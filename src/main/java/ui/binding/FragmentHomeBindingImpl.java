@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.video.downloader.view.URLInputView;
 
-public final class MainScreenLayoutBinding extends MainScreenBinding {
+public final class FragmentHomeBindingImpl extends FragmentHomeBinding {
     /**
      * Maps sixteen view ids to indices 1 through 16, which is more than the thirteen fields. Ids
      * such as 2131362145 and 2131361910 also appear in the gallery and recycler maps.
@@ -39,10 +39,10 @@ public final class MainScreenLayoutBinding extends MainScreenBinding {
     }
 
     /**
-     * Forwards every argument unchanged and in the same order as the MainScreenBinding
+     * Forwards every argument unchanged and in the same order as the FragmentHomeBinding
      * constructor. Keep the two orders in step if either one changes.
      */
-    public MainScreenLayoutBinding(X.b_2 bindingComponent, View root, FrameLayout rootContainer,
+    public FragmentHomeBindingImpl(X.b_2 bindingComponent, View root, FrameLayout rootContainer,
             RelativeLayout backgroundLayout, TextView titleView, ExtendedFloatingActionButton primaryFab,
             ExtendedFloatingActionButton secondaryFab, ImageView backIcon, ImageView searchIcon, ImageView closeIcon,
             ImageView shareIcon, ImageView moreIcon, RecyclerView recyclerView, FrameLayout emptyContainer,

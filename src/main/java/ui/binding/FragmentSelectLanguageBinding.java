@@ -2,7 +2,7 @@ package ui.binding;
 
 import android.view.View;
 
-public abstract class RecyclerFrameBinding extends X.g_2 {
+public abstract class FragmentSelectLanguageBinding extends X.g_2 {
     public static final int NONE;
     static {
         // Constant zero, assigned once in the static initialiser.
@@ -15,7 +15,7 @@ public abstract class RecyclerFrameBinding extends X.g_2 {
     /**
      * Stores the container, icon and list exactly as passed; no argument is checked for null.
      */
-    public RecyclerFrameBinding(X.b_2 bindingComponent, View root, android.widget.FrameLayout container
+    public FragmentSelectLanguageBinding(X.b_2 bindingComponent, View root, android.widget.FrameLayout container
         , android.widget.ImageView iconView
         , androidx.recyclerview.widget.RecyclerView recyclerView
         ) {
@@ -28,7 +28,7 @@ public abstract class RecyclerFrameBinding extends X.g_2 {
     /**
      * Inflates fragment_select_language and binds it.
      */
-    public static RecyclerFrameBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+    public static FragmentSelectLanguageBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
             boolean attachToRoot) {
         return databinding.DataBindingUtil.inflate(inflater, com.video.downloader.R.layout.fragment_select_language, root,
                 attachToRoot);

@@ -2,12 +2,12 @@ package ui.binding;
 
 import android.view.View;
 
-public final class FrameContainerBinding extends X.g_2 {
+public final class ActivityMainBindingImpl extends X.g_2 {
     // non-zero while a rebind is pending
     public long mDirtyFlags;
     public final android.widget.FrameLayout container;
 
-    public FrameContainerBinding(X.b_2 bindingComponent, View root, android.widget.FrameLayout container
+    public ActivityMainBindingImpl(X.b_2 bindingComponent, View root, android.widget.FrameLayout container
         ) {
         super(root, 0, bindingComponent);
         this.container = container;

@@ -2,7 +2,7 @@ package ui.binding;
 
 import android.view.View;
 
-public abstract class MainScreenBinding extends X.g_2 {
+public abstract class FragmentHomeBinding extends X.g_2 {
     /**
      * Constant zero, assigned once in the static initialiser.
      */
@@ -29,7 +29,7 @@ public abstract class MainScreenBinding extends X.g_2 {
      * ExtendedFloatingActionButton arguments and the five ImageView arguments share types, so
      * swapping any two of the same type still compiles but binds the wrong view.
      */
-    public MainScreenBinding(X.b_2 bindingComponent, View root, android.widget.FrameLayout rootContainer
+    public FragmentHomeBinding(X.b_2 bindingComponent, View root, android.widget.FrameLayout rootContainer
         , android.widget.RelativeLayout backgroundLayout
         , android.widget.TextView titleView
         , com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton primaryFab
@@ -63,7 +63,7 @@ public abstract class MainScreenBinding extends X.g_2 {
     /**
      * Inflates fragment_home and binds it.
      */
-    public static MainScreenBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+    public static FragmentHomeBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
             boolean attachToRoot) {
         return databinding.DataBindingUtil.inflate(inflater, com.video.downloader.R.layout.fragment_home, root,
                 attachToRoot);

@@ -1,0 +1,56 @@
+package ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
+
+public final class FragmentTutorialBindingImpl extends FragmentTutorialBinding {
+    /**
+     * Maps the skip text, the pager, the start text and the dots to indices 1 through 4.
+     */
+    public static final SparseIntArray viewsWithIds;
+    static {
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(com.video.downloader.R.id.tutorialSkip, 1);
+        viewsWithIds.put(com.video.downloader.R.id.vpTutorial, 2);
+        viewsWithIds.put(com.video.downloader.R.id.tutorialStart, 3);
+        viewsWithIds.put(com.video.downloader.R.id.dotsIndicator, 4);
+    }
+    // non-zero while a rebind is pending
+    public long dirtyFlags;
+
+    public FragmentTutorialBindingImpl(X.b_2 bindingComponent, View root, AppCompatTextView titleView,
+            AppCompatTextView subtitleView, DotsIndicator dotsIndicator, ViewPager2 pager) {
+        super(bindingComponent, root, titleView, subtitleView, dotsIndicator, pager);
+    }
+
+    @Override
+    public final void F() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean I() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void K() {
+        synchronized(this) {
+            dirtyFlags = 0x1L;
+        }
+        N();
+    }
+
+}

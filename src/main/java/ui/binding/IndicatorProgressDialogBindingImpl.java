@@ -1,0 +1,48 @@
+package ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+public final class IndicatorProgressDialogBindingImpl extends IndicatorProgressDialogBinding {
+    /**
+     * Maps the progress bar's id to index 1.
+     */
+    public static final SparseIntArray viewsWithIds;
+    static {
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(com.video.downloader.R.id.dialogProgress, 1);
+    }
+    // non-zero while a rebind is pending
+    public long dirtyFlags;
+
+    public IndicatorProgressDialogBindingImpl(View root, int localFieldCount, Object bindingComponent) {
+        super(root, localFieldCount, bindingComponent);
+    }
+
+    @Override
+    public final void K() {
+        synchronized(this) {
+            dirtyFlags = 0x1L;
+        }
+        N();
+    }
+
+
+    @Override
+    public final boolean I() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+
+    @Override
+    public final void F() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+}
