@@ -9,21 +9,21 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 public final class ActivityLoginBindingImpl extends ActivityLoginBinding {
-    public static final C3.b_2 includeLayouts;
-    public static final SparseIntArray viewIndexById;
+    public static final C3.b_2 sIncludes;
+    public static final SparseIntArray sViewsWithIds;
     static {
         // Built with size 21. Only slot 0 is filled below, and it describes the single included
         // top-bar layout.
-        includeLayouts = new C3.b_2(21);
+        sIncludes = new C3.b_2(21);
         // included top bar layout: name, index and layout id
-        ((String[][]) includeLayouts.b)[0] = new String[] {"layout_login_topbar"};
-        ((int[][]) includeLayouts.c)[0] = new int[] {1};
-        ((int[][]) includeLayouts.d)[0] = new int[] {2131558498};
-        viewIndexById = new SparseIntArray();
+        ((String[][]) sIncludes.b)[0] = new String[] {"layout_login_topbar"};
+        ((int[][]) sIncludes.c)[0] = new int[] {1};
+        ((int[][]) sIncludes.d)[0] = new int[] {2131558498};
+        sViewsWithIds = new SparseIntArray();
         // Index 1 is not in this map; it is reserved for the included top bar in the entry above.
-        viewIndexById.put(2131361932, 2);
-        viewIndexById.put(2131362662, 3);
-        viewIndexById.put(2131362566, 4);
+        sViewsWithIds.put(2131361932, 2);
+        sViewsWithIds.put(2131362662, 3);
+        sViewsWithIds.put(2131362566, 4);
     }
 
     public ActivityLoginBindingImpl(X.b_2 bindingComponent, View root, ImageView imageView, ConstraintLayout rootLayout,

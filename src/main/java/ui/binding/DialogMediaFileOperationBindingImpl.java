@@ -9,14 +9,14 @@ public final class DialogMediaFileOperationBindingImpl extends DialogMediaFileOp
      * Maps view ids to indices 1 through 5. The order of entries here need not follow the
      * first-to-fifth order of the text fields.
      */
-    public static final SparseIntArray QuintTextViewIndexById;
+    public static final SparseIntArray sViewsWithIds;
     static {
-        QuintTextViewIndexById = new SparseIntArray();
-        QuintTextViewIndexById.put(2131362749, 1);
-        QuintTextViewIndexById.put(2131362745, 2);
-        QuintTextViewIndexById.put(2131362747, 3);
-        QuintTextViewIndexById.put(2131362754, 4);
-        QuintTextViewIndexById.put(2131362732, 5);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131362749, 1);
+        sViewsWithIds.put(2131362745, 2);
+        sViewsWithIds.put(2131362747, 3);
+        sViewsWithIds.put(2131362754, 4);
+        sViewsWithIds.put(2131362732, 5);
     }
     // non-zero while a rebind is pending
     public long mDirtyFlags;

@@ -8,18 +8,18 @@ public final class DialogMediaInfoDetailBindingImpl extends DialogMediaInfoDetai
      * Maps nine view ids to indices 1 through 9, while the constructor takes only seven views. The
      * other mapped ids have no field in this binding.
      */
-    public static final SparseIntArray viewIndexById;
+    public static final SparseIntArray sViewsWithIds;
     static {
-        viewIndexById = new SparseIntArray();
-        viewIndexById.put(2131361940, 1);
-        viewIndexById.put(2131362739, 2);
-        viewIndexById.put(2131362729, 3);
-        viewIndexById.put(2131362730, 4);
-        viewIndexById.put(2131362748, 5);
-        viewIndexById.put(2131362742, 6);
-        viewIndexById.put(2131362737, 7);
-        viewIndexById.put(2131362740, 8);
-        viewIndexById.put(2131362741, 9);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131361940, 1);
+        sViewsWithIds.put(2131362739, 2);
+        sViewsWithIds.put(2131362729, 3);
+        sViewsWithIds.put(2131362730, 4);
+        sViewsWithIds.put(2131362748, 5);
+        sViewsWithIds.put(2131362742, 6);
+        sViewsWithIds.put(2131362737, 7);
+        sViewsWithIds.put(2131362740, 8);
+        sViewsWithIds.put(2131362741, 9);
     }
 
     /**

@@ -11,19 +11,19 @@ public final class DialogReachLimitDailyDownloadBindingImpl extends ImageRowBind
      * Maps ten view ids to indices 1 through 10. This is more than the five view fields, so
      * several mapped ids have no field.
      */
-    public static final SparseIntArray viewIndexById;
+    public static final SparseIntArray sViewsWithIds;
     static {
-        viewIndexById = new SparseIntArray();
-        viewIndexById.put(2131361919, 1);
-        viewIndexById.put(2131361920, 2);
-        viewIndexById.put(2131361921, 3);
-        viewIndexById.put(2131361922, 4);
-        viewIndexById.put(2131361954, 5);
-        viewIndexById.put(2131362778, 6);
-        viewIndexById.put(2131362764, 7);
-        viewIndexById.put(2131361957, 8);
-        viewIndexById.put(2131361956, 9);
-        viewIndexById.put(2131362753, 10);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131361919, 1);
+        sViewsWithIds.put(2131361920, 2);
+        sViewsWithIds.put(2131361921, 3);
+        sViewsWithIds.put(2131361922, 4);
+        sViewsWithIds.put(2131361954, 5);
+        sViewsWithIds.put(2131362778, 6);
+        sViewsWithIds.put(2131362764, 7);
+        sViewsWithIds.put(2131361957, 8);
+        sViewsWithIds.put(2131361956, 9);
+        sViewsWithIds.put(2131362753, 10);
     }
     // non-zero while a rebind is pending
     public long mDirtyFlags;

@@ -13,23 +13,23 @@ public final class DialogShopBindingImpl extends PlayerCardBinding {
      * Indices start at 7, so 1 through 6 are not used by this map. The fourteen entries outnumber
      * the twelve fields, so some mapped ids have no field.
      */
-    public static final SparseIntArray PlayerCardViewIndexById;
+    public static final SparseIntArray sViewsWithIds;
     static {
-        PlayerCardViewIndexById = new SparseIntArray();
-        PlayerCardViewIndexById.put(2131362207, 7);
-        PlayerCardViewIndexById.put(2131361959, 8);
-        PlayerCardViewIndexById.put(2131361960, 9);
-        PlayerCardViewIndexById.put(2131362162, 10);
-        PlayerCardViewIndexById.put(2131362775, 11);
-        PlayerCardViewIndexById.put(2131362208, 12);
-        PlayerCardViewIndexById.put(2131362777, 13);
-        PlayerCardViewIndexById.put(2131362769, 14);
-        PlayerCardViewIndexById.put(2131362776, 15);
-        PlayerCardViewIndexById.put(2131362161, 16);
-        PlayerCardViewIndexById.put(2131361954, 17);
-        PlayerCardViewIndexById.put(2131362160, 18);
-        PlayerCardViewIndexById.put(2131362159, 19);
-        PlayerCardViewIndexById.put(2131362621, 20);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131362207, 7);
+        sViewsWithIds.put(2131361959, 8);
+        sViewsWithIds.put(2131361960, 9);
+        sViewsWithIds.put(2131362162, 10);
+        sViewsWithIds.put(2131362775, 11);
+        sViewsWithIds.put(2131362208, 12);
+        sViewsWithIds.put(2131362777, 13);
+        sViewsWithIds.put(2131362769, 14);
+        sViewsWithIds.put(2131362776, 15);
+        sViewsWithIds.put(2131362161, 16);
+        sViewsWithIds.put(2131361954, 17);
+        sViewsWithIds.put(2131362160, 18);
+        sViewsWithIds.put(2131362159, 19);
+        sViewsWithIds.put(2131362621, 20);
     }
     // non-zero while a rebind is pending
     public long mDirtyFlags;

@@ -13,18 +13,18 @@ public final class FragmentDownloadHistoryBindingImpl extends FragmentDownloadHi
      * Maps nine view ids to indices 1 through 9, which is more than the six fields. Several ids
      * here also appear in the other binding maps in this package.
      */
-    public static final SparseIntArray GalleryViewIndexById;
+    public static final SparseIntArray sViewsWithIds;
     static {
-        GalleryViewIndexById = new SparseIntArray();
-        GalleryViewIndexById.put(2131361984, 1);
-        GalleryViewIndexById.put(2131362145, 2);
-        GalleryViewIndexById.put(2131362185, 3);
-        GalleryViewIndexById.put(2131362760, 4);
-        GalleryViewIndexById.put(2131362193, 5);
-        GalleryViewIndexById.put(2131362198, 6);
-        GalleryViewIndexById.put(2131362192, 7);
-        GalleryViewIndexById.put(2131362590, 8);
-        GalleryViewIndexById.put(2131361910, 9);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131361984, 1);
+        sViewsWithIds.put(2131362145, 2);
+        sViewsWithIds.put(2131362185, 3);
+        sViewsWithIds.put(2131362760, 4);
+        sViewsWithIds.put(2131362193, 5);
+        sViewsWithIds.put(2131362198, 6);
+        sViewsWithIds.put(2131362192, 7);
+        sViewsWithIds.put(2131362590, 8);
+        sViewsWithIds.put(2131361910, 9);
     }
     // non-zero while a rebind is pending
     public long mDirtyFlags;

@@ -17,25 +17,25 @@ public final class FragmentHomeBindingImpl extends FragmentHomeBinding {
      * Maps sixteen view ids to indices 1 through 16, which is more than the thirteen fields. Ids
      * such as 2131362145 and 2131361910 also appear in the gallery and recycler maps.
      */
-    public static final SparseIntArray MainScreenViewIndexById;
+    public static final SparseIntArray sViewsWithIds;
     static {
-        MainScreenViewIndexById = new SparseIntArray();
-        MainScreenViewIndexById.put(2131362145, 1);
-        MainScreenViewIndexById.put(2131362760, 2);
-        MainScreenViewIndexById.put(2131362187, 3);
-        MainScreenViewIndexById.put(2131362031, 4);
-        MainScreenViewIndexById.put(2131362032, 5);
-        MainScreenViewIndexById.put(2131362193, 6);
-        MainScreenViewIndexById.put(2131362198, 7);
-        MainScreenViewIndexById.put(2131362190, 8);
-        MainScreenViewIndexById.put(2131362194, 9);
-        MainScreenViewIndexById.put(2131361996, 10);
-        MainScreenViewIndexById.put(2131362784, 11);
-        MainScreenViewIndexById.put(2131362590, 12);
-        MainScreenViewIndexById.put(2131361910, 13);
-        MainScreenViewIndexById.put(2131362727, 14);
-        MainScreenViewIndexById.put(2131362113, 15);
-        MainScreenViewIndexById.put(2131362114, 16);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131362145, 1);
+        sViewsWithIds.put(2131362760, 2);
+        sViewsWithIds.put(2131362187, 3);
+        sViewsWithIds.put(2131362031, 4);
+        sViewsWithIds.put(2131362032, 5);
+        sViewsWithIds.put(2131362193, 6);
+        sViewsWithIds.put(2131362198, 7);
+        sViewsWithIds.put(2131362190, 8);
+        sViewsWithIds.put(2131362194, 9);
+        sViewsWithIds.put(2131361996, 10);
+        sViewsWithIds.put(2131362784, 11);
+        sViewsWithIds.put(2131362590, 12);
+        sViewsWithIds.put(2131361910, 13);
+        sViewsWithIds.put(2131362727, 14);
+        sViewsWithIds.put(2131362113, 15);
+        sViewsWithIds.put(2131362114, 16);
     }
 
     /**

@@ -7,13 +7,13 @@ public final class FragmentLoadingBindingImpl extends FragmentLoadingBinding {
     /**
      * Maps four view ids to indices 1 through 4, although only one TextView field is bound.
      */
-    public static final SparseIntArray SingleTextViewIndexById;
+    public static final SparseIntArray sViewsWithIds;
     static {
-        SingleTextViewIndexById = new SparseIntArray();
-        SingleTextViewIndexById.put(2131361883, 1);
-        SingleTextViewIndexById.put(2131362767, 2);
-        SingleTextViewIndexById.put(2131362567, 3);
-        SingleTextViewIndexById.put(2131362768, 4);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131361883, 1);
+        sViewsWithIds.put(2131362767, 2);
+        sViewsWithIds.put(2131362567, 3);
+        sViewsWithIds.put(2131362768, 4);
     }
     // non-zero while a rebind is pending
     public long mDirtyFlags;

@@ -12,14 +12,14 @@ public final class FragmentSelectLanguageBindingImpl extends FragmentSelectLangu
      * Maps five view ids to indices 1 through 5. Some ids here also appear in the gallery and
      * main-screen maps.
      */
-    public static final SparseIntArray RecyclerFrameViewIndexById;
+    public static final SparseIntArray sViewsWithIds;
     static {
-        RecyclerFrameViewIndexById = new SparseIntArray();
-        RecyclerFrameViewIndexById.put(2131362145, 1);
-        RecyclerFrameViewIndexById.put(2131362760, 2);
-        RecyclerFrameViewIndexById.put(2131362186, 3);
-        RecyclerFrameViewIndexById.put(2131362218, 4);
-        RecyclerFrameViewIndexById.put(2131361910, 5);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131362145, 1);
+        sViewsWithIds.put(2131362760, 2);
+        sViewsWithIds.put(2131362186, 3);
+        sViewsWithIds.put(2131362218, 4);
+        sViewsWithIds.put(2131361910, 5);
     }
     // non-zero while a rebind is pending
     public long mDirtyFlags;

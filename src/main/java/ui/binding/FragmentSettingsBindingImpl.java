@@ -8,18 +8,18 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
-    public static final SparseIntArray RecyclerPanelViewIndexById;
+    public static final SparseIntArray sViewsWithIds;
     static {
-        RecyclerPanelViewIndexById = new SparseIntArray();
-        RecyclerPanelViewIndexById.put(2131362218, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131362218, 1);
         // The platform id android.R.id.empty sits in the same map as the app ids and takes index
         // 2.
-        RecyclerPanelViewIndexById.put(android.R.id.empty, 2);
-        RecyclerPanelViewIndexById.put(2131361984, 3);
-        RecyclerPanelViewIndexById.put(2131362145, 4);
-        RecyclerPanelViewIndexById.put(2131362185, 5);
-        RecyclerPanelViewIndexById.put(2131362760, 6);
-        RecyclerPanelViewIndexById.put(2131361910, 7);
+        sViewsWithIds.put(android.R.id.empty, 2);
+        sViewsWithIds.put(2131361984, 3);
+        sViewsWithIds.put(2131362145, 4);
+        sViewsWithIds.put(2131362185, 5);
+        sViewsWithIds.put(2131362760, 6);
+        sViewsWithIds.put(2131361910, 7);
     }
     // non-zero while a rebind is pending
     public long mDirtyFlags;

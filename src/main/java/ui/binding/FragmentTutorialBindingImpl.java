@@ -12,16 +12,16 @@ public final class FragmentTutorialBindingImpl extends FragmentTutorialBinding {
     /**
      * Maps the skip text, the pager, the start text and the dots to indices 1 through 4.
      */
-    public static final SparseIntArray viewsWithIds;
+    public static final SparseIntArray sViewsWithIds;
     static {
-        viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(com.video.downloader.R.id.tutorialSkip, 1);
-        viewsWithIds.put(com.video.downloader.R.id.vpTutorial, 2);
-        viewsWithIds.put(com.video.downloader.R.id.tutorialStart, 3);
-        viewsWithIds.put(com.video.downloader.R.id.dotsIndicator, 4);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.video.downloader.R.id.tutorialSkip, 1);
+        sViewsWithIds.put(com.video.downloader.R.id.vpTutorial, 2);
+        sViewsWithIds.put(com.video.downloader.R.id.tutorialStart, 3);
+        sViewsWithIds.put(com.video.downloader.R.id.dotsIndicator, 4);
     }
     // non-zero while a rebind is pending
-    public long dirtyFlags;
+    public long mDirtyFlags;
 
     public FragmentTutorialBindingImpl(X.b_2 bindingComponent, View root, AppCompatTextView titleView,
             AppCompatTextView subtitleView, DotsIndicator dotsIndicator, ViewPager2 pager) {
@@ -31,14 +31,14 @@ public final class FragmentTutorialBindingImpl extends FragmentTutorialBinding {
     @Override
     public final void F() {
         synchronized (this) {
-            dirtyFlags = 0;
+            mDirtyFlags = 0;
         }
     }
 
     @Override
     public final boolean I() {
         synchronized(this) {
-            if (dirtyFlags != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -48,7 +48,7 @@ public final class FragmentTutorialBindingImpl extends FragmentTutorialBinding {
     @Override
     public final void K() {
         synchronized(this) {
-            dirtyFlags = 0x1L;
+            mDirtyFlags = 0x1L;
         }
         N();
     }

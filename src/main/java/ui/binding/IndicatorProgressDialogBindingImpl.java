@@ -7,13 +7,13 @@ public final class IndicatorProgressDialogBindingImpl extends IndicatorProgressD
     /**
      * Maps the progress bar's id to index 1.
      */
-    public static final SparseIntArray viewsWithIds;
+    public static final SparseIntArray sViewsWithIds;
     static {
-        viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(com.video.downloader.R.id.dialogProgress, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.video.downloader.R.id.dialogProgress, 1);
     }
     // non-zero while a rebind is pending
-    public long dirtyFlags;
+    public long mDirtyFlags;
 
     public IndicatorProgressDialogBindingImpl(View root, int localFieldCount, Object bindingComponent) {
         super(root, localFieldCount, bindingComponent);
@@ -22,7 +22,7 @@ public final class IndicatorProgressDialogBindingImpl extends IndicatorProgressD
     @Override
     public final void K() {
         synchronized(this) {
-            dirtyFlags = 0x1L;
+            mDirtyFlags = 0x1L;
         }
         N();
     }
@@ -31,7 +31,7 @@ public final class IndicatorProgressDialogBindingImpl extends IndicatorProgressD
     @Override
     public final boolean I() {
         synchronized(this) {
-            if (dirtyFlags != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -42,7 +42,7 @@ public final class IndicatorProgressDialogBindingImpl extends IndicatorProgressD
     @Override
     public final void F() {
         synchronized (this) {
-            dirtyFlags = 0;
+            mDirtyFlags = 0;
         }
     }
 }

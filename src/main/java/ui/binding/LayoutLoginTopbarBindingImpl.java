@@ -8,13 +8,13 @@ public final class LayoutLoginTopbarBindingImpl extends LayoutLoginTopbarBinding
      * Maps resource view ids to view indices. Each id is a key, so putting the same id twice keeps
      * only the last index.
      */
-    public static final SparseIntArray viewIndexById;
+    public static final SparseIntArray sViewsWithIds;
     static {
-        viewIndexById = new SparseIntArray();
-        viewIndexById.put(2131362225, 1);
-        viewIndexById.put(2131362735, 2);
-        viewIndexById.put(2131362762, 3);
-        viewIndexById.put(2131362189, 4);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131362225, 1);
+        sViewsWithIds.put(2131362735, 2);
+        sViewsWithIds.put(2131362762, 3);
+        sViewsWithIds.put(2131362189, 4);
     }
 
     public LayoutLoginTopbarBindingImpl(View root, int localFieldCount, Object bindingComponent) {

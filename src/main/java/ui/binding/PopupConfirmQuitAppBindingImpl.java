@@ -10,14 +10,14 @@ public final class PopupConfirmQuitAppBindingImpl extends PopupConfirmQuitAppBin
      * Maps view ids to indices 1 through 5. There are more entries here than button fields, so
      * some mapped views have no field of their own.
      */
-    public static final SparseIntArray ButtonPairViewIndexById;
+    public static final SparseIntArray sViewsWithIds;
     static {
-        ButtonPairViewIndexById = new SparseIntArray();
-        ButtonPairViewIndexById.put(2131362778, 1);
-        ButtonPairViewIndexById.put(2131362137, 2);
-        ButtonPairViewIndexById.put(2131362498, 3);
-        ButtonPairViewIndexById.put(2131361955, 4);
-        ButtonPairViewIndexById.put(2131361953, 5);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131362778, 1);
+        sViewsWithIds.put(2131362137, 2);
+        sViewsWithIds.put(2131362498, 3);
+        sViewsWithIds.put(2131361955, 4);
+        sViewsWithIds.put(2131361953, 5);
     }
     // non-zero while a rebind is pending
     public long mDirtyFlags;

@@ -131,7 +131,7 @@ public class DataBinderMapperImpl extends a_2 {
       switch(localizedLayoutId) {
         case  LAYOUT_ACTIVITYLOGIN: {
           if ("layout/activity_login_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 5, ActivityLoginBindingImpl.includeLayouts, ActivityLoginBindingImpl.viewIndexById);
+            Object[] bindings = g_2.M(view, 5, ActivityLoginBindingImpl.sIncludes, ActivityLoginBindingImpl.sViewsWithIds);
             ImageView imageView2 = (ImageView) bindings[2];
             ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
             LayoutLoginTopbarBinding topBar = (LayoutLoginTopbarBinding) bindings[1];
@@ -186,7 +186,7 @@ public class DataBinderMapperImpl extends a_2 {
           if ("layout/dialog_media_file_operation_0".equals(tag)) {
             // The count passed to M must match the number of bound views in the layout; here
             // indices 0 to 5 are read, so 6.
-            Object[] bindings = g_2.M(view, 6, null, DialogMediaFileOperationBindingImpl.QuintTextViewIndexById);
+            Object[] bindings = g_2.M(view, 6, null, DialogMediaFileOperationBindingImpl.sViewsWithIds);
             TextView textView5 = (TextView) bindings[5];
             TextView textView2 = (TextView) bindings[2];
             TextView textView3 = (TextView) bindings[3];
@@ -207,7 +207,7 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_DIALOGMEDIAINFODETAIL: {
           if ("layout/dialog_media_info_detail_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 10, null, DialogMediaInfoDetailBindingImpl.viewIndexById);
+            Object[] bindings = g_2.M(view, 10, null, DialogMediaInfoDetailBindingImpl.sViewsWithIds);
             ImageButton imageButton1 = (ImageButton) bindings[1];
             TextView textView3 = (TextView) bindings[3];
             TextView textView4 = (TextView) bindings[4];
@@ -230,7 +230,7 @@ public class DataBinderMapperImpl extends a_2 {
           if ("layout/dialog_reach_limit_daily_download_0".equals(tag)) {
             // Eleven slots cover indices 0 to 10; several views looked up here, such as index 10,
             // are not passed to the constructor.
-            Object[] bindings = g_2.M(view, 11, null, DialogReachLimitDailyDownloadBindingImpl.viewIndexById);
+            Object[] bindings = g_2.M(view, 11, null, DialogReachLimitDailyDownloadBindingImpl.sViewsWithIds);
             ConstraintLayout layout1 = (ConstraintLayout) bindings[1];
             View view2 = (View) bindings[2];
             ImageView imageView3 = (ImageView) bindings[3];
@@ -254,7 +254,7 @@ public class DataBinderMapperImpl extends a_2 {
           if ("layout/dialog_shop_0".equals(tag)) {
             // dialog_shop has 21 bound views (indices 0 to 20); only some reach the constructor,
             // while the rest are only cast.
-            Object[] bindings = g_2.M(view, 21, null, DialogShopBindingImpl.PlayerCardViewIndexById);
+            Object[] bindings = g_2.M(view, 21, null, DialogShopBindingImpl.sViewsWithIds);
             ImageView imageView17 = (ImageView) bindings[17];
             View view8 = (View) bindings[8];
             View view9 = (View) bindings[9];
@@ -292,7 +292,7 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_FRAGMENTDOWNLOADHISTORY: {
           if ("layout/fragment_download_history_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 10, null, FragmentDownloadHistoryBindingImpl.GalleryViewIndexById);
+            Object[] bindings = g_2.M(view, 10, null, FragmentDownloadHistoryBindingImpl.sViewsWithIds);
             FrameLayout frame9 = (FrameLayout) bindings[9];
             ConstraintLayout layout1 = (ConstraintLayout) bindings[1];
             ConstraintLayout layout2 = (ConstraintLayout) bindings[2];
@@ -313,7 +313,7 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_FRAGMENTHOME: {
           if ("layout/fragment_home_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 17, null, FragmentHomeBindingImpl.MainScreenViewIndexById);
+            Object[] bindings = g_2.M(view, 17, null, FragmentHomeBindingImpl.sViewsWithIds);
             FrameLayout frame13 = (FrameLayout) bindings[13];
             LinearLayout linearLayout10 = (LinearLayout) bindings[10];
             RelativeLayout relativeLayout4 = (RelativeLayout) bindings[4];
@@ -344,7 +344,7 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_FRAGMENTLOADING: {
           if ("layout/fragment_loading_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 5, null, FragmentLoadingBindingImpl.SingleTextViewIndexById);
+            Object[] bindings = g_2.M(view, 5, null, FragmentLoadingBindingImpl.sViewsWithIds);
             ImageView imageView1 = (ImageView) bindings[1];
             LinearProgressIndicator indicator3 = (LinearProgressIndicator) bindings[3];
             TextView textView2 = (TextView) bindings[2];
@@ -360,7 +360,7 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_FRAGMENTSELECTLANGUAGE: {
           if ("layout/fragment_select_language_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 6, null, FragmentSelectLanguageBindingImpl.RecyclerFrameViewIndexById);
+            Object[] bindings = g_2.M(view, 6, null, FragmentSelectLanguageBindingImpl.sViewsWithIds);
             FrameLayout frame5 = (FrameLayout) bindings[5];
             ConstraintLayout layout1 = (ConstraintLayout) bindings[1];
             ImageView imageView3 = (ImageView) bindings[3];
@@ -377,7 +377,7 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_FRAGMENTSETTINGS: {
           if ("layout/fragment_settings_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 8, null, FragmentSettingsBindingImpl.RecyclerPanelViewIndexById);
+            Object[] bindings = g_2.M(view, 8, null, FragmentSettingsBindingImpl.sViewsWithIds);
             FrameLayout frame7 = (FrameLayout) bindings[7];
             ConstraintLayout layout3 = (ConstraintLayout) bindings[3];
             TextView textView2 = (TextView) bindings[2];
@@ -396,13 +396,13 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_FRAGMENTTUTORIAL: {
           if ("layout/fragment_tutorial_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 5, null, FragmentTutorialBindingImpl.viewsWithIds);
+            Object[] bindings = g_2.M(view, 5, null, FragmentTutorialBindingImpl.sViewsWithIds);
             AppCompatTextView textView1 = (AppCompatTextView) bindings[1];
             AppCompatTextView textView3 = (AppCompatTextView) bindings[3];
             DotsIndicator dotsIndicator = (DotsIndicator) bindings[4];
             ViewPager2 viewPager = (ViewPager2) bindings[2];
             FragmentTutorialBindingImpl binding = new FragmentTutorialBindingImpl(null, view, textView1, textView3, dotsIndicator, viewPager);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.P(view);
             binding.K();
@@ -412,12 +412,12 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_INDICATORPROGRESSDIALOG: {
           if ("layout/indicator_progress_dialog_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 2, null, IndicatorProgressDialogBindingImpl.viewsWithIds);
+            Object[] bindings = g_2.M(view, 2, null, IndicatorProgressDialogBindingImpl.sViewsWithIds);
             ProgressBar progressBar = (ProgressBar) bindings[1];
             // This binding is built from the root view alone; the progress bar at index 1 is
             // looked up but not handed over.
             IndicatorProgressDialogBindingImpl binding = new IndicatorProgressDialogBindingImpl(view, 0, null);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((RelativeLayout) bindings[0]).setTag(null);
             binding.P(view);
             binding.K();
@@ -427,7 +427,7 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_LAYOUTLOGINTOPBAR: {
           if ("layout/layout_login_topbar_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 5, null, LayoutLoginTopbarBindingImpl.viewIndexById);
+            Object[] bindings = g_2.M(view, 5, null, LayoutLoginTopbarBindingImpl.sViewsWithIds);
             ImageView imageView4 = (ImageView) bindings[4];
             ConstraintLayout layout1 = (ConstraintLayout) bindings[1];
             TextView textView2 = (TextView) bindings[2];
@@ -443,7 +443,7 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_POPUPCONFIRMQUITAPP: {
           if ("layout/popup_confirm_quit_app_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 6, null, PopupConfirmQuitAppBindingImpl.ButtonPairViewIndexById);
+            Object[] bindings = g_2.M(view, 6, null, PopupConfirmQuitAppBindingImpl.sViewsWithIds);
             Button button5 = (Button) bindings[5];
             Button button4 = (Button) bindings[4];
             Space space2 = (Space) bindings[2];
