@@ -14,13 +14,13 @@ public abstract class ActivityLoginBinding extends X.g_2 {
      * ActivityLoginBindingImpl.F reads field b from this object and treats it as a binding that may be
      * null.
      */
-    public final c1.l viewModel;
+    public final c1.l webViewStub;
 
     public ActivityLoginBinding(X.b_2 bindingComponent, View root, android.widget.ImageView imageView
         , androidx.constraintlayout.widget.ConstraintLayout rootLayout
         , LayoutLoginTopbarBinding topBarLayout
         , me.zhanghai.android.materialprogressbar.MaterialProgressBar progressBar
-        , c1.l viewModel
+        , c1.l webViewStub
         ) {
         // Passes 1 as the second super argument, where the other bindings here pass 0.
         super(root, 1, bindingComponent);
@@ -28,7 +28,7 @@ public abstract class ActivityLoginBinding extends X.g_2 {
         this.rootLayout = rootLayout;
         this.topBarLayout = topBarLayout;
         this.progressBar = progressBar;
-        this.viewModel = viewModel;
+        this.webViewStub = webViewStub;
     }
 
 }

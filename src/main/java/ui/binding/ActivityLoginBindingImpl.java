@@ -27,8 +27,8 @@ public final class ActivityLoginBindingImpl extends ActivityLoginBinding {
     }
 
     public ActivityLoginBindingImpl(X.b_2 bindingComponent, View root, ImageView imageView, ConstraintLayout rootLayout,
-            LayoutLoginTopbarBinding topBarLayout, MaterialProgressBar progressBar, c1.l viewModel) {
-        super(bindingComponent, root, imageView, rootLayout, topBarLayout, progressBar, viewModel);
+            LayoutLoginTopbarBinding topBarLayout, MaterialProgressBar progressBar, c1.l webViewStub) {
+        super(bindingComponent, root, imageView, rootLayout, topBarLayout, progressBar, webViewStub);
     }
     // non-zero while a rebind is pending
     public long mDirtyFlags;
@@ -76,7 +76,7 @@ public final class ActivityLoginBindingImpl extends ActivityLoginBinding {
 
     /**
      * Clears this binding's flag first, then runs the child bindings. The stub binding taken from
-     * viewModel.b is skipped when it is null.
+     * webViewStub.b is skipped when it is null.
      */
     @Override
     public final void F() {
@@ -84,7 +84,7 @@ public final class ActivityLoginBindingImpl extends ActivityLoginBinding {
             mDirtyFlags = 0;
         }
         topBarLayout.G();
-        X.g_2 stubBinding = (X.g_2) viewModel.b;
+        X.g_2 stubBinding = (X.g_2) webViewStub.b;
         if (stubBinding != null) {
             stubBinding.G();
         }

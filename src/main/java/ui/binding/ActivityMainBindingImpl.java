@@ -5,12 +5,12 @@ import android.view.View;
 public final class ActivityMainBindingImpl extends X.g_2 {
     // non-zero while a rebind is pending
     public long mDirtyFlags;
-    public final android.widget.FrameLayout container;
+    public final android.widget.FrameLayout screenContainer;
 
-    public ActivityMainBindingImpl(X.b_2 bindingComponent, View root, android.widget.FrameLayout container
+    public ActivityMainBindingImpl(X.b_2 bindingComponent, View root, android.widget.FrameLayout screenContainer
         ) {
         super(root, 0, bindingComponent);
-        this.container = container;
+        this.screenContainer = screenContainer;
     }
 
     @Override

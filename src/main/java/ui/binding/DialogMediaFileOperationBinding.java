@@ -10,28 +10,28 @@ public abstract class DialogMediaFileOperationBinding extends X.g_2 {
     static {
         NONE = 0;
     }
-    public final android.widget.TextView fifthText;
-    public final android.widget.TextView firstText;
-    public final android.widget.TextView fourthText;
-    public final android.widget.TextView secondText;
-    public final android.widget.TextView thirdText;
+    public final android.widget.TextView fileInfo;
+    public final android.widget.TextView fileDelete;
+    public final android.widget.TextView fileOpen;
+    public final android.widget.TextView fileShare;
+    public final android.widget.TextView fileRename;
 
     /**
-     * Fields are assigned in parameter order, first to fifth; this differs from their declaration
+     * Fields are assigned in parameter order, delete to info; this differs from their declaration
      * order.
      */
-    public DialogMediaFileOperationBinding(X.b_2 bindingComponent, View root, android.widget.TextView firstText
-        , android.widget.TextView secondText
-        , android.widget.TextView thirdText
-        , android.widget.TextView fourthText
-        , android.widget.TextView fifthText
+    public DialogMediaFileOperationBinding(X.b_2 bindingComponent, View root, android.widget.TextView fileDelete
+        , android.widget.TextView fileShare
+        , android.widget.TextView fileRename
+        , android.widget.TextView fileOpen
+        , android.widget.TextView fileInfo
         ) {
         super(root, 0, bindingComponent);
-        this.firstText = firstText;
-        this.secondText = secondText;
-        this.thirdText = thirdText;
-        this.fourthText = fourthText;
-        this.fifthText = fifthText;
+        this.fileDelete = fileDelete;
+        this.fileShare = fileShare;
+        this.fileRename = fileRename;
+        this.fileOpen = fileOpen;
+        this.fileInfo = fileInfo;
     }
 
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 public final class DialogMediaFileOperationBindingImpl extends DialogMediaFileOperationBinding {
     /**
      * Maps view ids to indices 1 through 5. The order of entries here need not follow the
-     * first-to-fifth order of the text fields.
+     * parameter order of the text fields.
      */
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -21,9 +21,9 @@ public final class DialogMediaFileOperationBindingImpl extends DialogMediaFileOp
     // non-zero while a rebind is pending
     public long mDirtyFlags;
 
-    public DialogMediaFileOperationBindingImpl(X.b_2 bindingComponent, View root, TextView firstText, TextView secondText,
-            TextView thirdText, TextView fourthText, TextView fifthText) {
-        super(bindingComponent, root, firstText, secondText, thirdText, fourthText, fifthText);
+    public DialogMediaFileOperationBindingImpl(X.b_2 bindingComponent, View root, TextView fileDelete, TextView fileShare,
+            TextView fileRename, TextView fileOpen, TextView fileInfo) {
+        super(bindingComponent, root, fileDelete, fileShare, fileRename, fileOpen, fileInfo);
     }
 
     /**

@@ -26,16 +26,16 @@ public final class DialogMediaInfoDetailBindingImpl extends DialogMediaInfoDetai
      * The arguments go straight to DialogMediaInfoDetailBinding in the same order. Swapping any two
      * TextView arguments would bind the wrong views without any compile error.
      */
-    public DialogMediaInfoDetailBindingImpl(X.b_2 bindingComponent, View root, android.widget.ImageButton dismissItem
-        , android.widget.TextView mediaName
-        , android.widget.TextView mediaDescription
-        , android.widget.TextView mediaUri
-        , android.widget.TextView ratingStar
-        , android.widget.TextView divider1
-        , android.widget.TextView divider2
+    public DialogMediaInfoDetailBindingImpl(X.b_2 bindingComponent, View root, android.widget.ImageButton dismissButton
+        , android.widget.TextView durationText
+        , android.widget.TextView fileTypeText
+        , android.widget.TextView pathText
+        , android.widget.TextView resolutionText
+        , android.widget.TextView sizeText
+        , android.widget.TextView titleText
         ) {
-        super(bindingComponent, root, dismissItem, mediaName, mediaDescription, mediaUri, ratingStar, divider1,
-                divider2);
+        super(bindingComponent, root, dismissButton, durationText, fileTypeText, pathText, resolutionText, sizeText,
+                titleText);
     }
     // non-zero while a rebind is pending
     public long mDirtyFlags;

@@ -34,12 +34,12 @@ public final class DialogShopBindingImpl extends PlayerCardBinding {
     // non-zero while a rebind is pending
     public long mDirtyFlags;
 
-    public DialogShopBindingImpl(X.b_2 bindingComponent, View root, ImageView imageView, View imageCover,
-            View shadowContainer, ConstraintLayout rootLayout, View moreAction, FrameLayout fullPane,
-            FrameLayout leftPane, FrameLayout rightPane, FrameLayout endLayout, TextView titleView,
-            TextView taskView, TextView durationView) {
-        super(bindingComponent, root, imageView, imageCover, shadowContainer, rootLayout, moreAction, fullPane,
-                leftPane, rightPane, endLayout, titleView, taskView, durationView);
+    public DialogShopBindingImpl(X.b_2 bindingComponent, View root, ImageView imageView, View btnShopItem1,
+            View btnShopItem2, ConstraintLayout rootLayout, View badgeView, FrameLayout leftFrame,
+            FrameLayout centerFrame, FrameLayout rightFrame, FrameLayout bottomFrame, TextView titleView,
+            TextView subtitleView, TextView durationView) {
+        super(bindingComponent, root, imageView, btnShopItem1, btnShopItem2, rootLayout, badgeView, leftFrame,
+                centerFrame, rightFrame, bottomFrame, titleView, subtitleView, durationView);
     }
 
     /**

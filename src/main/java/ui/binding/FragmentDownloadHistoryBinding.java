@@ -11,30 +11,30 @@ public abstract class FragmentDownloadHistoryBinding extends X.g_2 {
         NONE = 0;
     }
     public final androidx.appcompat.widget.AppCompatImageView actionIcon;
-    public final android.widget.FrameLayout actionLayout;
+    public final android.widget.FrameLayout adContainer;
     public final android.widget.ImageView backIcon;
-    public final android.widget.ImageView gallery;
-    public final android.widget.ImageView menuIcon;
+    public final android.widget.ImageView backButton;
+    public final android.widget.ImageView moreIcon;
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
     /**
      * The parameter order differs from the field declaration order, which is alphabetical. Callers
-     * must follow the parameter order: actionLayout, gallery, actionIcon, backIcon, menuIcon,
+     * must follow the parameter order: adContainer, backButton, actionIcon, backIcon, moreIcon,
      * recyclerView.
      */
-    public FragmentDownloadHistoryBinding(X.b_2 bindingComponent, View root, android.widget.FrameLayout actionLayout
-        , android.widget.ImageView gallery
+    public FragmentDownloadHistoryBinding(X.b_2 bindingComponent, View root, android.widget.FrameLayout adContainer
+        , android.widget.ImageView backButton
         , androidx.appcompat.widget.AppCompatImageView actionIcon
         , android.widget.ImageView backIcon
-        , android.widget.ImageView menuIcon
+        , android.widget.ImageView moreIcon
         , androidx.recyclerview.widget.RecyclerView recyclerView
         ) {
         super(root, 0, bindingComponent);
-        this.actionLayout = actionLayout;
-        this.gallery = gallery;
+        this.adContainer = adContainer;
+        this.backButton = backButton;
         this.actionIcon = actionIcon;
         this.backIcon = backIcon;
-        this.menuIcon = menuIcon;
+        this.moreIcon = moreIcon;
         this.recyclerView = recyclerView;
     }
 

@@ -29,9 +29,9 @@ public final class FragmentDownloadHistoryBindingImpl extends FragmentDownloadHi
     // non-zero while a rebind is pending
     public long mDirtyFlags;
 
-    public FragmentDownloadHistoryBindingImpl(X.b_2 bindingComponent, View root, FrameLayout actionLayout, ImageView gallery,
-            AppCompatImageView actionIcon, ImageView backIcon, ImageView menuIcon, RecyclerView recyclerView) {
-        super(bindingComponent, root, actionLayout, gallery, actionIcon, backIcon, menuIcon, recyclerView);
+    public FragmentDownloadHistoryBindingImpl(X.b_2 bindingComponent, View root, FrameLayout adContainer, ImageView backButton,
+            AppCompatImageView actionIcon, ImageView backIcon, ImageView moreIcon, RecyclerView recyclerView) {
+        super(bindingComponent, root, adContainer, backButton, actionIcon, backIcon, moreIcon, recyclerView);
     }
 
     /**

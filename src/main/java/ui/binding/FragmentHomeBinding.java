@@ -12,10 +12,10 @@ public abstract class FragmentHomeBinding extends X.g_2 {
     }
     public final android.widget.FrameLayout emptyContainer;
     public final com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton primaryFab;
-    public final android.widget.FrameLayout rootContainer;
+    public final android.widget.FrameLayout adContainer;
     public final com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton secondaryFab;
-    public final android.widget.RelativeLayout backgroundLayout;
-    public final android.widget.TextView titleView;
+    public final android.widget.RelativeLayout badgeLayout;
+    public final android.widget.TextView badgeText;
     public final android.widget.ImageView backIcon;
     public final android.widget.ImageView closeIcon;
     public final android.widget.ImageView moreIcon;
@@ -29,9 +29,9 @@ public abstract class FragmentHomeBinding extends X.g_2 {
      * ExtendedFloatingActionButton arguments and the five ImageView arguments share types, so
      * swapping any two of the same type still compiles but binds the wrong view.
      */
-    public FragmentHomeBinding(X.b_2 bindingComponent, View root, android.widget.FrameLayout rootContainer
-        , android.widget.RelativeLayout backgroundLayout
-        , android.widget.TextView titleView
+    public FragmentHomeBinding(X.b_2 bindingComponent, View root, android.widget.FrameLayout adContainer
+        , android.widget.RelativeLayout badgeLayout
+        , android.widget.TextView badgeText
         , com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton primaryFab
         , com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton secondaryFab
         , android.widget.ImageView backIcon
@@ -45,9 +45,9 @@ public abstract class FragmentHomeBinding extends X.g_2 {
         ) {
         // Passes 0 as the second super argument, like the other screen bindings in this package.
         super(root, 0, bindingComponent);
-        this.rootContainer = rootContainer;
-        this.backgroundLayout = backgroundLayout;
-        this.titleView = titleView;
+        this.adContainer = adContainer;
+        this.badgeLayout = badgeLayout;
+        this.badgeText = badgeText;
         this.primaryFab = primaryFab;
         this.secondaryFab = secondaryFab;
         this.backIcon = backIcon;

@@ -42,12 +42,12 @@ public final class FragmentHomeBindingImpl extends FragmentHomeBinding {
      * Forwards every argument unchanged and in the same order as the FragmentHomeBinding
      * constructor. Keep the two orders in step if either one changes.
      */
-    public FragmentHomeBindingImpl(X.b_2 bindingComponent, View root, FrameLayout rootContainer,
-            RelativeLayout backgroundLayout, TextView titleView, ExtendedFloatingActionButton primaryFab,
+    public FragmentHomeBindingImpl(X.b_2 bindingComponent, View root, FrameLayout adContainer,
+            RelativeLayout badgeLayout, TextView badgeText, ExtendedFloatingActionButton primaryFab,
             ExtendedFloatingActionButton secondaryFab, ImageView backIcon, ImageView searchIcon, ImageView closeIcon,
             ImageView shareIcon, ImageView moreIcon, RecyclerView recyclerView, FrameLayout emptyContainer,
             URLInputView urlInput) {
-        super(bindingComponent, root, rootContainer, backgroundLayout, titleView, primaryFab, secondaryFab, backIcon,
+        super(bindingComponent, root, adContainer, badgeLayout, badgeText, primaryFab, secondaryFab, backIcon,
                 searchIcon, closeIcon, shareIcon, moreIcon, recyclerView, emptyContainer, urlInput);
     }
     // non-zero while a rebind is pending

@@ -10,12 +10,12 @@ public abstract class FragmentLoadingBinding extends X.g_2 {
     static {
         NONE = 0;
     }
-    public final android.widget.TextView titleView;
+    public final android.widget.TextView loadingTitle;
 
-    public FragmentLoadingBinding(X.b_2 bindingComponent, View root, android.widget.TextView titleView
+    public FragmentLoadingBinding(X.b_2 bindingComponent, View root, android.widget.TextView loadingTitle
         ) {
         super(root, 0, bindingComponent);
-        this.titleView = titleView;
+        this.loadingTitle = loadingTitle;
     }
 
     /**

@@ -18,9 +18,9 @@ public final class FragmentLoadingBindingImpl extends FragmentLoadingBinding {
     // non-zero while a rebind is pending
     public long mDirtyFlags;
 
-    public FragmentLoadingBindingImpl(X.b_2 bindingComponent, View root, android.widget.TextView titleView
+    public FragmentLoadingBindingImpl(X.b_2 bindingComponent, View root, android.widget.TextView loadingTitle
         ) {
-        super(bindingComponent, root, titleView);
+        super(bindingComponent, root, loadingTitle);
     }
 
     /**

@@ -8,21 +8,21 @@ public abstract class FragmentSelectLanguageBinding extends X.g_2 {
         // Constant zero, assigned once in the static initialiser.
         NONE = 0;
     }
-    public final android.widget.FrameLayout container;
-    public final android.widget.ImageView iconView;
-    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+    public final android.widget.FrameLayout adContainer;
+    public final android.widget.ImageView doneIcon;
+    public final androidx.recyclerview.widget.RecyclerView optionList;
 
     /**
-     * Stores the container, icon and list exactly as passed; no argument is checked for null.
+     * Stores the ad container, icon and list exactly as passed; no argument is checked for null.
      */
-    public FragmentSelectLanguageBinding(X.b_2 bindingComponent, View root, android.widget.FrameLayout container
-        , android.widget.ImageView iconView
-        , androidx.recyclerview.widget.RecyclerView recyclerView
+    public FragmentSelectLanguageBinding(X.b_2 bindingComponent, View root, android.widget.FrameLayout adContainer
+        , android.widget.ImageView doneIcon
+        , androidx.recyclerview.widget.RecyclerView optionList
         ) {
         super(root, 0, bindingComponent);
-        this.container = container;
-        this.iconView = iconView;
-        this.recyclerView = recyclerView;
+        this.adContainer = adContainer;
+        this.doneIcon = doneIcon;
+        this.optionList = optionList;
     }
 
     /**

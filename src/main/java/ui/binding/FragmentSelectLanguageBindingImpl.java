@@ -24,9 +24,9 @@ public final class FragmentSelectLanguageBindingImpl extends FragmentSelectLangu
     // non-zero while a rebind is pending
     public long mDirtyFlags;
 
-    public FragmentSelectLanguageBindingImpl(X.b_2 bindingComponent, View root, FrameLayout container, ImageView iconView,
-            RecyclerView recyclerView) {
-        super(bindingComponent, root, container, iconView, recyclerView);
+    public FragmentSelectLanguageBindingImpl(X.b_2 bindingComponent, View root, FrameLayout adContainer, ImageView doneIcon,
+            RecyclerView optionList) {
+        super(bindingComponent, root, adContainer, doneIcon, optionList);
     }
 
     /**

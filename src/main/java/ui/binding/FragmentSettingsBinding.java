@@ -8,22 +8,22 @@ public abstract class FragmentSettingsBinding extends X.g_2 {
         // Constant zero, assigned once in the static initialiser.
         NONE = 0;
     }
-    public final android.widget.FrameLayout container;
-    public final android.widget.ImageView iconView;
-    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+    public final android.widget.FrameLayout adContainer;
+    public final android.widget.ImageView backButton;
+    public final androidx.recyclerview.widget.RecyclerView optionList;
 
     /**
      * Has the same fields and parameter order as FragmentSelectLanguageBinding, but it is a separate type,
      * so the two cannot be used in place of each other.
      */
-    public FragmentSettingsBinding(X.b_2 bindingComponent, View root, android.widget.FrameLayout container
-        , android.widget.ImageView iconView
-        , androidx.recyclerview.widget.RecyclerView recyclerView
+    public FragmentSettingsBinding(X.b_2 bindingComponent, View root, android.widget.FrameLayout adContainer
+        , android.widget.ImageView backButton
+        , androidx.recyclerview.widget.RecyclerView optionList
         ) {
         super(root, 0, bindingComponent);
-        this.container = container;
-        this.iconView = iconView;
-        this.recyclerView = recyclerView;
+        this.adContainer = adContainer;
+        this.backButton = backButton;
+        this.optionList = optionList;
     }
 
     /**

@@ -24,9 +24,9 @@ public final class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
     // non-zero while a rebind is pending
     public long mDirtyFlags;
 
-    public FragmentSettingsBindingImpl(X.b_2 bindingComponent, View root, FrameLayout container, ImageView iconView,
-            RecyclerView recyclerView) {
-        super(bindingComponent, root, container, iconView, recyclerView);
+    public FragmentSettingsBindingImpl(X.b_2 bindingComponent, View root, FrameLayout adContainer, ImageView backButton,
+            RecyclerView optionList) {
+        super(bindingComponent, root, adContainer, backButton, optionList);
     }
 
     /**

@@ -10,23 +10,23 @@ public abstract class FragmentTutorialBinding extends X.g_2 {
     }
     public final com.tbuonomo.viewpagerdotsindicator.DotsIndicator dotsIndicator;
     public final androidx.viewpager2.widget.ViewPager2 vpTutorial;
-    public final androidx.appcompat.widget.AppCompatTextView subtitleView;
-    public final androidx.appcompat.widget.AppCompatTextView titleView;
+    public final androidx.appcompat.widget.AppCompatTextView tutorialStart;
+    public final androidx.appcompat.widget.AppCompatTextView tutorialSkip;
 
     /**
-     * The title comes first in the parameter list but is declared last among the fields. Callers
-     * must follow the parameter order: title, subtitle, dots indicator, pager.
+     * The skip text comes first in the parameter list but is declared last among the fields. Callers
+     * must follow the parameter order: skip, start, dots indicator, pager.
      */
-    public FragmentTutorialBinding(X.b_2 bindingComponent, View root, androidx.appcompat.widget.AppCompatTextView titleView
-        , androidx.appcompat.widget.AppCompatTextView subtitleView
+    public FragmentTutorialBinding(X.b_2 bindingComponent, View root, androidx.appcompat.widget.AppCompatTextView tutorialSkip
+        , androidx.appcompat.widget.AppCompatTextView tutorialStart
         , com.tbuonomo.viewpagerdotsindicator.DotsIndicator dotsIndicator
-        , androidx.viewpager2.widget.ViewPager2 pager
+        , androidx.viewpager2.widget.ViewPager2 vpTutorial
         ) {
         super(root, 0, bindingComponent);
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
+        this.tutorialSkip = tutorialSkip;
+        this.tutorialStart = tutorialStart;
         this.dotsIndicator = dotsIndicator;
-        this.vpTutorial = pager;
+        this.vpTutorial = vpTutorial;
     }
 
     /**

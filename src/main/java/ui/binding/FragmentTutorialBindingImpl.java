@@ -23,9 +23,9 @@ public final class FragmentTutorialBindingImpl extends FragmentTutorialBinding {
     // non-zero while a rebind is pending
     public long mDirtyFlags;
 
-    public FragmentTutorialBindingImpl(X.b_2 bindingComponent, View root, AppCompatTextView titleView,
-            AppCompatTextView subtitleView, DotsIndicator dotsIndicator, ViewPager2 pager) {
-        super(bindingComponent, root, titleView, subtitleView, dotsIndicator, pager);
+    public FragmentTutorialBindingImpl(X.b_2 bindingComponent, View root, AppCompatTextView tutorialSkip,
+            AppCompatTextView tutorialStart, DotsIndicator dotsIndicator, ViewPager2 vpTutorial) {
+        super(bindingComponent, root, tutorialSkip, tutorialStart, dotsIndicator, vpTutorial);
     }
 
     @Override

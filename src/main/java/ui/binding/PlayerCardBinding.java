@@ -29,32 +29,32 @@ public abstract class PlayerCardBinding extends X.g_2 {
      * binds the wrong view.
      */
     public PlayerCardBinding(X.b_2 bindingComponent, View root, android.widget.ImageView imageView
-        , android.view.View imageCover
-        , android.view.View shadowContainer
+        , android.view.View btnShopItem1
+        , android.view.View btnShopItem2
         , androidx.constraintlayout.widget.ConstraintLayout rootLayout
-        , android.view.View moreAction
-        , android.widget.FrameLayout fullPane
-        , android.widget.FrameLayout leftPane
-        , android.widget.FrameLayout rightPane
-        , android.widget.FrameLayout endLayout
+        , android.view.View badgeView
+        , android.widget.FrameLayout leftFrame
+        , android.widget.FrameLayout centerFrame
+        , android.widget.FrameLayout rightFrame
+        , android.widget.FrameLayout bottomFrame
         , android.widget.TextView titleView
-        , android.widget.TextView taskView
+        , android.widget.TextView subtitleView
         , android.widget.TextView durationView
         ) {
         // Passes 0 as the second super argument, like most bindings here; only
         // ActivityLoginBinding passes 1.
         super(root, 0, bindingComponent);
         this.imageView = imageView;
-        this.btnShopItem1 = imageCover;
-        this.btnShopItem2 = shadowContainer;
+        this.btnShopItem1 = btnShopItem1;
+        this.btnShopItem2 = btnShopItem2;
         this.rootLayout = rootLayout;
-        this.badgeView = moreAction;
-        this.leftFrame = fullPane;
-        this.centerFrame = leftPane;
-        this.rightFrame = rightPane;
-        this.bottomFrame = endLayout;
+        this.badgeView = badgeView;
+        this.leftFrame = leftFrame;
+        this.centerFrame = centerFrame;
+        this.rightFrame = rightFrame;
+        this.bottomFrame = bottomFrame;
         this.titleView = titleView;
-        this.subtitleView = taskView;
+        this.subtitleView = subtitleView;
         this.durationView = durationView;
     }
 

@@ -12,20 +12,20 @@ public abstract class PopupConfirmQuitAppBinding extends X.g_2 {
     }
     public final android.widget.Button primaryButton;
     public final android.widget.Button secondaryButton;
-    public final android.widget.FrameLayout container;
+    public final android.widget.FrameLayout buttonsContainer;
 
     /**
      * Passes 0 as the second super argument. This binding registers nothing for that count, unlike
      * ActivityLoginBinding, which passes 1.
      */
-    public PopupConfirmQuitAppBinding(X.b_2 bindingComponent, View root, android.widget.Button negativeButton
-        , android.widget.Button positiveButton
+    public PopupConfirmQuitAppBinding(X.b_2 bindingComponent, View root, android.widget.Button primaryButton
+        , android.widget.Button secondaryButton
         , android.widget.FrameLayout buttonsContainer
         ) {
         super(root, 0, bindingComponent);
-        this.primaryButton = negativeButton;
-        this.secondaryButton = positiveButton;
-        this.container = buttonsContainer;
+        this.primaryButton = primaryButton;
+        this.secondaryButton = secondaryButton;
+        this.buttonsContainer = buttonsContainer;
     }
 
 }

@@ -22,9 +22,9 @@ public final class PopupConfirmQuitAppBindingImpl extends PopupConfirmQuitAppBin
     // non-zero while a rebind is pending
     public long mDirtyFlags;
 
-    public PopupConfirmQuitAppBindingImpl(X.b_2 bindingComponent, View root, Button negativeButton,
-            Button positiveButton, FrameLayout buttonsContainer) {
-        super(bindingComponent, root, negativeButton, positiveButton, buttonsContainer);
+    public PopupConfirmQuitAppBindingImpl(X.b_2 bindingComponent, View root, Button primaryButton,
+            Button secondaryButton, FrameLayout buttonsContainer) {
+        super(bindingComponent, root, primaryButton, secondaryButton, buttonsContainer);
     }
 
     /**

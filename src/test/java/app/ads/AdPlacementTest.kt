@@ -112,8 +112,8 @@ open class AdPlacementTest {
     fun eachPlacementShowsThePlaceholderAd() {
         val activity = home(true)
         val home = activity.screen() as HomeFragment
-        await { hasAd(home.binding.rootContainer) && hasAd(home.binding.recyclerView) }
-        assertTrue("home banner", hasAd(home.binding.rootContainer))
+        await { hasAd(home.binding.adContainer) && hasAd(home.binding.recyclerView) }
+        assertTrue("home banner", hasAd(home.binding.adContainer))
         assertTrue("home list's native ad", hasAd(home.binding.recyclerView))
         activity.requireViewById<View>(R.id.shareIcon).performClick()
         await { activity.screen() is SettingsFragment && hasAd(activity.screen()!!.view) }
@@ -121,9 +121,9 @@ open class AdPlacementTest {
         activity.onBackPressed()
         await { activity.screen() is HomeFragment }
         activity.requireViewById<View>(R.id.backIcon).performClick()
-        await { (activity.screen() as? DownloadedHistoryFragment)?.binding?.run { hasAd(actionLayout) && hasAd(recyclerView) } == true }
+        await { (activity.screen() as? DownloadedHistoryFragment)?.binding?.run { hasAd(adContainer) && hasAd(recyclerView) } == true }
         val history = activity.screen() as DownloadedHistoryFragment
-        assertTrue("history banner", hasAd(history.binding.actionLayout))
+        assertTrue("history banner", hasAd(history.binding.adContainer))
         assertTrue("history list's native ad", hasAd(history.binding.recyclerView))
         // The quit dialog's ad is loaded when the user stays, for the next time it opens.
         activity.showQuitConfirm()

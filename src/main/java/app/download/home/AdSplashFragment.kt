@@ -23,7 +23,7 @@ class AdSplashFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         AnalyticsLogger.logScreen("ReloadScreenView")
         binding = FragmentLoadingBinding.inflate(inflater, container, false)
-        binding.titleView.setText(R.string.reload)
+        binding.loadingTitle.setText(R.string.reload)
         return (Handler(Looper.getMainLooper())).run {
             // The default timeout here is 5 000 ms, half of LoadingFragment's.
             postDelayed(

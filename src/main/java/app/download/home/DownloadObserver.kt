@@ -499,10 +499,10 @@ class DownloadObserver : ItemClickHandler {
                 // View.GONE.
                 val longValue: Long = h as Long
                 if (longValue > 0) {
-                    fragment.binding.backgroundLayout.setVisibility(0)
-                    fragment.binding.titleView.text = longValue.toString()
+                    fragment.binding.badgeLayout.setVisibility(0)
+                    fragment.binding.badgeText.text = longValue.toString()
                 } else {
-                    fragment.binding.backgroundLayout.setVisibility(8)
+                    fragment.binding.badgeLayout.setVisibility(8)
                 }
             }
         }

@@ -64,7 +64,7 @@ class DownloadedHistoryFragment : BaseFragment(), View.OnClickListener {
 
     private val selectionDecoration = SelectionDecoration()
 
-    override fun createContainer(): ViewGroup = binding.actionLayout
+    override fun createContainer(): ViewGroup = binding.adContainer
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -93,15 +93,15 @@ class DownloadedHistoryFragment : BaseFragment(), View.OnClickListener {
         downloadManager.mediaInfoList.observe(viewLifecycleOwner, LiveDataObserver2(this, 1))
         downloadManager.mediaInfoList.observe(viewLifecycleOwner, Observer { updateHeader() })
 
-        binding.gallery.setOnClickListener(this)
+        binding.backButton.setOnClickListener(this)
         binding.backIcon.setOnClickListener(this)
-        binding.menuIcon.setOnClickListener(this)
+        binding.moreIcon.setOnClickListener(this)
         binding.actionIcon.setOnClickListener(this)
 
         // The native ad of the list ("download_history") and the ad container below it.
         AdLifecycleController.stopObserving(viewLifecycleOwner, LiveDataObserver2(this, 2))
         AdLifecycleController.observeLifecycle(viewLifecycleOwner, LiveDataObserver2(this, 0))
-        AdLifecycleController.showNativeAd(requireActivity(), binding.actionLayout)
+        AdLifecycleController.showNativeAd(requireActivity(), binding.adContainer)
 
         // The shop icon shows only while ads are not removed.
         val billingManager = (requireActivity() as MainActivity).billingManager
@@ -117,7 +117,7 @@ class DownloadedHistoryFragment : BaseFragment(), View.OnClickListener {
             return
         }
         when (view) {
-            binding.gallery -> {
+            binding.backButton -> {
                 if (selectionMode) {
                     endSelection()
                 } else {
@@ -125,7 +125,7 @@ class DownloadedHistoryFragment : BaseFragment(), View.OnClickListener {
                 }
             }
             binding.backIcon -> (requireActivity() as MainActivity).showShopDialog(null)
-            binding.menuIcon -> showViewModes(view)
+            binding.moreIcon -> showViewModes(view)
             binding.actionIcon -> {
                 if (!selectionMode) {
                     startSelection()
@@ -173,18 +173,18 @@ class DownloadedHistoryFragment : BaseFragment(), View.OnClickListener {
         val actions = View.OnClickListener { v ->
             dialog.dismiss()
             when (v) {
-                menu.fourthText -> AdCallback(this, 0).invoke(info)
-                menu.secondText -> ListenerCallback(info, requireContext(), downloadManager).run()
-                menu.thirdText -> showRename(info)
-                menu.fifthText -> AdCallback(this, 2).invoke(info)
-                menu.firstText -> AdCallback(this, 3).invoke(info)
+                menu.fileOpen -> AdCallback(this, 0).invoke(info)
+                menu.fileShare -> ListenerCallback(info, requireContext(), downloadManager).run()
+                menu.fileRename -> showRename(info)
+                menu.fileInfo -> AdCallback(this, 2).invoke(info)
+                menu.fileDelete -> AdCallback(this, 3).invoke(info)
             }
         }
-        menu.firstText.setOnClickListener(actions)
-        menu.secondText.setOnClickListener(actions)
-        menu.thirdText.setOnClickListener(actions)
-        menu.fourthText.setOnClickListener(actions)
-        menu.fifthText.setOnClickListener(actions)
+        menu.fileDelete.setOnClickListener(actions)
+        menu.fileShare.setOnClickListener(actions)
+        menu.fileRename.setOnClickListener(actions)
+        menu.fileOpen.setOnClickListener(actions)
+        menu.fileInfo.setOnClickListener(actions)
         dialog.show()
     }
 

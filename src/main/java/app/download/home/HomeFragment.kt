@@ -80,7 +80,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     /** The screen's view model, through which a URL is submitted again from outside the screen. */
     lateinit var downloadViewModel: DownloadingMediaViewModel
     
-    override fun getAdContainer(): ViewGroup = binding.rootContainer
+    override fun getAdContainer(): ViewGroup = binding.adContainer
     
     fun isOverlayVisible(): Boolean = binding.emptyContainer.visibility == View.VISIBLE
     
@@ -323,7 +323,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             // in dp.
             val shouldShowAd = remoteDeviceHeight <= currentScreenHeight.toLong()
             if (shouldShowAd) {
-                AdLifecycleController.showNativeAd(requireActivity(), binding.rootContainer)
+                AdLifecycleController.showNativeAd(requireActivity(), binding.adContainer)
             }
         }
         val viewLifecycleOwnerForDataUpdate = viewLifecycleOwner

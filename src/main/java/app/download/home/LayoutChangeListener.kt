@@ -32,7 +32,7 @@ class LayoutChangeListener(
             0 -> {
                 target as SelectLanguageFragment
 
-                val rv = target.binding.recyclerView
+                val rv = target.binding.optionList
                 val pLeft = rv.paddingLeft
                 val pTop = rv.paddingTop
                 val pRight = rv.paddingRight

@@ -41,7 +41,7 @@ class LoadingFragment : Fragment() {
         }
         binding = FragmentLoadingBinding.inflate(inflater, container, false)
         if (!isFirstOpen) {
-            binding.titleView.setText(R.string.reload)
+            binding.loadingTitle.setText(R.string.reload)
         }
         AdLifecycleController.instance.stopObserving(viewLifecycleOwner, ViewUpdateObserver(fragment = this, 0))
         return (Handler(Looper.getMainLooper())).run {

@@ -68,12 +68,12 @@ class SelectLanguageFragment : Fragment() {
             selected
         }
 
-        binding.recyclerView.adapter = LanguageAdapter(languageList, currentLang)
+        binding.optionList.adapter = LanguageAdapter(languageList, currentLang)
 
         // Done keeps the chosen language; a first open goes on as after loading, else back.
-        binding.iconView.setOnClickListener {
+        binding.doneIcon.setOnClickListener {
             val activity = requireActivity() as MainActivity
-            activity.setAppLanguage((binding.recyclerView.adapter as LanguageAdapter).selectedLanguage)
+            activity.setAppLanguage((binding.optionList.adapter as LanguageAdapter).selectedLanguage)
             if (!isFirstOpen) {
                 activity.onBackPressed()
             } else if (RemoteConfig.getBoolean("show_tut_at_first_open")) {

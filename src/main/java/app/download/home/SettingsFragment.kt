@@ -23,7 +23,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
 
     lateinit var binding: FragmentSettingsBinding
 
-    override fun getContainerView(): ViewGroup = binding.container
+    override fun getContainerView(): ViewGroup = binding.adContainer
     override fun onClick(view: View?) {
         // Clicks that arrive after the fragment has lost its activity or view are ignored, so
         // requireActivity is not reached.
@@ -31,7 +31,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
             return
         }
 
-        if (view == binding.iconView) {
+        if (view == binding.backButton) {
             (requireActivity() as MainActivity).onBackPressed()
         }
     }
@@ -43,7 +43,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
         // Order of the add calls below is the order rows appear in the list.
         adapter = SettingsAdapter(layoutInflater)
 
-        binding.recyclerView.adapter = adapter
+        binding.optionList.adapter = adapter
 
         val context = requireContext()
         adapter.addSwitch(
@@ -223,10 +223,10 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
         // Set after all rows are added; the adapter reads it when showing a dialog.
         adapter.dialog = TaggedHolder(this@SettingsFragment, 1)
 
-        binding.iconView.setOnClickListener(this)
+        binding.backButton.setOnClickListener(this)
 
-        // Needs binding.container, so it must run after inflate.
-        AdLifecycleController.showNativeAd(requireActivity(), binding.container)
+        // Needs binding.adContainer, so it must run after inflate.
+        AdLifecycleController.showNativeAd(requireActivity(), binding.adContainer)
         AdLifecycleController.observeLifecycle(
             viewLifecycleOwner,
             ViewUpdateObserver(this@SettingsFragment, 1)

@@ -43,10 +43,10 @@ class TutorialFragment : Fragment(), View.OnClickListener {
         // threshold gives false.
         val showInters = RemoteConfig.getBoolean("show_inters_after_first_tut") &&
                 System.currentTimeMillis() - openedTime >= timeCheckShowInters
-        if (view == binding.titleView) {
+        if (view == binding.tutorialSkip) {
             logExitEvent("skip")
             (requireActivity() as MainActivity).openHomeFragment("", showInters, isFirstOpen)
-        } else if (view == binding.subtitleView) {
+        } else if (view == binding.tutorialStart) {
             logExitEvent("finish")
             (requireActivity() as MainActivity).openHomeFragment("", showInters, isFirstOpen)
         }
@@ -75,8 +75,8 @@ class TutorialFragment : Fragment(), View.OnClickListener {
 
         // Attached after the pager has its adapter, so the dot count matches the page count.
         binding.dotsIndicator.setViewPager2(binding.vpTutorial)
-        binding.titleView.setOnClickListener(this)
-        binding.subtitleView.setOnClickListener(this)
+        binding.tutorialSkip.setOnClickListener(this)
+        binding.tutorialStart.setOnClickListener(this)
         return binding.root
     }
 }

@@ -54,9 +54,9 @@ internal class ViewUpdateObserver(
                         // The bottom padding is the banner's height plus 4dp in pixels, so the last
                         // rows stay clear of the ad. For example, at 480 dpi, 4dp is
                         // 480 * 4 / 160 = 12 px.
-                        binding.recyclerView.setPadding(binding.recyclerView.paddingLeft,
-                            binding.recyclerView.paddingTop,
-                            binding.recyclerView.paddingRight,
+                        binding.optionList.setPadding(binding.optionList.paddingLeft,
+                            binding.optionList.paddingTop,
+                            binding.optionList.paddingRight,
                             AdLifecycleController.instance.getAdCount(requireContext()) +
                                 (requireContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager).run {
                                     val metrics = DisplayMetrics()
@@ -67,9 +67,9 @@ internal class ViewUpdateObserver(
                     } else {
                         // With no ad, the bottom padding is set to 0 px rather than restored to
                         // any earlier value.
-                        binding.recyclerView.setPadding(binding.recyclerView.paddingLeft,
-                            binding.recyclerView.paddingTop,
-                            binding.recyclerView.paddingRight,
+                        binding.optionList.setPadding(binding.optionList.paddingLeft,
+                            binding.optionList.paddingTop,
+                            binding.optionList.paddingRight,
                             0
                         )
                     }
@@ -144,15 +144,15 @@ internal class ViewUpdateObserver(
                             contentView.addOnLayoutChangeListener(LayoutChangeListener(this, 0))
                             // Clearing first keeps at most one ad view in the container when the
                             // map is emitted again.
-                            binding.container.removeAllViews()
-                            binding.container.addView(contentView)
+                            binding.adContainer.removeAllViews()
+                            binding.adContainer.addView(contentView)
                         }
                     } else {
                         // A missing wrapper only resets the padding. An ad view added earlier
                         // stays in the container.
-                        binding.recyclerView.setPadding(binding.recyclerView.paddingLeft,
-                            binding.recyclerView.paddingTop,
-                            binding.recyclerView.paddingRight,
+                        binding.optionList.setPadding(binding.optionList.paddingLeft,
+                            binding.optionList.paddingTop,
+                            binding.optionList.paddingRight,
                             0
                         )
                     }
@@ -244,15 +244,15 @@ internal class ViewUpdateObserver(
                                         setNativeAd(nativeAd)
                                     }
                                 binding.run {
-                                    container.removeAllViews()
-                                    container.addView(nativeAdView)
+                                    buttonsContainer.removeAllViews()
+                                    buttonsContainer.addView(nativeAdView)
                                 }
                             }
                             is View ->
                                 binding.run {
                                     // A ready-made View ad is added as is, without the height cap.
-                                    container.removeAllViews()
-                                    container.addView(nativeAd)
+                                    buttonsContainer.removeAllViews()
+                                    buttonsContainer.addView(nativeAd)
                                 }
                             else -> {}
                         }

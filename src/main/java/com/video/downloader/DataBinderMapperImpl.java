@@ -160,7 +160,7 @@ public class DataBinderMapperImpl extends a_2 {
             }
             // The stub proxy keeps a reference to its owning binding so a later inflate can attach
             // the new views to it.
-            binding.viewModel.d = binding;
+            binding.webViewStub.d = binding;
             // Registers the binding on its root view
             view.setTag(2131362007, binding);
             binding.K();
@@ -175,7 +175,7 @@ public class DataBinderMapperImpl extends a_2 {
             FrameLayout frame0 = (FrameLayout) g_2.M(view, 1, null, null)[0];
             ActivityMainBindingImpl binding = new ActivityMainBindingImpl(null, view, frame0);
             binding.mDirtyFlags = -1L;
-            binding.container.setTag(null);
+            binding.screenContainer.setTag(null);
             view.setTag(2131362007, binding);
             binding.K();
             return binding;

@@ -69,7 +69,7 @@ class DownloadedHistoryFragmentTest {
     }
 
     private fun viewMode(id: Int) {
-        rig.click(history.binding.menuIcon)
+        rig.click(history.binding.moreIcon)
         rig.click(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(id))
     }
 

@@ -67,9 +67,9 @@ class SettingsFragmentTest {
         val fragment = settings()
         val position = if (title.isEmpty()) 0 else fragment.adapter.items.indexOfFirst { it.title == title } + 1
         assertTrue(title, position >= 0)
-        fragment.binding.recyclerView.scrollToPosition(position)
+        fragment.binding.optionList.scrollToPosition(position)
         idle()
-        return fragment.binding.recyclerView.findViewHolderForAdapterPosition(position)!!
+        return fragment.binding.optionList.findViewHolderForAdapterPosition(position)!!
     }
 
     private fun MainActivity.tap(titleRes: Int) = row(getString(titleRes)).itemView.performClick().also { idle() }
@@ -134,11 +134,11 @@ class SettingsFragmentTest {
         activity.tap(R.string.settings_label_language)
         val screen = activity.supportFragmentManager.findFragmentById(R.id.screenContainer) as SelectLanguageFragment
         val hindi = app.intent.LanguageManager.stringByName(activity, "language_hi_title")
-        val list = screen.binding.recyclerView
+        val list = screen.binding.optionList
         (0 until list.childCount).map { list.getChildAt(it) }.single { row ->
             ArrayList<View>().also { row.findViewsWithText(it, hindi, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
         }.performClick()
-        screen.binding.iconView.performClick().also { idle() }
+        screen.binding.doneIcon.performClick().also { idle() }
         assertEquals("hi", d_2.j(activity).getString("pref_language_code", ""))
         assertEquals("hi", activity.resources.configuration.locales[0].language)
         assertTrue(activity.settings().isAdded)

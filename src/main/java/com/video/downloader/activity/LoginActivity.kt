@@ -34,7 +34,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         // Any failure while inflating the stub, including a missing WebView provider, yields null
         // so the activity closes instead of crashing.
         val webView = try {
-            (binding.viewModel.viewStub as ViewStub?)?.run {
+            (binding.webViewStub.viewStub as ViewStub?)?.run {
                 this.layoutResource = R.layout.sub_login_web_view
                 this.inflate() as WebView
             }

@@ -88,7 +88,7 @@ class MainActivityTest {
     @Test
     fun theLanguageListBindsItsAdPlaceholdersAsAHiddenRowAndAnEmptyFrame() {
         val activity = launch().get().also { idle(13) }
-        val list = (activity.screen() as SelectLanguageFragment).binding.recyclerView
+        val list = (activity.screen() as SelectLanguageFragment).binding.optionList
         list.adapter = LanguageAdapter(listOf(LanguageItem("en"), AdSentinel.nativeAd, AdSentinel.containerAd), "en")
         idle(1)
         assertEquals(android.view.View.GONE, list.findViewHolderForAdapterPosition(1)!!.itemView.visibility)
