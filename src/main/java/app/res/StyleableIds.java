@@ -11,7 +11,7 @@ public abstract class StyleableIds {
    * or removing an id shifts every later position, so the read indices that go with that array
    * must move too.
    */
-  public static final int[] attrsSet21 =
+  public static final int[] SearchView =
   {
       16842804, 16842970, 16843039, 16843087, 16843088, 16843296, 16843364, 2130968635,
       2130968636, 2130968648, 2130968656, 2130968666, 2130968798, 2130968888, 2130968955, 2130969139, 2130969142,
@@ -19,42 +19,42 @@ public abstract class StyleableIds {
       2130969717, 2130969904, 2130969914
   };
 
-  public static final int[] attrsSet24 =
+  public static final int[] TextAppearance =
   {
       16842901, 16842902, 16842903, 16842904, 16842906, 16842907, 16843105, 16843106,
       16843107, 16843108, 16843692, 16844165, 2130969120, 2130969130, 2130969763, 2130969816
   };
 
   /**
-   * attrsSet16 and attrsSet17 share several ids at different positions, so an index valid for one
+   * MenuGroup and MenuItem share several ids at different positions, so an index valid for one
    * array does not carry over to the other.
    */
-  public static final int[] attrsSet16 =
+  public static final int[] MenuGroup =
   {
       16842766, 16842960, 16843156, 16843230, 16843231, 16843232
   };
 
-  public static final int[] attrsSet5 =
+  public static final int[] AlertDialog =
   {
       16842994, 2130968733, 2130968736, 2130969314, 2130969315, 2130969480, 2130969642,
       2130969660
   };
 
   /**
-   * Single entry, so the only valid index is 0. The same holds for attrsSet2 and attrsSet11.
+   * Single entry, so the only valid index is 0. The same holds for ActionBarLayout and ButtonBarLayout.
    */
-  public static final int[] attrsSet3 =
+  public static final int[] ActionMenuItemView =
   {
       16843071
   };
 
-  public static final int[] attrsSet23 =
+  public static final int[] SwitchCompat =
   {
       16843044, 16843045, 16843074, 2130969641, 2130969677, 2130969722, 2130969723,
       2130969727, 2130969830, 2130969831, 2130969832, 2130969877, 2130969889, 2130969890
   };
 
-  public static final int[] attrsSet1 =
+  public static final int[] ActionBar =
   {
       2130968657, 2130968664, 2130968665, 2130968897, 2130968898, 2130968899, 2130968900,
       2130968901, 2130968902, 2130968945, 2130968973, 2130968974, 2130969018, 2130969143, 2130969151, 2130969159,
@@ -62,29 +62,29 @@ public abstract class StyleableIds {
       2130969709, 2130969713, 2130969848, 2130969862
   };
 
-  public static final int[] attrsSet17 =
+  public static final int[] MenuItem =
   {
       16842754, 16842766, 16842960, 16843014, 16843156, 16843230, 16843231, 16843233,
       16843234, 16843235, 16843236, 16843237, 16843375, 2130968589, 2130968609, 2130968611, 2130968632,
       2130968896, 2130969171, 2130969172, 2130969492, 2130969634, 2130969871
   };
 
-  public static final int[] attrsSet22 =
+  public static final int[] Spinner =
   {
       16842930, 16843126, 16843131, 16843362, 2130969540
   };
 
-  public static final int[] attrsSet20 =
+  public static final int[] RecycleListView =
   {
       2130969504, 2130969511
   };
 
-  public static final int[] attrsSet28 =
+  public static final int[] ViewStubCompat =
   {
       16842960, 16842994, 16842995
   };
 
-  public static final int[] attrsSet25 =
+  public static final int[] Toolbar =
   {
       16842927, 16843072, 2130968731, 2130968806, 2130968807, 2130968897, 2130968898,
       2130968899, 2130968900, 2130968901, 2130968902, 2130969325, 2130969327, 2130969382, 2130969414, 2130969481,
@@ -92,27 +92,27 @@ public abstract class StyleableIds {
       2130969855, 2130969856, 2130969857, 2130969859, 2130969860
   };
 
-  public static final int[] attrsSet19 =
+  public static final int[] PopupWindow =
   {
       16843126, 16843465, 2130969502
   };
 
-  public static final int[] attrsSet15 =
+  public static final int[] ListPopupWindow =
   {
       16843436, 16843437
   };
 
-  public static final int[] attrsSet7 =
+  public static final int[] AppCompatSeekBar =
   {
       16843074, 2130969838, 2130969839, 2130969840
   };
 
-  public static final int[] attrsSet2 =
+  public static final int[] ActionBarLayout =
   {
       16842931
   };
 
-  public static final int[] attrsSet12 =
+  public static final int[] CheckedTextView =
   {
       16843016, 2130968754, 2130968755, 2130968756
   };
@@ -120,7 +120,7 @@ public abstract class StyleableIds {
   /**
    * 127 entries, so valid indices run from 0 to 126; reads past that fail.
    */
-  public static final int[] attrsSet10 =
+  public static final int[] AppCompatTheme =
   {
       16842839, 16842926, 2130968576, 2130968577, 2130968578, 2130968579, 2130968580,
       2130968581, 2130968582, 2130968583, 2130968584, 2130968585, 2130968586, 2130968587, 2130968588, 2130968590,
@@ -139,60 +139,60 @@ public abstract class StyleableIds {
       2130969929, 2130969930, 2130969931
   };
 
-  public static final int[] attrsSet27 =
+  public static final int[] ViewBackgroundHelper =
   {
       16842964, 2130968666, 2130968667
   };
 
-  public static final int[] attrsSet14 =
+  public static final int[] LinearLayoutCompat =
   {
       16842927, 16842948, 16843046, 16843047, 16843048, 2130968974, 2130968979, 2130969413,
       2130969636
   };
 
-  public static final int[] attrsSet18 =
+  public static final int[] MenuView =
   {
       16842926, 16843052, 16843053, 16843054, 16843055, 16843056, 16843057, 2130969556,
       2130969703
   };
 
   /**
-   * Shares its first two ids with attrsSet1 at the same indices. 2130969143, however, is index 3
-   * here but index 13 in attrsSet1.
+   * Shares its first two ids with ActionBar at the same indices. 2130969143, however, is index 3
+   * here but index 13 in ActionBar.
    */
-  public static final int[] attrsSet4 =
+  public static final int[] ActionMode =
   {
       2130968657, 2130968664, 2130968805, 2130969143, 2130969713, 2130969862
   };
 
-  public static final int[] attrsSet6 =
+  public static final int[] AppCompatImageView =
   {
       16843033, 2130969678, 2130969845, 2130969846
   };
 
-  public static final int[] attrsSet11 =
+  public static final int[] ButtonBarLayout =
   {
       2130968630
   };
 
-  public static final int[] attrsSet26 =
+  public static final int[] View =
   {
       16842752, 16842970, 2130969506, 2130969509, 2130969818
   };
 
-  public static final int[] attrsSet9 =
+  public static final int[] AppCompatTextView =
   {
       16842804, 2130968649, 2130968650, 2130968651, 2130968652, 2130968653, 2130968996,
       2130968997, 2130968998, 2130968999, 2130969001, 2130969002, 2130969003, 2130969004, 2130969022, 2130969084,
       2130969120, 2130969130, 2130969233, 2130969305, 2130969763, 2130969816
   };
 
-  public static final int[] attrsSet13 =
+  public static final int[] CompoundButton =
   {
       16843015, 2130968730, 2130968740, 2130968741
   };
 
-  public static final int[] attrsSet8 =
+  public static final int[] AppCompatTextHelper =
   {
       16842804, 16843117, 16843118, 16843119, 16843120, 16843666, 16843667
   };
