@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.google.firebase.FirebaseApp
-import app.util.AppLogger as Logger2
+import app.util.AppLogger
 import org.json.JSONArray
 import parsing.LibRequiredDataParser
 import java.lang.reflect.Method
@@ -22,41 +22,40 @@ class FirebaseDiagnostics(activity: FragmentActivity) {
     private var configs: ArrayList<LibRequiredData>? = null
 
     suspend fun get(): LibRequiredDataValidateResult {
-        val f_: LibRequiredDataValidateResult = LibRequiredDataValidateResult(arrayListOf(), "Firebase Google Service")
+        val result: LibRequiredDataValidateResult = LibRequiredDataValidateResult(arrayListOf(), "Firebase Google Service")
         try {
-            val s_: String = FirebaseApp.DEFAULT_APP_NAME
-            val c1: Class<*> = FirebaseApp::class.java
-            val m1: Method = c1.getDeclaredMethod("getInstance")
-            val o: Any? = m1.invoke(null)
-            val m2: Method = o!!::class.java.getDeclaredMethod("getOptions")
-            val o1: Any? = m2.invoke(o)
-            val m3: Method = o1!!::class.java.getDeclaredMethod("getProjectId")
-            val id: String = m3.invoke(o1) as String
-            Logger2.log("GetFirebaseOptions projectId: ${id}")
-            val hh: Any? = withContext(Dispatchers.IO) { InspectorFetchCoroutine(getAppContext(), 1).invokeSuspend() }
-            f_.isValid = (hh as String?) == id
+            val firebaseAppClass: Class<*> = FirebaseApp::class.java
+            val getInstance: Method = firebaseAppClass.getDeclaredMethod("getInstance")
+            val app: Any? = getInstance.invoke(null)
+            val getOptions: Method = app!!::class.java.getDeclaredMethod("getOptions")
+            val options: Any? = getOptions.invoke(app)
+            val getProjectId: Method = options!!::class.java.getDeclaredMethod("getProjectId")
+            val projectId: String = getProjectId.invoke(options) as String
+            AppLogger.log("GetFirebaseOptions projectId: ${projectId}")
+            val gcpProjectId: String? = withContext(Dispatchers.IO) { InspectorFetchCoroutine(getAppContext(), 1).invokeSuspend() }
+            result.isValid = gcpProjectId == projectId
         } catch (e: Exception) {
-            Logger2.log("GetFirebaseOptions err: ${e.message}")
+            AppLogger.log("GetFirebaseOptions err: ${e.message}")
         }
-        return f_
+        return result
     }
 
     suspend fun collectChecks(): List<LibRequiredDataValidateResult> {
-        val f: ArrayList<LibRequiredDataValidateResult> = arrayListOf(this.get())
+        val results: ArrayList<LibRequiredDataValidateResult> = arrayListOf(this.get())
 
-        val d_: LibRequiredDataValidateResult = LibRequiredDataValidateResult(arrayListOf(), "Firebase Disabled Tracking Screen")
+        val trackingCheck: LibRequiredDataValidateResult = LibRequiredDataValidateResult(arrayListOf(), "Firebase Disabled Tracking Screen")
         try {
             val metaData: Bundle = getAppContext().applicationInfo.metaData
-            val enabled: Boolean = !metaData.getBoolean("google_analytics_automatic_screen_reporting_enabled", true)
-            d_.isValid = enabled
-        } catch (e2: Exception) {
-            Logger2.log("GetFirebaseOptions err: ${e2.message}")
+            val trackingDisabled: Boolean = !metaData.getBoolean("google_analytics_automatic_screen_reporting_enabled", true)
+            trackingCheck.isValid = trackingDisabled
+        } catch (e: Exception) {
+            AppLogger.log("GetFirebaseOptions err: ${e.message}")
         }
-        f.add(d_)
+        results.add(trackingCheck)
 
-        var s : String? = withContext(Dispatchers.IO) { RequiredLibsFetchCoroutine(0).invokeSuspend() as String? }
-        if(s != null) {
-            val arr = JSONArray(s)
+        var json : String? = withContext(Dispatchers.IO) { RequiredLibsFetchCoroutine(0).invokeSuspend() as String? }
+        if(json != null) {
+            val arr = JSONArray(json)
             val list = ArrayList<LibRequiredData>()
             for(index in 0..<arr.length()) {
                 val obj = arr.getJSONObject(index)
@@ -66,47 +65,47 @@ class FirebaseDiagnostics(activity: FragmentActivity) {
             this.configs = list
         }
 
-        configs?.forEach { c_ ->
-            f.add(runCheck(c_))
+        configs?.forEach { config ->
+            results.add(runCheck(config))
         }
-        return f
+        return results
     }
 
-    private fun runCheck(c_: LibRequiredData): LibRequiredDataValidateResult {
-        val a: String = c_.name
-        val c: Array<String>? = c_.classesNameXOR
+    private fun runCheck(config: LibRequiredData): LibRequiredDataValidateResult {
+        val name: String = config.name
+        val xorNames: Array<String>? = config.classesNameXOR
 
         val list: ArrayList<Any?> = arrayListOf()
-        val d_: LibRequiredDataValidateResult = LibRequiredDataValidateResult(list, a)
+        val result: LibRequiredDataValidateResult = LibRequiredDataValidateResult(list, name)
 
-        c_.classes?.takeIf { it.isNotEmpty() }?.let {
-            d_.isValid = it.all { classEntryExists(it) }
-        } ?: c_.classesName?.takeIf { it.isNotEmpty() }?.let { names ->
+        config.classes?.takeIf { it.isNotEmpty() }?.let {
+            result.isValid = it.all { classEntryExists(it) }
+        } ?: config.classesName?.takeIf { it.isNotEmpty() }?.let { names ->
             // With a non-empty XOR list, exactly one of the two class sets must be present
-            d_.isValid = c?.takeIf { it.isNotEmpty() }?.let {
+            result.isValid = xorNames?.takeIf { it.isNotEmpty() }?.let {
                 val pre = allClassesExist(names)
                 val post = allClassesExist(it)
                 pre xor post
             } ?: allClassesExist(names)
         }
 
-        val deps = c_.deps
+        val deps = config.deps
         if(deps != null) {
             for(dep in deps) {
                 val depResult = runCheck(dep)
-                d_.deps.add(depResult)
+                result.deps.add(depResult)
             }
         }
 
-        return d_
+        return result
     }
 
-    private fun classEntryExists(b_: ClassRequireData): Boolean {
+    private fun classEntryExists(entry: ClassRequireData): Boolean {
         return try {
-            val cls: String = b_.name
-            val fields: Array<Any?>? = b_.fields
-            Logger2.log("IsClassesExistedFields: $cls, ${fields?.contentToString()}")
-            val instance: Class<*> = Class.forName(cls)
+            val className: String = entry.name
+            val fields: Array<Any?>? = entry.fields
+            AppLogger.log("IsClassesExistedFields: $className, ${fields?.contentToString()}")
+            val cls: Class<*> = Class.forName(className)
 
             fields?.forEach { row ->
                 // A field entry is either a plain name or a map with "name" and optional "type"
@@ -120,11 +119,11 @@ class FirebaseDiagnostics(activity: FragmentActivity) {
                     }
                 }
 
-                val field = instance.getDeclaredField(fieldName)
+                val field = cls.getDeclaredField(fieldName)
                 field.isAccessible = true
                 val value = field.get(null)
 
-                Logger2.log("Field: $fieldName, Type: $expectedType, Value: $value")
+                AppLogger.log("Field: $fieldName, Type: $expectedType, Value: $value")
 
                 when (expectedType) {
                     "string" -> if ((value as String?).isNullOrEmpty()) return false
@@ -134,37 +133,37 @@ class FirebaseDiagnostics(activity: FragmentActivity) {
                 }
             }
 
-            val methods: Array<ClassMethodRequireData>? = b_.methods
-            methods?.forEach { b_ ->
-                val methodName: String = b_.name
-                val expectBool: Boolean = b_.isBool
-                val placementId: Boolean = b_.requireContext
+            val methods: Array<ClassMethodRequireData>? = entry.methods
+            methods?.forEach { methodData ->
+                val methodName: String = methodData.name
+                val expectBool: Boolean = methodData.isBool
+                val requireContext: Boolean = methodData.requireContext
 
-                Logger2.log("IsClassesExistedMethods cls: $cls, $methodName, $placementId, $expectBool")
+                AppLogger.log("IsClassesExistedMethods cls: $className, $methodName, $requireContext, $expectBool")
 
-                val paramTypes = if (placementId) arrayOf<Class<*>>(Context::class.java) else emptyArray<Class<*>>()
-                val method = instance.getDeclaredMethod(methodName, *paramTypes)
+                val paramTypes = if (requireContext) arrayOf<Class<*>>(Context::class.java) else emptyArray<Class<*>>()
+                val method = cls.getDeclaredMethod(methodName, *paramTypes)
                 method.isAccessible = true
 
-                Logger2.log("IsClassesExistedMethods method: $cls, $methodName, $placementId, $expectBool")
+                AppLogger.log("IsClassesExistedMethods method: $className, $methodName, $requireContext, $expectBool")
 
-                val args = if (placementId) arrayOf<Context>(getAppContext()) else emptyArray<Context>()
-                Logger2.log("IsClassesExistedMethods args: $cls, $methodName, $placementId, $expectBool")
+                val args = if (requireContext) arrayOf<Context>(getAppContext()) else emptyArray<Context>()
+                AppLogger.log("IsClassesExistedMethods args: $className, $methodName, $requireContext, $expectBool")
 
                 val result = method.invoke(null, *args)
-                Logger2.log("IsClassesExistedMethods result: $cls, $methodName, $placementId, $expectBool , ${result}")
+                AppLogger.log("IsClassesExistedMethods result: $className, $methodName, $requireContext, $expectBool , ${result}")
 
                 val valid: Boolean = when (expectBool) {
                     true -> result == true
                     false -> result != null
                 }
-                Logger2.log("IsClassesExistedMethods Method Result: $valid")
+                AppLogger.log("IsClassesExistedMethods Method Result: $valid")
 
                 if (!valid) return false
             }
             true
         } catch (e: Exception) {
-            Logger2.log("IsClassesExistedMethods err: ${e.message}")
+            AppLogger.log("IsClassesExistedMethods err: ${e.message}")
             false
         }
     }
@@ -203,11 +202,11 @@ class FirebaseDiagnostics(activity: FragmentActivity) {
         var instance: FirebaseDiagnostics? = null
         val lock: Any = Any()
 
-        fun copyToClipboard(sos: FirebaseDiagnostics, ctx: Context, txt: String, msg: String) {
-            val c_m_ = ctx.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            val c_ = ClipData.newPlainText("Copied Text", txt)
+        fun copyToClipboard(owner: FirebaseDiagnostics, ctx: Context, txt: String, msg: String) {
+            val clipboard = ctx.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            val clip = ClipData.newPlainText("Copied Text", txt)
 
-            c_m_.setPrimaryClip(c_)
+            clipboard.setPrimaryClip(clip)
             Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show()
         }
     }
