@@ -71,11 +71,11 @@ this.secondary = activity }
     }
   }
 
-  suspend fun invoke(p1: Any?, p2: Any?): Any? {
+  suspend fun invoke(value: Any?, continuation: Any?): Any? {
     return when (caseIndex) {
-      0 -> (create(p1 as CoroutineScope, p2 as Continuation<*>) as InspectorCoroutine).invokeSuspend(Unit)
-      1 -> (create(p1 as CoroutineScope, p2 as Continuation<*>) as InspectorCoroutine).invokeSuspend(Unit)
-      else -> (create(p1, p2 as Continuation<*>) as InspectorCoroutine).invokeSuspend(Unit)
+      0 -> create(value as CoroutineScope, continuation as Continuation<*>).invokeSuspend(Unit)
+      1 -> create(value as CoroutineScope, continuation as Continuation<*>).invokeSuspend(Unit)
+      else -> create(value, continuation as Continuation<*>).invokeSuspend(Unit)
     }
   }
 
@@ -99,29 +99,29 @@ this.secondary = activity }
       (view as TextView).text = if (result != null) "Advertising ID: $result" else "Không lấy được Advertising ID"
       (primary as Button).isEnabled = (result != null)
       (secondary as Button).isEnabled = (result != null)
-      var string: String
+      var androidId: String
       // Any failure, including a missing app context, leaves the string empty, so the failure text
       // is shown instead of a hash.
-      try { string = Settings.Secure.getString((owner as FirebaseDiagnostics).appContext()!!.getContentResolver(), "android_id") } catch (e: Exception) { string = "" }
-      val k1 = view1 as TextView
-      val s2: String
-      if (string.length > 0) {
-        val instance = MessageDigest.getInstance("SHA-256")
-        val bytes = string.toByteArray(TextCharsets.UTF_8)
+      try { androidId = Settings.Secure.getString(owner.appContext()!!.getContentResolver(), "android_id") } catch (e: Exception) { androidId = "" }
+      val deviceIdView = view1 as TextView
+      val deviceIdText: String
+      if (androidId.length > 0) {
+        val digest = MessageDigest.getInstance("SHA-256")
+        val bytes = androidId.toByteArray(TextCharsets.UTF_8)
         // SHA-256 always yields 32 bytes; each goes through ByteFormatter and they are joined with
         // no separator.
-        s2 = StringUtils.concat("Test Device ID: ", instance.digest(bytes).joinToString("", transform = ByteFormatter(0)))
-      } else { s2 = "Không lấy được Test Device ID" }
-      k1.setText(s2)
+        deviceIdText = StringUtils.concat("Test Device ID: ", digest.digest(bytes).joinToString("", transform = ByteFormatter(0)))
+      } else { deviceIdText = "Không lấy được Test Device ID" }
+      deviceIdView.setText(deviceIdText)
       return Unit }
 
-      1 -> { val p0 = run guard@{
+      1 -> { return run guard@{
       val activity = secondary as FragmentActivity
       val owner = owner as FirebaseDiagnostics
       val scope = primary as CoroutineScope
       val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
-      val k1: View
-      val layout0: LinearLayout
+      val spinner: View
+      val overlay: LinearLayout
       val context: Context
       when (label) {
         0 -> {
@@ -130,78 +130,78 @@ this.secondary = activity }
             AppLogger.log("SdkInspector: No Android context available")
             return@guard Unit
           }
-          layout0 = LinearLayout(context)
-          layout0.setOrientation(1)
-          layout0.setBackgroundColor(-1)
-          layout0.setLayoutParams(android.view.ViewGroup.LayoutParams(-1, -1))
+          overlay = LinearLayout(context)
+          overlay.setOrientation(1)
+          overlay.setBackgroundColor(-1)
+          overlay.setLayoutParams(android.view.ViewGroup.LayoutParams(-1, -1))
           val bar = ProgressBar(context)
           bar.setLayoutParams(android.widget.LinearLayout.LayoutParams(-2, -2).apply { this.gravity = 17 })
           bar.setIndeterminate(true)
-          layout0.addView(bar)
+          overlay.addView(bar)
           // The overlay holds only the spinner when attached, so it is visible during the pause
           // and while the panel is built.
-          activity.addContentView(layout0, layout0.getLayoutParams())
+          activity.addContentView(overlay, overlay.getLayoutParams())
           // Saved to fields because resuming at label 1 reads them back from there, not from
           // locals.
           this.primary = scope
           this.androidContext = context
-          this.view = layout0
+          this.view = overlay
           view1 = bar
           label = 1
           delay(100L)
-          k1 = bar
+          spinner = bar
         }
         1 -> {
-          k1 = view1 as ProgressBar
-          layout0 = view as LinearLayout
+          spinner = view1 as ProgressBar
+          overlay = view as LinearLayout
           context = this.androidContext as Context
         }
         else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
       }
-      val layout = LinearLayout(context)
-      layout.setOrientation(1)
-      layout.setPadding(50, 50, 50, 50)
-      val view = TextView(context)
-      view.setText("Advertising ID: Đang tải...")
-      view.setTextSize(18.0f)
-      val button = Button(context)
-      button.setText("Copy Advertising ID")
-      button.setOnClickListener(CopyTextClickListener(owner, context, view, 0))
-      val view1 = TextView(context)
-      view1.setText("Test Device ID: Đang tải...")
-      view1.setTextSize(18.0f)
-      val button1 = Button(context)
-      button1.setText("Copy Test Device ID")
-      button1.setOnClickListener(CopyTextClickListener(owner, context, view1, 1))
-      val button2 = Button(context)
-      button2.setText("Show Sdk Inspector")
-      button2.setOnClickListener(TaggedClickListener(2, owner, activity))
-      layout.addView(view)
-      layout.addView(button)
-      layout.addView(view1)
-      layout.addView(button1)
-      layout.addView(button2)
-      val button3 = Button(context)
-      button3.setText("Close")
-      button3.setTextColor(Color.BLACK)
-      button3.setBackgroundColor(Color.GREEN)
-      button3.setTextSize(18.0f)
-      button3.setLayoutParams(android.widget.LinearLayout.LayoutParams(-2, -2).apply {
+      val panel = LinearLayout(context)
+      panel.setOrientation(1)
+      panel.setPadding(50, 50, 50, 50)
+      val adIdView = TextView(context)
+      adIdView.setText("Advertising ID: Đang tải...")
+      adIdView.setTextSize(18.0f)
+      val copyAdIdButton = Button(context)
+      copyAdIdButton.setText("Copy Advertising ID")
+      copyAdIdButton.setOnClickListener(CopyTextClickListener(owner, context, adIdView, 0))
+      val deviceIdView = TextView(context)
+      deviceIdView.setText("Test Device ID: Đang tải...")
+      deviceIdView.setTextSize(18.0f)
+      val copyDeviceIdButton = Button(context)
+      copyDeviceIdButton.setText("Copy Test Device ID")
+      copyDeviceIdButton.setOnClickListener(CopyTextClickListener(owner, context, deviceIdView, 1))
+      val inspectorButton = Button(context)
+      inspectorButton.setText("Show Sdk Inspector")
+      inspectorButton.setOnClickListener(TaggedClickListener(2, owner, activity))
+      panel.addView(adIdView)
+      panel.addView(copyAdIdButton)
+      panel.addView(deviceIdView)
+      panel.addView(copyDeviceIdButton)
+      panel.addView(inspectorButton)
+      val closeButton = Button(context)
+      closeButton.setText("Close")
+      closeButton.setTextColor(Color.BLACK)
+      closeButton.setBackgroundColor(Color.GREEN)
+      closeButton.setTextSize(18.0f)
+      closeButton.setLayoutParams(android.widget.LinearLayout.LayoutParams(-2, -2).apply {
         // 8388661 is Gravity.TOP | Gravity.END, which puts Close at the top right.
         this.gravity = 8388661
         this.setMargins(0, 30, 30, 0)
       })
-      button3.setOnClickListener(CloseClickListener(layout0, 0))
+      closeButton.setOnClickListener(CloseClickListener(overlay, 0))
       // Added before the content layout, so it sits above it in the vertical overlay.
-      layout0.addView(button3)
-      layout0.addView(layout)
+      overlay.addView(closeButton)
+      overlay.addView(panel)
       // Fill in the IDs in the background
-      scope.launch { InspectorCoroutine(owner, context, view, button, button1, view1, null).invokeSuspend(Unit) }
+      scope.launch { InspectorCoroutine(owner, context, adIdView, copyAdIdButton, copyDeviceIdButton, deviceIdView, null).invokeSuspend(Unit) }
       // The spinner is hidden once the panel exists; the ID texts keep their loading text until
       // the launched block fills them.
-      k1.setVisibility(8)
+      spinner.setVisibility(8)
       return@guard Unit }
-      return p0 }
+      }
 
       else -> {val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
       // Runs each migration that applies and records its cleanup

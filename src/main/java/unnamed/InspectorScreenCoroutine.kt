@@ -19,8 +19,8 @@ import app.util.AppLogger
  * the list.
  */
 class InspectorScreenCoroutine(private val owner: FirebaseDiagnostics, private val activity: FragmentActivity, continuation: Continuation<*>?) {
-  fun create(p1: Any?, continuation: Continuation<*>?): InspectorScreenCoroutine = InspectorScreenCoroutine(owner, activity, continuation)
-  suspend fun invoke(p1: Any?, p2: Any?): Any? = (create(p1 as CoroutineScope, p2 as Continuation<*>) as InspectorScreenCoroutine).invokeSuspend(Unit)
+  fun create(value: Any?, continuation: Continuation<*>?): InspectorScreenCoroutine = InspectorScreenCoroutine(owner, activity, continuation)
+  suspend fun invoke(value: Any?, continuation: Any?): Any? = create(value as CoroutineScope, continuation as Continuation<*>).invokeSuspend(Unit)
 
   private var androidContext: Context? = null
   private var rootLayout: LinearLayout? = null
@@ -79,22 +79,22 @@ class InspectorScreenCoroutine(private val owner: FirebaseDiagnostics, private v
     val listView = ListView(context)
     // Height 0 with weight 1 lets the list fill the space left under Close.
     listView.layoutParams = LinearLayout.LayoutParams(-1, 0, 1.0f)
-    val array = ArrayList<Any>()
-    for (m in moduleList) flatten(array, m, 0)
-    listView.adapter = InspectorListAdapter(context, array)
+    val rows = ArrayList<Any>()
+    for (node in moduleList) flatten(rows, node, 0)
+    listView.adapter = InspectorListAdapter(context, rows)
 
-    val btn = Button(context)
-    btn.text = "Close"
-    btn.setTextColor(Color.BLACK)
-    btn.setBackgroundColor(Color.GREEN)
-    btn.textSize = 18f
-    btn.layoutParams = LinearLayout.LayoutParams(-2, -2).apply {
+    val closeButton = Button(context)
+    closeButton.text = "Close"
+    closeButton.setTextColor(Color.BLACK)
+    closeButton.setBackgroundColor(Color.GREEN)
+    closeButton.textSize = 18f
+    closeButton.layoutParams = LinearLayout.LayoutParams(-2, -2).apply {
       gravity = 8388661
       setMargins(0, 30, 30, 0)
     }
     // Close is added first, so it sits above the list.
-    btn.setOnClickListener(CloseClickListener(rootLayout, 1))
-    rootLayout.addView(btn)
+    closeButton.setOnClickListener(CloseClickListener(rootLayout, 1))
+    rootLayout.addView(closeButton)
     rootLayout.addView(listView)
 
     // 8 is View.GONE; the spinner is removed from layout once the list is in place.
@@ -105,12 +105,12 @@ class InspectorScreenCoroutine(private val owner: FirebaseDiagnostics, private v
   companion object {
     // Adds the node and its children, indented two spaces per level
     @JvmStatic
-    fun flatten(list: ArrayList<Any>, m: SdkNode, depth: Int) {
+    fun flatten(list: ArrayList<Any>, node: SdkNode, depth: Int) {
       // For root "a" with dep "b", which has dep "c", this adds "a", "  b", "    c", each paired
       // with its node, depth first.
       val prefix = " ".repeat(depth * 2)
-      list.add(Pair(prefix + m.name, m))
-      for (dep in m.deps) flatten(list, dep as SdkNode, depth + 1)
+      list.add(Pair(prefix + node.name, node))
+      for (dep in node.deps) flatten(list, dep as SdkNode, depth + 1)
     }
   }
 }
