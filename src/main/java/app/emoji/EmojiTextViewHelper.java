@@ -54,27 +54,27 @@ public final class EmojiTextViewHelper extends s_2 {
   }
 
   @Override // U0.s_2
-  public final InputFilter[] q(InputFilter[] inputFilterArr) {
+  public final InputFilter[] q(InputFilter[] filters) {
     boolean isEnabled = this.enabled;
     int index = 0;
     // Disabled: removes every EmojiFilter, including ones not created here, and keeps the
     // remaining filters in order.
     if (!isEnabled) {
-      SparseArray sparseArray = new SparseArray(1);
-      for (int i = 0; i < inputFilterArr.length; i++) {
-        if (inputFilterArr[i] instanceof EmojiFilter) {
-          sparseArray.put(i, inputFilterArr[i]);
+      SparseArray filterSet = new SparseArray(1);
+      for (int i = 0; i < filters.length; i++) {
+        if (filters[i] instanceof EmojiFilter) {
+          filterSet.put(i, filters[i]);
         }
       }
-      if (sparseArray.size() == 0) {
-        return inputFilterArr;
+      if (filterSet.size() == 0) {
+        return filters;
       }
-      int oldLength = inputFilterArr.length;
-      InputFilter[] remaining = new InputFilter[inputFilterArr.length - sparseArray.size()];
+      int oldLength = filters.length;
+      InputFilter[] remaining = new InputFilter[filters.length - filterSet.size()];
       int count = 0;
       while (index < oldLength) {
-        if (sparseArray.indexOfKey(index) < 0) {
-          remaining[count] = inputFilterArr[index];
+        if (filterSet.indexOfKey(index) < 0) {
+          remaining[count] = filters[index];
           count++;
         }
         index++;
@@ -83,17 +83,17 @@ public final class EmojiTextViewHelper extends s_2 {
     }
     // Enabled: appends this helper's own filter unless that exact instance is already present;
     // another EmojiFilter does not count. Example: [a, b] becomes [a, b, filter].
-    int length = inputFilterArr.length;
+    int length = filters.length;
     while (true) {
       EmojiFilter filter = this.inputFilter;
       if (index >= length) {
-        InputFilter[] extended = new InputFilter[inputFilterArr.length + 1];
-        System.arraycopy(inputFilterArr, 0, extended, 0, length);
+        InputFilter[] extended = new InputFilter[filters.length + 1];
+        System.arraycopy(filters, 0, extended, 0, length);
         extended[length] = filter;
         return extended;
       }
-      if (inputFilterArr[index] == filter) {
-        return inputFilterArr;
+      if (filters[index] == filter) {
+        return filters;
       }
       index++;
     }

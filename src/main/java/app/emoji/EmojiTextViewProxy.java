@@ -63,7 +63,7 @@ public final class EmojiTextViewProxy extends s_2 {
   }
 
   @Override // U0.s_2
-  public final InputFilter[] q(InputFilter[] inputFilterArr) {
+  public final InputFilter[] q(InputFilter[] filters) {
     boolean configured = false;
 
     if (g0.i_2.j != null) {
@@ -72,9 +72,9 @@ public final class EmojiTextViewProxy extends s_2 {
     boolean skip = !configured;
     EmojiTextViewHelper emojiTextViewHelper = this.helper;
     if (skip) {
-      return inputFilterArr;
+      return filters;
     }
-    return emojiTextViewHelper.q(inputFilterArr);
+    return emojiTextViewHelper.q(filters);
   }
 
   @Override // U0.s_2

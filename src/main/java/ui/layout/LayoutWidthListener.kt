@@ -20,11 +20,11 @@ class LayoutWidthListener(
     var lastWidth: Int? = null
 
     override fun onGlobalLayout() {
-        val currentWidth = lastWidth
+        val previousWidth = lastWidth
         val width = container.measuredWidth
         // A pass with the same width as the last report detaches the listener, so widths that
         // change later are never seen.
-        if (currentWidth == width) {
+        if (previousWidth == width) {
             container.viewTreeObserver.removeOnGlobalLayoutListener(this)
             return
         }
