@@ -15,7 +15,7 @@ import com.video.downloader.view.URLInputView;
 public final class FragmentHomeBindingImpl extends FragmentHomeBinding {
     /**
      * Maps sixteen view ids to indices 1 through 16, which is more than the thirteen fields. Ids
-     * such as 2131362145 and 2131361910 also appear in the gallery and recycler maps.
+     * such as 2131362145 and 2131361910 also appear in the history, language and settings maps.
      */
     public static final SparseIntArray sViewsWithIds;
     static {

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class FragmentSelectLanguageBindingImpl extends FragmentSelectLanguageBinding {
     /**
-     * Maps five view ids to indices 1 through 5. Some ids here also appear in the gallery and
-     * main-screen maps.
+     * Maps five view ids to indices 1 through 5. Some ids here also appear in the history and
+     * home maps.
      */
     public static final SparseIntArray sViewsWithIds;
     static {
