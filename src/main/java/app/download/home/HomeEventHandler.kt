@@ -500,10 +500,10 @@ class HomeEventHandler : ItemClickHandler {
                 // number as its title, and zero or less hides it.
                 val count: Long = value as Long
                 if (count > 0) {
-                    fragment.binding.backgroundLayout.setVisibility(View.VISIBLE)
-                    fragment.binding.titleView.text = count.toString()
+                    fragment.binding.badgeLayout.setVisibility(View.VISIBLE)
+                    fragment.binding.badgeText.text = count.toString()
                 } else {
-                    fragment.binding.backgroundLayout.setVisibility(View.GONE)
+                    fragment.binding.badgeLayout.setVisibility(View.GONE)
                 }
             }
         }

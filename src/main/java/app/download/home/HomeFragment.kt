@@ -39,14 +39,14 @@ import shapes.TapTargetCircleShape
 import targets.TapTargetViewWrapper
 import taptarget.TapTargetLayoutListener
 import taptarget.TapTargetView
-import ui.binding.MainScreenBinding
+import ui.binding.FragmentHomeBinding
 import viewmodel.DownloadingMediaViewModel
 import java.util.concurrent.atomic.AtomicBoolean
 import media.MediaInfo
 
 class HomeFragment : BaseFragment(), View.OnClickListener {
 
-    lateinit var binding: MainScreenBinding
+    lateinit var binding: FragmentHomeBinding
     lateinit var permissionLauncher: ActivityResultLauncher<Any?>
     var loggedIn = false
     var tapTargetView: TapTargetView? = null
@@ -76,7 +76,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     /** The screen's view model, through which a URL is submitted again from outside the screen. */
     lateinit var downloadViewModel: DownloadingMediaViewModel
     
-    override fun getAdContainer(): ViewGroup = binding.rootContainer
+    override fun getAdContainer(): ViewGroup = binding.adContainer
     
     fun isOverlayVisible(): Boolean = binding.emptyContainer.visibility == View.VISIBLE
     
@@ -106,7 +106,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         savedInstanceState: Bundle?
     ): View {
         AnalyticsLogger.logScreen("HomeScreenView")
-        this.binding = MainScreenBinding.inflate(inflater, container, false)
+        this.binding = FragmentHomeBinding.inflate(inflater, container, false)
         this.binding.urlInput.setOnPasteClickListener(HomePasteListener(this, 0))
         
         val downloadManager = AppContainer.getInstance().getDownloadManager()
@@ -315,7 +315,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             // in dp.
             val shouldShowAd = remoteDeviceHeight <= currentScreenHeight.toLong()
             if (shouldShowAd) {
-                AdLifecycleController.showNativeAd(requireActivity(), binding.rootContainer)
+                AdLifecycleController.showNativeAd(requireActivity(), binding.adContainer)
             }
         }
         AdLifecycleController.observeLifecycle(viewLifecycleOwner, ActionObserver(2, this, adapter))

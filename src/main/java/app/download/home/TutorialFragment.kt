@@ -12,7 +12,7 @@ import app.config.RemoteConfig
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import com.video.downloader.activity.MainActivity
-import ui.binding.PagerIndicatorBinding
+import ui.binding.FragmentTutorialBinding
 
 class TutorialFragment : Fragment(), View.OnClickListener {
 
@@ -20,7 +20,7 @@ class TutorialFragment : Fragment(), View.OnClickListener {
     private val isFirstOpen: Boolean
         get() = arguments?.getBoolean("isFirstOpen") ?: false
 
-    private lateinit var binding: PagerIndicatorBinding
+    private lateinit var binding: FragmentTutorialBinding
 
     private fun logExitEvent(event: String) {
         // Exit events are logged only on the first-open flow.
@@ -43,10 +43,10 @@ class TutorialFragment : Fragment(), View.OnClickListener {
         // threshold gives false.
         val showInters = RemoteConfig.getBoolean("show_inters_after_first_tut") &&
                 System.currentTimeMillis() - openedTime >= timeCheckShowInters
-        if (view == binding.titleView) {
+        if (view == binding.tutorialSkip) {
             logExitEvent("skip")
             (requireActivity() as MainActivity).openHomeFragment("", showInters, isFirstOpen)
-        } else if (view == binding.subtitleView) {
+        } else if (view == binding.tutorialStart) {
             logExitEvent("finish")
             (requireActivity() as MainActivity).openHomeFragment("", showInters, isFirstOpen)
         }
@@ -62,7 +62,7 @@ class TutorialFragment : Fragment(), View.OnClickListener {
         // Reset on each view creation, so the interstitial delay counts from the latest view, not
         // the first one.
         openedTime = System.currentTimeMillis()
-        binding = PagerIndicatorBinding.inflate(inflater, container, false)
+        binding = FragmentTutorialBinding.inflate(inflater, container, false)
         val adapter = TutorialPagerAdapter(this)
         binding.vpTutorial.adapter = adapter
 
@@ -75,8 +75,8 @@ class TutorialFragment : Fragment(), View.OnClickListener {
 
         // Attached after the pager has its adapter, so the dot count matches the page count.
         binding.dotsIndicator.setViewPager2(binding.vpTutorial)
-        binding.titleView.setOnClickListener(this)
-        binding.subtitleView.setOnClickListener(this)
+        binding.tutorialSkip.setOnClickListener(this)
+        binding.tutorialStart.setOnClickListener(this)
         return binding.root
     }
 }

@@ -6,7 +6,7 @@ import android.webkit.CookieManager
 import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
-import ui.binding.ImageProgressBinding
+import ui.binding.ActivityLoginBinding
 import com.video.downloader.R
 import databinding.DataBindingUtil
 import app.media.facebook.CookieSession
@@ -19,7 +19,7 @@ import webclients.LoginWebViewClient
 class LoginActivity : AppCompatActivity(), View.OnClickListener {
     private var webView: WebView? = null
 
-    lateinit var binding: ImageProgressBinding
+    lateinit var binding: ActivityLoginBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,7 +33,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         // Any failure while inflating the stub, including a missing WebView provider, yields null
         // so the activity closes instead of crashing.
         val webView = try {
-            binding.viewModel.viewStub?.run {
+            binding.webViewStub.viewStub?.run {
                 this.layoutResource = R.layout.sub_login_web_view
                 this.inflate() as WebView
             }

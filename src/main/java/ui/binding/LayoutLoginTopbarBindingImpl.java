@@ -3,21 +3,21 @@ package ui.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-public final class PlaceholderBinding extends ActivityLoginIncludeBinding {
+public final class LayoutLoginTopbarBindingImpl extends LayoutLoginTopbarBinding {
     /**
      * Maps resource view ids to view indices. Each id is a key, so putting the same id twice keeps
      * only the last index.
      */
-    public static final SparseIntArray viewIndexById;
+    public static final SparseIntArray sViewsWithIds;
     static {
-        viewIndexById = new SparseIntArray();
-        viewIndexById.put(2131362225, 1);
-        viewIndexById.put(2131362735, 2);
-        viewIndexById.put(2131362762, 3);
-        viewIndexById.put(2131362189, 4);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131362225, 1);
+        sViewsWithIds.put(2131362735, 2);
+        sViewsWithIds.put(2131362762, 3);
+        sViewsWithIds.put(2131362189, 4);
     }
 
-    public PlaceholderBinding(View root, int localFieldCount, Object bindingComponent) {
+    public LayoutLoginTopbarBindingImpl(View root, int localFieldCount, Object bindingComponent) {
         super(root, localFieldCount, bindingComponent);
     }
     // non-zero while a rebind is pending

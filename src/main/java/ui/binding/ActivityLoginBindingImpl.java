@@ -8,27 +8,27 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
-public final class LoginActivityBinding extends ImageProgressBinding {
-    public static final C3.b_2 includeLayouts;
-    public static final SparseIntArray viewIndexById;
+public final class ActivityLoginBindingImpl extends ActivityLoginBinding {
+    public static final C3.b_2 sIncludes;
+    public static final SparseIntArray sViewsWithIds;
     static {
         // Built with size 21. Only slot 0 is filled below, and it describes the single included
         // top-bar layout.
-        includeLayouts = new C3.b_2(21);
+        sIncludes = new C3.b_2(21);
         // included top bar layout: name, index and layout id
-        ((String[][]) includeLayouts.b)[0] = new String[] {"layout_login_topbar"};
-        ((int[][]) includeLayouts.c)[0] = new int[] {1};
-        ((int[][]) includeLayouts.d)[0] = new int[] {2131558498};
-        viewIndexById = new SparseIntArray();
+        ((String[][]) sIncludes.b)[0] = new String[] {"layout_login_topbar"};
+        ((int[][]) sIncludes.c)[0] = new int[] {1};
+        ((int[][]) sIncludes.d)[0] = new int[] {2131558498};
+        sViewsWithIds = new SparseIntArray();
         // Index 1 is not in this map; it is reserved for the included top bar in the entry above.
-        viewIndexById.put(2131361932, 2);
-        viewIndexById.put(2131362662, 3);
-        viewIndexById.put(2131362566, 4);
+        sViewsWithIds.put(2131361932, 2);
+        sViewsWithIds.put(2131362662, 3);
+        sViewsWithIds.put(2131362566, 4);
     }
 
-    public LoginActivityBinding(X.b_2 bindingComponent, View root, ImageView imageView, ConstraintLayout rootLayout,
-            ActivityLoginIncludeBinding topBarLayout, MaterialProgressBar progressBar, c1.l viewModel) {
-        super(bindingComponent, root, imageView, rootLayout, topBarLayout, progressBar, viewModel);
+    public ActivityLoginBindingImpl(X.b_2 bindingComponent, View root, ImageView imageView, ConstraintLayout rootLayout,
+            LayoutLoginTopbarBinding topBarLayout, MaterialProgressBar progressBar, c1.l webViewStub) {
+        super(bindingComponent, root, imageView, rootLayout, topBarLayout, progressBar, webViewStub);
     }
     // non-zero while a rebind is pending
     public long mDirtyFlags;
@@ -76,7 +76,7 @@ public final class LoginActivityBinding extends ImageProgressBinding {
 
     /**
      * Clears this binding's flag first, then runs the child bindings. The stub binding taken from
-     * viewModel.b is skipped when it is null.
+     * webViewStub.b is skipped when it is null.
      */
     @Override
     public final void F() {
@@ -84,7 +84,7 @@ public final class LoginActivityBinding extends ImageProgressBinding {
             mDirtyFlags = 0;
         }
         topBarLayout.G();
-        X.g_2 stubBinding = (X.g_2) viewModel.b;
+        X.g_2 stubBinding = (X.g_2) webViewStub.b;
         if (stubBinding != null) {
             stubBinding.G();
         }

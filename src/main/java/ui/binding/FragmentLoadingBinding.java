@@ -2,7 +2,7 @@ package ui.binding;
 
 import android.view.View;
 
-public abstract class SingleTextBinding extends X.g_2 {
+public abstract class FragmentLoadingBinding extends X.g_2 {
     /**
      * Constant zero, assigned once in the static initialiser.
      */
@@ -10,18 +10,18 @@ public abstract class SingleTextBinding extends X.g_2 {
     static {
         NONE = 0;
     }
-    public final android.widget.TextView titleView;
+    public final android.widget.TextView loadingTitle;
 
-    public SingleTextBinding(X.b_2 bindingComponent, View root, android.widget.TextView titleView
+    public FragmentLoadingBinding(X.b_2 bindingComponent, View root, android.widget.TextView loadingTitle
         ) {
         super(root, 0, bindingComponent);
-        this.titleView = titleView;
+        this.loadingTitle = loadingTitle;
     }
 
     /**
      * Inflates fragment_loading and binds it.
      */
-    public static SingleTextBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+    public static FragmentLoadingBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
             boolean attachToRoot) {
         return databinding.DataBindingUtil.inflate(inflater, com.video.downloader.R.layout.fragment_loading, root,
                 attachToRoot);

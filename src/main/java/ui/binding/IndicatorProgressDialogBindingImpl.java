@@ -1,16 +1,22 @@
 package ui.binding;
 
+import android.util.SparseIntArray;
 import android.view.View;
 
-public final class FrameContainerBinding extends X.g_2 {
+public final class IndicatorProgressDialogBindingImpl extends IndicatorProgressDialogBinding {
+    /**
+     * Maps the progress bar's id to index 1.
+     */
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.video.downloader.R.id.dialogProgress, 1);
+    }
     // non-zero while a rebind is pending
     public long mDirtyFlags;
-    public final android.widget.FrameLayout container;
 
-    public FrameContainerBinding(X.b_2 bindingComponent, View root, android.widget.FrameLayout container
-        ) {
-        super(root, 0, bindingComponent);
-        this.container = container;
+    public IndicatorProgressDialogBindingImpl(View root, int localFieldCount, Object bindingComponent) {
+        super(root, localFieldCount, bindingComponent);
     }
 
     @Override

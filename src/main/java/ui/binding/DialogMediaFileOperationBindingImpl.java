@@ -4,26 +4,26 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
-public final class QuintTextItemBinding extends QuintTextBinding {
+public final class DialogMediaFileOperationBindingImpl extends DialogMediaFileOperationBinding {
     /**
      * Maps view ids to indices 1 through 5. The order of entries here need not follow the
-     * first-to-fifth order of the text fields.
+     * parameter order of the text fields.
      */
-    public static final SparseIntArray QuintTextViewIndexById;
+    public static final SparseIntArray sViewsWithIds;
     static {
-        QuintTextViewIndexById = new SparseIntArray();
-        QuintTextViewIndexById.put(2131362749, 1);
-        QuintTextViewIndexById.put(2131362745, 2);
-        QuintTextViewIndexById.put(2131362747, 3);
-        QuintTextViewIndexById.put(2131362754, 4);
-        QuintTextViewIndexById.put(2131362732, 5);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131362749, 1);
+        sViewsWithIds.put(2131362745, 2);
+        sViewsWithIds.put(2131362747, 3);
+        sViewsWithIds.put(2131362754, 4);
+        sViewsWithIds.put(2131362732, 5);
     }
     // non-zero while a rebind is pending
     public long mDirtyFlags;
 
-    public QuintTextItemBinding(X.b_2 bindingComponent, View root, TextView firstText, TextView secondText,
-            TextView thirdText, TextView fourthText, TextView fifthText) {
-        super(bindingComponent, root, firstText, secondText, thirdText, fourthText, fifthText);
+    public DialogMediaFileOperationBindingImpl(X.b_2 bindingComponent, View root, TextView fileDelete, TextView fileShare,
+            TextView fileRename, TextView fileOpen, TextView fileInfo) {
+        super(bindingComponent, root, fileDelete, fileShare, fileRename, fileOpen, fileInfo);
     }
 
     /**

@@ -7,26 +7,26 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class RecyclerFrameItemBinding extends RecyclerFrameBinding {
+public final class FragmentSelectLanguageBindingImpl extends FragmentSelectLanguageBinding {
     /**
-     * Maps five view ids to indices 1 through 5. Some ids here also appear in the gallery and
-     * main-screen maps.
+     * Maps five view ids to indices 1 through 5. Some ids here also appear in the history and
+     * home maps.
      */
-    public static final SparseIntArray RecyclerFrameViewIndexById;
+    public static final SparseIntArray sViewsWithIds;
     static {
-        RecyclerFrameViewIndexById = new SparseIntArray();
-        RecyclerFrameViewIndexById.put(2131362145, 1);
-        RecyclerFrameViewIndexById.put(2131362760, 2);
-        RecyclerFrameViewIndexById.put(2131362186, 3);
-        RecyclerFrameViewIndexById.put(2131362218, 4);
-        RecyclerFrameViewIndexById.put(2131361910, 5);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131362145, 1);
+        sViewsWithIds.put(2131362760, 2);
+        sViewsWithIds.put(2131362186, 3);
+        sViewsWithIds.put(2131362218, 4);
+        sViewsWithIds.put(2131361910, 5);
     }
     // non-zero while a rebind is pending
     public long mDirtyFlags;
 
-    public RecyclerFrameItemBinding(X.b_2 bindingComponent, View root, FrameLayout container, ImageView iconView,
-            RecyclerView recyclerView) {
-        super(bindingComponent, root, container, iconView, recyclerView);
+    public FragmentSelectLanguageBindingImpl(X.b_2 bindingComponent, View root, FrameLayout adContainer, ImageView doneIcon,
+            RecyclerView optionList) {
+        super(bindingComponent, root, adContainer, doneIcon, optionList);
     }
 
     /**

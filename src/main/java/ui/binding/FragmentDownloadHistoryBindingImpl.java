@@ -8,30 +8,30 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class GalleryItemBinding extends GalleryBinding {
+public final class FragmentDownloadHistoryBindingImpl extends FragmentDownloadHistoryBinding {
     /**
      * Maps nine view ids to indices 1 through 9, which is more than the six fields. Several ids
      * here also appear in the other binding maps in this package.
      */
-    public static final SparseIntArray GalleryViewIndexById;
+    public static final SparseIntArray sViewsWithIds;
     static {
-        GalleryViewIndexById = new SparseIntArray();
-        GalleryViewIndexById.put(2131361984, 1);
-        GalleryViewIndexById.put(2131362145, 2);
-        GalleryViewIndexById.put(2131362185, 3);
-        GalleryViewIndexById.put(2131362760, 4);
-        GalleryViewIndexById.put(2131362193, 5);
-        GalleryViewIndexById.put(2131362198, 6);
-        GalleryViewIndexById.put(2131362192, 7);
-        GalleryViewIndexById.put(2131362590, 8);
-        GalleryViewIndexById.put(2131361910, 9);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131361984, 1);
+        sViewsWithIds.put(2131362145, 2);
+        sViewsWithIds.put(2131362185, 3);
+        sViewsWithIds.put(2131362760, 4);
+        sViewsWithIds.put(2131362193, 5);
+        sViewsWithIds.put(2131362198, 6);
+        sViewsWithIds.put(2131362192, 7);
+        sViewsWithIds.put(2131362590, 8);
+        sViewsWithIds.put(2131361910, 9);
     }
     // non-zero while a rebind is pending
     public long mDirtyFlags;
 
-    public GalleryItemBinding(X.b_2 bindingComponent, View root, FrameLayout actionLayout, ImageView gallery,
-            AppCompatImageView actionIcon, ImageView backIcon, ImageView menuIcon, RecyclerView recyclerView) {
-        super(bindingComponent, root, actionLayout, gallery, actionIcon, backIcon, menuIcon, recyclerView);
+    public FragmentDownloadHistoryBindingImpl(X.b_2 bindingComponent, View root, FrameLayout adContainer, ImageView backButton,
+            AppCompatImageView actionIcon, ImageView backIcon, ImageView moreIcon, RecyclerView recyclerView) {
+        super(bindingComponent, root, adContainer, backButton, actionIcon, backIcon, moreIcon, recyclerView);
     }
 
     /**

@@ -1,0 +1,37 @@
+package ui.binding;
+
+import android.view.View;
+
+public abstract class FragmentSettingsBinding extends X.g_2 {
+    public static final int NONE;
+    static {
+        // Constant zero, assigned once in the static initialiser.
+        NONE = 0;
+    }
+    public final android.widget.FrameLayout adContainer;
+    public final android.widget.ImageView backButton;
+    public final androidx.recyclerview.widget.RecyclerView optionList;
+
+    /**
+     * Has the same fields and parameter order as FragmentSelectLanguageBinding, but it is a separate type,
+     * so the two cannot be used in place of each other.
+     */
+    public FragmentSettingsBinding(X.b_2 bindingComponent, View root, android.widget.FrameLayout adContainer
+        , android.widget.ImageView backButton
+        , androidx.recyclerview.widget.RecyclerView optionList
+        ) {
+        super(root, 0, bindingComponent);
+        this.adContainer = adContainer;
+        this.backButton = backButton;
+        this.optionList = optionList;
+    }
+
+    /**
+     * Inflates fragment_settings and binds it.
+     */
+    public static FragmentSettingsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return databinding.DataBindingUtil.inflate(inflater, com.video.downloader.R.layout.fragment_settings, root,
+                attachToRoot);
+    }
+}
