@@ -2,11 +2,11 @@ package adapters
 
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapter.AdSentinel
-import com.video.downloader.adapter.`DownloadMediaInfoTaskAdapter$MediaInfoGridLayoutManager`
+import com.video.downloader.adapter.MediaInfoGridLayoutManager
 
 /** In the download grid the ad row and the empty-state row take a whole line; items one cell. */
 class MediaInfoSpanSizeLookup(
-    val layoutManager: `DownloadMediaInfoTaskAdapter$MediaInfoGridLayoutManager`,
+    val layoutManager: MediaInfoGridLayoutManager,
     val spanCount: Int
 ) : GridLayoutManager.SpanSizeLookup() {
     override fun getSpanSize(position: Int): Int {

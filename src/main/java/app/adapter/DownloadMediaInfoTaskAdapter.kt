@@ -30,7 +30,7 @@ import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
-import com.video.downloader.adapter.`DownloadMediaInfoTaskAdapter$MediaInfoGridLayoutManager` as MediaInfoGridLayoutManager
+import com.video.downloader.adapter.MediaInfoGridLayoutManager
 import merge.DownloadStatus
 import merge.MergeTask
 import java.text.SimpleDateFormat

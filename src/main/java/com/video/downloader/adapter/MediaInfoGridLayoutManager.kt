@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 /**
  * Grid layout manager that keeps a reference to its adapter and installs a custom span lookup.
  */
-class `DownloadMediaInfoTaskAdapter$MediaInfoGridLayoutManager`(
+class MediaInfoGridLayoutManager(
     context: Context,
     spanCount: Int,
     val adapter: DownloadMediaInfoTaskAdapter
