@@ -83,7 +83,7 @@ class LanguageAdapter(
                 icon = LanguageManager.drawableByName(holder.itemView.getContext(), "flag_code_en")
             }
             holder.icon.setImageDrawable(icon)
-        } else if (holder is NativeAdViewHolder2) {
+        } else if (holder is LanguageNativeAdViewHolder) {
             // No native ad is handed to this adapter, so its row stays hidden.
             val adView: View = holder.adView
             adView.setVisibility(8)
@@ -97,7 +97,7 @@ class LanguageAdapter(
         val inflater: LayoutInflater = LayoutInflater.from(parent.getContext())
         if (viewType == 1) {
             val adView: View = inflater.inflate(2131558432, parent, false)
-            return NativeAdViewHolder2(this, adView)
+            return LanguageNativeAdViewHolder(this, adView)
         }
         if (viewType == 2) {
             val frame = FrameLayout(parent.getContext())

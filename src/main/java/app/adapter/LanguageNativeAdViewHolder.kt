@@ -7,7 +7,7 @@ import com.google.android.gms.ads.nativead.NativeAdView
 /**
  * Holder whose root view must itself be a NativeAdView; the cast fails otherwise.
  */
-class NativeAdViewHolder2(
+class LanguageNativeAdViewHolder(
     adapter: LanguageAdapter,
     itemView: View
 ) : RecyclerView.ViewHolder(itemView) {
