@@ -7,28 +7,27 @@ import kotlin.Unit;
 
 public final class RenameCallback implements H6.p_2 {
   public final androidx.appcompat.app.AlertDialog dialog;
-  public final DownloadAdapter presenter;
+  public final RenamePresenter presenter;
 
-  public RenameCallback(DownloadAdapter downloadAdapter, androidx.appcompat.app.AlertDialog dialog) {
+  public RenameCallback(RenamePresenter presenter, androidx.appcompat.app.AlertDialog dialog) {
     this.dialog = dialog;
-    this.presenter = downloadAdapter;
+    this.presenter = presenter;
   }
 
   @Override
-  public final Object invoke(Object obj, Object obj2) {
-    MediaInfo mediaInfo = (MediaInfo) obj;
-    String str = (String) obj2;
-    DownloadAdapter downloadAdapter = this.presenter;
+  public final Object invoke(Object renamed, Object error) {
+    MediaInfo mediaInfo = (MediaInfo) renamed;
+    String errorCode = (String) error;
     // A non-null result closes the dialog before handing the media on. A null result leaves the
     // dialog open and posts the message, or "unknown" when none came.
     if (mediaInfo != null) {
       this.dialog.dismiss();
-      ItemClickHandler function1Callback = downloadAdapter.onResult;
-      if (function1Callback != null) {
-        function1Callback.invoke(mediaInfo);
+      ItemClickHandler onResult = presenter.onResult;
+      if (onResult != null) {
+        onResult.invoke(mediaInfo);
       }
     } else {
-      downloadAdapter.errorMessage.k(str == null ? "unknown" : str);
+      presenter.errorMessage.k(errorCode == null ? "unknown" : errorCode);
     }
     return Unit.INSTANCE;
   }

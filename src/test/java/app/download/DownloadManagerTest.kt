@@ -15,7 +15,7 @@ import androidx.room.Room
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.click.ItemClickHandler
-import app.dialog.DownloadAdapter
+import app.dialog.RenamePresenter
 import app.dialog.MediaDeleteClickListener
 import app.dialog.RenameCallback
 import app.dispatch.DispatchRunnable
@@ -285,7 +285,7 @@ class DownloadManagerTest {
         files["/a.mp4"] = ByteArray(1000)
         val item = download(MediaInfo(title = "a", videoUrl = server.url("/a.mp4").toString()))
         val old = File(item.path)
-        val presenter = DownloadAdapter()
+        val presenter = RenamePresenter()
         var renamed: MediaInfo? = null
         presenter.onResult = object : ItemClickHandler {
             override fun invoke(p1: Any?): Any? = p1.also { renamed = it as MediaInfo }

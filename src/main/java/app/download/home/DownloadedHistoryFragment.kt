@@ -18,7 +18,7 @@ import app.adapter.DownloadMediaInfoTaskAdapter
 import app.ads.AdLifecycleController
 import app.analytics.AnalyticsLogger
 import app.click.ItemClickHandler
-import app.dialog.DownloadAdapter
+import app.dialog.RenamePresenter
 import app.dialog.RenameCallback
 import app.dialog.ViewModePopupWindow
 import app.dispatch.DispatchRunnable
@@ -213,7 +213,7 @@ class DownloadedHistoryFragment : BaseFragment(), View.OnClickListener {
             .setNegativeButton(android.R.string.cancel, null)
             .setPositiveButton(android.R.string.ok, null)
             .create()
-        val presenter = DownloadAdapter()
+        val presenter = RenamePresenter()
         val errors = Observer<String?> { code ->
             if (code != null) {
                 input.error = context.getString(

@@ -4,7 +4,7 @@ import androidx.lifecycle.F_2
 import app.click.ItemClickHandler
 
 /** The rename dialog's presenter: the renamed item goes to onResult, a failure's code to errorMessage. */
-class DownloadAdapter {
+class RenamePresenter {
     @JvmField var onResult: ItemClickHandler? = null
     @JvmField val errorMessage = F_2<String?>()
 }
