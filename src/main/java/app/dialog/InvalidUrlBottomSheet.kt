@@ -8,7 +8,6 @@ import android.widget.TextView
 import app.download.home.HomePasteListener
 import app.video.VideoResolver
 import sheet.BaseBottomSheet
-import app.dialog.DismissClickListener as InvalidUrlClickListener
 
 class InvalidUrlBottomSheet : BaseBottomSheet() {
 

@@ -21,7 +21,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.video.downloader.R
-import app.dialog.ValueUpdateListener as MediaInfoListener
 
 class QualityFragment(
     val mediaInfos:List<MediaInfo>,
@@ -46,13 +45,13 @@ class QualityFragment(
 
         val mapCallback = Function1Callback(this, 10)
         liveData.observe(this, FunctionObserver(mapCallback, '\u0000'))
-        // The same map instance is handed to every MediaInfoListener, so all background results
+        // The same map instance is handed to every MediaSizeListener, so all background results
         // land in the one map this LiveData holds.
         val map = liveData.value!!
 
         // Load the details of every media item in the background
         for (info in mediaInfos) {
-            val listener = MediaInfoListener(info, map, this)
+            val listener = MediaSizeListener(info, map, this)
             // One task per item on the I/O executor; completion order is not tied to list order.
             taskContainer.ioExecutor.execute(CallbackTask(listener, taskContainer, info, 4))
         }

@@ -10,7 +10,7 @@ import session.SessionEvent
 import session.SessionState
 import session.StreamWriter
 
-import app.dialog.ValueUpdateListener as SizeCallback
+import app.dialog.MediaSizeListener as SizeCallback
 import app.download.DownloadManager
 
 import media.MediaInfo

@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.download.home.HomePasteListener;
 
-public final class DismissClickListener implements View.OnClickListener {
+public final class InvalidUrlClickListener implements View.OnClickListener {
     public final int kind;
     public final InvalidUrlBottomSheet owner;
 
-    public DismissClickListener(InvalidUrlBottomSheet invalidUrlBottomSheet, int kind) {
+    public InvalidUrlClickListener(InvalidUrlBottomSheet invalidUrlBottomSheet, int kind) {
         this.kind = kind;
         this.owner = invalidUrlBottomSheet;
     }

@@ -7,20 +7,20 @@ import java.util.Map;
 
 import kotlin.Unit;
 
-public final class ValueUpdateListener implements H6.l {
+public final class MediaSizeListener implements H6.l {
   public final MediaInfo target;
   public final HashMap values;
   public final QualityFragment host;
 
-  public ValueUpdateListener(MediaInfo mediaInfo, HashMap hashMap, QualityFragment qualityFragment) {
+  public MediaSizeListener(MediaInfo mediaInfo, HashMap hashMap, QualityFragment qualityFragment) {
     this.target = mediaInfo;
     this.values = hashMap;
     this.host = qualityFragment;
   }
 
   @Override
-  public final Object invoke(Object obj) {
-    Long boxedValue = (Long) obj;
+  public final Object invoke(Object result) {
+    Long boxedValue = (Long) result;
 
     long value = boxedValue;
     // Zero or negative values are dropped, so the stored size, the map and the live data stay
