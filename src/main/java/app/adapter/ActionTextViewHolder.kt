@@ -17,7 +17,7 @@ class ActionTextViewHolder(adapter: DownloadMediaInfoTaskAdapter, view: View) : 
             // Assumes this holder is bound by a DownloadMediaInfoTaskAdapter; any other adapter
             // throws ClassCastException.
             val downloadAdapter = bindingAdapter as DownloadMediaInfoTaskAdapter
-            downloadAdapter.rewardAdCallback?.invoke()
+            downloadAdapter.onEmptyStateClickListener?.invoke()
         }
     }
 }

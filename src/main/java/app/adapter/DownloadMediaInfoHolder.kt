@@ -44,11 +44,11 @@ class DownloadMediaInfoHolder(val adapter: DownloadMediaInfoTaskAdapter, view: V
             if (thumbnailView == v) {
                 adapter.onItemClickListener?.invoke(downloadMediaInfo)
             } else if (actionButton == v) {
-                // Action and menu buttons both invoke nativeAdCallback, not onItemClickListener;
+                // Action and menu buttons both invoke onMenuClickListener, not onItemClickListener;
                 // only the thumbnail opens the item.
-                adapter.nativeAdCallback?.invoke(downloadMediaInfo)
+                adapter.onMenuClickListener?.invoke(downloadMediaInfo)
             } else if (menuButton == v) {
-                adapter.nativeAdCallback?.invoke(downloadMediaInfo)
+                adapter.onMenuClickListener?.invoke(downloadMediaInfo)
             }
         }
 
@@ -63,7 +63,7 @@ class DownloadMediaInfoHolder(val adapter: DownloadMediaInfoTaskAdapter, view: V
 
         val position = bindingAdapterPosition
         val downloadMediaInfo = adapter.getItem(position)
-        adapter.interstitialAdCallback?.invoke(downloadMediaInfo)
+        adapter.onItemLongClickListener?.invoke(downloadMediaInfo)
         return true
     }
 }

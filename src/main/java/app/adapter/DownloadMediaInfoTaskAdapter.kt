@@ -50,10 +50,10 @@ class DownloadMediaInfoTaskAdapter(
     var onDeleteClickListener: ItemClickHandler? = null
     var onShareClickListener: ItemClickHandler? = null
     var onMoreClickListener: ItemClickHandler? = null
-    var adLoadListener: MediaInfoCallback? = null
-    var nativeAdCallback: AdCallback? = null
-    var interstitialAdCallback: AdCallback? = null
-    var rewardAdCallback: ActionCallback? = null
+    var onPlayClickListener: MediaInfoCallback? = null
+    var onMenuClickListener: AdCallback? = null
+    var onItemLongClickListener: AdCallback? = null
+    var onEmptyStateClickListener: ActionCallback? = null
 
     var recyclerView: RecyclerView? = ownerListView
     var itemSize = 0
@@ -233,9 +233,8 @@ class DownloadMediaInfoTaskAdapter(
             }
         } else if (holder is FrameLayoutHolder) {
             if (adItem?.ad is View) {
-                val adViewHolder = holder
                 val customAdView = adItem?.ad as View
-                val container = adViewHolder.frameLayout
+                val container = holder.frameLayout
                 val parent = customAdView.parent
                 if (parent is ViewGroup) {
                     parent.removeView(customAdView)
@@ -250,100 +249,99 @@ class DownloadMediaInfoTaskAdapter(
             val dateFormat = DATE_FORMAT
 
             if (holder is DownloadViewHolder) {
-                val h = holder
-                val st_subtitle = h.subtitleText
-                val btn_play = h.playButton
-                val st_status = h.statusText
-                val btn_info = h.infoButton
-                val btn_retry = h.retryButton
-                val btn_cancel = h.cancelButton
-                val btn_menu = h.menuButton
-                val btn_remove = h.removeButton
-                val pb_progress = h.progressBar
-                val btn_play_pause = h.toggleButton
-                val adapter = h.bindingAdapter as DownloadMediaInfoTaskAdapter
+                val subtitleText = holder.subtitleText
+                val playButton = holder.playButton
+                val statusText = holder.statusText
+                val infoButton = holder.infoButton
+                val retryButton = holder.retryButton
+                val cancelButton = holder.cancelButton
+                val menuButton = holder.menuButton
+                val removeButton = holder.removeButton
+                val progressBar = holder.progressBar
+                val toggleButton = holder.toggleButton
+                val adapter = holder.bindingAdapter as DownloadMediaInfoTaskAdapter
                 val dm = adapter.downloadManager
 
-                val viewContext = h.itemView.context
+                val viewContext = holder.itemView.context
                 Glide.with(viewContext)
                     .load(item.thumbnailUrl)
-                    .apply(h.imageOptions)
-                    .into(h.thumbnail)
+                    .apply(holder.imageOptions)
+                    .into(holder.thumbnail)
 
-                h.sizeText.text = item.label
+                holder.labelText.text = item.label
 
-                val sourceIconResId = item.source
-                val imageViewSrc = h.statusIcon
-                if (VideoResolver.isFacebook(sourceIconResId)) {
-                    imageViewSrc.setImageResource(R.drawable.ic_facebook)
-                } else if ("twitter" == sourceIconResId) {
-                    imageViewSrc.setImageResource(R.drawable.ic_twitter)
-                } else if (VideoResolver.isTiktok(sourceIconResId)) {
-                    imageViewSrc.setImageResource(R.drawable.ic_tiktok)
-                } else if ("instagram" == sourceIconResId) {
-                    imageViewSrc.setImageResource(R.drawable.ic_instagram)
-                } else if ("threads" == sourceIconResId) {
-                    imageViewSrc.setImageResource(R.drawable.ic_threads)
+                val source = item.source
+                val sourceIconView = holder.statusIcon
+                if (VideoResolver.isFacebook(source)) {
+                    sourceIconView.setImageResource(R.drawable.ic_facebook)
+                } else if ("twitter" == source) {
+                    sourceIconView.setImageResource(R.drawable.ic_twitter)
+                } else if (VideoResolver.isTiktok(source)) {
+                    sourceIconView.setImageResource(R.drawable.ic_tiktok)
+                } else if ("instagram" == source) {
+                    sourceIconView.setImageResource(R.drawable.ic_instagram)
+                } else if ("threads" == source) {
+                    sourceIconView.setImageResource(R.drawable.ic_threads)
                 } else {
-                    imageViewSrc.setImageResource(R.drawable.ic_link)
+                    sourceIconView.setImageResource(R.drawable.ic_link)
                 }
 
                 val tasks: Map<String, MergeTask> = dm.taskMap
                 val statusInt = item.status
 
                 if (statusInt == 4) {
-                    btn_retry.visibility = View.GONE
-                    btn_info.visibility = View.GONE
-                    btn_cancel.visibility = View.GONE
-                    btn_menu.visibility = View.GONE
-                    btn_remove.visibility = View.VISIBLE
-                    btn_play_pause.visibility = View.GONE
-                    btn_play.visibility = View.VISIBLE
-                    pb_progress.visibility = View.INVISIBLE
-                    st_status.visibility = View.GONE
-                    st_subtitle.visibility = View.VISIBLE
+                    retryButton.visibility = View.GONE
+                    infoButton.visibility = View.GONE
+                    cancelButton.visibility = View.GONE
+                    menuButton.visibility = View.GONE
+                    removeButton.visibility = View.VISIBLE
+                    toggleButton.visibility = View.GONE
+                    playButton.visibility = View.VISIBLE
+                    progressBar.visibility = View.INVISIBLE
+                    statusText.visibility = View.GONE
+                    subtitleText.visibility = View.VISIBLE
                 } else {
-                    btn_play.visibility = View.GONE
-                    st_subtitle.visibility = View.GONE
-                    st_status.visibility = View.VISIBLE
+                    playButton.visibility = View.GONE
+                    subtitleText.visibility = View.GONE
+                    statusText.visibility = View.VISIBLE
                     if (dm.isCompleted(item)) {
                         val task = tasks[item.id]
                         val size = task?.computeTotalSize() ?: item.size
-                        val path = formatSize(viewContext, size)
+                        val sizeText = formatSize(viewContext, size)
                         val date = dateFormat.format(Date(item.createdAt))
-                        st_status.text = "$path $date"
+                        statusText.text = "$sizeText $date"
                     } else {
                         val task = tasks[item.id]
                         val totalSize = task?.computeTotalSize() ?: item.size
                         if (totalSize <= 0L) {
                             dm.getTask(item)
-                            st_status.text = formatSize(viewContext, dm.getProgressBytes(item))
+                            statusText.text = formatSize(viewContext, dm.getProgressBytes(item))
                         } else {
-                            st_status.text =
+                            statusText.text =
                                 "${
                                     formatSize(
                                         viewContext,
                                         dm.getProgressBytes(item)
                                     )
                                 } / ${formatSize(viewContext, tasks[item.id]?.computeTotalSize() ?: item.size)}"
-                            val task3 = tasks[item.id]
-                            if (task3 != null && DownloadStatus.MERGING == task3.state) {
-                                st_status.text = "${st_status.text} - ${viewContext.getString(R.string.download_manager)}"
+                            val mergeTask = tasks[item.id]
+                            if (mergeTask != null && DownloadStatus.MERGING == mergeTask.state) {
+                                statusText.text = "${statusText.text} - ${viewContext.getString(R.string.download_manager)}"
                             }
                         }
                     }
 
                     if (dm.isCompleted(item)) {
-                        pb_progress.visibility = View.INVISIBLE
+                        progressBar.visibility = View.INVISIBLE
                     } else {
-                        pb_progress.visibility = View.VISIBLE
+                        progressBar.visibility = View.VISIBLE
                         val task = tasks[item.id]
                         val progress: Int
                         if (task != null) {
                             val parts = task.parts
                             if (parts.size > 1) {
-                                var totalSizePartsProgress = 0L
-                                var dbSizePartsProgress = 0L
+                                var totalPartsBytes = 0L
+                                var downloadedPartsBytes = 0L
                                 var allPartsKnown = true
                                 for (part in parts) {
                                     val partSize = part.totalBytes
@@ -357,17 +355,17 @@ class DownloadMediaInfoTaskAdapter(
                                         allPartsKnown = false
                                         break
                                     }
-                                    dbSizePartsProgress += part.downloadedBytes
-                                    totalSizePartsProgress += partSize
+                                    downloadedPartsBytes += part.downloadedBytes
+                                    totalPartsBytes += partSize
                                 }
                                 if (allPartsKnown) {
                                     // Larger downloads keep a bigger share of the bar for the merge step
-                                    val factor = if (totalSizePartsProgress >= 150000000L) 0.98f
-                                    else if (totalSizePartsProgress >= 100000000L) 0.93f
-                                    else if (totalSizePartsProgress >= 50000000L) 0.86f
-                                    else if (totalSizePartsProgress >= 30000000L) 0.8f
+                                    val factor = if (totalPartsBytes >= 150000000L) 0.98f
+                                    else if (totalPartsBytes >= 100000000L) 0.93f
+                                    else if (totalPartsBytes >= 50000000L) 0.86f
+                                    else if (totalPartsBytes >= 30000000L) 0.8f
                                     else 0.75f
-                                    val rawProgress = (dbSizePartsProgress * 100f / totalSizePartsProgress).toInt()
+                                    val rawProgress = (downloadedPartsBytes * 100f / totalPartsBytes).toInt()
                                     progress = min((rawProgress * factor).toInt(), 99)
                                 } else {
                                     progress = 0
@@ -393,64 +391,61 @@ class DownloadMediaInfoTaskAdapter(
                         } else {
                             progress = 100
                         }
-                        pb_progress.progress = progress
+                        progressBar.progress = progress
                         val queuedTask = tasks[item.id]
-                        pb_progress.isIndeterminate = queuedTask != null && DownloadStatus.QUEUED == queuedTask.state
+                        progressBar.isIndeterminate = queuedTask != null && DownloadStatus.QUEUED == queuedTask.state
                     }
 
                     if (dm.isCompleted(item)) {
-                        btn_retry.visibility = View.VISIBLE
-                        btn_info.visibility = View.VISIBLE
-                        btn_cancel.visibility = View.VISIBLE
-                        btn_menu.visibility = View.VISIBLE
-                        btn_remove.visibility = View.GONE
-                        btn_play_pause.visibility = View.GONE
+                        retryButton.visibility = View.VISIBLE
+                        infoButton.visibility = View.VISIBLE
+                        cancelButton.visibility = View.VISIBLE
+                        menuButton.visibility = View.VISIBLE
+                        removeButton.visibility = View.GONE
+                        toggleButton.visibility = View.GONE
                     } else {
-                        btn_remove.visibility = View.VISIBLE
-                        btn_play_pause.visibility = View.VISIBLE
-                        val task4 = dm.getTask(item)
-                        if (task4 != null && DownloadStatus.PAUSED == task4.state) {
-                            btn_play_pause.setImageResource(R.drawable.ic_media_play_circle_fill)
+                        removeButton.visibility = View.VISIBLE
+                        toggleButton.visibility = View.VISIBLE
+                        val mergeTask = dm.getTask(item)
+                        if (mergeTask != null && DownloadStatus.PAUSED == mergeTask.state) {
+                            toggleButton.setImageResource(R.drawable.ic_media_play_circle_fill)
                         } else {
-                            btn_play_pause.setImageResource(R.drawable.ic_media_pause_circle_fill)
+                            toggleButton.setImageResource(R.drawable.ic_media_pause_circle_fill)
                         }
-                        btn_cancel.visibility = View.GONE
-                        btn_menu.visibility = View.GONE
-                        btn_retry.visibility = View.GONE
-                        btn_info.visibility = View.GONE
+                        cancelButton.visibility = View.GONE
+                        menuButton.visibility = View.GONE
+                        retryButton.visibility = View.GONE
+                        infoButton.visibility = View.GONE
                     }
                 }
-                h.titleText.text = com.bumptech.glide.d_2.h(item.duration)
+                holder.durationText.text = com.bumptech.glide.d_2.h(item.duration)
                 return
             }
 
             if (holder is ImageTextHolder) {
-                val imageTextHolder = holder
-                Glide.with(imageTextHolder.itemView.context)
+                Glide.with(holder.itemView.context)
                     .load(item.thumbnailUrl)
-                    .apply(imageTextHolder.imageRequestOptions)
-                    .into(imageTextHolder.thumbnailView)
+                    .apply(holder.imageRequestOptions)
+                    .into(holder.thumbnailView)
 
-                val statusIconView = imageTextHolder.statusIconView
+                val statusIconView = holder.statusIconView
                 SourceIcons.setIcon(item.source, statusIconView)
-                imageTextHolder.titleView.text = com.bumptech.glide.d_2.h(item.duration)
+                holder.titleView.text = com.bumptech.glide.d_2.h(item.duration)
                 return
             }
 
             if (holder is DownloadMediaInfoHolder) {
-                val media_holder = holder
-                val dmih_context = media_holder.itemView.context
-                val downloadMediaInfoHolder = media_holder
-                Glide.with(dmih_context)
+                val viewContext = holder.itemView.context
+                Glide.with(viewContext)
                     .load(item.thumbnailUrl)
-                    .apply(downloadMediaInfoHolder.imageRequestOptions)
-                    .into(downloadMediaInfoHolder.thumbnailView)
+                    .apply(holder.imageRequestOptions)
+                    .into(holder.thumbnailView)
 
-                val statusIconView2 = downloadMediaInfoHolder.statusIconView
-                SourceIcons.setIcon(item.source, statusIconView2)
-                downloadMediaInfoHolder.titleView.text = com.bumptech.glide.d_2.h(item.duration)
-                downloadMediaInfoHolder.sizeView.text = formatSize(dmih_context, item.size)
-                downloadMediaInfoHolder.durationView.text = dateFormat.format(Date(item.createdAt))
+                val statusIconView = holder.statusIconView
+                SourceIcons.setIcon(item.source, statusIconView)
+                holder.titleView.text = com.bumptech.glide.d_2.h(item.duration)
+                holder.sizeView.text = formatSize(viewContext, item.size)
+                holder.durationView.text = dateFormat.format(Date(item.createdAt))
                 return
             }
         }

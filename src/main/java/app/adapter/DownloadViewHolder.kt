@@ -24,11 +24,11 @@ class DownloadViewHolder(
 
     @JvmField val selectionContainer: ViewGroup = view.findViewById(2131362223)
     @JvmField val progressBar: MaterialProgressBar = view.findViewById(2131362566)
-    @JvmField val sizeText: TextView = view.findViewById(2131362760)
+    @JvmField val labelText: TextView = view.findViewById(2131362760)
     @JvmField val statusIcon: ImageView = view.findViewById(2131362191)
     @JvmField val thumbnail: ImageView = view.findViewById(2131362196)
     @JvmField val statusText: TextView = view.findViewById(2131362755)
-    @JvmField val titleText: TextView = view.findViewById(2131362737)
+    @JvmField val durationText: TextView = view.findViewById(2131362737)
     @JvmField val subtitleText: TextView = view.findViewById(2131362738)
 
     @JvmField val removeButton: ImageButton = view.findViewById(2131361932)
@@ -77,9 +77,8 @@ class DownloadViewHolder(
             return
         }
         val position = bindingAdapterPosition
-        val adapter2 = adapter
-        val downloadInfo = adapter2.getItem(position)
-        val manager = adapter2.downloadManager
+        val downloadInfo = adapter.getItem(position)
+        val manager = adapter.downloadManager
         if (removeButton === v) {
             // The task is paused before its files are deleted so it cannot keep writing to output
             // that is being removed; the record is removed even when no task exists.
@@ -92,36 +91,36 @@ class DownloadViewHolder(
             return
         }
         if (toggleButton === v) {
-            val task2 = manager.getTask(downloadInfo)
+            val task = manager.getTask(downloadInfo)
             val taskId = downloadInfo.uniqueHash
             // Anything not known to be paused, including a missing task, is treated as running and
             // paused; only a paused task is resumed.
-            if (task2 == null || DownloadStatus.PAUSED != task2.state) {
-                val task3 = manager.taskMap[taskId]
-                if (task3 != null) {
-                    task3.pause()
+            if (task == null || DownloadStatus.PAUSED != task.state) {
+                val taskToPause = manager.taskMap[taskId]
+                if (taskToPause != null) {
+                    taskToPause.pause()
                 }
             } else {
-                val task4 = manager.taskMap[taskId]
-                if (task4 != null) {
-                    task4.resume()
+                val taskToResume = manager.taskMap[taskId]
+                if (taskToResume != null) {
+                    taskToResume.resume()
                 }
             }
             // The row is redrawn right away so the button reflects the new state without waiting
             // for a progress update.
-            adapter2.notifyItemChanged(bindingAdapterPosition)
+            adapter.notifyItemChanged(bindingAdapterPosition)
             return
         }
         if (playButton === v) {
-            val continuation = adapter2.adLoadListener
-            if (continuation != null) {
-                continuation.invoke(downloadInfo)
+            val listener = adapter.onPlayClickListener
+            if (listener != null) {
+                listener.invoke(downloadInfo)
                 return
             }
             return
         }
         if (infoButton === v) {
-            val listener = adapter2.onMoreClickListener
+            val listener = adapter.onMoreClickListener
             if (listener != null) {
                 listener.invoke(downloadInfo)
                 return
@@ -129,7 +128,7 @@ class DownloadViewHolder(
             return
         }
         if (menuButton === v || thumbnail === v) {
-            val onItemClickListener = adapter2.onItemClickListener
+            val onItemClickListener = adapter.onItemClickListener
             if (onItemClickListener != null) {
                 onItemClickListener.invoke(downloadInfo)
                 return
@@ -137,9 +136,9 @@ class DownloadViewHolder(
             return
         }
         if (cancelButton === v) {
-            val listener2 = adapter2.onDeleteClickListener
-            if (listener2 != null) {
-                listener2.invoke(downloadInfo)
+            val listener = adapter.onDeleteClickListener
+            if (listener != null) {
+                listener.invoke(downloadInfo)
                 return
             }
             return
@@ -148,9 +147,9 @@ class DownloadViewHolder(
         // unfinished items it does nothing.
         if (retryButton === v) {
             if (downloadInfo.isDownloaded()) {
-                val listener3 = adapter2.onShareClickListener
-                if (listener3 != null) {
-                    listener3.invoke(downloadInfo)
+                val listener = adapter.onShareClickListener
+                if (listener != null) {
+                    listener.invoke(downloadInfo)
                     return
                 }
                 return
@@ -159,7 +158,7 @@ class DownloadViewHolder(
         }
         // Tapping the selection area shares only finished downloads; other taps on it are ignored.
         if (selectionContainer === v && downloadInfo.isDownloaded()) {
-            val shareClickListener = adapter2.onShareClickListener
+            val shareClickListener = adapter.onShareClickListener
             if (shareClickListener != null) {
                 shareClickListener.invoke(downloadInfo)
             }
@@ -175,9 +174,8 @@ class DownloadViewHolder(
             return false
         }
         val position = bindingAdapterPosition
-        val downloadAdapter = adapter
-        val item = downloadAdapter.getItem(position)
-        val callback = downloadAdapter.interstitialAdCallback
+        val item = adapter.getItem(position)
+        val callback = adapter.onItemLongClickListener
         if (callback != null) {
             callback.invoke(item)
         }

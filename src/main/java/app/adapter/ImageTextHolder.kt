@@ -43,7 +43,7 @@ class ImageTextHolder(
 
         val downloadAdapter = bindingAdapter as DownloadMediaInfoTaskAdapter
         val downloadMediaInfo = downloadAdapter.getItem(bindingAdapterPosition)
-        downloadAdapter.interstitialAdCallback?.invoke(downloadMediaInfo)
+        downloadAdapter.onItemLongClickListener?.invoke(downloadMediaInfo)
         return true
     }
 }

@@ -80,12 +80,12 @@ class DownloadedHistoryFragment : BaseFragment(), View.OnClickListener {
 
         adapter = DownloadMediaInfoTaskAdapter(downloadManager, binding.recyclerView, initialState, true).apply {
             onItemClickListener = ItemTapHandler(this@DownloadedHistoryFragment, AdCallback(this@DownloadedHistoryFragment, downloadManager))
-            interstitialAdCallback = AdCallback(this@DownloadedHistoryFragment, 4)
-            nativeAdCallback = AdCallback(this@DownloadedHistoryFragment, 4)
+            onItemLongClickListener = AdCallback(this@DownloadedHistoryFragment, 4)
+            onMenuClickListener = AdCallback(this@DownloadedHistoryFragment, 4)
             onShareClickListener = AdCallback(this@DownloadedHistoryFragment, 2)
             onMoreClickListener = AdCallback(this@DownloadedHistoryFragment, 2)
             onDeleteClickListener = CallbackAdapter(2, downloadManager, this@DownloadedHistoryFragment)
-            rewardAdCallback = ActionCallback(this@DownloadedHistoryFragment, 1)
+            onEmptyStateClickListener = ActionCallback(this@DownloadedHistoryFragment, 1)
         }
         binding.recyclerView.itemAnimator = null
 

@@ -119,7 +119,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             onDeleteClickListener = HomeTaskListener(this@HomeFragment, downloadManager, 0)
             onShareClickListener = HomeListener(this@HomeFragment, 1)
             onMoreClickListener = HomeListener(this@HomeFragment, 2)
-            adLoadListener = HomeTaskListener(this@HomeFragment, downloadManager, 1)
+            onPlayClickListener = HomeTaskListener(this@HomeFragment, downloadManager, 1)
         }
         adapter.layoutMode = 0
         adapter.updateLayoutManager()
