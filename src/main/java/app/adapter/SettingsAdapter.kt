@@ -16,17 +16,11 @@ class SettingsAdapter(
     val inflater: LayoutInflater,
 ) : RecyclerView.Adapter<BaseViewHolder>() {
 
-    var dialog: TaggedHolder? = null
+    var fragmentHolder: TaggedHolder? = null
     val items = ArrayList<SettingItem>()
 
-    /**
-     * The holder of the settings fragment (TaggedHolder kind 1), as the theme-colour rows read it.
-     */
-    val tag: TaggedHolder?
-        get() = dialog
-
-    fun addSwitch(iconId: Int?, title: String, isChecked: Boolean, listener: PreferenceHelper?, singleItem: Boolean) {
-        items.add(SettingItem(false, iconId, title, null, isChecked, listener, singleItem))
+    fun addSwitch(iconId: Int?, title: String, isChecked: Boolean, listener: PreferenceHelper?, disabled: Boolean) {
+        items.add(SettingItem(false, iconId, title, null, isChecked, listener, disabled))
     }
 
     fun addHeader(title: String) {
@@ -93,9 +87,9 @@ class SettingsAdapter(
         if (holder is SwitchHolder) {
             val iconView = holder.icon
             val switchView = holder.toggle
-            val titleLabel = holder.label
-            val subLabel2 = holder.subtitleView
-            val titleLabel2 = holder.titleView
+            val label = holder.label
+            val subtitleView = holder.subtitleView
+            val titleView = holder.titleView
             item.iconRes?.let { iconRes ->
                 iconView.setImageResource(iconRes)
                 iconView.visibility = View.VISIBLE
@@ -107,16 +101,16 @@ class SettingsAdapter(
             // With a subtitle the two-line title and subtitle views are shown; without one only
             // the single label is.
             if (item.subtitle != null) {
-                titleLabel2.visibility = View.VISIBLE
-                titleLabel2.text = item.title
-                subLabel2.visibility = View.VISIBLE
-                subLabel2.text = item.subtitle
-                titleLabel.visibility = View.GONE
+                titleView.visibility = View.VISIBLE
+                titleView.text = item.title
+                subtitleView.visibility = View.VISIBLE
+                subtitleView.text = item.subtitle
+                label.visibility = View.GONE
             } else {
-                titleLabel2.visibility = View.GONE
-                subLabel2.visibility = View.GONE
-                titleLabel.visibility = View.VISIBLE
-                titleLabel.text = item.title
+                titleView.visibility = View.GONE
+                subtitleView.visibility = View.GONE
+                label.visibility = View.VISIBLE
+                label.text = item.title
             }
             // A null checked value marks a plain item with no switch; only addSwitch sets it.
             item.checked?.let { checked ->
@@ -128,23 +122,23 @@ class SettingsAdapter(
             } ?: run {
                 switchView.visibility = View.GONE
             }
-            titleLabel2.isEnabled = !item.disabled
-            subLabel2.isEnabled = !item.disabled
-            titleLabel.isEnabled = !item.disabled
+            titleView.isEnabled = !item.disabled
+            subtitleView.isEnabled = !item.disabled
+            label.isEnabled = !item.disabled
             holder.itemView.isEnabled = !item.disabled
             switchView.isEnabled = !item.disabled
         }
         else if (holder is SwitchViewHolder) {
-            val switchView1 = holder.toggle
-            val titleLabel3 = holder.titleText
-            titleLabel3.text = item.title
+            val switchView = holder.toggle
+            val titleText = holder.titleText
+            titleText.text = item.title
             item.checked?.let { checked ->
-                switchView1.visibility = View.VISIBLE
-                switchView1.setOnCheckedChangeListener(null)
-                switchView1.isChecked = checked
-                switchView1.setOnCheckedChangeListener(holder)
+                switchView.visibility = View.VISIBLE
+                switchView.setOnCheckedChangeListener(null)
+                switchView.isChecked = checked
+                switchView.setOnCheckedChangeListener(holder)
             } ?: run {
-                switchView1.visibility = View.GONE
+                switchView.visibility = View.GONE
             }
         }
     }
@@ -156,12 +150,12 @@ class SettingsAdapter(
                 ThemePickerHolder(this, view)
             }
             1 -> {
-                val view2 = inflater.inflate(R.layout.settings_header, parent, false)
-                SwitchViewHolder(this, view2)
+                val view = inflater.inflate(R.layout.settings_header, parent, false)
+                SwitchViewHolder(this, view)
             }
             else -> {
-                val view3 = inflater.inflate(R.layout.settings_item, parent, false)
-                SwitchHolder(this, view3)
+                val view = inflater.inflate(R.layout.settings_item, parent, false)
+                SwitchHolder(this, view)
             }
         }
     }

@@ -14,21 +14,15 @@ import compat.ColorCompat
 
 class ColorViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
-    val thumbnail: ImageView
-    val selectedIndicator: View
+    val colorView: ImageView
+    val checkView: View
 
     init {
-        thumbnail = itemView.findViewById<ImageView>(2131362704)
-        selectedIndicator = itemView.findViewById<View>(2131362703)
+        colorView = itemView.findViewById<ImageView>(2131362704)
+        checkView = itemView.findViewById<View>(2131362703)
 
         itemView.setOnClickListener(this)
     }
-
-    /** The check mark of the chosen colour (ColorAdapter's name for selectedIndicator). */
-    val checkView: View get() = selectedIndicator
-
-    /** The swatch (ColorAdapter's name for thumbnail). */
-    val colorView: ImageView get() = thumbnail
 
     override fun onClick(view: View) {
         val adapter = bindingAdapter as ColorAdapter
@@ -42,17 +36,17 @@ class ColorViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.
 
         adapter.selectedPosition = position
 
-        val l = adapter.listener
-        if (l != null) {
-            val h = (l as ThemePickerHolder).adapter.tag
-            if (h != null) {
+        val listener = adapter.listener
+        if (listener != null) {
+            val fragmentHolder = (listener as ThemePickerHolder).adapter.fragmentHolder
+            if (fragmentHolder != null) {
 
-                val displayDialog = h.value as SettingsFragment
+                val settingsFragment = fragmentHolder.value as SettingsFragment
                 // Stores the clicked index, not a resource id, under pref_theme_color.
-                d_2.j(displayDialog.requireContext())
+                d_2.j(settingsFragment.requireContext())
                     .edit().putInt("pref_theme_color", position).apply()
 
-                val resId = displayDialog.requireActivity() as MainActivity
+                val activity = settingsFragment.requireActivity() as MainActivity
 
                 // Positions 1 to 11 pick their own theme; 0 and any other index use the default.
                 val themeRes = when (position) {
@@ -72,12 +66,12 @@ class ColorViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.
 
                 // The theme is set before the settings fragment is shown again, so the new
                 // fragment is built with it.
-                resId.setTheme(themeRes)
-                val someColor = LanguageManager.resourceIds.get(position)
-                val background = ColorCompat.getColor(displayDialog.requireContext(), someColor)
+                activity.setTheme(themeRes)
+                val colorResId = LanguageManager.resourceIds.get(position)
+                val background = ColorCompat.getColor(settingsFragment.requireContext(), colorResId)
 
-                resId.showFragment(SettingsFragment(), "FragmentSettings", false)
-                val window: Window = resId.getWindow()
+                activity.showFragment(SettingsFragment(), "FragmentSettings", false)
+                val window: Window = activity.getWindow()
                 // The status bar color only takes effect with system bar backgrounds drawn and
                 // translucent status cleared.
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)

@@ -51,7 +51,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
             title = context.getString(R.string.settings_label_dark_mode),
             isChecked = context.isAppInDarkMode,
             listener = FragmentPrefTask(1, context, this@SettingsFragment),
-            singleItem =false
+            disabled =false
         )
 
         // Download with Wifi only
@@ -64,7 +64,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
                 title = context.getString(R.string.settings_auto_add_to_gallery),
                 isChecked = context.isAutoAddToGallery,
                 listener = ContextTask(context, 0),
-                singleItem =false
+                disabled =false
             )
         }
 
@@ -73,7 +73,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
             title = context.getString(R.string.settings_wifi_only),
             isChecked = context.isDownloadWithWifiOnly,
             listener = ContextTask(context, 1),
-            singleItem =false
+            disabled =false
         )
 
         val billingManager =(requireActivity() as MainActivity).billingManager
@@ -101,7 +101,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
             title = context.getString(R.string.settings_notification_download_status),
             isChecked = enableDownloadStatusNotification,
             listener = FragmentPrefTask(2, context, adapter),
-            singleItem =false
+            disabled =false
         )
         // Indented under the status switch: a single item when status notifications are off, so
         // the row shows by itself rather than grouped.
@@ -110,7 +110,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
             title = context.getString(R.string.settings_notification_download_completed),
             isChecked = context.PrefNoti5DownloadCompleted,
             listener = ContextTask(context, 2),
-            singleItem =!enableDownloadStatusNotification
+            disabled =!enableDownloadStatusNotification
         )
 
         adapter.addSwitch(
@@ -118,7 +118,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
             title = context.getString(R.string.settings_notification_download_failed),
             isChecked = context.PrefNoti5DownloadFailed,
             listener = ContextTask(context, 3),
-            singleItem =!enableDownloadStatusNotification
+            disabled =!enableDownloadStatusNotification
         )
 
 
@@ -221,7 +221,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
         }
 
         // Set after all rows are added; the adapter reads it when showing a dialog.
-        adapter.dialog = TaggedHolder(this@SettingsFragment, 1)
+        adapter.fragmentHolder = TaggedHolder(this@SettingsFragment, 1)
 
         binding.iconView.setOnClickListener(this)
 
