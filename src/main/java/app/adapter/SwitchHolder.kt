@@ -38,7 +38,6 @@ class SwitchHolder(
         if (adapter.getItem(bindingAdapterPosition).checked != null) toggle.isChecked = !toggle.isChecked
         val listener = adapter.getItem(bindingAdapterPosition).listener
         if (listener != null) {
-            bindingAdapterPosition
             listener.run()
         }
     }

@@ -27,26 +27,24 @@ class SwitchViewHolder(
 	override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
 		val position = bindingAdapterPosition
 		if (position < 1) return
-		val settingsAdapter = adapter
 		// Items whose switch state is null have no switch, so changes on them are ignored.
-		if (settingsAdapter.getItem(position).checked != null) {
-			settingsAdapter.getItem(bindingAdapterPosition).checked = isChecked
-			val helper = settingsAdapter.getItem(bindingAdapterPosition).listener
-			helper?.onToggle(bindingAdapterPosition, isChecked)
+		if (adapter.getItem(position).checked != null) {
+			adapter.getItem(bindingAdapterPosition).checked = isChecked
+			val listener = adapter.getItem(bindingAdapterPosition).listener
+			listener?.onToggle(bindingAdapterPosition, isChecked)
 		}
 	}
 
 	override fun onClick(view: View) {
 		val position = bindingAdapterPosition
 		if (position < 1) return
-		val settingsAdapter = adapter
-		if (settingsAdapter.getItem(position).checked != null) {
+		if (adapter.getItem(position).checked != null) {
 			// Setting the checked state fires onCheckedChanged, which stores the new state and
-			// notifies the helper; run is called after that.
+			// notifies the listener; run is called after that.
 			toggle.setChecked(!toggle.isChecked)
-			val helper = settingsAdapter.getItem(bindingAdapterPosition).listener
-			if (helper != null) {
-				helper.run()
+			val listener = adapter.getItem(bindingAdapterPosition).listener
+			if (listener != null) {
+				listener.run()
 			}
 		}
 	}

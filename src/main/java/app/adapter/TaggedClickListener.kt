@@ -25,9 +25,9 @@ class TaggedClickListener(
                 langAdapter.notifyDataSetChanged()
             }
             1 -> {
-                val langAdapter2 = owner as LanguageAdapter
-                langAdapter2.selectedLanguage = langAdapter2.getLanguageCode((holder as LanguageViewHolder).bindingAdapterPosition)
-                langAdapter2.notifyDataSetChanged()
+                val langAdapter = owner as LanguageAdapter
+                langAdapter.selectedLanguage = langAdapter.getLanguageCode((holder as LanguageViewHolder).bindingAdapterPosition)
+                langAdapter.notifyDataSetChanged()
             }
             else -> {
                 val diag = owner as FirebaseDiagnostics
