@@ -6,6 +6,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.video.downloader.R
 import merge.DownloadStatus
 import bitmaptransform.CornerTransformation
 import bitmaptransform.CropTransformation
@@ -22,22 +23,22 @@ class DownloadViewHolder(
     view: View
 ) : RecyclerView.ViewHolder(view), View.OnClickListener, View.OnLongClickListener {
 
-    @JvmField val selectionContainer: ViewGroup = view.findViewById(2131362223)
-    @JvmField val progressBar: MaterialProgressBar = view.findViewById(2131362566)
-    @JvmField val labelText: TextView = view.findViewById(2131362760)
-    @JvmField val statusIcon: ImageView = view.findViewById(2131362191)
-    @JvmField val thumbnail: ImageView = view.findViewById(2131362196)
-    @JvmField val statusText: TextView = view.findViewById(2131362755)
-    @JvmField val durationText: TextView = view.findViewById(2131362737)
-    @JvmField val subtitleText: TextView = view.findViewById(2131362738)
+    @JvmField val selectionContainer: ViewGroup = view.findViewById(R.id.selection_container)
+    @JvmField val progressBar: MaterialProgressBar = view.findViewById(R.id.progressBar)
+    @JvmField val labelText: TextView = view.findViewById(R.id.headerTitle)
+    @JvmField val statusIcon: ImageView = view.findViewById(R.id.iv_status_icon)
+    @JvmField val thumbnail: ImageView = view.findViewById(R.id.iv_thumbnail)
+    @JvmField val statusText: TextView = view.findViewById(R.id.tv_status)
+    @JvmField val durationText: TextView = view.findViewById(R.id.durationText)
+    @JvmField val subtitleText: TextView = view.findViewById(R.id.tv_subtitle)
 
-    @JvmField val removeButton: ImageButton = view.findViewById(2131361932)
-    @JvmField val toggleButton: ImageButton = view.findViewById(2131361938)
-    @JvmField val playButton: ImageButton = view.findViewById(2131361941)
-    @JvmField val menuButton: ImageButton = view.findViewById(2131361939)
-    @JvmField val cancelButton: ImageButton = view.findViewById(2131361943)
-    @JvmField val retryButton: ImageButton = view.findViewById(2131361934)
-    @JvmField val infoButton: ImageButton = view.findViewById(2131361933)
+    @JvmField val removeButton: ImageButton = view.findViewById(R.id.imageView)
+    @JvmField val toggleButton: ImageButton = view.findViewById(R.id.btn_toggle)
+    @JvmField val playButton: ImageButton = view.findViewById(R.id.btn_play)
+    @JvmField val menuButton: ImageButton = view.findViewById(R.id.btn_menu)
+    @JvmField val cancelButton: ImageButton = view.findViewById(R.id.btn_cancel)
+    @JvmField val retryButton: ImageButton = view.findViewById(R.id.btn_retry)
+    @JvmField val infoButton: ImageButton = view.findViewById(R.id.btn_info)
 
     @JvmField val imageOptions: ImageOptions
 
@@ -50,7 +51,7 @@ class DownloadViewHolder(
         imageOptions = baseOptions.transform(
             CombinedTransformation(
                 CropTransformation(),
-                CornerTransformation(view.getContext().getResources().getDimensionPixelSize(2131165405))
+                CornerTransformation(view.getContext().getResources().getDimensionPixelSize(R.dimen.corner_radius_thumbnail))
             ),
             true
         ) as ImageOptions

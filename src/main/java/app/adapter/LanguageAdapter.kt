@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.language.LanguageItem
 import app.intent.LanguageManager
+import com.video.downloader.R
 
 /**
  * Shows languages with ad placeholder entries mixed in; the list is copied, so later changes to
@@ -86,7 +87,7 @@ class LanguageAdapter(
         } else if (holder is LanguageNativeAdViewHolder) {
             // No native ad is handed to this adapter, so its row stays hidden.
             val adView: View = holder.adView
-            adView.setVisibility(8)
+            adView.setVisibility(View.GONE)
         } else if (holder is AdContainerViewHolder) {
             // Nor an ad view: the frame is left empty.
             holder.container.removeAllViews()
@@ -96,16 +97,16 @@ class LanguageAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater: LayoutInflater = LayoutInflater.from(parent.getContext())
         if (viewType == 1) {
-            val adView: View = inflater.inflate(2131558432, parent, false)
+            val adView: View = inflater.inflate(R.layout.ad_unified, parent, false)
             return LanguageNativeAdViewHolder(this, adView)
         }
         if (viewType == 2) {
             val frame = FrameLayout(parent.getContext())
             // Matches the parent's width and wraps its content's height.
-            frame.setLayoutParams(ViewGroup.LayoutParams(-1, -2))
+            frame.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             return AdContainerViewHolder(this, frame)
         }
-        val row: View = inflater.inflate(2131558497, parent, false)
+        val row: View = inflater.inflate(R.layout.item_language, parent, false)
         return LanguageViewHolder(this, row)
     }
 }

@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.video.downloader.R
 
 /**
  * Language row holder; the radio button and the whole row both select this row's language.
@@ -19,9 +20,9 @@ class LanguageViewHolder(
     @JvmField val selectionButton: RadioButton
 
     init {
-        selectionButton = itemView.findViewById(2131361977)
-        nameText = itemView.findViewById(2131362203)
-        icon = itemView.findViewById(2131362163)
+        selectionButton = itemView.findViewById(R.id.languageSelected)
+        nameText = itemView.findViewById(R.id.languageName)
+        icon = itemView.findViewById(R.id.languageFlag)
         // Kinds 0 and 1 do the same thing, so a tap on the button or on the row has the same
         // effect.
         selectionButton.setOnClickListener(TaggedClickListener(0, adapter, this))

@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jpardogo.android.googleprogressbar.library.GoogleProgressBar
+import com.video.downloader.R
 
 /**
  * Holder for one media row; the whole row and the thumbnail both report the same item click.
@@ -22,12 +23,12 @@ class MediaItemViewHolder(
     @JvmField val loadingBar: GoogleProgressBar
 
     init {
-        nameText = itemView.findViewById(2131362750)
-        subtitleText = itemView.findViewById(2131362752)
-        detailText = itemView.findViewById(2131362751)
-        timeText = itemView.findViewById(2131362755)
-        loadingBar = itemView.findViewById(2131362116)
-        thumbnail = itemView.findViewById(2131362195)
+        nameText = itemView.findViewById(R.id.tv_quality_name)
+        subtitleText = itemView.findViewById(R.id.tv_quality_subtitle)
+        detailText = itemView.findViewById(R.id.tv_quality_detail)
+        timeText = itemView.findViewById(R.id.tv_status)
+        loadingBar = itemView.findViewById(R.id.google_progress)
+        thumbnail = itemView.findViewById(R.id.iv_quality_icon)
         itemView.setOnClickListener(this)
         thumbnail.setOnClickListener(this)
     }

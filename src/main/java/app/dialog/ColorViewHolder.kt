@@ -11,6 +11,7 @@ import app.intent.LanguageManager
 import com.bumptech.glide.d_2
 import com.video.downloader.activity.MainActivity
 import compat.ColorCompat
+import com.video.downloader.R
 
 class ColorViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
@@ -18,8 +19,8 @@ class ColorViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.
     val checkView: View
 
     init {
-        colorView = itemView.findViewById<ImageView>(2131362704)
-        checkView = itemView.findViewById<View>(2131362703)
+        colorView = itemView.findViewById<ImageView>(R.id.color_thumbnail)
+        checkView = itemView.findViewById<View>(R.id.color_indicator)
 
         itemView.setOnClickListener(this)
     }

@@ -8,6 +8,7 @@ import android.widget.TextView
 import app.download.home.HomePasteListener
 import app.video.VideoResolver
 import sheet.BaseBottomSheet
+import com.video.downloader.R
 
 class InvalidUrlBottomSheet : BaseBottomSheet() {
 
@@ -18,16 +19,16 @@ class InvalidUrlBottomSheet : BaseBottomSheet() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558457, container, false)
+        val view = inflater.inflate(R.layout.dialog_invalid_url, container, false)
 
         // Both buttons share one listener class; mode 0 and 1 tell them apart.
-        view.findViewById<TextView>(2131361950)
+        view.findViewById<TextView>(R.id.tv_invalid_dismiss)
             .setOnClickListener(InvalidUrlClickListener(this, 0))
 
-        view.findViewById<TextView>(2131361952)
+        view.findViewById<TextView>(R.id.tv_invalid_paste)
             .setOnClickListener(InvalidUrlClickListener(this, 1))
 
-        val selectFacebook = view.findViewById<View>(2131362206)
+        val selectFacebook = view.findViewById<View>(R.id.select_facebook)
         // Null-checked since the view may be absent; shown only while the facebook source is
         // enabled.
         selectFacebook?.visibility = if (VideoResolver.isMediaSourceEnabled("facebook")) View.VISIBLE else View.GONE

@@ -11,6 +11,7 @@ import app.download.AdConfig
 import app.download.home.ViewUpdateObserver
 import databinding.DataBindingUtils
 import ui.binding.ButtonPairBinding
+import com.video.downloader.R
 
 class QuitConfirmDialog : DialogFragment(), View.OnClickListener {
 
@@ -19,7 +20,7 @@ class QuitConfirmDialog : DialogFragment(), View.OnClickListener {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         binding = DataBindingUtils.inflate(
             layoutInflater,
-            2131558655,
+            R.layout.popup_confirm_quit_app,
             null,
             false,
             null

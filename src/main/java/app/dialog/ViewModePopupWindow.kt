@@ -3,11 +3,11 @@ package app.dialog
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
 import app.download.home.ActionCallback
 import app.download.home.AdCallback
+import com.video.downloader.R
 
 /**
  * Popup with three view-mode choices and a delete-all action; each handled click reports through
@@ -24,12 +24,12 @@ class ViewModePopupWindow(val context: Context, layoutId: Int) : PopupWindow(), 
 
     init {
         val inflater = LayoutInflater.from(context)
-        val view: View = inflater.inflate(2131558605, null as ViewGroup?, false)
+        val view: View = inflater.inflate(R.layout.popup_view_mode, null, false)
 
-        listViewTitle = view.findViewById<View>(2131362759) as TextView
-        gridViewTitle = view.findViewById<View>(2131362758) as TextView
-        detailViewTitle = view.findViewById<View>(2131362757) as TextView
-        deleteAllFilesText = view.findViewById<View>(2131362733) as TextView
+        listViewTitle = view.findViewById<TextView>(R.id.tv_view_list)
+        gridViewTitle = view.findViewById<TextView>(R.id.tv_view_grid)
+        detailViewTitle = view.findViewById<TextView>(R.id.tv_view_detail)
+        deleteAllFilesText = view.findViewById<TextView>(R.id.tv_delete_all)
 
         listViewTitle.setOnClickListener(this)
         gridViewTitle.setOnClickListener(this)
