@@ -31,55 +31,55 @@ class MediaAdapter(
         val infoText: TextView = itemViewHolder.detailText
         val loadingBar: GoogleProgressBar = itemViewHolder.loadingBar
         val thumbnail: ImageView = itemViewHolder.thumbnail
-        val quality: TextView = itemViewHolder.subtitleText
-        val timeText: TextView = itemViewHolder.timeText
-        val title: TextView = itemViewHolder.nameText
-        val time = mediaInfo.size
-        val size = mediaInfo.resolution
-        val quality2 = mediaInfo.quality
-        // A duration of zero or less is treated as not yet known, so the spinner shows in place of
-        // the time.
-        if (time > 0) {
+        val subtitleText: TextView = itemViewHolder.subtitleText
+        val sizeText: TextView = itemViewHolder.sizeText
+        val nameText: TextView = itemViewHolder.nameText
+        val size = mediaInfo.size
+        val resolution = mediaInfo.resolution
+        val quality = mediaInfo.quality
+        // A size of zero or less is treated as not yet known, so the spinner shows in place of
+        // the size.
+        if (size > 0) {
             loadingBar.setVisibility(8)
-            timeText.setVisibility(0)
-            // The duration is divided by 1,000,000 for one format string and by 1,000 for the
+            sizeText.setVisibility(0)
+            // The size is divided by 1,000,000 for one format string and by 1,000 for the
             // other; for example 2,500,000 gives 2.5 with the first, and 800,000 gives 800 with
             // the second.
-            val k1 = time / 1000000.0f
-            if (k1 >= 1.0f) {
-                timeText.setText(String.format(itemViewHolder.itemView.getResources().getString(2131951831), k1))
+            val megabytes = size / 1000000.0f
+            if (megabytes >= 1.0f) {
+                sizeText.setText(String.format(itemViewHolder.itemView.getResources().getString(2131951831), megabytes))
             } else {
-                val k = (time / 1000).toInt()
-                timeText.setText(String.format(itemViewHolder.itemView.getResources().getString(2131951830), k))
+                val kilobytes = (size / 1000).toInt()
+                sizeText.setText(String.format(itemViewHolder.itemView.getResources().getString(2131951830), kilobytes))
             }
         } else {
             loadingBar.setVisibility(0)
-            timeText.setVisibility(8)
+            sizeText.setVisibility(8)
         }
-        // Audio entries hide the quality and size lines and show only the detail text; the prefix
+        // Audio entries hide the quality and resolution lines and show only the detail text; the prefix
         // check ignores case.
         if (StringUtils.startsWith(mediaInfo.type, "audio", true)) {
-            title.setVisibility(8)
-            quality.setVisibility(8)
+            nameText.setVisibility(8)
+            subtitleText.setVisibility(8)
             infoText.setVisibility(0)
         } else {
-            title.setVisibility(0)
-            quality.setVisibility(0)
+            nameText.setVisibility(0)
+            subtitleText.setVisibility(0)
             infoText.setVisibility(8)
-            if (quality2.length == 0) {
-                title.setText("N/A")
-                title.setTextColor(ColorCompat.getColor(itemViewHolder.itemView.getContext(), 2131100567))
+            if (quality.length == 0) {
+                nameText.setText("N/A")
+                nameText.setTextColor(ColorCompat.getColor(itemViewHolder.itemView.getContext(), 2131100567))
             } else {
-                title.setText(quality2)
+                nameText.setText(quality)
                 // "hd" in any case gets its own colour; any other non-empty quality uses the
                 // default colour.
-                if (quality2.equals("hd", true)) {
-                    title.setTextColor(ColorCompat.getColor(itemViewHolder.itemView.getContext(), 2131099838))
+                if (quality.equals("hd", true)) {
+                    nameText.setTextColor(ColorCompat.getColor(itemViewHolder.itemView.getContext(), 2131099838))
                 } else {
-                    title.setTextColor(ColorCompat.getColor(itemViewHolder.itemView.getContext(), 2131100587))
+                    nameText.setTextColor(ColorCompat.getColor(itemViewHolder.itemView.getContext(), 2131100587))
                 }
             }
-            quality.setText(if (size.length == 0) "n/a" else size)
+            subtitleText.setText(if (resolution.length == 0) "n/a" else resolution)
         }
         // The tint is set on every bind, so a recycled view always ends up with the same filter
         // whatever icon follows.

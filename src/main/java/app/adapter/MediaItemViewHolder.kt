@@ -19,14 +19,14 @@ class MediaItemViewHolder(
     @JvmField val nameText: TextView
     @JvmField val detailText: TextView
     @JvmField val subtitleText: TextView
-    @JvmField val timeText: TextView
+    @JvmField val sizeText: TextView
     @JvmField val loadingBar: GoogleProgressBar
 
     init {
         nameText = itemView.findViewById(R.id.tv_quality_name)
         subtitleText = itemView.findViewById(R.id.tv_quality_subtitle)
         detailText = itemView.findViewById(R.id.tv_quality_detail)
-        timeText = itemView.findViewById(R.id.tv_status)
+        sizeText = itemView.findViewById(R.id.tv_status)
         loadingBar = itemView.findViewById(R.id.google_progress)
         thumbnail = itemView.findViewById(R.id.iv_quality_icon)
         itemView.setOnClickListener(this)
