@@ -118,10 +118,10 @@ class DownloadMediaInfoTaskAdapter(
         wm.defaultDisplay.getMetrics(metrics)
         val screenWidthDp = (metrics.widthPixels / metrics.density).toInt()
 
-        val wm2 = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        val metrics2 = DisplayMetrics()
-        wm2.defaultDisplay.getMetrics(metrics2)
-        val screenWidthInPixels = (metrics2.densityDpi.toFloat() * screenWidthDp / 160).toInt()
+        val densityWindowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val densityMetrics = DisplayMetrics()
+        densityWindowManager.defaultDisplay.getMetrics(densityMetrics)
+        val screenWidthInPixels = (densityMetrics.densityDpi.toFloat() * screenWidthDp / DisplayMetrics.DENSITY_DEFAULT).toInt()
 
         val calculatedSpacing: Int
         if (layoutMode == 1) {
@@ -287,9 +287,9 @@ class DownloadMediaInfoTaskAdapter(
                 }
 
                 val tasks: Map<String, MergeTask> = dm.taskMap
-                val statusInt = item.status
+                val status = item.status
 
-                if (statusInt == 4) {
+                if (status == DownloadStatus.FAILED.ordinal) {
                     retryButton.visibility = View.GONE
                     infoButton.visibility = View.GONE
                     cancelButton.visibility = View.GONE
@@ -345,13 +345,13 @@ class DownloadMediaInfoTaskAdapter(
                                 var allPartsKnown = true
                                 for (part in parts) {
                                     val partSize = part.totalBytes
-                                    val requestConfig = part.request
-                                    if (requestConfig.requestInfo() == null) {
+                                    val options = part.request
+                                    if (options.requestInfo() == null) {
                                         allPartsKnown = false
                                         break
                                     }
-                                    val httpRequest = requestConfig.requestInfo()!!
-                                    if (httpRequest.unknownSize || partSize <= 0L) {
+                                    val progressInfo = options.requestInfo()!!
+                                    if (progressInfo.unknownSize || partSize <= 0L) {
                                         allPartsKnown = false
                                         break
                                     }
@@ -374,8 +374,8 @@ class DownloadMediaInfoTaskAdapter(
                                 progress = 100
                             } else {
                                 val part = parts.first()
-                                val requestConfig = part.request
-                                if (requestConfig.requestInfo() != null && !requestConfig.requestInfo()!!.unknownSize) {
+                                val options = part.request
+                                if (options.requestInfo() != null && !options.requestInfo()!!.unknownSize) {
                                     progress = min(
                                         if (part.downloadedBytes > 0L && part.totalBytes > 0L) {
                                             (part.downloadedBytes * 100f / part.totalBytes).toInt()
