@@ -260,7 +260,7 @@ class DownloadMediaInfoTaskAdapter(
                 val progressBar = holder.progressBar
                 val toggleButton = holder.toggleButton
                 val adapter = holder.bindingAdapter as DownloadMediaInfoTaskAdapter
-                val dm = adapter.downloadManager
+                val manager = adapter.downloadManager
 
                 val viewContext = holder.itemView.context
                 Glide.with(viewContext)
@@ -286,7 +286,7 @@ class DownloadMediaInfoTaskAdapter(
                     sourceIconView.setImageResource(R.drawable.ic_link)
                 }
 
-                val tasks: Map<String, MergeTask> = dm.taskMap
+                val tasks: Map<String, MergeTask> = manager.taskMap
                 val status = item.status
 
                 if (status == DownloadStatus.FAILED.ordinal) {
@@ -304,7 +304,7 @@ class DownloadMediaInfoTaskAdapter(
                     playButton.visibility = View.GONE
                     subtitleText.visibility = View.GONE
                     statusText.visibility = View.VISIBLE
-                    if (dm.isCompleted(item)) {
+                    if (manager.isCompleted(item)) {
                         val task = tasks[item.id]
                         val size = task?.computeTotalSize() ?: item.size
                         val sizeText = formatSize(viewContext, size)
@@ -314,14 +314,14 @@ class DownloadMediaInfoTaskAdapter(
                         val task = tasks[item.id]
                         val totalSize = task?.computeTotalSize() ?: item.size
                         if (totalSize <= 0L) {
-                            dm.getTask(item)
-                            statusText.text = formatSize(viewContext, dm.getProgressBytes(item))
+                            manager.getTask(item)
+                            statusText.text = formatSize(viewContext, manager.getProgressBytes(item))
                         } else {
                             statusText.text =
                                 "${
                                     formatSize(
                                         viewContext,
-                                        dm.getProgressBytes(item)
+                                        manager.getProgressBytes(item)
                                     )
                                 } / ${formatSize(viewContext, tasks[item.id]?.computeTotalSize() ?: item.size)}"
                             val mergeTask = tasks[item.id]
@@ -331,7 +331,7 @@ class DownloadMediaInfoTaskAdapter(
                         }
                     }
 
-                    if (dm.isCompleted(item)) {
+                    if (manager.isCompleted(item)) {
                         progressBar.visibility = View.INVISIBLE
                     } else {
                         progressBar.visibility = View.VISIBLE
@@ -396,7 +396,7 @@ class DownloadMediaInfoTaskAdapter(
                         progressBar.isIndeterminate = queuedTask != null && DownloadStatus.QUEUED == queuedTask.state
                     }
 
-                    if (dm.isCompleted(item)) {
+                    if (manager.isCompleted(item)) {
                         retryButton.visibility = View.VISIBLE
                         infoButton.visibility = View.VISIBLE
                         cancelButton.visibility = View.VISIBLE
@@ -406,7 +406,7 @@ class DownloadMediaInfoTaskAdapter(
                     } else {
                         removeButton.visibility = View.VISIBLE
                         toggleButton.visibility = View.VISIBLE
-                        val mergeTask = dm.getTask(item)
+                        val mergeTask = manager.getTask(item)
                         if (mergeTask != null && DownloadStatus.PAUSED == mergeTask.state) {
                             toggleButton.setImageResource(R.drawable.ic_media_play_circle_fill)
                         } else {
@@ -505,9 +505,9 @@ class DownloadMediaInfoTaskAdapter(
             if (megabytes >= 1.0f) {
                 return String.format(context.getString(R.string.size_mb), megabytes)
             }
-            val k = (size / 1000).toInt()
-            if (k >= 1) {
-                return String.format(context.getString(R.string.size_kb), k)
+            val kilobytes = (size / 1000).toInt()
+            if (kilobytes >= 1) {
+                return String.format(context.getString(R.string.size_kb), kilobytes)
             }
             return String.format(context.getString(R.string.size_b), size.toInt())
         }

@@ -82,10 +82,10 @@ class QualityFragment(
             val thumbnailRequest = requestManager.load(selected.thumbnailUrl)
             thumbnailRequest.apply(requestOptions).into(root.findViewById<ImageView>(R.id.ivThumbnail))
             val previewRequestManager = Glide.with(this.requireContext())
-            var transform =
+            var previewRequest =
                 previewRequestManager.load(selected.previewUrl)
                     .transform(S1.j_2())
-            transform.into(root.findViewById<ImageView?>(R.id.ivPreview))
+            previewRequest.into(root.findViewById<ImageView?>(R.id.ivPreview))
 
             (root.findViewById<TextView>(R.id.tvVideoTitle))
                 .setText(selected.title)
