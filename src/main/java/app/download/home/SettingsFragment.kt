@@ -103,8 +103,8 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
             listener = FragmentPrefTask(2, context, adapter),
             disabled =false
         )
-        // Indented under the status switch: a single item when status notifications are off, so
-        // the row shows by itself rather than grouped.
+        // Indented under the status switch: kept disabled for as long as notifications are off, so
+        // neither row can be toggled until that changes.
         adapter.addSwitch(
             iconId = null,
             title = context.getString(R.string.settings_notification_download_completed),
