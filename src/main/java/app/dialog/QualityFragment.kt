@@ -33,7 +33,6 @@ class QualityFragment(
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        val liveData = this.liveData
         val root = layoutInflater.inflate(R.layout.fragment_dialog_quality, container, false)
         rvQuality = root.findViewById(R.id.rvQuality)
         val appContainer = AppContainer.getInstance().getContainer()
