@@ -21,7 +21,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.video.downloader.R
-import app.dialog.ValueUpdateListener as MediaInfoListener
 
 class QualityFragment(
     val mediaInfos:List<MediaInfo>,
@@ -34,7 +33,6 @@ class QualityFragment(
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        val liveData = this.liveData
         val root = layoutInflater.inflate(R.layout.fragment_dialog_quality, container, false)
         rvQuality = root.findViewById(R.id.rvQuality)
         val appContainer = AppContainer.getInstance().getContainer()
@@ -46,13 +44,13 @@ class QualityFragment(
 
         val mapCallback = Function1Callback(this, 10)
         liveData.observe(this, FunctionObserver(mapCallback, '\u0000'))
-        // The same map instance is handed to every MediaInfoListener, so all background results
+        // The same map instance is handed to every MediaSizeListener, so all background results
         // land in the one map this LiveData holds.
         val map = liveData.value!!
 
         // Load the details of every media item in the background
         for (info in mediaInfos) {
-            val listener = MediaInfoListener(info, map, this)
+            val listener = MediaSizeListener(info, map, this)
             // One task per item on the I/O executor; completion order is not tied to list order.
             taskContainer.ioExecutor.execute(CallbackTask(listener, taskContainer, info, 4))
         }
@@ -83,10 +81,10 @@ class QualityFragment(
             val thumbnailRequest = requestManager.load(selected.thumbnailUrl)
             thumbnailRequest.apply(requestOptions).into(root.findViewById<ImageView>(R.id.ivThumbnail))
             val previewRequestManager = Glide.with(this.requireContext())
-            var transform =
+            var previewRequest =
                 previewRequestManager.load(selected.previewUrl)
                     .transform(S1.j_2())
-            transform.into(root.findViewById<ImageView?>(R.id.ivPreview))
+            previewRequest.into(root.findViewById<ImageView?>(R.id.ivPreview))
 
             (root.findViewById<TextView>(R.id.tvVideoTitle))
                 .setText(selected.title)

@@ -18,7 +18,7 @@ import app.adapter.DownloadMediaInfoTaskAdapter
 import app.ads.AdLifecycleController
 import app.analytics.AnalyticsLogger
 import app.click.ItemClickHandler
-import app.dialog.DownloadAdapter
+import app.dialog.RenamePresenter
 import app.dialog.RenameCallback
 import app.dialog.ViewModePopupWindow
 import app.dispatch.DispatchRunnable
@@ -80,12 +80,12 @@ class DownloadedHistoryFragment : BaseFragment(), View.OnClickListener {
 
         adapter = DownloadMediaInfoTaskAdapter(downloadManager, binding.recyclerView, initialLayoutMode, true).apply {
             onItemClickListener = ItemTapHandler(this@DownloadedHistoryFragment, HistoryItemCallback(this@DownloadedHistoryFragment, downloadManager))
-            interstitialAdCallback = HistoryItemCallback(this@DownloadedHistoryFragment, 4)
-            nativeAdCallback = HistoryItemCallback(this@DownloadedHistoryFragment, 4)
+            onItemLongClickListener = HistoryItemCallback(this@DownloadedHistoryFragment, 4)
+            onMenuClickListener = HistoryItemCallback(this@DownloadedHistoryFragment, 4)
             onShareClickListener = HistoryItemCallback(this@DownloadedHistoryFragment, 2)
             onMoreClickListener = HistoryItemCallback(this@DownloadedHistoryFragment, 2)
             onDeleteClickListener = CallbackAdapter(2, downloadManager, this@DownloadedHistoryFragment)
-            rewardAdCallback = ActionCallback(this@DownloadedHistoryFragment, 1)
+            onEmptyStateClickListener = ActionCallback(this@DownloadedHistoryFragment, 1)
         }
         binding.recyclerView.itemAnimator = null
 
@@ -213,7 +213,7 @@ class DownloadedHistoryFragment : BaseFragment(), View.OnClickListener {
             .setNegativeButton(android.R.string.cancel, null)
             .setPositiveButton(android.R.string.ok, null)
             .create()
-        val presenter = DownloadAdapter()
+        val presenter = RenamePresenter()
         val errors = Observer<String?> { code ->
             if (code != null) {
                 input.error = context.getString(

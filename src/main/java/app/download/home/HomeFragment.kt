@@ -115,7 +115,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             onDeleteClickListener = MediaInfoCallback(this@HomeFragment, downloadManager, 0)
             onShareClickListener = HomeEventHandler(this@HomeFragment, 1)
             onMoreClickListener = HomeEventHandler(this@HomeFragment, 2)
-            adLoadListener = MediaInfoCallback(this@HomeFragment, downloadManager, 1)
+            onPlayClickListener = MediaInfoCallback(this@HomeFragment, downloadManager, 1)
         }
         adapter.layoutMode = 0
         adapter.updateLayoutManager()
