@@ -10,7 +10,7 @@ import session.SessionEvent
 import session.SessionState
 import session.StreamWriter
 
-import app.dialog.MediaSizeListener as SizeCallback
+import app.dialog.MediaSizeListener
 import app.download.DownloadManager
 
 import media.MediaInfo
@@ -153,7 +153,7 @@ class CallbackTask(
             }
             4 -> {
                 // Sums the remote sizes of both stream URLs; reports -1 when the first one is unknown.
-                val callback = target as SizeCallback
+                val callback = target as MediaSizeListener
                 val manager = argument as DownloadManager
                 val info = extra as MediaInfo
                 val sizeCache = manager.sizeCache

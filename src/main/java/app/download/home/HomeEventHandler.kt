@@ -19,12 +19,11 @@ import app.analytics.AnalyticsLogger
 import app.click.ItemClickHandler
 import app.dialog.FacebookClickListener
 import app.dialog.InvalidUrlBottomSheet
-import app.dialog.BooleanResultClickListener as LoginDialogClickListener
-import app.dialog.ToggleResultClickListener as LogoutDialogClickListener
-import app.dialog.MediaDeleteClickListener as MediaInfoClickListener
+import app.dialog.BooleanResultClickListener
+import app.dialog.ToggleResultClickListener
+import app.dialog.MediaDeleteClickListener
 import app.dialog.MediaInfoDetailDialog
 import app.dialog.QualityFragment
-import app.dialog.BooleanResultClickListener as RequireLoginDialogClickListener
 import app.download.DownloadManager
 import media.MediaInfo
 import app.media.facebook.CookieSession
@@ -43,7 +42,6 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
-import app.download.home.DeleteDownloadsClickListener as DismissClickListener
 
 /**
  * One handler class serves many UI events; the constructor's kind selects which branch of invoke
@@ -102,11 +100,11 @@ class HomeEventHandler : ItemClickHandler {
                     )
                     .setNegativeButton(
                         R.string.cancel,
-                        DismissClickListener(1)
+                        DeleteDownloadsClickListener(1)
                     )
                     .setPositiveButton(
                         R.string.ok,
-                        MediaInfoClickListener(selectedMediaInfo, 0)
+                        MediaDeleteClickListener(selectedMediaInfo, 0)
                     )
                     .setCancelable(false)
                     .create().show()
@@ -268,7 +266,7 @@ class HomeEventHandler : ItemClickHandler {
                                                     )
                                                     .setNegativeButton(
                                                         R.string.cancel,
-                                                        DismissClickListener(0)
+                                                        DeleteDownloadsClickListener(0)
                                                     )
                                                     .setPositiveButton(
                                                         R.string.ok,
@@ -355,7 +353,7 @@ class HomeEventHandler : ItemClickHandler {
                             alertDialogBuilder.setMessage(context.getString(R.string.description_no_internet))
                             alertDialogBuilder.setPositiveButton(
                                 R.string.ok,
-                                DismissClickListener(4)
+                                DeleteDownloadsClickListener(4)
                             )
                             alertDialogBuilder.setCancelable(true)
                             alertDialogBuilder.create().show()
@@ -412,11 +410,11 @@ class HomeEventHandler : ItemClickHandler {
                                     .setMessage(context.getString(R.string.i_content_logout_confirm))
                                     .setPositiveButton(
                                         R.string.logout,
-                                        LogoutDialogClickListener(dialogAction, 0)
+                                        ToggleResultClickListener(dialogAction, 0)
                                     )
                                     .setNegativeButton(
                                         R.string.cancel,
-                                        LogoutDialogClickListener(dialogAction, 1)
+                                        ToggleResultClickListener(dialogAction, 1)
                                     )
                                     .setOnCancelListener(FacebookClickListener(dialogAction, 0))
                                     .setCancelable(true)
@@ -438,11 +436,11 @@ class HomeEventHandler : ItemClickHandler {
                                     .setMessage(context.getString(R.string.i_download_with_cookie_message))
                                     .setPositiveButton(
                                         R.string.i_login_facebook_confirm,
-                                        LoginDialogClickListener(dialogAction, 0)
+                                        BooleanResultClickListener(dialogAction, 0)
                                     )
                                     .setNegativeButton(
                                         R.string.cancel,
-                                        LoginDialogClickListener(dialogAction, 1)
+                                        BooleanResultClickListener(dialogAction, 1)
                                     )
                                     .setOnCancelListener(FacebookClickListener(dialogAction, 2))
                                     .setCancelable(true)
@@ -462,11 +460,11 @@ class HomeEventHandler : ItemClickHandler {
                                     .setMessage(context.getString(R.string.i_login_require_message))
                                     .setPositiveButton(
                                         R.string.i_login_require_confirm,
-                                        RequireLoginDialogClickListener(dialogAction, 0)
+                                        BooleanResultClickListener(dialogAction, 0)
                                     )
                                     .setNegativeButton(
                                         R.string.cancel,
-                                        RequireLoginDialogClickListener(dialogAction, 1)
+                                        BooleanResultClickListener(dialogAction, 1)
                                     )
                                     .setOnCancelListener(FacebookClickListener(dialogAction, 1))
                                     .setCancelable(true)
