@@ -18,7 +18,7 @@ import app.ads.AdLifecycleController
 import app.download.AdConfig
 import app.download.DeferredAction
 import app.media.facebook.CookieSession
-import app.tasks2.SwitchingCallback as ResultCallback
+import app.tasks2.SwitchingCallback
 import app.ui.listeners.ActionObserver
 import app.ui.listeners.FunctionObserver
 import app.video.VideoResolver
@@ -139,7 +139,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         downloadManager.listener = HomeEventHandler(this, 9)
         this.permissionLauncher = registerForActivityResult(
             androidx.fragment.app.a0_2(2),
-            ResultCallback(6, downloadManager, this)
+            SwitchingCallback(6, downloadManager, this)
         )
         this.loginLauncher = registerForActivityResult(
             androidx.fragment.app.a0_2(3),

@@ -11,7 +11,7 @@ import core.AppContainer
 import media.MediaInfo
 import app.media.facebook.CookieSession
 import app.util.AppLogger
-import app.video.VideoResolver as VideoUrlResolver
+import app.video.VideoResolver
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import java.util.regex.Pattern
@@ -42,7 +42,7 @@ class UrlResultObserver : Observer<String?> {
                 // A null or empty URL does nothing for HomeFragment, not even clearing the loading
                 // state.
                 if (!url.isNullOrEmpty()) {
-                    val videoResult = VideoUrlResolver.getVideoInfo(url)
+                    val videoResult = VideoResolver.getVideoInfo(url)
                     var videoId: String? = videoResult.videoID
                     fragment.resolvedUrlState.k("")
                     // Revision 0 means results or a plain miss, revision 2 asks for login, and
@@ -71,10 +71,10 @@ class UrlResultObserver : Observer<String?> {
                             fragment.mediaListState.k(mediaInfoList)
                             Analytics.logDownloadEvent(28, videoResult.mediaInfos.first().type, "succeed_get_data", null)
                         } else {
-                            val videoType = VideoUrlResolver.getSourceName(url)
+                            val videoType = VideoResolver.getSourceName(url)
                             // A miss is logged or turned into a login prompt only for Facebook
                             // sources; other sources just stop loading.
-                            if (videoType != null && VideoUrlResolver.isFacebook(videoType)) {
+                            if (videoType != null && VideoResolver.isFacebook(videoType)) {
                                 if (CookieSession.isLoggedIn()) {
                                     fragment.mediaListState.k(mutableListOf())
                                     // Order matters: the first matching pattern wins, so the more

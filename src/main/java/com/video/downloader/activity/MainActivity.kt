@@ -21,7 +21,7 @@ import ui.binding.ActivityMainBindingImpl
 import app.video.VideoResolver
 import app.util.AppLogger
 import core.AppContainer
-import app.tasks2.SwitchingCallback as RemoteFetchListener
+import app.tasks2.SwitchingCallback
 import X.DataBinderHolder
 import app.download.home.AdSplashFragment
 import app.download.home.DownloadedHistoryFragment
@@ -401,7 +401,7 @@ class MainActivity : AppCompatActivity(), AdHost {
 		RemoteConfig.observers.addAll(listObservers)
 		val deferredFetch = TaskCompletionSource<Boolean?>()
 		val firebaseConfig = Firebase.remoteConfig
-		firebaseConfig.fetch(120L).addOnCompleteListener(RemoteFetchListener(23, firebaseConfig, deferredFetch) as OnCompleteListener<Void>)
+		firebaseConfig.fetch(120L).addOnCompleteListener(SwitchingCallback(23, firebaseConfig, deferredFetch) as OnCompleteListener<Void>)
 		val allDefaults = HashMap<String, Any>()
 		allDefaults.putAll(defaultConfigs)
 		// Observer defaults are applied after the local map, so an observer's value overrides a
