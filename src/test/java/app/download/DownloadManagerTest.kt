@@ -40,7 +40,7 @@ import com.video.downloader.AppStart
 import com.video.downloader.R
 import com.video.downloader.data.AppDatabase
 import com.video.downloader.ffmpeg.FFmpegFeatureModuleImpl
-import com.video.downloader.factory.facebook.`FBMediaParser$Companion$FacebookJSWebContent` as FacebookJSWebContent
+import com.video.downloader.factory.facebook.FacebookJSWebContent
 import core.AppContainer
 import executor.DispatchExecutors
 import kotlinx.coroutines.Dispatchers

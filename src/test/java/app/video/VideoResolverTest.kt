@@ -7,7 +7,7 @@ import app.intent.NetworkUtils
 import app.media.facebook.FacebookParser
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.sun.net.httpserver.HttpServer
-import com.video.downloader.factory.facebook.`FBMediaParser$Companion$FacebookJSWebContent` as FacebookJSWebContent
+import com.video.downloader.factory.facebook.FacebookJSWebContent
 import core.AppContainer
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers

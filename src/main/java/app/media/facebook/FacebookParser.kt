@@ -9,7 +9,7 @@ import app.util.AppLogger
 import app.video.Cleanable
 import app.video.MediaUtils
 import app.video.VideoInfo
-import com.video.downloader.factory.facebook.`FBMediaParser$Companion$FacebookJSWebContent` as FacebookJSWebContent
+import com.video.downloader.factory.facebook.FacebookJSWebContent
 import core.AppContainer
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers

@@ -8,7 +8,7 @@ import app.media.facebook.FacebookParser
  * Kept from shrinking because JavaScript calls it by name through the WebView bridge.
  */
 @Keep
-class `FBMediaParser$Companion$FacebookJSWebContent`(private val mediaParser: FacebookParser) {
+class FacebookJSWebContent(private val mediaParser: FacebookParser) {
     @Keep
     @JavascriptInterface
     fun onPageFinished(content: String) {
