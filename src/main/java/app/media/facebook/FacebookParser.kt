@@ -39,10 +39,10 @@ class FacebookParser : Cleanable() {
 
     /** The HTML of the last page loaded (FBJSWebContent stores it). */
     @Volatile
-    var currentUrl: String? = null
+    var pageHtml: String? = null
 
     /** URL parts of the page's resources that are not loaded: images, fonts and media files. */
-    val allowedExtensions =
+    val blockedExtensions =
         listOf(".png", ".jpg", ".jpeg", ".gif", ".webp", ".svg", ".ico", ".woff", ".woff2", ".ttf", ".mp4", ".m4a", ".webm")
 
     // One page load at a time: the WebView, latch and HTML are shared.
@@ -68,7 +68,7 @@ class FacebookParser : Cleanable() {
             try {
                 loadLock.withLock {
                     withContext(Dispatchers.Main) {
-                        currentUrl = null
+                        pageHtml = null
                         if (webView == null) {
                             webView = createWebView(AppContainer.getAppContext())
                         }

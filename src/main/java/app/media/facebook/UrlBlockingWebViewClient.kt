@@ -27,7 +27,7 @@ internal class UrlBlockingWebViewClient(private val mediaParser: FacebookParser)
         val url = request?.url?.toString()
 
         // Requests matching any listed fragment are answered with an empty response.
-        for (ext in mediaParser.allowedExtensions) {
+        for (ext in mediaParser.blockedExtensions) {
             // Matching ignores case, and a match anywhere in the URL counts, not only at its end.
             if (url != null && url.contains(ext, true)) {
                 return WebResourceResponse(null, null, null)

@@ -12,7 +12,7 @@ class FacebookJSWebContent(private val mediaParser: FacebookParser) {
     @Keep
     @JavascriptInterface
     fun onPageFinished(content: String) {
-        mediaParser.currentUrl = content
+        mediaParser.pageHtml = content
         // The latch may be absent, in which case only the content is stored.
         mediaParser.loadLatch?.countDown()
     }
