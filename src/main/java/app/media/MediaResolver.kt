@@ -4,7 +4,7 @@ import app.config.RemoteConfig
 import app.download.StartupAction
 import okhttp3.Request.Builder as HttpRequestBuilder
 import media.MediaInfo
-import app.video.Cleanable
+import app.video.LinkExtractor
 import app.video.MediaUtils
 import app.video.VideoInfo
 import com.bumptech.glide.f_2
@@ -17,7 +17,7 @@ import java.util.regex.Pattern
  * Every failure path (non-200 status, missing or empty "data", a non-object element, any
  * exception) gives the same "not supported" result.
  */
-class MediaResolver : Cleanable() {
+class MediaResolver : LinkExtractor() {
 	private val httpClient = lazy { StartupAction(1).invoke() as OkHttpClient }
 	// Default API endpoint; may be replaced through remote config
 	private var apiEndpoint = "daolnwod/moc.emagtanos.redaolnwod-oediv//:sptth".reversed()

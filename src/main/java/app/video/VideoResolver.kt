@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 object VideoResolver {
     val extractors =
-        listOf<Cleanable>(
+        listOf<LinkExtractor>(
             FacebookParser(),
         )
 
@@ -85,7 +85,7 @@ object VideoResolver {
 
     fun getCookies(source: String): List<String>? = cookies[source]
 
-    private fun keepCookies(extractor: Cleanable) {
+    private fun keepCookies(extractor: LinkExtractor) {
         val cookie = extractor.getHeaders().entries.firstOrNull { it.key.equals("cookie", true) }?.value
         if (cookie.isNullOrEmpty()) {
             cookies.remove(extractor.name)

@@ -6,7 +6,7 @@ import android.webkit.CookieManager
 import android.webkit.WebView
 import app.intent.AssetUtils
 import app.util.AppLogger
-import app.video.Cleanable
+import app.video.LinkExtractor
 import app.video.MediaUtils
 import app.video.VideoInfo
 import com.video.downloader.factory.facebook.FacebookJSWebContent
@@ -29,7 +29,7 @@ import java.util.regex.Pattern
  * representations of the video's manifest (each video paired with the best audio) and the
  * progressive HD/SD files.
  */
-class FacebookParser : Cleanable() {
+class FacebookParser : LinkExtractor() {
     /** Made on the main thread at the first link, with the app's context; reset() destroys it. */
     var webView: WebView? = null
 

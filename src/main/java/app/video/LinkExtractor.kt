@@ -10,7 +10,7 @@ import app.config.RemoteConfigListener
  * It keeps settings in Remote Config: MainActivity registers every extractor as a listener, so its
  * defaults go in before the fetch and refreshConfig runs after each update.
  */
-abstract class Cleanable : RemoteConfigListener {
+abstract class LinkExtractor : RemoteConfigListener {
     /** The source name, e.g. "facebook"; "" for an extractor that stands for no one source. */
     abstract fun getSourceName(): String
 
