@@ -27,7 +27,7 @@ import app.dialog.QualityFragment
 import app.download.DownloadManager
 import media.MediaInfo
 import app.media.facebook.CookieSession
-import app.media.facebook.MediaRequestCoroutine
+import app.media.facebook.resolveLinkBlock
 import app.intent.NetworkUtils
 import app.player.PlayerLauncher
 import app.config.RemoteConfig
@@ -302,7 +302,7 @@ class HomeEventHandler : ItemClickHandler {
                                     fragment.resolvedUrlState.value = ""
                                     fragment.dataLoadingState.value = true
                                     val mediaRequestCoroutine =
-                                        MediaRequestCoroutine(url, fragment, null)
+                                        resolveLinkBlock(url, fragment, null)
                                     // GlobalScope is not tied to the fragment lifecycle, so the
                                     // request keeps running after the fragment is destroyed.
                                     GlobalScope.launch(Dispatchers.IO, block = mediaRequestCoroutine)

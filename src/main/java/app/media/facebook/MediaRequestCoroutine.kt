@@ -35,9 +35,7 @@ class MediaRequestCoroutine {  suspend fun requestWithWebView(parser: FacebookPa
         )
         // fetchVideo runs off the caller's dispatcher; the await suspends until it finishes, so
         // the result belongs to this load.
-        val info = GlobalScope.async(Dispatchers.IO) { parser.fetchVideo(url) }.await()
-
-        return info
+        return GlobalScope.async(Dispatchers.IO) { parser.fetchVideo(url) }.await()
     }
 
     suspend fun <T> collectAndHandle(scope: ProducerScope<T>, flow: SharedFlow<T>) {
@@ -97,7 +95,7 @@ class MediaRequestCoroutine {  suspend fun requestWithWebView(parser: FacebookPa
  * the link to HomeFragment's resolvedUrlState, whose observer (UrlResultObserver) shows what was
  * found. The third argument is the unused continuation slot of the launch block.
  */
-fun MediaRequestCoroutine(
+fun resolveLinkBlock(
     url: String,
     fragment: HomeFragment,
     completion: Continuation<Unit>?,
