@@ -2,13 +2,13 @@ package app.media
 
 import app.config.RemoteConfig
 import app.download.StartupAction
-import okhttp3.Request.Builder as HttpRequestBuilder
 import media.MediaInfo
 import app.video.LinkExtractor
 import app.video.MediaUtils
 import app.video.VideoInfo
 import com.bumptech.glide.f_2
 import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.json.JSONObject
 import java.net.URLEncoder
 import java.util.regex.Pattern
@@ -57,7 +57,7 @@ class MediaResolver : LinkExtractor() {
 
 	override suspend fun fetchMedia(url: String): VideoInfo {
 		try {
-			val requestBuilder = HttpRequestBuilder()
+			val requestBuilder = Request.Builder()
 			// The post URL is encoded so its own query characters stay inside the postUrl
 			// parameter.
 			requestBuilder.url("$apiEndpoint?postUrl=${URLEncoder.encode(url, "UTF-8")}")
@@ -72,12 +72,12 @@ class MediaResolver : LinkExtractor() {
 				val dataArray = json.optJSONArray("data")
 				if (dataArray != null && dataArray.length() > 0) {
 					val mediaList = ArrayList<MediaInfo>()
-					var author = ""
+					var sourceName = ""
 					for (i in 0 until dataArray.length()) {
 						val obj = dataArray.get(i) as JSONObject
 						// Overwritten on each pass, so the result carries the last element's
 						// source name.
-						author = obj.optString("mediaSourceFrom", "")
+						sourceName = obj.optString("mediaSourceFrom", "")
 						mediaList.add(
 							MediaInfo(
 								key = obj.optString("key", ""),
@@ -94,11 +94,11 @@ class MediaResolver : LinkExtractor() {
 								duration = obj.optLong("duration", 0),
 								timestamp = obj.optLong("timestamp", System.currentTimeMillis()),
 								totalLength = obj.optLong("totalLength", 0),
-								sourceName = author
+								sourceName = sourceName
 							)
 						)
 					}
-					return VideoInfo(author, url, 0, mediaList, null)
+					return VideoInfo(sourceName, url, 0, mediaList, null)
 				}
 			}
 		} catch (_: Throwable) {}
