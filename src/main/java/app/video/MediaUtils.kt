@@ -1,7 +1,7 @@
 package app.video
 
 import android.webkit.MimeTypeMap
-import org.apache.commons.lang3.StringEscapeUtils as XmlEscaper
+import org.apache.commons.lang3.StringEscapeUtils
 import app.util.AppLogger
 import media.MediaInfo
 import okhttp3.ResponseBody
@@ -34,11 +34,9 @@ object MediaUtils {
     fun parseResolution(label: String): Int {
         try {
             if (heightPattern.matches(label)) {
-                val height = label.substring(0, label.length - 1).toInt()
-                return height
+                return label.substring(0, label.length - 1).toInt()
             } else if (sizePattern.matches(label)) {
-                val height = label.substring(label.indexOf("x") + 1).toInt()
-                return height
+                return label.substring(label.indexOf("x") + 1).toInt()
             }
         } catch (e: Exception) {
             return -1
@@ -82,11 +80,11 @@ object MediaUtils {
     }
 
     fun readBody(body: ResponseBody?): String {
-        val responseBody = body?.source() ?: return ""
+        val source = body?.source() ?: return ""
         return runCatching {
             // Caps reading the body at ten seconds; a timeout or read error is logged and yields
             // "".
-            responseBody.timeout().deadline(10, TimeUnit.SECONDS)
+            source.timeout().deadline(10, TimeUnit.SECONDS)
             body.string()
         }.onFailure {
             AppLogger.error("readBodyFromResponse error: $it")
@@ -98,15 +96,14 @@ object MediaUtils {
      * other quality labels, and 1 when nothing is known.
      */
     fun rankMediaInfo(mediaInfo: MediaInfo): Int {
-        val extension = mediaInfo.mimeType
+        val mimeType = mediaInfo.mimeType
         val quality = mediaInfo.quality
-        if (extension.contains("audio") || (mediaInfo.hasVideo() && !mediaInfo.hasAudio())) {
+        if (mimeType.contains("audio") || (mediaInfo.hasVideo() && !mediaInfo.hasAudio())) {
             return 0
         } else {
             if (mediaInfo.resolution.isEmpty()) {
                 if (quality.isNotEmpty()) {
-                    val rank = if (quality.equals("HD", ignoreCase = true)) 3 else 2
-                    return rank
+                    return if (quality.equals("HD", ignoreCase = true)) 3 else 2
                 }
             } else {
                 val height = parseResolution(label = mediaInfo.resolution)
@@ -119,7 +116,7 @@ object MediaUtils {
     }
 
     fun unescapeSource(src: String): String {
-        return XmlEscaper.unescapeXml(src)
+        return StringEscapeUtils.unescapeXml(src)
     }
 
     @Throws(UnsupportedEncodingException::class)
