@@ -123,14 +123,13 @@ object VideoResolver {
         if (webmMedia?.let { isFacebook(source = it.source) } == true) {
             // Order matters: "m.facebook.com/" is stripped before "facebook.com/", otherwise "m."
             // would be left behind.
-            val cleanedUrl = url
+            return url
                 .replace("https://", "")
                 .replace("http://", "")
                 .replace("fb.watch/", "")
                 .replace("m.facebook.com/", "")
                 .replace("facebook.com/", "")
                 .replace("/\\?.+".toRegex(), "")
-            return cleanedUrl
         } else {
             return null
         }
