@@ -2,7 +2,7 @@ package merge
 
 import android.net.Uri
 import app.download.listener.TaskCallback
-import core.AppContainer as VideoDownloaderApplication
+import core.AppContainer
 import app.download.DownloadManager
 import java.io.File
 import kotlinx.coroutines.launch
@@ -46,34 +46,34 @@ class MergeTask(
         if(mediaInfo.isComplete()){
             state=DownloadStatus.COMPLETED
         }else {
-            val url = mediaInfo.mediaSource
+            val source = mediaInfo.mediaSource
             val streamUrl=mediaInfo.videoUrl
 
             val headers = HashMap<String, Any>()
-            if (VideoResolver.isTiktok(url)) {
+            if (VideoResolver.isTiktok(source)) {
                 headers["referer"] = "https://www.tiktok.com/"
             }
-            val cookies = VideoResolver.getCookies(url)
+            val cookies = VideoResolver.getCookies(source)
             if (cookies != null) {
                 headers["cookies"] = cookies
             }
             // Only DASH media with both streams needs two parts; DASH with one stream fetches
             // audioUrl, otherwise videoUrl, straight into the final Uri.
             if (!(mediaInfo.hasVideoAndAudio() && mediaInfo.isDash())) {
-                var sourceFile=if (mediaInfo.isDash()) mediaInfo.audioUrl else streamUrl
-                val file = Uri.parse(mediaInfo.url)
-                parts.add(DownloadPart(sourceFile, file, mergeEnabled, listener, headers))
+                var partUrl=if (mediaInfo.isDash()) mediaInfo.audioUrl else streamUrl
+                val outputUri = Uri.parse(mediaInfo.url)
+                parts.add(DownloadPart(partUrl, outputUri, mergeEnabled, listener, headers))
             } else {
                 // video and audio are fetched into separate cache files and merged afterwards
                 var name=streamUrl.sanitizeName()
-                var sanitizeName=VideoDownloaderApplication.getInstance().generateFileName(name)
-                var uri=Uri.fromFile(sanitizeName)
-                videoPath=sanitizeName.absolutePath
+                var cacheFile=AppContainer.getInstance().generateFileName(name)
+                var uri=Uri.fromFile(cacheFile)
+                videoPath=cacheFile.absolutePath
                 parts.add(DownloadPart(mediaInfo.videoUrl, uri, mergeEnabled, listener, headers))
                 name=mediaInfo.audioUrl.sanitizeName()
-                sanitizeName=VideoDownloaderApplication.getInstance().generateFileName(name)
-                uri=Uri.fromFile(sanitizeName)
-                audioPath=sanitizeName.absolutePath
+                cacheFile=AppContainer.getInstance().generateFileName(name)
+                uri=Uri.fromFile(cacheFile)
+                audioPath=cacheFile.absolutePath
                 parts.add(DownloadPart(mediaInfo.audioUrl, uri, mergeEnabled, listener, headers))
             }
         }
@@ -264,7 +264,7 @@ class MergeTask(
         onProgress(data)
     }
 
-    // What TaskCallback (kind 17) works with: the item, the task's state, where it reports to, and
+    // What TaskCallback works with: the item, the task's state, where it reports to, and
     // the parts still to fetch.
     val mediaItem: MediaInfo get() = mediaInfo
 
