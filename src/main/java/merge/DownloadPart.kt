@@ -31,8 +31,7 @@ class DownloadPart(
         if (other !is DownloadPart) {
             return false
         }
-        val request = other
-        return url == request.url && uri.toString() == request.uri.toString()
+        return url == other.url && uri.toString() == other.uri.toString()
     }
 
     /**
@@ -71,14 +70,14 @@ class DownloadPart(
             // Only String values and a "cookies" list are used; any other non-String value is
             // dropped silently.
             if(value is String) {
-                requestBuilder.header(entry.key, entry.value as String)
+                requestBuilder.header(entry.key, value)
             }else{
                 when(entry.key.lowercase(Locale.getDefault()) ){
                     "cookies"->{
                         // Each cookie entry becomes its own Cookie header, formatted with its
                         // toString.
-                        for (cookies in (value as List<*>)) {
-                            requestBuilder.header("Cookie", "$cookies")
+                        for (cookie in (value as List<*>)) {
+                            requestBuilder.header("Cookie", "$cookie")
                         }
                     }
                 }
