@@ -59,12 +59,12 @@ object MergeTaskManager {
             // Set before merging so calls during the merge return early and don't start a second
             // one.
             currentTask = task
-            val s=MergeSession()
-            s.videoPath=""
-            s.audioPath=""
-            s.startTime=-1
-            s.duration=-1
-            session=s
+            val mergeSession=MergeSession()
+            mergeSession.videoPath=""
+            mergeSession.audioPath=""
+            mergeSession.startTime=-1
+            mergeSession.duration=-1
+            session=mergeSession
             val videoPath=task!!.videoPath
             val audioPath=task!!.audioPath
             if(videoPath == null || audioPath == null){
@@ -76,22 +76,22 @@ object MergeTaskManager {
             // Computed only for the log line.
             val fileSize = videoFile.length() + audioFile.length()
             val outputFile = Uri.parse(task!!.mediaInfo.url)
-            s.videoPath=videoPath
-            s.audioPath=audioPath
-            s.manager = this
-            s.outputUri=outputFile
+            mergeSession.videoPath=videoPath
+            mergeSession.audioPath=audioPath
+            mergeSession.manager = this
+            mergeSession.outputUri=outputFile
             AppLogger.log("startMerge $videoPath, $audioPath, $fileSize , $outputFile")
-            s.percent =0
+            mergeSession.percent =0
             var error: String?=null
             val application=AppContainer.getApplication()
             // The merge runs inline within this suspend call, not on a separate worker.
             val success=  if(e_2.c(application)){
-                s.startTime=0
-                if(s.outputUri!=null){
+                mergeSession.startTime=0
+                if(mergeSession.outputUri!=null){
                     val ffmpeg= e_2.c!!
-                    val result=ffmpeg.merge(application,s.videoPath!!, s.audioPath!!, s.outputUri!!)
+                    val result=ffmpeg.merge(application,mergeSession.videoPath!!, mergeSession.audioPath!!, mergeSession.outputUri!!)
                     error=result.message
-                    s.duration  = 0
+                    mergeSession.duration  = 0
                     result.success
                 } else{
                     false
@@ -102,12 +102,12 @@ object MergeTaskManager {
                 false
             }
             if(success){
-                s.percent=100
-                // Goes through s.manager, so a session cancelled meanwhile reports nothing.
-                s.manager?.onMergeData(MergeTaskProgressData(MergeState.COMPLETED, 100, s.duration,null))
+                mergeSession.percent=100
+                // Goes through mergeSession.manager, so a session cancelled meanwhile reports nothing.
+                mergeSession.manager?.onMergeData(MergeTaskProgressData(MergeState.COMPLETED, 100, mergeSession.duration,null))
             }else{
-                s.percent=0
-                s.manager?.onMergeData(MergeTaskProgressData(MergeState.FAILED, 0, s.duration,error))
+                mergeSession.percent=0
+                mergeSession.manager?.onMergeData(MergeTaskProgressData(MergeState.FAILED, 0, mergeSession.duration,error))
             }
         }
     }
