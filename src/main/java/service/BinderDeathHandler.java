@@ -26,17 +26,15 @@ public final class BinderDeathHandler implements IBinder.DeathRecipient {
 
             // Every pending task fails with a RemoteException naming the service, then the list is
             // emptied so none is failed twice.
-            ArrayList<TaskRunnable> it = manager.pendingTasks;
+            ArrayList<TaskRunnable> tasks = manager.pendingTasks;
             int i = 0;
-            int size = it.size();
+            int size = tasks.size();
             while (i < size) {
-                Object element = it.get(i);
+                TaskRunnable task = tasks.get(i);
                 i++;
-                TaskRunnable request = (TaskRunnable) element;
-                String name = manager.name;
-                RemoteException exc = new RemoteException(String.valueOf(name).concat(" : Binder has died."));
-                if (request.completionSource != null) {
-                    request.completionSource.trySetException(exc);
+                RemoteException exc = new RemoteException(String.valueOf(manager.name).concat(" : Binder has died."));
+                if (task.completionSource != null) {
+                    task.completionSource.trySetException(exc);
                 }
             }
             manager.pendingTasks.clear();
