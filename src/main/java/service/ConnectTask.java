@@ -27,12 +27,10 @@ public final class ConnectTask extends TaskRunnable {
         // Held across registration, the counter bump and bind so an unbind cannot interleave.
         synchronized (manager.lock) {
             BoundServiceManager manager = this.manager;
-            TaskCompletionSource multiConnectionSource = taskSource;
-            TaskCompletionSource completionSource = multiConnectionSource;
-            manager.completionSources.add(completionSource);
+            manager.completionSources.add(taskSource);
             // The listener is attached right after adding the source so the manager hears when
             // this call's task completes.
-            completionSource.getTask().addOnCompleteListener(new TaskCompleteListener(4, manager, multiConnectionSource));
+            taskSource.getTask().addOnCompleteListener(new TaskCompleteListener(4, manager, taskSource));
 
             // getAndIncrement returns the old count, so any value above 0 means another call
             // already holds the connection.
