@@ -20,9 +20,9 @@ public final class ServiceConnectionImpl implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName className, IBinder service) {
         this.manager.logger.log("ServiceConnectionImpl.onServiceConnected(%s)", className);
-        ConnectedRunnable r = new ConnectedRunnable(this, service);
+        ConnectedRunnable connectedTask = new ConnectedRunnable(this, service);
         // The raw binder is passed on with this connection for handling on the handler.
-        this.manager.handler().post(r);
+        this.manager.handler().post(connectedTask);
     }
 
     @Override
