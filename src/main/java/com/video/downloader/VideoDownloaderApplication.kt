@@ -81,7 +81,7 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
                 // A schema change with no migration wipes and recreates the database instead of
                 // failing, so stored download records can be lost on upgrade.
                 builder.allowDestructiveMigration = true
-                database = builder.build() as AppDatabase
+                database = builder.build()
                 AppDatabase.instance = database
             }
             return database
@@ -147,9 +147,9 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
         // only a first install with neither shows language selection. The page theme keys must
         // exist in AdConfig or the !! throws.
         if (!languageCode.isNullOrEmpty() || prevVersionCode != 0) {
-            val t = AdConfig.pageThemes
-            themeMap["home"] = t["home"]!!
-            themeMap["download_history"] = t["download_history"]!!
+            val pageThemes = AdConfig.pageThemes
+            themeMap["home"] = pageThemes["home"]!!
+            themeMap["download_history"] = pageThemes["download_history"]!!
         } else {
             themeMap["select_language"] = AdConfig.pageThemes["select_language"]!!
         }
@@ -264,15 +264,12 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
             // creation does not show the home and download_history ads again.
             if (this.initialActivityFlag.get()) {
                 this.initialActivityFlag.set(false)
-                val lifecycleController = AdLifecycleController
-                val baseContext = activity.baseContext
-                val t = AdConfig.pageThemes
-                lifecycleController.showAdForPlacement(baseContext, "home", t["home"])
-                val baseContext2 = activity.baseContext
-                lifecycleController.showAdForPlacement(
-                    baseContext2,
+                val pageThemes = AdConfig.pageThemes
+                AdLifecycleController.showAdForPlacement(activity.baseContext, "home", pageThemes["home"])
+                AdLifecycleController.showAdForPlacement(
+                    activity.baseContext,
                     "download_history",
-                    t["download_history"]
+                    pageThemes["download_history"]
                 )
             }
         }
