@@ -1,13 +1,13 @@
 package com.video.downloader.data
 
 import dao.DownloadDao
-import androidx.room.RoomDatabase as DownloadDatabase
+import androidx.room.RoomDatabase
 
 /**
  * Database exposing the download DAO; the instance field is volatile so writes are visible across
  * threads.
  */
-abstract class AppDatabase : DownloadDatabase() {
+abstract class AppDatabase : RoomDatabase() {
     companion object {
         @Volatile
         var instance: AppDatabase? = null

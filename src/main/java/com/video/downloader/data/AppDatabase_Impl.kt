@@ -4,11 +4,10 @@ import dao.DownloadDao
 import dao.SchemaCallback
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
-import androidx.room.RoomOpenHelper as OpenCallback
+import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration as OpenHelperConfiguration
-import androidx.sqlite.db.SupportSQLiteOpenHelper as SupportOpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import java.util.Collections
 import androidx.sqlite.db.SupportSQLiteDatabase
 
@@ -24,10 +23,10 @@ class AppDatabase_Impl : com.video.downloader.data.AppDatabase() {
      * The two identity strings passed to the open callback are checked against the stored schema
      * when the database opens; change them only together with the schema.
      */
-    override fun createOpenHelper(config: DatabaseConfiguration): SupportOpenHelper {
-        val _openCallback: OpenCallback =
-            OpenCallback(config, SchemaCallback(this), "e787d1f9b094c8dac4cbcef4da01845a", "48dda5172ce90ae08723d601b5af1a6f")
-        val sqliteConfig = OpenHelperConfiguration.builder(config.context).name(config.name)
+    override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+        val _openCallback: RoomOpenHelper =
+            RoomOpenHelper(config, SchemaCallback(this), IDENTITY_HASH, "48dda5172ce90ae08723d601b5af1a6f")
+        val sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name)
             .callback(_openCallback).build()
         return config.sqliteOpenHelperFactory.create(sqliteConfig)
     }
