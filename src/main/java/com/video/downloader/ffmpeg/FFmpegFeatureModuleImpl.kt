@@ -15,7 +15,6 @@ import com.google.firebase.analytics.analytics
 import errors.ExceptionUtils
 import files.FileUtils
 import merge.MergeResult
-import org.json.JSONObject
 import session.FFmpegSession
 import session.LogEntry
 import session.ReturnCode
@@ -66,7 +65,7 @@ class FFmpegFeatureModuleImpl  {
         }
         val mediaInformation = session.mediaInformation
         return if (mediaInformation != null) {
-            val json = mediaInformation.jsonObject as JSONObject
+            val json = mediaInformation.jsonObject
             val formatObj = json.optJSONObject("format")
             val duration = if (formatObj != null && formatObj.has("duration")) {
                 formatObj.optString("duration")
@@ -91,15 +90,15 @@ class FFmpegFeatureModuleImpl  {
      * failure, a reason code.
      */
     fun merge(context: Context, videoPath: String, audioPath: String, outputUri: Uri): MergeResult {
-        val uri = FFmpegKitConfig.getSafParameterForWrite(context, outputUri)
-        var merge = false
+        val safParameter = FFmpegKitConfig.getSafParameterForWrite(context, outputUri)
+        var mergedDirectly = false
         // An empty SAF parameter means the target cannot be opened for direct writing, so the
         // temporary-file path is used.
-        if (uri.isNotEmpty()) {
-            val session = f_2.G(videoPath, audioPath, uri)
-            session.returnCode?.value?.also { merge = (it == 0) }
+        if (safParameter.isNotEmpty()) {
+            val session = f_2.G(videoPath, audioPath, safParameter)
+            session.returnCode?.value?.also { mergedDirectly = (it == 0) }
         }
-        if (!merge) {
+        if (!mergedDirectly) {
             // Writing straight to the SAF target failed; merge into a temporary file and copy it over.
             val mergeTmpDir = f_2.D(context)
             mergeTmpDir?.also {
@@ -114,24 +113,24 @@ class FFmpegFeatureModuleImpl  {
                     // A zero-length output counts as a failure even with return code 0; one retry
                     // into a new file follows.
                     if ((mergeSession.returnCode?.value != 0) || (file.length() <= 0L)) {
-                        val eventReporter = Bundle().apply {
+                        val params = Bundle().apply {
                             putString("code", "${mergeSession.returnCode?.value}")
                         }
                         runCatching {
-                            Firebase.analytics.logEvent("merge_file_failed", eventReporter)
+                            Firebase.analytics.logEvent("merge_file_failed", params)
                         }
-                        f_2.x(dir).let { tmpDict ->
-                            val session = f_2.G(videoPath, audioPath, tmpDict.absolutePath)
-                            if ((session.returnCode?.value != 0) || (tmpDict.length() <= 0L)) {
-                                val eventReporters = Bundle().apply {
+                        f_2.x(dir).let { retryFile ->
+                            val session = f_2.G(videoPath, audioPath, retryFile.absolutePath)
+                            if ((session.returnCode?.value != 0) || (retryFile.length() <= 0L)) {
+                                val retryParams = Bundle().apply {
                                     putString("code", "${session.returnCode?.value}")
                                 }
                                 runCatching {
-                                    Firebase.analytics.logEvent("merge_file_retry_failed", eventReporters)
+                                    Firebase.analytics.logEvent("merge_file_retry_failed", retryParams)
                                 }
                                 null
                             } else {
-                                tmpDict
+                                retryFile
                             }
                         }
                     } else {
@@ -141,12 +140,12 @@ class FFmpegFeatureModuleImpl  {
             }
 
             if (merged != null) {
-                var copy_result = false
+                var copied = false
                 val scheme = outputUri.scheme
                 // Content URIs are written through the content resolver in 1 KB chunks; the copy
                 // succeeds only if the stream opened.
                 if (ContentResolver.SCHEME_CONTENT.equals(scheme, ignoreCase = true)) {
-                    copy_result = runCatching {
+                    copied = runCatching {
                         context.contentResolver.openOutputStream(outputUri)?.use { outputStream ->
                             val buffer = ByteArray(1024)
                             merged.inputStream().use { inputStream ->
@@ -163,7 +162,7 @@ class FFmpegFeatureModuleImpl  {
                         } ?: false
                     }.getOrDefault(false)
                 } else if (!scheme.isNullOrEmpty() && !("file".equals(scheme, ignoreCase = true))) {
-                    // Schemes other than content and file are only reported, and copy_result stays
+                    // Schemes other than content and file are only reported, and copied stays
                     // false.
                     runCatching { Firebase.analytics.logEvent("copy_merge_file_unknown_scheme", null) }
                 } else {
@@ -171,7 +170,7 @@ class FFmpegFeatureModuleImpl  {
                     // true only if the copy went through.
                     outputUri.path?.also { destPath ->
                         val destFile = File(destPath)
-                        copy_result = runCatching {
+                        copied = runCatching {
                             FileUtils.copyFile(merged, destFile)
                         }.isSuccess
                         AssetUtils.deleteFile(merged)
@@ -179,7 +178,7 @@ class FFmpegFeatureModuleImpl  {
                 }
                 // Every copy failure is reported as "merge_failed_on_copy", and a failed merge as
                 // "merge_failed_result".
-                return MergeResult(copy_result, if (copy_result) null else "merge_failed_on_copy")
+                return MergeResult(copied, if (copied) null else "merge_failed_on_copy")
             } else {
                 return MergeResult(false, "merge_failed_result")
             }
