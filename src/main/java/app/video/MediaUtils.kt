@@ -57,10 +57,10 @@ object MediaUtils {
         val pairs = value.split(";")
         return pairs.foldIndexed(
             hashMapOf<String, String>(),
-            { index, accumulator, it ->
-                val separatorIndex = it.indexOf("=")
-                val pairKey = if (separatorIndex < 0) it else it.substring(0, separatorIndex)
-                val pairValue = if (separatorIndex < 0) "" else it.substring(separatorIndex + 1)
+            { index, accumulator, pair ->
+                val separatorIndex = pair.indexOf("=")
+                val pairKey = if (separatorIndex < 0) pair else pair.substring(0, separatorIndex)
+                val pairValue = if (separatorIndex < 0) "" else pair.substring(separatorIndex + 1)
                 when (index) {
                     0 ->
                         accumulator.apply {
