@@ -31,14 +31,14 @@ class MergeTask(
      * Identity is the media id only, so two tasks for the same item compare equal whatever their
      * parts.
      */
-    override fun equals(obj: Any?): Boolean {
-        if (obj == null) {
+    override fun equals(other: Any?): Boolean {
+        if (other == null) {
             return false
         }
-        if (obj !is MergeTask) {
+        if (other !is MergeTask) {
             return false
         }
-        return mediaInfo.id==obj.mediaInfo.id
+        return mediaInfo.id==other.mediaInfo.id
     }
 
     init {

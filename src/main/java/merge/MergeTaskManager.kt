@@ -75,12 +75,12 @@ object MergeTaskManager {
             var audioFile:File=File(audioPath)
             // Computed only for the log line.
             val fileSize = videoFile.length() + audioFile.length()
-            val outputFile = Uri.parse(task!!.mediaInfo.url)
+            val outputUri = Uri.parse(task!!.mediaInfo.url)
             mergeSession.videoPath=videoPath
             mergeSession.audioPath=audioPath
             mergeSession.manager = this
-            mergeSession.outputUri=outputFile
-            AppLogger.log("startMerge $videoPath, $audioPath, $fileSize , $outputFile")
+            mergeSession.outputUri=outputUri
+            AppLogger.log("startMerge $videoPath, $audioPath, $fileSize , $outputUri")
             mergeSession.percent =0
             var error: String?=null
             val application=AppContainer.getApplication()
