@@ -6,10 +6,10 @@ import android.webkit.CookieManager
 import android.webkit.WebView
 import app.intent.AssetUtils
 import app.util.AppLogger
-import app.video.Cleanable
+import app.video.LinkExtractor
 import app.video.MediaUtils
 import app.video.VideoInfo
-import com.video.downloader.factory.facebook.`FBMediaParser$Companion$FacebookJSWebContent` as FacebookJSWebContent
+import com.video.downloader.factory.facebook.FacebookJSWebContent
 import core.AppContainer
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +29,7 @@ import java.util.regex.Pattern
  * representations of the video's manifest (each video paired with the best audio) and the
  * progressive HD/SD files.
  */
-class FacebookParser : Cleanable() {
+class FacebookParser : LinkExtractor() {
     /** Made on the main thread at the first link, with the app's context; reset() destroys it. */
     var webView: WebView? = null
 
@@ -39,10 +39,10 @@ class FacebookParser : Cleanable() {
 
     /** The HTML of the last page loaded (FBJSWebContent stores it). */
     @Volatile
-    var currentUrl: String? = null
+    var pageHtml: String? = null
 
     /** URL parts of the page's resources that are not loaded: images, fonts and media files. */
-    val allowedExtensions =
+    val blockedExtensions =
         listOf(".png", ".jpg", ".jpeg", ".gif", ".webp", ".svg", ".ico", ".woff", ".woff2", ".ttf", ".mp4", ".m4a", ".webm")
 
     // One page load at a time: the WebView, latch and HTML are shared.
@@ -68,7 +68,7 @@ class FacebookParser : Cleanable() {
             try {
                 loadLock.withLock {
                     withContext(Dispatchers.Main) {
-                        currentUrl = null
+                        pageHtml = null
                         if (webView == null) {
                             webView = createWebView(AppContainer.getAppContext())
                         }

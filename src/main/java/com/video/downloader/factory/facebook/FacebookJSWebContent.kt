@@ -8,11 +8,11 @@ import app.media.facebook.FacebookParser
  * Kept from shrinking because JavaScript calls it by name through the WebView bridge.
  */
 @Keep
-class `FBMediaParser$Companion$FacebookJSWebContent`(private val mediaParser: FacebookParser) {
+class FacebookJSWebContent(private val mediaParser: FacebookParser) {
     @Keep
     @JavascriptInterface
     fun onPageFinished(content: String) {
-        mediaParser.currentUrl = content
+        mediaParser.pageHtml = content
         // The latch may be absent, in which case only the content is stored.
         mediaParser.loadLatch?.countDown()
     }
