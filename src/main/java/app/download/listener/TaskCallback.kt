@@ -13,9 +13,9 @@ import androidx.work.impl.WorkDatabase
 import kotlinx.coroutines.CancellableContinuation
 import fetcher.DownloadListener
 import fetcher.DownloadOptions
-import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo as DownloadInfo
-import com.liulishuo.okdownload.core.cause.ResumeFailedCause as ResumeCause
-import com.liulishuo.okdownload.core.cause.EndCause as TaskEndCause
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause
+import com.liulishuo.okdownload.core.cause.EndCause
 import app.util.AppLogger
 import cache.KeyUpdater
 import imageheader.DefaultImageHeaderParser
@@ -39,24 +39,23 @@ import datastore.ReadErrorState
 import datastore.UninitializedState
 import di.Factory
 import emoji.TextViewHelper
-import com.google.android.exoplayer2.extractor.TrackOutput.CryptoData as EncryptionData
-import com.google.android.exoplayer2.extractor.ExtractorInput as ExtractorSource
-import kotlinx.coroutines.flow.MutableStateFlow as MutableValueFlow
+import com.google.android.exoplayer2.extractor.TrackOutput.CryptoData
+import com.google.android.exoplayer2.extractor.ExtractorInput
+import kotlinx.coroutines.flow.MutableStateFlow
 import flow.ValueFlows
 import fragment.FragmentTreeNode
-import com.bumptech.glide.manager.SupportRequestManagerFragment as ManagerFragment
+import com.bumptech.glide.manager.SupportRequestManagerFragment
 import imageheader.ByteReader
 import inject.Provider
-import kotlinx.serialization.json.JsonObject as JsonMap
-import kotlinx.serialization.json.JsonElement as JsonNode
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonElement
 import loader.LoadCallback
-import com.google.android.exoplayer2.upstream.Loader.LoadErrorAction as LoadErrorDecision
-import com.google.android.exoplayer2.upstream.Loader as LoadRunner
+import com.google.android.exoplayer2.upstream.Loader.LoadErrorAction
+import com.google.android.exoplayer2.upstream.Loader
 import com.google.android.exoplayer2.upstream.Loader.Loadable
 import menu.CascadingPopup
 import menu.MenuInfo
-import android.view.MenuItem as MenuItemModel
-import androidx.appcompat.view.menu.MenuBuilder as MenuModel
+import androidx.appcompat.view.menu.MenuBuilder
 import menu.PresenterCallback
 import menu.SubMenuModel
 import merge.DownloadStatus
@@ -67,9 +66,9 @@ import mkv.MkvTrack
 import org.chromium.net.FileChannelProvider
 import progress.ValueChangeListener
 import tasks.DeferredAction
-import com.google.android.exoplayer2.util.ParsableByteArray as ByteArrayParser
+import com.google.android.exoplayer2.util.ParsableByteArray
 import util.MediaUtil
-import com.google.android.exoplayer2.video.ColorInfo as ColorInfoUtil
+import com.google.android.exoplayer2.video.ColorInfo
 import widget.ActionPresenter
 import widget.IndexChangeListener
 import widget.ItemHoverListener
@@ -112,11 +111,11 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
         )
     }
 
-    override fun onDownloadFromBeginning(task: DownloadOptions, info: DownloadInfo, cause: ResumeCause) {
+    override fun onDownloadFromBeginning(task: DownloadOptions, info: BreakpointInfo, cause: ResumeFailedCause) {
         AppLogger.log("DownloadMediaInfoTaskListener downloadFromBeginning ${task.meta.id}")
     }
 
-    override fun onDownloadFromBreakpoint(task: DownloadOptions, info: DownloadInfo) {
+    override fun onDownloadFromBreakpoint(task: DownloadOptions, info: BreakpointInfo) {
         AppLogger.log("DownloadMediaInfoTaskListener downloadFromBreakpoint ${task.meta.id}")
     }
 
@@ -143,20 +142,20 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
 
     override fun onTaskStart(task: DownloadOptions) {
         AppLogger.log("DownloadMediaInfoTaskListener taskStart ${task.meta.id}")
-        val model = target as MergeTask
+        val mergeTask = target as MergeTask
         var running = 0
-        for (d in model.parts) {
-            if (d.task == task) {
-                d.state = RequestState.RUNNING
+        for (part in mergeTask.parts) {
+            if (part.task == task) {
+                part.state = RequestState.RUNNING
             }
-            if (RequestState.RUNNING == d.state) {
+            if (RequestState.RUNNING == part.state) {
                 running++
             }
         }
         if (running > 0) {
-            model.status = DownloadStatus.RUNNING
+            mergeTask.status = DownloadStatus.RUNNING
         }
-        model.callback.onUpdate(model.mediaItem)
+        mergeTask.callback.onUpdate(mergeTask.mediaItem)
     }
 
     override fun skip(t: Long): Long {
@@ -164,37 +163,37 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
         if (t < 0L) {
             return 0L
         }
-        var m: Long
-        var r = t
-        while (r > 0L) {
-            m = stream.skip(r)
-            if (m <= 0L) {
+        var skipped: Long
+        var remaining = t
+        while (remaining > 0L) {
+            skipped = stream.skip(remaining)
+            if (skipped <= 0L) {
                 if (stream.read() == -1) {
                     break
                 }
-                m = 1L
+                skipped = 1L
             }
-            r -= m
+            remaining -= skipped
         }
-        return t - r
+        return t - remaining
     }
 
     fun updateState(state: CacheState<*>) {
-        val s = target as MutableValueFlow<CacheState<*>>
+        val flow = target as MutableStateFlow<CacheState<*>>
         while (true) {
-            val oldState = s.value
+            val oldState = flow.value
             val newState = when (oldState) {
                 is ReadErrorState<*>, UninitializedState -> state
                 is DataState<*> -> if (state.version > oldState.version) state else oldState
                 is FinalState<*> -> oldState
             }
-            if (s.compareAndSet(oldState, newState)) return
+            if (flow.compareAndSet(oldState, newState)) return
         }
     }
 
     override fun toString(): String {
         return when (kind) {
-            6 -> super.toString() + "{fragment=" + (target as ManagerFragment?) + "}"
+            6 -> super.toString() + "{fragment=" + (target as SupportRequestManagerFragment?) + "}"
             else -> super.toString()
         }
     }
@@ -233,7 +232,7 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
     }
 
     @Throws(ParserException::class)
-    fun binaryElement(id: Int, contentSize: Int, input: ExtractorSource) {
+    fun binaryElement(id: Int, contentSize: Int, input: ExtractorInput) {
         val extractor = target as MkvExtractor
         val varintReader = extractor.varintReader
         val tracks: SparseArray<*> = extractor.tracks
@@ -454,7 +453,7 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
                 val encryptionKey = ByteArray(contentSize)
                 input.readFully(encryptionKey, 0, contentSize)
                 extractor.assertInTrackEntry(id)
-                extractor.currentTrack.cryptoData = EncryptionData(1, encryptionKey, 0, 0)
+                extractor.currentTrack.cryptoData = CryptoData(1, encryptionKey, 0, 0)
             }
 
             21419 -> {
@@ -633,7 +632,7 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
                     21947 -> {
                         extractor.assertInTrackEntry(id)
                         extractor.currentTrack.hasColorInfo = true
-                        val colorSpace = ColorInfoUtil.isoColorPrimariesToColorSpace(value.toInt())
+                        val colorSpace = ColorInfo.isoColorPrimariesToColorSpace(value.toInt())
                         if (colorSpace != -1) {
                             extractor.currentTrack.colorSpace = colorSpace
                         }
@@ -698,29 +697,29 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
         }
     }
 
-    override fun onTaskEnd(task: DownloadOptions, cause: TaskEndCause, e: Exception?) {
+    override fun onTaskEnd(task: DownloadOptions, cause: EndCause, e: Exception?) {
         AppLogger.log("DownloadMediaInfoTaskListener taskEnd ${task.meta.id} $cause , $e")
-        val model = target as MergeTask
-        val item = model.mediaItem
-        val listener = model.callback
-        for (d in model.parts) {
-            if (d.task == task) {
-                if (TaskEndCause.COMPLETED == cause) {
-                    d.state = RequestState.COMPLETED
-                } else if (TaskEndCause.ERROR == cause) {
-                    d.state = RequestState.FAILED
+        val mergeTask = target as MergeTask
+        val item = mergeTask.mediaItem
+        val listener = mergeTask.callback
+        for (part in mergeTask.parts) {
+            if (part.task == task) {
+                if (EndCause.COMPLETED == cause) {
+                    part.state = RequestState.COMPLETED
+                } else if (EndCause.ERROR == cause) {
+                    part.state = RequestState.FAILED
                 }
             }
         }
-        if (TaskEndCause.COMPLETED == cause) {
-            if (model.hasNextPart()) {
-                model.startNextPart()
+        if (EndCause.COMPLETED == cause) {
+            if (mergeTask.hasNextPart()) {
+                mergeTask.startNextPart()
             } else {
                 listener.onUpdate(item)
             }
-        } else if (TaskEndCause.ERROR == cause) {
-            model.status = DownloadStatus.FAILED
-            listener.onFailed(item, model.status, when (e) {
+        } else if (EndCause.ERROR == cause) {
+            mergeTask.status = DownloadStatus.FAILED
+            listener.onFailed(item, mergeTask.status, when (e) {
                 is NetworkPolicyException -> "network_policy_exception"
                 is SQLiteException -> "sqlite_exception"
                 is ResumeFailedException -> "resume_failed_exception"
@@ -748,8 +747,8 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
             3 -> {}
             8 -> target = ValueFlows.create(UninitializedState)
             13 -> target = HashMap<Any?, Any?>()
-            18 -> target = ByteArrayParser(10)
-            23 -> target = LinkedHashMap<String, JsonNode>()
+            18 -> target = ParsableByteArray(10)
+            23 -> target = LinkedHashMap<String, JsonElement>()
             else -> target = ByteBuffer.allocate(4)
         }
     }
@@ -786,7 +785,7 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
         return packageName
     }
 
-    override fun onItemHoverEnter(menu: MenuModel?, item: MenuItemModel?) {
+    override fun onItemHoverEnter(menu: MenuBuilder?, item: MenuItem?) {
         val popup = target as CascadingPopup
         popup.handler.removeCallbacksAndMessages(null)
         var parentIndex = -1
@@ -808,7 +807,7 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
         popup.handler.postAtTime(runnable, menu, SystemClock.uptimeMillis() + reenterDelay)
     }
 
-    override fun onCloseMenu(menu: MenuModel?, allMenusAreClosing: Boolean) {
+    override fun onCloseMenu(menu: MenuBuilder?, allMenusAreClosing: Boolean) {
         if (menu is SubMenuModel) {
             menu.parentMenu.getRootMenu().close(false)
         }
@@ -818,7 +817,7 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
         }
     }
 
-    override fun onOpenSubMenu(subMenu: MenuModel?): Boolean {
+    override fun onOpenSubMenu(subMenu: MenuBuilder?): Boolean {
         val presenter = target as ActionPresenter
         if (subMenu === presenter.menu) {
             return false
@@ -847,14 +846,14 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
         loadDurationMs: Long,
         error: IOException?,
         errorCount: Int
-    ): LoadErrorDecision {
+    ): LoadErrorAction {
         val source = (target as NtpInitCallback).mediaSource
         MediaUtil.logError("DashMediaSource", "Failed to resolve time offset.", error)
         source.processManifest(true)
-        return LoadRunner.DONT_RETRY
+        return Loader.DONT_RETRY
     }
 
-    override fun onItemHoverExit(menu: MenuModel?, item: MenuItem?) {
+    override fun onItemHoverExit(menu: MenuBuilder?, item: MenuItem?) {
         (target as CascadingPopup).handler.removeCallbacksAndMessages(menu)
     }
 
@@ -864,24 +863,24 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
     }
 
     override fun onFetchProgress(task: DownloadOptions, blockIndex: Int, increaseBytes: Long) {
-        val model = target as MergeTask
-        model.callback.onUpdate(model.mediaItem)
+        val mergeTask = target as MergeTask
+        mergeTask.callback.onUpdate(mergeTask.mediaItem)
     }
 
-    fun getState(): CacheState<*> = (target as MutableValueFlow<*>).value as CacheState<*>
+    fun getState(): CacheState<*> = (target as MutableStateFlow<*>).value as CacheState<*>
 
     constructor(textView: TextView?) {
         kind = 20
         target = TextViewHelper(textView)
     }
 
-    fun putElement(element: JsonNode, key: String): JsonNode? {
-        return (target as LinkedHashMap<String, JsonNode>)
+    fun putElement(element: JsonElement, key: String): JsonElement? {
+        return (target as LinkedHashMap<String, JsonElement>)
             .put(key, element)
     }
 
-    fun snapshot(): JsonMap {
-        return JsonMap(target as LinkedHashMap<String, JsonNode>)
+    fun snapshot(): JsonObject {
+        return JsonObject(target as LinkedHashMap<String, JsonElement>)
     }
 
     @Throws(DefaultImageHeaderParser.Reader.EndOfFileException::class)
