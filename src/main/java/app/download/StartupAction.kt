@@ -3,9 +3,8 @@ package app.download
 import app.ads.AdLifecycleController
 import callback.RewardCallback
 import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorkers
-import okhttp3.CertificatePinner as CertificatePins
-import okhttp3.OkHttpClient.Builder as ClientBuilder
-import okhttp3.OkHttpClient as HttpClient
+import okhttp3.CertificatePinner
+import okhttp3.OkHttpClient
 import json.ArrayElementSerializer
 import json.LiteralElementSerializer
 import json.NullElementSerializer
@@ -26,22 +25,22 @@ class StartupAction(val mode: Int) : RewardCallback {
                 Unit
             }
             1 -> {
-                newHttpClient().build()
+                newClientBuilder().build()
             }
             2 -> {
-                buildPinnedClient(HttpClient().newBuilder())
+                buildPinnedClient(OkHttpClient().newBuilder())
             }
             3 -> {
-                buildPinnedClient(HttpClient().newBuilder())
+                buildPinnedClient(OkHttpClient().newBuilder())
             }
             4 -> {
-                buildPinnedClient(HttpClient().newBuilder())
+                buildPinnedClient(OkHttpClient().newBuilder())
             }
             5 -> {
-                buildPinnedClient(HttpClient().newBuilder())
+                buildPinnedClient(OkHttpClient().newBuilder())
             }
             6 -> {
-                buildPinnedClient(ClientBuilder())
+                buildPinnedClient(OkHttpClient.Builder())
             }
             7 -> CrashlyticsWorkers.Companion.c()
             8 -> CrashlyticsWorkers.Companion.a()
@@ -63,16 +62,14 @@ class StartupAction(val mode: Int) : RewardCallback {
             13 -> {
                 AdLifecycleController.apply {
                     appOpenShowTime = System.currentTimeMillis()
-                    val l = appOpenShowTime
-                    preferences.edit().putLong("app_open_show_time", l).apply()
+                    preferences.edit().putLong("app_open_show_time", appOpenShowTime).apply()
                 }
                 Unit
             }
             14 -> {
                 AdLifecycleController.apply {
                     interstitialShowTime = System.currentTimeMillis()
-                    val l = interstitialShowTime
-                    preferences.edit().putLong("interstitial_show_time", l).apply()
+                    preferences.edit().putLong("interstitial_show_time", interstitialShowTime).apply()
                 }
                 Unit
             }
@@ -94,25 +91,25 @@ class StartupAction(val mode: Int) : RewardCallback {
         }
     }
 
-    private fun newHttpClient(): ClientBuilder {
+    private fun newClientBuilder(): OkHttpClient.Builder {
         val builder = try {
             // A null KeyStore makes the factory use the platform's default trust store.
             val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
             trustManagerFactory.init(null as KeyStore?)
-            val trustManager = trustManagerFactory.trustManagers
+            val trustManagers = trustManagerFactory.trustManagers
 
             val sslSocketFactory = SSLContext.getInstance("TLS").apply {
                 init(
                     null,
-                    trustManager,
+                    trustManagers,
                     SecureRandom()
                 )
             }.socketFactory
 
-            val created = ClientBuilder()
+            val created = OkHttpClient.Builder()
             // The client needs an X509TrustManager together with the socket factory. If the
             // default factory offers none, first throws.
-            created.sslSocketFactory(sslSocketFactory, trustManager.first { it is X509TrustManager } as X509TrustManager)
+            created.sslSocketFactory(sslSocketFactory, trustManagers.first { it is X509TrustManager } as X509TrustManager)
             created
         } catch (e: Exception) {
             // Any setup failure is wrapped in an unchecked exception, so building a client fails
@@ -128,10 +125,9 @@ class StartupAction(val mode: Int) : RewardCallback {
         return builder
     }
 
-    private fun buildPinnedClient(builder: ClientBuilder): HttpClient {
-        val list = ArrayList<Any>()
-        // The pin set is built from an empty list, so pinning gets no pins.
-        builder.certificatePinner(CertificatePins.DEFAULT)
+    private fun buildPinnedClient(builder: OkHttpClient.Builder): OkHttpClient {
+        // The default pinner holds no pins, so pinning gets no pins.
+        builder.certificatePinner(CertificatePinner.DEFAULT)
         builder.connectTimeout(10L, TimeUnit.SECONDS)
         builder.readTimeout(10L, TimeUnit.SECONDS)
         builder.writeTimeout(10L, TimeUnit.SECONDS)
