@@ -11,20 +11,20 @@ import generated.GeneratedDescriptor
 import json.AlternativeNames
 import json.JsonFormat
 import jsonsupport.NameRules
-import kotlinx.serialization.SerializationException as JsonException
+import kotlinx.serialization.SerializationException
 
 class DeferredAction(val mode: Int, val first: Any, val second: Any) : RewardCallback {
 
     override fun invoke(): Any {
         return when (mode) {
             0 -> {
-                val list = first as LinkedHashMap<*, *>
-                val appContext = second as VideoDownloaderApplication
+                val placements = first as LinkedHashMap<*, *>
+                val application = second as VideoDownloaderApplication
                 // Shows one ad per placement key, in the map's insertion order.
-                list.forEach { (s, loadSource) ->
+                placements.forEach { (placement, loadSource) ->
                     VideoDownloaderApplication.adsHelper.showAdForPlacement(
-                        appContext,
-                        s as String,
+                        application,
+                        placement as String,
                         loadSource
                     )
                 }
@@ -37,57 +37,57 @@ class DeferredAction(val mode: Int, val first: Any, val second: Any) : RewardCal
                 Unit
             }
             2 -> {
-                val parent = first as EnumTypeSerializer
-                val key = second as String
+                val serializer = first as EnumTypeSerializer
+                val serialName = second as String
                 // The descriptor is sized to the enum's value count so that the element indices
                 // match the ordinals.
-                val lookup: GeneratedDescriptor = EnumTypeDescriptor(key, parent.values.size)
-                parent.values.forEach { lookup.addElement(it.name, false) }
-                lookup
+                val descriptor: GeneratedDescriptor = EnumTypeDescriptor(serialName, serializer.values.size)
+                serializer.values.forEach { descriptor.addElement(it.name, false) }
+                descriptor
             }
             else -> {
-                val item = first as Descriptor
-                val state = second as JsonFormat
-                val lookupTable = mutableMapOf<String, Int>()
+                val descriptor = first as Descriptor
+                val json = second as JsonFormat
+                val indexByName = mutableMapOf<String, Int>()
 
                 // Naming rules are checked before aliases are collected, so a failure there throws
                 // before any alias work.
-                NameRules.verify(item, state)
+                NameRules.verify(descriptor, json)
 
                 // Map every alternative name to its element index, rejecting duplicates
-                for (index in 0 until item.elementCount()) {
+                for (index in 0 until descriptor.elementCount()) {
                     // An element can have at most one AlternativeNames annotation, otherwise
                     // singleOrNull gives null and the element's aliases are skipped.
-                    val annotation = item.elementAnnotations(index).filterIsInstance<AlternativeNames>().singleOrNull()
+                    val annotation = descriptor.elementAnnotations(index).filterIsInstance<AlternativeNames>().singleOrNull()
 
                     when (annotation) {
                         null -> {
                         }
                         else -> for (alias in annotation.names) {
-                            val key = when (item.kind) {
+                            val kind = when (descriptor.kind) {
                                 DescriptorKind.ENUM -> "enum value"
                                 else -> "property"
                             }
 
-                            val desc = item.elementName(index)
+                            val elementName = descriptor.elementName(index)
 
                             // An alias already taken by another element, or repeated on the same
-                            // element, stops with a JsonException naming both owners.
-                            if (lookupTable.containsKey(alias)) {
-                                val old = item.elementName(lookupTable.getValue(alias))
+                            // element, stops with a SerializationException naming both owners.
+                            if (indexByName.containsKey(alias)) {
+                                val otherName = descriptor.elementName(indexByName.getValue(alias))
 
-                                throw JsonException("The suggested name '$alias' for $key $desc is already one of the names for $key ${old} in $item")
+                                throw SerializationException("The suggested name '$alias' for $kind $elementName is already one of the names for $kind ${otherName} in $descriptor")
                             }
-                            lookupTable[alias] = index
+                            indexByName[alias] = index
                         }
                     }
                 }
 
                 // When no element has aliases, the shared empty map is returned in place of the
                 // new mutable one.
-                when (lookupTable) {
+                when (indexByName) {
                     emptyMap<String, Int>() -> emptyMap<String, Int>()
-                    else -> lookupTable
+                    else -> indexByName
                 }
             }
         }
