@@ -21,7 +21,6 @@ import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
 import com.ironsource.sdk.controller.v_2;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Future;
@@ -40,31 +39,31 @@ public final class DispatchRunnable implements Runnable {
     /**
      * Two constructors differ only in where the boolean comes in; both store the same fields.
      */
-    public DispatchRunnable(boolean flag, Object o1, Object o2, Object o3, int i) {
-        this.task = i;
+    public DispatchRunnable(boolean flag, Object target, Object firstArg, Object secondArg, int task) {
+        this.task = task;
         this.flag = flag;
-        this.target = o1;
-        this.firstArg = o2;
-        this.secondArg = o3;
+        this.target = target;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
     }
 
-    public DispatchRunnable(Object o1, Object o2, Object o3, boolean z, int i) {
-        this.task = i;
-        this.target = o1;
-        this.firstArg = o2;
-        this.secondArg = o3;
-        this.flag = z;
+    public DispatchRunnable(Object target, Object firstArg, Object secondArg, boolean flag, int task) {
+        this.task = task;
+        this.target = target;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
+        this.flag = flag;
     }
 
     /**
      * Fixes task to 9 for the r_2 callback.
      */
-    public DispatchRunnable(v_2.r_2 r2, boolean z, String str, String str2) {
+    public DispatchRunnable(v_2.r_2 callback, boolean flag, String firstArg, String secondArg) {
         this.task = 9;
-        this.target = r2;
-        this.flag = z;
-        this.firstArg = str;
-        this.secondArg = str2;
+        this.target = callback;
+        this.flag = flag;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
     }
 
     @Override
@@ -82,7 +81,7 @@ public final class DispatchRunnable implements Runnable {
                     List results = (List) future.get();
                     // A null or empty result list means nothing is added and no download is
                     // queued.
-                    if (results != null && !((Collection) results).isEmpty()) {
+                    if (results != null && !results.isEmpty()) {
                         ArrayList items = (ArrayList) mediaList.d();
                         if (items != null) {
                             // Inserts at index 0 so the new media shows first; if the list value
@@ -96,40 +95,40 @@ public final class DispatchRunnable implements Runnable {
                     }
                     return;
                 case 1:
-                    MaxAdListener maxAdListener = (MaxAdListener) this.target;
-                    String str = (String) this.firstArg;
-                    MaxError maxError = (MaxError) this.secondArg;
-                    l2_2.i(this.flag, maxAdListener, str, maxError);
+                    MaxAdListener adListener = (MaxAdListener) this.target;
+                    String adUnitId = (String) this.firstArg;
+                    MaxError loadError = (MaxError) this.secondArg;
+                    l2_2.i(this.flag, adListener, adUnitId, loadError);
                     return;
                 case 2:
-                    MaxNativeAdListener maxNativeAdListener = (MaxNativeAdListener) this.target;
-                    MaxNativeAdView maxNativeAdView = (MaxNativeAdView) this.firstArg;
-                    MaxAd maxAd = (MaxAd) this.secondArg;
-                    l2_2.J(this.flag, maxNativeAdListener, maxNativeAdView, maxAd);
+                    MaxNativeAdListener nativeAdListener = (MaxNativeAdListener) this.target;
+                    MaxNativeAdView nativeAdView = (MaxNativeAdView) this.firstArg;
+                    MaxAd nativeAd = (MaxAd) this.secondArg;
+                    l2_2.J(this.flag, nativeAdListener, nativeAdView, nativeAd);
                     return;
                 case 3:
-                    MaxRewardedAdListener maxRewardedAdListener = (MaxRewardedAdListener) this.target;
-                    MaxAd maxAd2 = (MaxAd) this.firstArg;
-                    MaxReward maxReward = (MaxReward) this.secondArg;
-                    l2_2.y(this.flag, maxRewardedAdListener, maxAd2, maxReward);
+                    MaxRewardedAdListener rewardedAdListener = (MaxRewardedAdListener) this.target;
+                    MaxAd rewardedAd = (MaxAd) this.firstArg;
+                    MaxReward reward = (MaxReward) this.secondArg;
+                    l2_2.y(this.flag, rewardedAdListener, rewardedAd, reward);
                     return;
                 case 4:
-                    MaxNativeAdListener maxNativeAdListener2 = (MaxNativeAdListener) this.target;
-                    String str2 = (String) this.firstArg;
-                    MaxError maxError2 = (MaxError) this.secondArg;
-                    l2_2.m(this.flag, maxNativeAdListener2, str2, maxError2);
+                    MaxNativeAdListener nativeLoadListener = (MaxNativeAdListener) this.target;
+                    String nativeAdUnitId = (String) this.firstArg;
+                    MaxError nativeLoadError = (MaxError) this.secondArg;
+                    l2_2.m(this.flag, nativeLoadListener, nativeAdUnitId, nativeLoadError);
                     return;
                 case 5:
-                    MaxAdExpirationListener maxAdExpirationListener = (MaxAdExpirationListener) this.target;
-                    MaxAd maxAd3 = (MaxAd) this.firstArg;
-                    MaxAd maxAd4 = (MaxAd) this.secondArg;
-                    l2_2.v(this.flag, maxAdExpirationListener, maxAd3, maxAd4);
+                    MaxAdExpirationListener expirationListener = (MaxAdExpirationListener) this.target;
+                    MaxAd expiredAd = (MaxAd) this.firstArg;
+                    MaxAd newAd = (MaxAd) this.secondArg;
+                    l2_2.v(this.flag, expirationListener, expiredAd, newAd);
                     return;
                 case 6:
-                    MaxAdListener maxAdListener2 = (MaxAdListener) this.target;
-                    MaxAd maxAd5 = (MaxAd) this.firstArg;
-                    MaxError maxError3 = (MaxError) this.secondArg;
-                    l2_2.l(this.flag, maxAdListener2, maxAd5, maxError3);
+                    MaxAdListener displayListener = (MaxAdListener) this.target;
+                    MaxAd failedAd = (MaxAd) this.firstArg;
+                    MaxError displayError = (MaxError) this.secondArg;
+                    l2_2.l(this.flag, displayListener, failedAd, displayError);
                     return;
                 case 7:
                     EventServiceImpl.a((EventServiceImpl) this.target, (String) this.firstArg, (Map) this.secondArg, this.flag);
@@ -138,10 +137,10 @@ public final class DispatchRunnable implements Runnable {
                     SessionReportingCoordinator.a((SessionReportingCoordinator) this.target, (CrashlyticsReport.Session.Event) this.firstArg, (EventMetadata) this.secondArg, this.flag);
                     return;
                 case 9:
-                    v_2.r_2 r2 = (v_2.r_2) this.target;
-                    String str3 = (String) this.firstArg;
-                    String str4 = (String) this.secondArg;
-                    v_2.r_2.c(r2, this.flag, str3, str4);
+                    v_2.r_2 callback = (v_2.r_2) this.target;
+                    String firstString = (String) this.firstArg;
+                    String secondString = (String) this.secondArg;
+                    v_2.r_2.c(callback, this.flag, firstString, secondString);
                     return;
                 // Every task value not listed above, 10 or beyond, lands here, so a wrong task
                 // number fails with a ClassCastException rather than being ignored.
