@@ -18,11 +18,11 @@ public final class CallbackAdapter2 implements ItemClickHandler {
     public final Object payload;
     public final int kind;
 
-    public CallbackAdapter2(Object obj, boolean z, Object obj2, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.payload = obj2;
-        this.flag = z;
+    public CallbackAdapter2(Object target, boolean flag, Object payload, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+        this.flag = flag;
     }
 
     @Override
