@@ -58,7 +58,7 @@ class CallbackAdapter : ItemClickHandler {
                 owner as DownloadManager
                 payload as DownloadedHistoryFragment
                 val item = t as MediaInfo
-                owner.runInBackground(payload.requireContext(), item)
+                owner.cancelDownload(payload.requireContext(), item)
             }
             3 -> {
                 owner as DownloadManager

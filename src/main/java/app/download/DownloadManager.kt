@@ -82,7 +82,7 @@ class DownloadManager(val application: Application, val database: AppDatabase, e
     val loadCompletion: TaskCompletionSource<Boolean> get() = initTaskSource
 
     /** Hears an item leaving the lists. */
-    var transferListener: ((MediaInfo) -> Unit)? = null
+    var removalListener: ((MediaInfo) -> Unit)? = null
 
     /** Told of each progress of an item, on the main thread (the home list redraws its row). */
     var listener: app.click.ItemClickHandler? = null
@@ -140,15 +140,15 @@ class DownloadManager(val application: Application, val database: AppDatabase, e
 
     /**
      * Queues a download of the item: gives it its output file, stores it, lists it first and
-     * starts its task. onCellular lets it fetch over a metered network even when the settings ask
+     * starts its task. allowCellular lets it fetch over a metered network even when the settings ask
      * for Wi-Fi only.
      */
-    fun startDownload(mediaInfo: MediaInfo, isCellular: Boolean) {
+    fun startDownload(mediaInfo: MediaInfo, allowCellular: Boolean) {
         val known = findMediaInfo(mediaInfo.id)
         if (known != null && (known.isCompleted() || getTask(known) != null)) {
             // Already stored: a finished file stays, an unfinished one is fetched again.
             if (!known.isCompleted()) {
-                retryDownload(known, isCellular)
+                retryDownload(known, allowCellular)
             }
             return
         }
@@ -174,14 +174,14 @@ class DownloadManager(val application: Application, val database: AppDatabase, e
                 list.removeAll { it.id == mediaInfo.id }
                 list.add(0, mediaInfo)
                 mediaList.k(list)
-                enqueueTask(mediaInfo, isCellular)
+                enqueueTask(mediaInfo, allowCellular)
             }
         }, callbackExecutor)
     }
 
     /** Makes the item's task, lists it in this session's downloads and starts it. */
-    fun enqueueTask(mediaInfo: MediaInfo, isCellular: Boolean) {
-        val wifiOnly = !isCellular && d_2.j(context).getBoolean(PREF_WIFI_ONLY, true)
+    fun enqueueTask(mediaInfo: MediaInfo, allowCellular: Boolean) {
+        val wifiOnly = !allowCellular && d_2.j(context).getBoolean(PREF_WIFI_ONLY, true)
         // A task made before (maybe for Wi-Fi only) stops for good: the new one takes its files.
         taskMap.remove(mediaInfo.id)?.parts?.forEach { it.pause() }
         val task = MergeTask(mediaInfo, this, wifiOnly)
@@ -202,13 +202,13 @@ class DownloadManager(val application: Application, val database: AppDatabase, e
      * Fetches an unfinished item again: its paused or failed task goes on from where it stopped;
      * a new task is made when there is none, or when it may now use a metered network.
      */
-    fun retryDownload(mediaInfo: MediaInfo, isCellular: Boolean) {
+    fun retryDownload(mediaInfo: MediaInfo, allowCellular: Boolean) {
         val task = getTask(mediaInfo)
-        if (task != null && !isCellular &&
+        if (task != null && !allowCellular &&
             (task.state == DownloadStatus.PAUSED || task.state == DownloadStatus.FAILED)) {
             task.retry()
-        } else if (task == null || isCellular) {
-            enqueueTask(mediaInfo, isCellular)
+        } else if (task == null || allowCellular) {
+            enqueueTask(mediaInfo, allowCellular)
         }
     }
 
@@ -239,7 +239,7 @@ class DownloadManager(val application: Application, val database: AppDatabase, e
     }
 
     /** Cancels the item's download: stops its task, deletes what it fetched and its record. */
-    fun runInBackground(context: Context, item: MediaInfo) {
+    fun cancelDownload(context: Context, item: MediaInfo) {
         ioExecutor.execute {
             getTask(item)?.let {
                 it.pause()
@@ -324,7 +324,7 @@ class DownloadManager(val application: Application, val database: AppDatabase, e
             if (file.isFile) {
                 mediaInfo.size = file.length()
                 mediaInfo.totalSize = file.length()
-                mediaInfo.duration = buildResult(mediaInfo)
+                mediaInfo.duration = readDuration(mediaInfo)
             }
         }
         updateBusy()
@@ -375,7 +375,7 @@ class DownloadManager(val application: Application, val database: AppDatabase, e
          * current network is not Wi-Fi (metered).
          */
         @JvmStatic
-        fun canDownloadOnCurrentNetwork(context: Context): Boolean {
+        fun needsCellularConfirmation(context: Context): Boolean {
             if (!d_2.j(context).getBoolean(PREF_WIFI_ONLY, true)) {
                 return false
             }
@@ -415,7 +415,7 @@ class DownloadManager(val application: Application, val database: AppDatabase, e
 
         /** The item's duration in milliseconds, read from its output file; 0 when unknown. */
         @JvmStatic
-        fun buildResult(item: MediaInfo): Long {
+        fun readDuration(item: MediaInfo): Long {
             val ffmpeg = e_2.c ?: return 0L
             val path = item.path
             return if (File(path).isFile) ffmpeg.getLocalMediaDuration(path) * 1000L else 0L

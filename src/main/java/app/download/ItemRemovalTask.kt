@@ -6,7 +6,7 @@ class ItemRemovalTask(val manager: DownloadManager, val item: MediaInfo, val mod
     override fun run() {
         when (mode) {
             0 -> {
-                manager.transferListener?.invoke(item)
+                manager.removalListener?.invoke(item)
             }
             else -> {
                 val liveVal = manager.mediaInfoList

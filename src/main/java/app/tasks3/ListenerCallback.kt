@@ -487,7 +487,7 @@ class ListenerCallback(
             7 -> {
                 val constant = target as MediaInfo
                 val action = argument as CallbackAdapter
-                action.invoke(DownloadManager.buildResult(constant))
+                action.invoke(DownloadManager.readDuration(constant))
             }
             8 -> {
                 val deleteTask = target as androidx.concurrent.futures.o_2<*>

@@ -240,7 +240,7 @@ class DownloadManagerTest {
         val part = startUnderWay(item).parts.single()
         val file = File(item.path)
 
-        manager.runInBackground(app, item)
+        manager.cancelDownload(app, item)
         waitFor("the download to go") {
             if (find(item.id) == null && !file.exists() && !StatusUtil.isSameTaskPendingOrRunning(part.request)) true else null
         }
@@ -263,7 +263,7 @@ class DownloadManagerTest {
         // Wi-Fi only (the default) on Robolectric's mobile network: the user is asked first, and a
         // fetch started anyway waits for Wi-Fi by failing with the network policy.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_download_with_wifi_only", true).commit()
-        assertTrue(DownloadManager.canDownloadOnCurrentNetwork(app))
+        assertTrue(DownloadManager.needsCellularConfirmation(app))
         val wifiOnly = MediaInfo(title = "wifi only", videoUrl = server.url("/later.mp4").toString() + "?w")
         files["/later.mp4?w"] = ByteArray(2000) { 9 }
         manager.startDownload(wifiOnly, false)

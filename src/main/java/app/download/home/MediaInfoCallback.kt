@@ -26,7 +26,7 @@ class MediaInfoCallback : ItemClickHandler {
         val selectedMediaInfo: MediaInfo = value as MediaInfo
         if (this.kind == 0) {
             fragment.setQuitHintPending()
-            downloader.runInBackground(fragment.requireContext(), selectedMediaInfo)
+            downloader.cancelDownload(fragment.requireContext(), selectedMediaInfo)
             return Unit
         }
         fragment.setQuitHintPending()
@@ -34,7 +34,7 @@ class MediaInfoCallback : ItemClickHandler {
         if (fragment.context != null) {
             // When the current network allows it, the user is asked to confirm a cellular
             // download; otherwise a retry is started straight away, without a dialog.
-            if (DownloadManager.canDownloadOnCurrentNetwork(fragment.requireContext())) {
+            if (DownloadManager.needsCellularConfirmation(fragment.requireContext())) {
                 ConfirmDialogFragment(selectedMediaInfo, CallbackAdapter(3, downloader, selectedMediaInfo)).show(
                     fragment.parentFragmentManager,
                     "DialogDownloadWithCellular"

@@ -11,11 +11,11 @@ internal class MediaCellularCallback(private val downloadController: app.downloa
     override fun invoke(useCellular: Any?) {
         if (useCellular as Boolean) downloadController.startDownload(
             mediaInfo,
-            isCellular = true
+            allowCellular = true
         ) else {
             // Declining cellular still starts the download with cellular off, and also schedules
             // background work for it.
-            downloadController.startDownload(mediaInfo, isCellular = false)
+            downloadController.startDownload(mediaInfo, allowCellular = false)
             downloadController.scheduleWork(mediaInfo)
         }
         // The interstitial is shown only if it was requested and the activity is still usable.

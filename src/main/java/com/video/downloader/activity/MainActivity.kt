@@ -90,7 +90,7 @@ class MainActivity : AppCompatActivity(), AdHost {
 		}
 
 		val downloadManager = AppContainer.get().getDownloadManager()
-		val needConfirm = DownloadManager.canDownloadOnCurrentNetwork(baseContext)
+		val needConfirm = DownloadManager.needsCellularConfirmation(baseContext)
 		if (needConfirm) {
 			val dialogFragment = ConfirmDialogFragment(
 				mediaInfo, MediaCellularCallback(downloadManager, mediaInfo, this, fromQuality)
