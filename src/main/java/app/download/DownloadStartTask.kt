@@ -27,13 +27,13 @@ class DownloadStartTask(val manager: DownloadManager, val mode: Int) : Runnable 
                 }
             }
             else -> {
-                val liveVal = manager.mediaInfoList
+                val mediaList = manager.mediaInfoList
                 val taskMap = manager.taskMap
                 val pendingKeys = manager.pendingDownloadKeys
 
                 // Keeps only entries with a url and a title that are unfinished or listed in
                 // pendingDownloadKeys. The list value must be non-null or this throws.
-                val mediaInfoArray = (liveVal.d()!! as ArrayList<MediaInfo>)
+                val resumable = mediaList.d()!!
                     .filter { info ->
                         info.url.isNotEmpty() && info.title.isNotEmpty() && (!info.isCompleted() || pendingKeys.contains(info.id))
                     }
@@ -43,7 +43,7 @@ class DownloadStartTask(val manager: DownloadManager, val mode: Int) : Runnable 
                 val prefs = d_2.j(AppContainer.getApplication())
                 val isWifiOnly = prefs.getBoolean("pref_download_with_wifi_only", true)
 
-                mediaInfoArray.forEach { info ->
+                resumable.forEach { info ->
                     if (!info.isCompleted()) {
                         try {
                             // getOrPut reuses an existing task for this id, so a second run starts

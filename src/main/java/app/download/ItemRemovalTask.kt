@@ -9,9 +9,9 @@ class ItemRemovalTask(val manager: DownloadManager, val item: MediaInfo, val mod
                 manager.removalListener?.invoke(item)
             }
             else -> {
-                val liveVal = manager.mediaInfoList
-                (liveVal.d()!! as ArrayList<MediaInfo>).remove(item)
-                liveVal.k(liveVal.d())
+                val mediaList = manager.mediaInfoList
+                mediaList.d()!!.remove(item)
+                mediaList.k(mediaList.d())
                 // The file is deleted only after the item has left the visible list.
                 DownloadManager.deleteMediaFile(item)
             }
