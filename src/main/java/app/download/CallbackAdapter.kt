@@ -8,6 +8,7 @@ import app.click.ItemClickHandler
 import com.android.billingclient.api.Purchase
 import com.bumptech.glide.d_2
 import com.google.android.gms.tasks.Task
+import com.video.downloader.R
 import dispatch.HandlerDispatcher
 import app.util.AppLogger
 import media.MediaInfo
@@ -39,10 +40,10 @@ class CallbackAdapter : ItemClickHandler {
             0 -> {
                 owner as RenameCallback
                 payload as MediaInfo
-                val it = t as Int
+                val count = t as Int
                 // A positive count counts as success. Zero or a negative count reports
                 // UNKNOWN_ERROR.
-                if (it > 0) {
+                if (count > 0) {
                     owner.invoke(payload, null)
                 } else {
                     owner.invoke(null, "UNKNOWN_ERROR")
@@ -87,37 +88,37 @@ class CallbackAdapter : ItemClickHandler {
                 payload as DownloadManager
 
                 // A null MediaInfo leaves the dialog as it is.
-                val userInfo = t as MediaInfo? ?: return Unit
-                val fileTypeString = userInfo.fileType
-                val resolutionString = userInfo.resolution
+                val info = t as MediaInfo? ?: return Unit
+                val fileTypeString = info.fileType
+                val resolutionString = info.resolution
 
                 owner.binding.titleText.let {
-                    it.text = userInfo.title
+                    it.text = info.title
                 }
                 owner.binding.pathText.let {
-                    it.text = DownloadManager.resolveFilePath(userInfo)
+                    it.text = DownloadManager.resolveFilePath(info)
                 }
                 owner.binding.sizeText.let {
                     // Input is in megabytes (bytes / 1e6). For example, 2,500,000 bytes shows as
                     // 2.5 MB, 2,500 bytes as 2 KB, and 500 bytes as plain bytes.
                     fun bytesToFormatString(input: Float): String {
-                        return if (input >= 1f) String.format(owner.requireContext().getString(2131951831), input)
+                        return if (input >= 1f) String.format(owner.requireContext().getString(R.string.size_mb), input)
                         else {
-                            val kb = (userInfo.size / 1000).toInt()
-                            if (kb >= 1) String.format(owner.requireContext().getString(2131951830), kb)
-                            else String.format(owner.requireContext().getString(2131951829), userInfo.size.toInt())
+                            val kb = (info.size / 1000).toInt()
+                            if (kb >= 1) String.format(owner.requireContext().getString(R.string.size_kb), kb)
+                            else String.format(owner.requireContext().getString(R.string.size_b), info.size.toInt())
                         }
                     }
 
-                    it.text = bytesToFormatString(userInfo.size / 1E6f)
+                    it.text = bytesToFormatString(info.size / 1E6f)
                 }
                 // An unknown duration (zero or less) is loaded through the callback executor and
                 // filled in later by kind 6. Otherwise it is shown at once.
-                if (userInfo.duration <= 0) {
-                    payload.callbackExecutor.execute(ListenerCallback(payload, userInfo, CallbackAdapter(userInfo, owner)))
+                if (info.duration <= 0) {
+                    payload.callbackExecutor.execute(ListenerCallback(payload, info, CallbackAdapter(info, owner)))
                 } else {
                     owner.binding.durationText.let {
-                        it.text = d_2.h(userInfo.duration)
+                        it.text = d_2.h(info.duration)
                     }
                 }
                 owner.binding.resolutionText.let {
