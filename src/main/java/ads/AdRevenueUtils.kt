@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.ResponseInfo
 import app.util.AppLogger
 import model.AdFormat
-import model.AdNetwork
+import model.AdPlatform
 import model.AdRevenue
 import model.AdSource
 import java.util.regex.Pattern
@@ -101,7 +101,7 @@ object AdRevenueUtils {
             else -> "unknown"
         }
         return AdRevenue(
-            AdNetwork.googleadmob,
+            AdPlatform.googleadmob,
             adSource,
             value,
             adPlacement,

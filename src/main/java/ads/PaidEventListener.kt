@@ -25,7 +25,7 @@ class PaidEventListener(
                 val adController = ad as InterstitialAd2
 
                 AppLogger.log(
-                    "AdmobMediation interstitial onPaidEventListener ${adRevenue.network} , ${adRevenue.platform} , ${adRevenue.format}"
+                    "AdmobMediation interstitial onPaidEventListener ${adRevenue.platform} , ${adRevenue.source} , ${adRevenue.format}"
                 )
 
                 AnalyticsLogger.logAdRevenue(adRevenue)
@@ -35,7 +35,7 @@ class PaidEventListener(
                 val adController = ad as BaseAd
 
                 AppLogger.log(
-                    "AdmobMediation RewardedAd onPaidEventListener ${adRevenue.currency} , ${adRevenue.format} , ${adRevenue.platform}, ${adRevenue.value} , ${adRevenue.adUnitId}"
+                    "AdmobMediation RewardedAd onPaidEventListener ${adRevenue.currency} , ${adRevenue.format} , ${adRevenue.source}, ${adRevenue.value} , ${adRevenue.adUnitId}"
                 )
 
                 AnalyticsLogger.logAdRevenue(adRevenue)
@@ -45,7 +45,7 @@ class PaidEventListener(
                 val adController = ad as BaseAd
 
                 AppLogger.log(
-                    "AdmobMediation RewardedIntersAd onPaidEventListener ${adRevenue.currency} , ${adRevenue.format} , ${adRevenue.platform}, ${adRevenue.value} , ${adRevenue.adUnitId}"
+                    "AdmobMediation RewardedIntersAd onPaidEventListener ${adRevenue.currency} , ${adRevenue.format} , ${adRevenue.source}, ${adRevenue.value} , ${adRevenue.adUnitId}"
                 )
 
                 AnalyticsLogger.logAdRevenue(adRevenue)

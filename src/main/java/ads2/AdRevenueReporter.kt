@@ -3,7 +3,7 @@ package ads2
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdFormat
 import model.AdFormat
-import model.AdNetwork
+import model.AdPlatform
 import model.AdRevenue
 import model.AdSource
 import app.util.AppLogger
@@ -100,7 +100,7 @@ object AdRevenueReporter {
 
         // Revenue is always reported in USD under the applovinmax network.
         val revenueEvent = AdRevenue(
-            AdNetwork.applovinmax,
+            AdPlatform.applovinmax,
             adSource,
             revenue,
             adPlacement,

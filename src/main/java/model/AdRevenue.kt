@@ -2,8 +2,8 @@ package model
 
 /** One paid ad impression, as reported to analytics. */
 data class AdRevenue(
-    val network: AdNetwork,
-    val platform: AdSource,
+    val platform: AdPlatform,
+    val source: AdSource,
     val value: Double,
     val adUnitId: String,
     val currency: String,

@@ -33,8 +33,8 @@ object AnalyticsLogger {
 
     fun logAdRevenue(adRevenue: AdRevenue) {
         val params = Bundle()
-        params.putString("ad_platform", adRevenue.network.name)
-        params.putString("ad_source", adRevenue.platform.name)
+        params.putString("ad_platform", adRevenue.platform.name)
+        params.putString("ad_source", adRevenue.source.name)
         params.putString("ad_format", adRevenue.format.name)
         params.putString("ad_unit_name", adRevenue.adUnitId)
         params.putString("currency", adRevenue.currency)

@@ -1,6 +1,6 @@
 package model
 
 /** The mediation platform that served an ad. */
-enum class AdNetwork {
+enum class AdPlatform {
     googleadmob, applovinmax
 }
