@@ -758,9 +758,9 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
         target = workDatabase
     }
 
-    constructor(downloadMediaTask: MergeTask) {
+    constructor(mergeTask: MergeTask) {
         kind = 17
-        target = downloadMediaTask
+        target = mergeTask
     }
 
     constructor(target: Any?, kind: Int) {
