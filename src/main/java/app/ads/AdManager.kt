@@ -275,7 +275,7 @@ abstract class AdManager {
     /** First launch: the home and history natives, for after the language and tutorial screens. */
     fun loadNativesForAppFirstLaunch() {
         val context = activity ?: return
-        loadNative(context.applicationContext, "home", AdConfig.pageThemes["home"])
-        loadNative(context.applicationContext, "download_history", AdConfig.pageThemes["download_history"])
+        loadNative(context.applicationContext, "home", AdConfig.nativeAdViewIds["home"])
+        loadNative(context.applicationContext, "download_history", AdConfig.nativeAdViewIds["download_history"])
     }
 }

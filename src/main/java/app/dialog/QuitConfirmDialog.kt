@@ -44,7 +44,7 @@ class QuitConfirmDialog : DialogFragment(), View.OnClickListener {
     override fun onCancel(dialog: DialogInterface) {
         val controller = AdLifecycleController
         controller.loadAd("quit_app")
-        controller.showAdForPlacement(requireContext(), "quit_app", AdConfig.pageThemes["quit_app"])
+        controller.showAdForPlacement(requireContext(), "quit_app", AdConfig.nativeAdViewIds["quit_app"])
     }
 
     override fun onClick(view: View) {
@@ -54,7 +54,7 @@ class QuitConfirmDialog : DialogFragment(), View.OnClickListener {
 
             val controller = AdLifecycleController
             controller.loadAd("quit_app")
-            controller.showAdForPlacement(requireContext(), "quit_app", AdConfig.pageThemes["quit_app"])
+            controller.showAdForPlacement(requireContext(), "quit_app", AdConfig.nativeAdViewIds["quit_app"])
 
         } else if (binding.secondaryButton == view) {
             // The dialog is dismissed before the activity finishes; with no attached activity only

@@ -18,16 +18,16 @@ public abstract class AdConfig {
     /**
      * quit_app maps to ResourceIds 0, 0, unlike the pages that use the ad frame layouts.
      */
-    public static final Map pageThemes = MapsKt.mapOf(
+    public static final Map nativeAdViewIds = MapsKt.mapOf(
             new Pair("home", new ResourceIds(R.id.adFrameLayout, R.id.adPlacementFrameLayout)),
             new Pair("download_history", new ResourceIds(R.id.adFrameLayout, R.id.adPlacementFrameLayout)),
             new Pair("select_language", new ResourceIds(R.id.adFrameLayout, R.id.adPlacementFrameLayout)),
             new Pair("quit_app", new ResourceIds(0, 0))
     );
     /**
-     * Both listed social entries are enabled.
+     * The default of disabled_media_sources: both listed sources are disabled.
      */
-    public static final Map socialEnabled = MapsKt.mapOf(
+    public static final Map disabledMediaSources = MapsKt.mapOf(
             new Pair("facebook", true),
             new Pair("instagram", true)
     );
@@ -36,7 +36,7 @@ public abstract class AdConfig {
      * Six unit maps in a fixed positional order; each needs an "id", and the two sets below must
      * keep the same order.
      */
-    public static final AdUnitConfigs adUnitsPrimary = new AdUnitConfigs(
+    public static final AdUnitConfigs admobAdUnits = new AdUnitConfigs(
             MapsKt.mapOf(
                     new Pair("id", "ca-app-pub-0000000000000000/0000000001"),
                     new Pair("size", "adaptive")
@@ -67,10 +67,10 @@ public abstract class AdConfig {
             )
     );
     /**
-     * Same keys and values as the primary set with shorter ids; the fifth and sixth entries share
+     * Same keys and values as the AdMob set with shorter ids; the fifth and sixth entries share
      * one id.
      */
-    public static final AdUnitConfigs adUnitsSecondary = new AdUnitConfigs(
+    public static final AdUnitConfigs maxAdUnits = new AdUnitConfigs(
             MapsKt.mapOf(
                     new Pair("id", "0000000000000001"),
                     new Pair("size", "adaptive")

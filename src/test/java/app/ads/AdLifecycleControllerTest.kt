@@ -48,7 +48,7 @@ class AdLifecycleControllerTest {
         AdLifecycleController.appOpenShowTime = 0L
         AdLifecycleController.interstitialMinKeys.clear()
         AdLifecycleController.initialized.set(true)
-        manager = ads.AdManager(app, AdConfig.adUnitsPrimary, emptyList())
+        manager = ads.AdManager(app, AdConfig.admobAdUnits, emptyList())
         AdLifecycleController.adProvider = manager
     }
 

@@ -190,7 +190,7 @@ open class AdPlacementTest {
         await { manager.isInitialized() }
         AdsStandIn.failLoads = 1
         MaxStandIn.failLoads = 1
-        manager.loadNative(RuntimeEnvironment.getApplication(), "quit_app", AdConfig.pageThemes["quit_app"])
+        manager.loadNative(RuntimeEnvironment.getApplication(), "quit_app", AdConfig.nativeAdViewIds["quit_app"])
         idle(100)
         assertNull(quitAd())
         idle(5000)

@@ -57,7 +57,7 @@ class AdSplashFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        AdConfig.pageThemes.run {
+        AdConfig.nativeAdViewIds.run {
             // Requests the same two placements as LoadingFragment, before super.onDestroyView,
             // while the context is still available.
             AdLifecycleController.instance.showAdForPlacement(this@AdSplashFragment.requireContext(), "home", this["home"])

@@ -501,7 +501,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         if ((downloadManager.listener as? HomeEventHandler)?.fragment === this) downloadManager.listener = null
         // Loads the "home" ad and then shows it for that placement, using that placement's theme.
         AdLifecycleController.loadAd("home")
-        AdLifecycleController.showAdForPlacement(requireContext(), "home", AdConfig.pageThemes.get("home"))
+        AdLifecycleController.showAdForPlacement(requireContext(), "home", AdConfig.nativeAdViewIds.get("home"))
         val providers = VideoResolver.extractors
         // Every extractor is cleaned when the fragment is destroyed.
         for (provider in providers) {

@@ -124,7 +124,7 @@ class LoadingFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        AdConfig.pageThemes.run {
+        AdConfig.nativeAdViewIds.run {
             // This runs before super.onDestroyView, while the fragment is still attached, so
             // requireContext does not throw. A missing theme key passes null.
             AdLifecycleController.instance.showAdForPlacement(this@LoadingFragment.requireContext(), "home", this["home"])

@@ -93,12 +93,12 @@ class SelectLanguageFragment : Fragment() {
             )
         )
 
-        // The placement key must match both the pageThemes key and the key requested again in
+        // The placement key must match both the nativeAdViewIds key and the key requested again in
         // onDestroyView.
         adController.showAdForPlacement(
             requireContext(),
             "select_language",
-            AdConfig.pageThemes["select_language"]
+            AdConfig.nativeAdViewIds["select_language"]
         )
 
         adController.observeLifecycle(

@@ -49,7 +49,7 @@ internal class ConsentInitListener(private val activity: MainActivity) : OnCompl
             }
             AdLifecycleController.showAdForPlacement(activity.baseContext,
                 "quit_app",
-                AdConfig.pageThemes["quit_app"]
+                AdConfig.nativeAdViewIds["quit_app"]
             )
     }
 

@@ -147,17 +147,17 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
         // only a first install with neither shows language selection. The page theme keys must
         // exist in AdConfig or the !! throws.
         if (!languageCode.isNullOrEmpty() || prevVersionCode != 0) {
-            val t = AdConfig.pageThemes
+            val t = AdConfig.nativeAdViewIds
             themeMap["home"] = t["home"]!!
             themeMap["download_history"] = t["download_history"]!!
         } else {
-            themeMap["select_language"] = AdConfig.pageThemes["select_language"]!!
+            themeMap["select_language"] = AdConfig.nativeAdViewIds["select_language"]!!
         }
 
         val lifecycleController = adsHelper
         val mediationAdConfigs = mapOf(
-            "admob" to AdConfig.adUnitsPrimary,
-            "max" to AdConfig.adUnitsSecondary
+            "admob" to AdConfig.admobAdUnits,
+            "max" to AdConfig.maxAdUnits
         )
         val interstitialMinKeys = listOf("download_count")
         val providerExtras = emptyList<String>()
@@ -266,7 +266,7 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
                 this.initialActivityFlag.set(false)
                 val lifecycleController = AdLifecycleController
                 val baseContext = activity.baseContext
-                val t = AdConfig.pageThemes
+                val t = AdConfig.nativeAdViewIds
                 lifecycleController.showAdForPlacement(baseContext, "home", t["home"])
                 val baseContext2 = activity.baseContext
                 lifecycleController.showAdForPlacement(

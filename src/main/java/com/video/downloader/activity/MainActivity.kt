@@ -393,7 +393,7 @@ class MainActivity : AppCompatActivity(), AdHost {
 			"device_height_home_banner" to 9999,
 			"device_height_history_banner" to 9999,
 
-			"disabled_media_sources" to AdConfig.socialEnabled
+			"disabled_media_sources" to AdConfig.disabledMediaSources
 		)
 
 		// remote config defaults: the local values above plus every observer's own defaults
