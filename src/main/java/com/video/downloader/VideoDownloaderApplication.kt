@@ -140,28 +140,28 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
         Analytics.downloadBadgeCount = AnalyticsLogger.load("download_badge_count")
 
         // The language selection screen is only shown on a fresh install without a chosen language
-        val themeMap = LinkedHashMap<String, Any>()
+        val placementAdViewIds = LinkedHashMap<String, Any>()
         val languageCode = d_2.j(this).getString("pref_language_code", "")
         val prevVersionCode = AnalyticsLogger.prevAppVersionCode
         // Either a chosen language or a recorded previous version code means the app ran before;
-        // only a first install with neither shows language selection. The page theme keys must
+        // only a first install with neither shows language selection. The placement keys must
         // exist in AdConfig or the !! throws.
         if (!languageCode.isNullOrEmpty() || prevVersionCode != 0) {
-            val pageThemes = AdConfig.pageThemes
-            themeMap["home"] = pageThemes["home"]!!
-            themeMap["download_history"] = pageThemes["download_history"]!!
+            val nativeAdViewIds = AdConfig.nativeAdViewIds
+            placementAdViewIds["home"] = nativeAdViewIds["home"]!!
+            placementAdViewIds["download_history"] = nativeAdViewIds["download_history"]!!
         } else {
-            themeMap["select_language"] = AdConfig.pageThemes["select_language"]!!
+            placementAdViewIds["select_language"] = AdConfig.nativeAdViewIds["select_language"]!!
         }
 
         val lifecycleController = adsHelper
         val mediationAdConfigs = mapOf(
-            "admob" to AdConfig.adUnitsPrimary,
-            "max" to AdConfig.adUnitsSecondary
+            "admob" to AdConfig.admobAdUnits,
+            "max" to AdConfig.maxAdUnits
         )
         val interstitialMinKeys = listOf("download_count")
         val providerExtras = emptyList<String>()
-        val deferredAction = DeferredAction(0, themeMap, this)
+        val deferredAction = DeferredAction(0, placementAdViewIds, this)
         AdLifecycleController.mainActivityClass = MainActivity::class.java
         AdLifecycleController.interstitialMinKeys.clear()
         AdLifecycleController.interstitialMinKeys.addAll(interstitialMinKeys)
@@ -264,12 +264,12 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
             // creation does not show the home and download_history ads again.
             if (this.initialActivityFlag.get()) {
                 this.initialActivityFlag.set(false)
-                val pageThemes = AdConfig.pageThemes
-                AdLifecycleController.showAdForPlacement(activity.baseContext, "home", pageThemes["home"])
+                val nativeAdViewIds = AdConfig.nativeAdViewIds
+                AdLifecycleController.showAdForPlacement(activity.baseContext, "home", nativeAdViewIds["home"])
                 AdLifecycleController.showAdForPlacement(
                     activity.baseContext,
                     "download_history",
-                    pageThemes["download_history"]
+                    nativeAdViewIds["download_history"]
                 )
             }
         }
