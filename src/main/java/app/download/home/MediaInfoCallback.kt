@@ -32,7 +32,7 @@ class MediaInfoCallback : ItemClickHandler {
         fragment.setQuitHintPending()
         // With no context attached, nothing happens.
         if (fragment.context != null) {
-            // When the current network allows it, the user is asked to confirm a cellular
+            // When Wi-Fi only meets a metered network, the user is asked to confirm a cellular
             // download; otherwise a retry is started straight away, without a dialog.
             if (DownloadManager.needsCellularConfirmation(fragment.requireContext())) {
                 ConfirmDialogFragment(selectedMediaInfo, CallbackAdapter(3, downloader, selectedMediaInfo)).show(
