@@ -19,7 +19,7 @@ import app.events.EventContext
 import app.events.EventPayload
 import app.click.ItemClickHandler
 import app.util.AppLogger
-import logging.LogLevel
+import logging.LogSettings
 import media.MediaInfo
 import app.persistence.EventStore
 import app.scheduling.EventScheduler
@@ -195,7 +195,7 @@ class DispatchRunnable(
                             }
 
                 } catch (error: Throwable) {
-                    val logLevel = LogLevel.instance
+                    val logLevel = LogSettings.instance
                     AppLogger.error("renameFile err : " + error.message)
                     callback.invoke(null, "UNKNOWN_ERROR")
                 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.encoding.Encoder
-import logging.LogLevel
+import logging.LogSettings
 import media.MediaInfo
 import okhttp3.internal.parseHexDigit
 import okio.Buffer
@@ -61,7 +61,7 @@ abstract class AppLogger {
 
         @JvmStatic
         fun logDebug(msg: String) {
-            val level = LogLevel.instance
+            val level = LogSettings.instance
             // Debug output is written only while logging is enabled. logInfo always writes.
             if (level.enabled) {
                 Log.d(level.tag, msg)
@@ -70,7 +70,7 @@ abstract class AppLogger {
 
         @JvmStatic
         fun logInfo(msg: String) {
-            Log.i(LogLevel.instance.tag, msg)
+            Log.i(LogSettings.instance.tag, msg)
         }
 
         @JvmStatic
@@ -84,7 +84,7 @@ abstract class AppLogger {
 
         @JvmStatic
         fun error(msg: String) {
-            Log.e(LogLevel.instance.tag, msg)
+            Log.e(LogSettings.instance.tag, msg)
         }
 
         @JvmStatic

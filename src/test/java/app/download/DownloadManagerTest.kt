@@ -81,7 +81,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowStatFs
-import logging.LogLevel
+import logging.LogSettings
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -104,7 +104,7 @@ class DownloadManagerTest {
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
         ShadowLog.stream = System.out
-        LogLevel.instance.enabled = true
+        LogSettings.instance.enabled = true
         // Robolectric reports no free space unless told; OkDownload checks it before writing.
         ShadowStatFs.registerStats("/", 1_000_000, 1_000_000, 1_000_000)
         // A normal permission the manifest declares: granted at install on a phone.

@@ -56,7 +56,7 @@ import app.ads.consent.ConsentManager
 
 import base.BaseApplication
 
-import logging.LogLevel
+import logging.LogSettings
 
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -112,7 +112,7 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
         // companion.
         instance = this
 
-        val config = LogLevel.instance
+        val config = LogSettings.instance
         config.tag = "VideoDownloader"
         config.enabled = false
 
