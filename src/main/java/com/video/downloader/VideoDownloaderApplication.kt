@@ -44,7 +44,7 @@ import callback.ConsentCallback
 import listener.ConsentStateListener
 
 import tracking.ActivityTracker
-import tracking.ActivityTrackerListener
+import tracking.AppBackgroundObserver
 
 import app.analytics.AnalyticsLogger
 
@@ -116,7 +116,7 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
         config.tag = "VideoDownloader"
         config.enabled = false
 
-        ProcessLifecycleOwner.get().lifecycle.addObserver(ActivityTrackerListener())
+        ProcessLifecycleOwner.get().lifecycle.addObserver(AppBackgroundObserver())
         registerActivityLifecycleCallbacks(ActivityTracker)
 
         // Fetch the advertising id in the background when none is stored yet

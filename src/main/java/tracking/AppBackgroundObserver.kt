@@ -11,7 +11,7 @@ import j6.IdleTimeout
  * Watches the whole app going to the background and back: going to the background arms the idle
  * reload when remote config sets "reload_app_when_idle_time".
  */
-class ActivityTrackerListener : LifecycleObserver {
+class AppBackgroundObserver : LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop() {
         val idleSeconds = RemoteConfig.getLong("reload_app_when_idle_time")
