@@ -5,12 +5,12 @@ import app.ads.base.InterstitialAd2
 import model.AdRevenue
 import app.analytics.AnalyticsLogger
 import app.util.AppLogger
-import logging.Logger2
+import logging.AdRevenueListenerBase
 
 // type 0 interstitial, 1 rewarded, 2 rewarded interstitial, 3 and above report revenue only
 class PaidEventListener(
     @JvmField val type: Int
-) : Logger2() {
+) : AdRevenueListenerBase() {
 
     fun onPaidRevenue(
         ad: Any,

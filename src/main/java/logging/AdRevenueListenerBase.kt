@@ -1,4 +1,4 @@
 package logging
 
 /** The base of the ad revenue listeners. */
-open class Logger2
+open class AdRevenueListenerBase
