@@ -16,7 +16,7 @@ import com.video.downloader.R
 import com.video.downloader.player.view.PlayExtControlView
 import com.video.downloader.player.view.PlaySpeedControlView
 
-import tasks.TaskCallback
+import tasks.SpeedPickerDismissListener
 
 import java.io.File
 
@@ -38,7 +38,7 @@ class PlayerActivity : AppCompatActivity() {
         extControl.activity = this
         val speedControl = findViewById<PlaySpeedControlView>(R.id.play_speed_control)
         speedControl.playerView = view
-        speedControl.setOnDismissListener(TaskCallback(this))
+        speedControl.setOnDismissListener(SpeedPickerDismissListener(this))
 
         // The overlay follows the controller, except while locked (no controller), when the
         // overlay itself keeps the lock button reachable.

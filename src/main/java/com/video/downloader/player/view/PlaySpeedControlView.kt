@@ -1,6 +1,6 @@
 package com.video.downloader.player.view
 
-import tasks.TaskCallback
+import tasks.SpeedPickerDismissListener
 
 import com.google.android.exoplayer2.PlaybackParameters
 
@@ -61,9 +61,9 @@ class PlaySpeedControlView(context: Context, attrs: AttributeSet) :
             }
             visibility = GONE
             if (dismissListener != null) {
-                // The dismiss listener must be a TaskCallback whose host is a PlayerActivity;
+                // The dismiss listener must be a SpeedPickerDismissListener whose host is a PlayerActivity;
                 // anything else fails the cast.
-                val activity = (dismissListener as TaskCallback).host as PlayerActivity
+                val activity = (dismissListener as SpeedPickerDismissListener).host as PlayerActivity
                 val playerView: PlayerView? = activity.playerView
                 playerView?.let {
                     it.showController()
@@ -118,7 +118,7 @@ class PlaySpeedControlView(context: Context, attrs: AttributeSet) :
                 playSpeed?.text = speed
                 playerView!!.useController = true
                 if (dismissListener != null) {
-                    val activity = (dismissListener as TaskCallback).host as PlayerActivity
+                    val activity = (dismissListener as SpeedPickerDismissListener).host as PlayerActivity
                     val playerView: PlayerView? = activity.playerView
                     playerView?.let {
                         it.showController()
