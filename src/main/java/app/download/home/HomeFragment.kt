@@ -22,7 +22,7 @@ import app.tasks2.SwitchingCallback
 import app.ui.listeners.ActionObserver
 import app.ui.listeners.FunctionObserver
 import app.video.VideoResolver
-import callbacks.DispatchCallback
+import callbacks.LoginResultCallback
 import clipboard.ClipboardUtils
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
@@ -143,7 +143,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         )
         this.loginLauncher = registerForActivityResult(
             androidx.fragment.app.a0_2(3),
-            DispatchCallback(this, 13)
+            LoginResultCallback(this, 13)
         )
         val downloadBadge = downloadBadgeCount
         Analytics.downloadBadgeLiveData = downloadBadge

@@ -8,7 +8,7 @@ import app.media.facebook.CookieSession
  * Result of LoginActivity opened from the home screen (kind 13): the Facebook session may have
  * changed there, so the login state is read again from the cookie.
  */
-class DispatchCallback(val target: Any, val kind: Int) : ActivityResultCallback<Any?> {
+class LoginResultCallback(val target: Any, val kind: Int) : ActivityResultCallback<Any?> {
     override fun onActivityResult(result: Any?) {
         val fragment = target as HomeFragment
         val loggedIn = CookieSession.hasFacebookCookie()
