@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MediaAdapter
-import app.callbacks.Function1Callback
+import app.callbacks.QualitySizesCallback
 import core.AppContainer
 import media.MediaInfo
 import app.quality.QualityItemClickListener
@@ -42,7 +42,7 @@ class QualityFragment(
         val taskContainer = AppContainer.getInstance().getContainer()
         mediaAdapter.itemClickListener=QualityItemClickListener(this,taskContainer)
 
-        val mapCallback = Function1Callback(this, 10)
+        val mapCallback = QualitySizesCallback(this, 10)
         liveData.observe(this, FunctionObserver(mapCallback, '\u0000'))
         // The same map instance is handed to every MediaSizeListener, so all background results
         // land in the one map this LiveData holds.

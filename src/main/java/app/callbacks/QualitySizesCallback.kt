@@ -3,7 +3,7 @@ package app.callbacks
 import app.dialog.QualityFragment
 
 /** A one-value callback picked by kind; kind 10: sizes fetched for the quality sheet. */
-class Function1Callback(val owner: Any, val kind: Int) : (Any?) -> Any? {
+class QualitySizesCallback(val owner: Any, val kind: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         val fragment = owner as QualityFragment
         // The list shows each item's size from the item itself; the rows are drawn again.
