@@ -26,7 +26,7 @@ import media.MediaInfo
 import okhttp3.internal.parseHexDigit
 import okio.Buffer
 import preferences.NamedValue
-import com.google.android.exoplayer2.upstream.DataSpec as RtpMediaSource
+import com.google.android.exoplayer2.upstream.DataSpec
 import app.video.MediaUtils
 import app.intent.AssetUtils
 import androidx.appcompat.content.res.AppCompatResources
@@ -97,7 +97,7 @@ abstract class AppLogger {
          */
         @JvmStatic
         @ExperimentalCoroutinesApi
-        suspend fun ProducerScope<*>.awaitClose2(block: () -> Unit) {
+        suspend fun ProducerScope<*>.awaitClose(block: () -> Unit) {
             // This must be called directly in the producer's own coroutine. A child coroutine has
             // a different Job and is refused.
             if (kotlin.coroutines.coroutineContext[Job] !== this) {
@@ -211,96 +211,93 @@ abstract class AppLogger {
         fun canonicalizeHost(host: String): String? {
             // Canonicalize the origin host, which may be a domain name, an IPv4 address, or an IPv6
             // address.
-            val result =
-                if (":" in host) {
-                    // If the address is an IPv6 address, canonicalize using the IPv6 canonicalization
-                    // and output format.
-                    val inetAddress =
-                        if (host.startsWith("[") && host.endsWith("]")) {
-                            parseIpv6Address(1, host.length - 1, host)
-                        } else {
-                            parseIpv6Address(0, host.length, host)
-                        }
-                    val address = inetAddress?.address ?: return null
+            return if (":" in host) {
+                // If the address is an IPv6 address, canonicalize using the IPv6 canonicalization
+                // and output format.
+                val inetAddress =
+                    if (host.startsWith("[") && host.endsWith("]")) {
+                        parseIpv6Address(1, host.length - 1, host)
+                    } else {
+                        parseIpv6Address(0, host.length, host)
+                    }
+                val address = inetAddress?.address ?: return null
 
-                    if (address.size == 16) {
-                        // inet_ntop uses a single pair of '::' to signify the biggest number of
-                        // consecutive zeros in the address.
-                        var longestRunOffset = -1
-                        var longestRunLength = 0
-                        run {
-                            var i = 0
-                            while (i < address.size) {
-                                var currentRunOffset: Int
-                                currentRunOffset = i
-                                // i is always even here, so i + 1 stays within the 16 bytes.
-                                while (i < 16 && address[i].toInt() == 0 && address[i + 1].toInt() == 0) {
-                                    i += 2
-                                }
-                                val currentRunLength = i - currentRunOffset
-                                // Strict > keeps the first of two equal zero runs. The >= 4 rule
-                                // means a single zero group (2 bytes) is never shortened to "::".
-                                if (currentRunLength > longestRunLength && currentRunLength >= 4) {
-                                    longestRunOffset = currentRunOffset
-                                    longestRunLength = currentRunLength
-                                }
-                                // This skips the non-zero group that ended the run, or steps past
-                                // the end.
-                                i += 2
-                            }
-                        }
-
-                        val result = Buffer()
+                if (address.size == 16) {
+                    // inet_ntop uses a single pair of '::' to signify the biggest number of
+                    // consecutive zeros in the address.
+                    var longestRunOffset = -1
+                    var longestRunLength = 0
+                    run {
                         var i = 0
                         while (i < address.size) {
-                            if (i == longestRunOffset) {
-                                result.writeByte(':'.code)
-                                i += longestRunLength
-                                // A zero run that reaches the end needs a second ':' to give
-                                // "1::". A run at offset 0 gets its second ':' from the next
-                                // group's separator, giving "::1".
-                                if (i == 16) {
-                                    result.writeByte(':'.code)
-                                }
-                            } else {
-                                if (i > 0) {
-                                    result.writeByte(':'.code)
-                                }
-                                val group = (address[i].toInt() and 0xff) shl 8 or (address[i + 1].toInt() and 0xff)
-                                result.writeHexadecimalUnsignedLong(group.toLong())
+                            val currentRunOffset = i
+                            // i is always even here, so i + 1 stays within the 16 bytes.
+                            while (i < 16 && address[i].toInt() == 0 && address[i + 1].toInt() == 0) {
                                 i += 2
                             }
+                            val currentRunLength = i - currentRunOffset
+                            // Strict > keeps the first of two equal zero runs. The >= 4 rule
+                            // means a single zero group (2 bytes) is never shortened to "::".
+                            if (currentRunLength > longestRunLength && currentRunLength >= 4) {
+                                longestRunOffset = currentRunOffset
+                                longestRunLength = currentRunLength
+                            }
+                            // This skips the non-zero group that ended the run, or steps past
+                            // the end.
+                            i += 2
                         }
-                        result.readUtf8()
-                    } else if (address.size == 4) {
-                        inetAddress.hostAddress
-                    } else {
-                        throw AssertionError("Invalid IPv6 address: '$host'")
                     }
-                } else {
-                    // If the address is an IPv4 address or a domain name produce the canonical result
-                    // from IDN.toASCII, and check the resulting string.
-                    try {
-                        // Locale.US keeps lowercasing independent of the device locale, for
-                        // example the Turkish dotted and dotless i.
-                        val result = IDN.toASCII(host).lowercase(Locale.US)
-                        if (result.isEmpty()) return null
 
-                        // Confirm that the IDN ToASCII result doesn't contain any illegal characters.
-                        if (result.any { char ->
-                                char <= '\u001f' ||
-                                char >= '\u007f' ||
-                                char in " #%/:?@[\\]"
-                            }) {
-                            return null
+                    val result = Buffer()
+                    var i = 0
+                    while (i < address.size) {
+                        if (i == longestRunOffset) {
+                            result.writeByte(':'.code)
+                            i += longestRunLength
+                            // A zero run that reaches the end needs a second ':' to give
+                            // "1::". A run at offset 0 gets its second ':' from the next
+                            // group's separator, giving "::1".
+                            if (i == 16) {
+                                result.writeByte(':'.code)
+                            }
+                        } else {
+                            if (i > 0) {
+                                result.writeByte(':'.code)
+                            }
+                            val group = (address[i].toInt() and 0xff) shl 8 or (address[i + 1].toInt() and 0xff)
+                            result.writeHexadecimalUnsignedLong(group.toLong())
+                            i += 2
                         }
-                        result
-                    } catch (_: IllegalArgumentException) {
-                        // The input couldn't be IDNA-encoded, which can happen if it has non-ASCII characters.
+                    }
+                    result.readUtf8()
+                } else if (address.size == 4) {
+                    inetAddress.hostAddress
+                } else {
+                    throw AssertionError("Invalid IPv6 address: '$host'")
+                }
+            } else {
+                // If the address is an IPv4 address or a domain name produce the canonical result
+                // from IDN.toASCII, and check the resulting string.
+                try {
+                    // Locale.US keeps lowercasing independent of the device locale, for
+                    // example the Turkish dotted and dotless i.
+                    val result = IDN.toASCII(host).lowercase(Locale.US)
+                    if (result.isEmpty()) return null
+
+                    // Confirm that the IDN ToASCII result doesn't contain any illegal characters.
+                    if (result.any { char ->
+                            char <= '\u001f' ||
+                            char >= '\u007f' ||
+                            char in " #%/:?@[\\]"
+                        }) {
                         return null
                     }
+                    result
+                } catch (_: IllegalArgumentException) {
+                    // The input couldn't be IDNA-encoded, which can happen if it has non-ASCII characters.
+                    return null
                 }
-            return result
+            }
         }
 
         @JvmStatic
@@ -362,7 +359,7 @@ abstract class AppLogger {
         }
 
         @JvmStatic
-        fun Context.isUserUnlocked2(): Boolean {
+        fun Context.isUserUnlocked(): Boolean {
             return getSystemService(UserManager::class.java).isUserUnlocked
         }
 
@@ -462,12 +459,12 @@ abstract class AppLogger {
                 var quality = Pair(videoTier, resLabel)
                 if (quality.first.isEmpty() && quality.second.isEmpty()) {
                     // Fallback: use 'height' field directly
-                    val h = e_2.i("height", representation)
-                    if (h != null) {
+                    val height = e_2.i("height", representation)
+                    if (height != null) {
                         try {
                             // A non-numeric height is ignored, so the result stays empty and null
                             // is returned.
-                            quality = qualityLabelForHeight(h.toString().toInt())
+                            quality = qualityLabelForHeight(height.toString().toInt())
                         } catch (e: Exception) {
                         }
                     }
@@ -502,7 +499,7 @@ abstract class AppLogger {
         }
 
         @JvmStatic
-        fun createRtpMediaSource(port: Int): RtpMediaSource = RtpMediaSource(Uri.parse("rtp://0.0.0.0:$port"))
+        fun createRtpDataSpec(port: Int): DataSpec = DataSpec(Uri.parse("rtp://0.0.0.0:$port"))
 
         @JvmStatic
         fun qualityLabelForHeight(height: Int): Pair<String, String> {
