@@ -6,7 +6,7 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import okhttp3.CertificatePinner
 import okhttp3.Dns
-import okhttp3.OkHttpClient.Builder as RequestConfig
+import okhttp3.OkHttpClient
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Locale
@@ -16,10 +16,10 @@ object NetworkUtils {
     val defaultFlag: Int = 0
     init {
         // Builds a client at load time; the instance is not kept.
-        val cfg = RequestConfig()
-        cfg.certificatePinner(CertificatePinner.DEFAULT)
-        cfg.dns(Dns.SYSTEM)
-        cfg.build()
+        val builder = OkHttpClient.Builder()
+        builder.certificatePinner(CertificatePinner.DEFAULT)
+        builder.dns(Dns.SYSTEM)
+        builder.build()
     }
 
     fun contentLength(headers: Map<String, Any?>, url: String): Long {
