@@ -9,7 +9,7 @@ import app.tasks.CallbackTask
 import app.util.AppLogger
 import com.video.downloader.activity.MainActivity
 import callback.RewardCallback
-import v0.StringConcat as StringUtils
+import v0.StringConcat
 
 // kind 0 shares text, 1 to 3 open an Instagram, TikTok or Threads post, any other kind hands a fragment to the main activity.
 class ShareTask private constructor(val kind: Int, val context: Context, val title: String, val payload: Any?) : RewardCallback {
@@ -26,11 +26,11 @@ class ShareTask private constructor(val kind: Int, val context: Context, val tit
                 // Kinds 0 to 3 need a String payload. The else branch needs a MainActivity context
                 // and a Fragment payload, which only the second constructor guarantees; the third
                 // constructor with kind 4 or more fails these casts.
-                val p = payload as String
+                val text = payload as String
                 val shareIntent = Intent()
                 shareIntent.action = Intent.ACTION_SEND
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, title)
-                shareIntent.putExtra(Intent.EXTRA_TEXT, p)
+                shareIntent.putExtra(Intent.EXTRA_TEXT, text)
                 shareIntent.type = "text/plain"
                 val chooser = Intent.createChooser(shareIntent, null)
                 // Unlike kinds 1 to 3, a failure to start the chooser is not caught.
@@ -39,7 +39,7 @@ class ShareTask private constructor(val kind: Int, val context: Context, val tit
             1 -> {
                 val id = payload as String
                 val base = if ("reel" == title) "https://www.instagram.com/reel/" else "https://www.instagram.com/p/"
-                val url = StringUtils.concat(base, id)
+                val url = StringConcat.concat(base, id)
                 try {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                     intent.setPackage("com.instagram.android")
@@ -53,7 +53,7 @@ class ShareTask private constructor(val kind: Int, val context: Context, val tit
             }
             2 -> {
                 val id = payload as String
-                val url = StringUtils.concat("https://tiktok.com/@", title, "/video/", id)
+                val url = StringConcat.concat("https://tiktok.com/@", title, "/video/", id)
                 try {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                     intent.setPackage("com.ss.android.ugc.trill")
@@ -76,7 +76,7 @@ class ShareTask private constructor(val kind: Int, val context: Context, val tit
             }
             3 -> {
                 val id = payload as String
-                val url = StringUtils.concat("https://www.threads.com/@", title, "/post/", id)
+                val url = StringConcat.concat("https://www.threads.com/@", title, "/post/", id)
                 try {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                     intent.setPackage("com.instagram.barcelona")
