@@ -6,22 +6,22 @@ import app.util.AppLogger
 
 object LanguageManager {
 
-    fun stringByName(context: Context, aString: String): String {
+    fun stringByName(context: Context, name: String): String {
         return try {
             val packageName = context.packageName
             // getIdentifier returns 0 for an unknown name and getString(0) throws, so an unknown
             // name yields an empty string.
-            val resId = context.resources.getIdentifier(aString, "string", packageName)
+            val resId = context.resources.getIdentifier(name, "string", packageName)
             context.resources.getString(resId)
         } catch (t: Throwable) {
             ""
         }
     }
 
-    fun drawableByName(context: Context, aString: String): Drawable? {
+    fun drawableByName(context: Context, name: String): Drawable? {
         return try {
             val packageName = context.packageName
-            val resId = context.resources.getIdentifier(aString, "drawable", packageName)
+            val resId = context.resources.getIdentifier(name, "drawable", packageName)
             AppLogger.loadDrawable(context, resId)
         } catch (t: Throwable) {
             // Any Throwable from lookup or loading yields null after the trace is printed.
