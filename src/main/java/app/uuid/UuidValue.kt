@@ -31,22 +31,22 @@ class UuidValue(val mostSignificantBits: Long, val leastSignificantBits: Long) :
 
     override fun toString(): String {
         // 32 hex digits plus four hyphens at 8, 13, 18 and 23 give the canonical 8-4-4-4-12 form.
-        val availableChars = ByteArray(36)
+        val chars = ByteArray(36)
 
-        AppContainer.writeHexDigits(mostSignificantBits, availableChars, 0, 0, 4)
+        AppContainer.writeHexDigits(mostSignificantBits, chars, 0, 0, 4)
         // 45 is the ASCII code of '-'.
-        availableChars[8] = 45
-        AppContainer.writeHexDigits(mostSignificantBits, availableChars, 9, 4, 6)
-        availableChars[13] = 45
-        AppContainer.writeHexDigits(mostSignificantBits, availableChars, 14, 6, 8)
-        availableChars[18] = 45
+        chars[8] = 45
+        AppContainer.writeHexDigits(mostSignificantBits, chars, 9, 4, 6)
+        chars[13] = 45
+        AppContainer.writeHexDigits(mostSignificantBits, chars, 14, 6, 8)
+        chars[18] = 45
         // The last argument pair picks which bytes of the 64-bit half are written, so two hex
         // digits per byte.
-        AppContainer.writeHexDigits(leastSignificantBits, availableChars, 19, 0, 2)
-        availableChars[23] = 45
-        AppContainer.writeHexDigits(leastSignificantBits, availableChars, 24, 2, 8)
+        AppContainer.writeHexDigits(leastSignificantBits, chars, 19, 0, 2)
+        chars[23] = 45
+        AppContainer.writeHexDigits(leastSignificantBits, chars, 24, 2, 8)
 
-        return StringUtils2.bytesToString(availableChars)
+        return StringUtils2.bytesToString(chars)
     }
 
     companion object {
