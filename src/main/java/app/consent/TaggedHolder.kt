@@ -20,7 +20,7 @@ import com.bytedance.sdk.component.ed.ZAy.ed_2
 import com.google.android.exoplayer2.drm.DrmSession
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.android.material.floatingactionbutton.collapsedPadding
-import com.bumptech.glide.manager.SupportRequestManagerFragment as FragmentEntry
+import com.bumptech.glide.manager.SupportRequestManagerFragment
 import com.google.gson.internal.bind.TreeTypeAdapter
 import com.video.downloader.VideoDownloaderApplication
 import com.video.downloader.player.PlayerActivity
@@ -99,7 +99,7 @@ class TaggedHolder(var value: Any?, val kind: Int) : DownloadAdapter, DisplayHel
      * through.
      */
     constructor(builder: MapBuilder) : this(
-        Collections.unmodifiableMap(HashMap(builder.entries as HashMap<Any?, Any?>)),
+        Collections.unmodifiableMap(HashMap(builder.entries)),
         10
     )
 
@@ -119,7 +119,7 @@ class TaggedHolder(var value: Any?, val kind: Int) : DownloadAdapter, DisplayHel
             return
         }
         val preloader = value as VideoPreloader
-        var fis: InputStream? = null
+        var bodyStream: InputStream? = null
         var body: GEA? = null
         try {
             preloader.successful = response.pc()
@@ -131,16 +131,16 @@ class TaggedHolder(var value: Any?, val kind: Int) : DownloadAdapter, DisplayHel
                     // totalLength is the body length plus startOffset; with a 1000-byte offset and
                     // a 5000-byte body it is 6000, the file length that counts as complete.
                     preloader.totalLength = body.ZAy() + preloader.startOffset
-                    fis = body.JXf()
+                    bodyStream = body.JXf()
                 }
-                if (fis != null) {
+                if (bodyStream != null) {
                     var position = preloader.startOffset
                     val buf = ByteArray(8192)
                     var filled = 0
                     var len: Long = 0
 
                     while (true) {
-                        val read = fis.read(buf, filled, buf.size - filled)
+                        val read = bodyStream.read(buf, filled, buf.size - filled)
                         if (read == -1) {
                             preloader.tracker.NJ()
                             break
@@ -186,7 +186,7 @@ class TaggedHolder(var value: Any?, val kind: Int) : DownloadAdapter, DisplayHel
         } finally {
             // Failures while closing or finishing are ignored
             try {
-                fis?.close()
+                bodyStream?.close()
                 // The response is closed even when reading or writing failed, and completion fires
                 // only if the cache file length equals the expected total.
                 body?.close()
@@ -319,7 +319,7 @@ class TaggedHolder(var value: Any?, val kind: Int) : DownloadAdapter, DisplayHel
     fun onAudioSinkError(e: Exception) {
         Logger.error("MediaCodecAudioRenderer", "Audio sink error", e)
         val dispatcher = (value as AudioRenderer).eventDispatcher
-        val handler = dispatcher.handler as Handler?
+        val handler = dispatcher.handler
         if (handler != null) {
             // The error is posted to the dispatcher's handler; with no handler it is only logged.
             handler.post(EventTask(dispatcher, e, 2))
@@ -334,7 +334,7 @@ class TaggedHolder(var value: Any?, val kind: Int) : DownloadAdapter, DisplayHel
         val text = super.toString()
         // Only kind 0 adds the fragment entry to the text.
         return if (kind == 0) {
-            "$text{fragment=${value as FragmentEntry?}}"
+            "$text{fragment=${value as SupportRequestManagerFragment?}}"
         } else {
             text
         }
