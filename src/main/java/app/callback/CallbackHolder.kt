@@ -18,7 +18,7 @@ import app.menu.MenuCallback
 import app.menu.MenuContainer
 import app.splitinstall.ResultCache
 import app.splitinstall.TaskRunnable
-import java.util.concurrent.ThreadFactory as WorkerThreadFactory
+import java.util.concurrent.ThreadFactory
 import com.google.ads.mediation.vungle.VungleMediationAdapter
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.android.material.floatingactionbutton.collapsedPadding
@@ -48,7 +48,7 @@ class CallbackHolder(val target: Any)
      * Zero core threads, no upper bound, idle threads end after 60 seconds; the SynchronousQueue
      * hands each task straight to a thread, so a burst of tasks makes a burst of threads.
      */
-    constructor(threadFactory: WorkerThreadFactory) : this(ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS, SynchronousQueue<Runnable>(), threadFactory))
+    constructor(threadFactory: ThreadFactory) : this(ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS, SynchronousQueue<Runnable>(), threadFactory))
 
     /**
      * Runs command on the executor this holder was built with (the ThreadPoolExecutor of the
@@ -130,7 +130,7 @@ class CallbackHolder(val target: Any)
      */
     override fun onAdLoaded() {
         (target as TaskRunnable).run {
-            ((tertiary as ResultCache).entries as ConcurrentHashMap<Any?, Any?>).put((secondary as AdSlot).id, primary as LoadedAd)
+            (tertiary as ResultCache).entries.put((secondary as AdSlot).id, primary as LoadedAd)
         }
     }
 
