@@ -288,7 +288,7 @@ class DownloadManagerTest {
         val presenter = RenamePresenter()
         var renamed: MediaInfo? = null
         presenter.onResult = object : ItemClickHandler {
-            override fun invoke(p1: Any?): Any? = p1.also { renamed = it as MediaInfo }
+            override fun invoke(value: Any?): Any? = value.also { renamed = it as MediaInfo }
         }
         val rename = { info: MediaInfo, name: String -> DispatchRunnable(info, manager, name, RenameCallback(presenter, dialog()), 2).run() }
 
