@@ -1,6 +1,6 @@
 #!/bin/sh
 # Called by Maven at generate-sources (after maven-dependency-plugin copied every aar to target/aars/<scope>/),
-# with the pom's "not compiling yet" list as its one argument.
+# with the pom's excluded.sources list as its one argument.
 # 1. copies src/main/java into target/src, less the files in that list, and stubs/ beside it: kotlinc and javac compile target/src
 # 2. puts each aar's classes.jar (+ libs/*.jar) into target/classes (test-scope aars into target/test-classes)
 # 3. compiles app + library resources with Debian's aapt (API 29 framework), R.java for the app and every library,
