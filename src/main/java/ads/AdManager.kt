@@ -16,7 +16,7 @@ import app.download.StartupAction
 import app.intent.StoreLaunchTask
 import app.tasks2.SwitchingCallback
 import app.util.AppLogger
-import callback.RewardCallback
+import callback.PendingAction
 import com.bumptech.glide.f_2
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -254,7 +254,7 @@ class AdManager(
     }
 
     /** [showonly] runs when the ad shows, [callback] when it closes. */
-    override fun showAppOpen(activity: Activity, showonly: RewardCallback?, callback: RewardCallback?) {
+    override fun showAppOpen(activity: Activity, showonly: PendingAction?, callback: PendingAction?) {
         if (adsDisabled.get() || appOpenShowing || !isAppOpenReady()) return
         val ad = appOpenAd!!
         ad.fullScreenContentCallback = FullScreenContentListener(
@@ -293,7 +293,7 @@ class AdManager(
      * [show] runs when the ad is dismissed, [hidden] when it fails to show or there is none to
      * show (a missing ad is loaded then).
      */
-    override fun showInterstitial(activity: Activity, placement: String, show: RewardCallback?, hidden: RewardCallback?) {
+    override fun showInterstitial(activity: Activity, placement: String, show: PendingAction?, hidden: PendingAction?) {
         val controller = interstitial
         val ad = controller?.interstitialAd
         if (!adsDisabled.get() && controller != null && ad != null) {
@@ -333,7 +333,7 @@ class AdManager(
     }
 
     /** [callback] runs when the ad closes after the user earned the reward; else nothing runs. */
-    override fun showRewarded(activity: MainActivity, callback: RewardCallback?) {
+    override fun showRewarded(activity: MainActivity, callback: PendingAction?) {
         val controller = rewarded ?: return
         val ad = controller.rewardedAd
         showRewardedFormat(activity, callback, 0, controller, { listener, paid, reward ->
@@ -353,7 +353,7 @@ class AdManager(
      * the controller its listeners, then [show] shows the loaded ad; null (none loaded) fails the show.
      */
     private fun showRewardedFormat(
-        activity: MainActivity, callback: RewardCallback?, kind: Int, controller: BaseAd,
+        activity: MainActivity, callback: PendingAction?, kind: Int, controller: BaseAd,
         attach: (RewardedAdListener, PaidEventListener, RewardListener) -> Unit, show: (() -> Unit)?
     ) {
         val rewardFlag = Ref.BooleanRef()
@@ -376,7 +376,7 @@ class AdManager(
         RewardedInterstitialAd.load(activity, controller.adUnitId, request(), RewardedInterstitialLoadCallback(controller))
     }
 
-    override fun showRewardedInterstitial(activity: MainActivity, show: RewardCallback?) {
+    override fun showRewardedInterstitial(activity: MainActivity, show: PendingAction?) {
         val controller = rewardedInterstitial ?: return
         val ad = controller.rewardedInterstitialAd
         showRewardedFormat(activity, show, 1, controller, { listener, paid, reward ->

@@ -3,7 +3,7 @@ package ads
 import android.content.Context
 import android.view.View
 import app.ads.host.AdHost
-import callback.RewardCallback as StartupAction
+import callback.PendingAction as StartupAction
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.video.downloader.activity.MainActivity

@@ -4,7 +4,7 @@ import android.app.Activity
 import ads2.MaxAdsManager
 import app.ads.AdManager as AdsProvider
 import app.ads.base.InterstitialAd2
-import callback.RewardCallback as StartupAction
+import callback.PendingAction as StartupAction
 import app.util.AppLogger
 import com.bumptech.glide.e_2
 import com.google.firebase.Firebase

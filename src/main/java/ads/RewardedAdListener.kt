@@ -3,15 +3,15 @@ package ads
 import android.app.Activity
 import app.ads.base.BaseAd
 import app.util.AppLogger
-import callback.RewardCallback
-import callback.RewardCallback as RewardAction
+import callback.PendingAction
+import callback.PendingAction as RewardAction
 import com.bumptech.glide.e_2
 import kotlin.jvm.internal.Ref
 
 // type 0 serves the rewarded ad, any other type the rewarded interstitial
 class RewardedAdListener(
     @JvmField val rewardGranted: Ref.BooleanRef,
-    @JvmField val onRewardGranted: RewardCallback,
+    @JvmField val onRewardGranted: PendingAction,
     @JvmField val owner: AdManager,
     @JvmField val activity: Activity,
     @JvmField val type: Int

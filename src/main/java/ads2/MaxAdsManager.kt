@@ -1,8 +1,8 @@
 package ads2
 
 import app.dispatch.DispatchRunnable
-import callback.RewardCallback as RewardResultCallback
-import callback.RewardCallback as StartupAction
+import callback.PendingAction as RewardResultCallback
+import callback.PendingAction as StartupAction
 import app.util.AppLogger
 import app.tasks2.SwitchingCallback as SdkInitListener
 import android.app.Activity

@@ -5,6 +5,6 @@ package callback
  * follows a rewarded ad, kind 7 an interstitial; either way the wrapped callback runs. Not
  * app.download.CallbackAdapter.
  */
-class CallbackAdapter(val callback: RewardCallback, val kind: Int) : RewardCallback {
+class CallbackAdapter(val callback: PendingAction, val kind: Int) : PendingAction {
     override fun invoke(): Any? = callback.invoke()
 }

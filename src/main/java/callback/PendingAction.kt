@@ -1,4 +1,4 @@
 package callback
 
 /** An action to run later: after an ad, a dialog answer or a finished task. */
-interface RewardCallback : () -> Any?
+interface PendingAction : () -> Any?

@@ -23,7 +23,7 @@ import com.bumptech.glide.f_2
 import com.video.downloader.activity.MainActivity
 
 import app.analytics.AnalyticsLogger
-import callback.RewardCallback
+import callback.PendingAction
 import app.util.AppLogger
 import app.config.RemoteConfig
 import app.config.RemoteConfigListener
@@ -57,7 +57,7 @@ object AdLifecycleController : LifecycleObserver, Application.ActivityLifecycleC
 
     val mainHandler = Handler(Looper.getMainLooper())
 
-    var pendingCallback: RewardCallback? = null
+    var pendingCallback: PendingAction? = null
     var lastOpenAdTime = 0L
     var lastBannerTime = 0L
     var lastFullscreenTime = 0L
@@ -116,7 +116,7 @@ object AdLifecycleController : LifecycleObserver, Application.ActivityLifecycleC
     fun showInterstitial(
         activity: Activity,
         placement: String,
-        callback: RewardCallback? = null,
+        callback: PendingAction? = null,
     ) {
         // When ads are disabled the callback still runs, so callers that chain work after the
         // interstitial keep going.
@@ -405,9 +405,9 @@ object AdLifecycleController : LifecycleObserver, Application.ActivityLifecycleC
     val iapEnabled: AtomicBoolean get() = adsDisabled
 
     /** Run once the ad manager is ready (the application's first-screen native ads). */
-    var callback: RewardCallback? = null
+    var callback: PendingAction? = null
 
-    val consentManager: RewardCallback? get() = callback
+    val consentManager: PendingAction? get() = callback
 
     fun isReady(): Boolean = isAdReady()
 

@@ -9,7 +9,7 @@ import app.analytics.AnalyticsLogger
 import app.download.AdConfig
 import app.download.StartupAction
 import app.intent.StoreLaunchTask
-import callback.RewardCallback
+import callback.PendingAction
 import com.video.downloader.activity.MainActivity
 
 /**
@@ -82,10 +82,10 @@ abstract class AdManager {
     abstract fun loadRewardedInterstitial(replace: Boolean, activity: Activity)
     abstract fun pauseBanner()
     abstract fun resumeBanner()
-    abstract fun showAppOpen(activity: Activity, showonly: RewardCallback?, callback: RewardCallback?)
-    abstract fun showInterstitial(activity: Activity, placement: String, show: RewardCallback?, hidden: RewardCallback?)
-    abstract fun showRewarded(activity: MainActivity, callback: RewardCallback?)
-    abstract fun showRewardedInterstitial(activity: MainActivity, show: RewardCallback?)
+    abstract fun showAppOpen(activity: Activity, showonly: PendingAction?, callback: PendingAction?)
+    abstract fun showInterstitial(activity: Activity, placement: String, show: PendingAction?, hidden: PendingAction?)
+    abstract fun showRewarded(activity: MainActivity, callback: PendingAction?)
+    abstract fun showRewardedInterstitial(activity: MainActivity, show: PendingAction?)
     abstract fun destroyAllNativeAds()
     abstract fun destroyBanner()
     abstract fun resetInterstitial()
@@ -201,7 +201,7 @@ abstract class AdManager {
      * closes, else [onClosed]; [onClosed] also when there is no ad to show or it fails to show.
      */
     fun showInterstitialAd(activity: Activity, placement: String, onCleared: () -> Unit, onClosed: () -> Unit) {
-        val closed = object : RewardCallback {
+        val closed = object : PendingAction {
             override fun invoke(): Any? {
                 if (activity.isFinishing || activity.isDestroyed) onCleared() else onClosed()
                 return Unit
@@ -212,14 +212,14 @@ abstract class AdManager {
     }
 
     /** The daily limit's interstitial: [callback] runs when it closes, fails or is not there. */
-    fun showInterstitialAd(activity: MainActivity, callback: RewardCallback?) {
+    fun showInterstitialAd(activity: MainActivity, callback: PendingAction?) {
         val closed = callback ?: StartupAction(0)
         if (isInterstitialLoaded()) StartupAction(14).invoke()
         showInterstitial(activity, "reach_daily_limit", closed, closed)
     }
 
     /** The daily limit's rewarded ad: [callback] runs when it closes with a reward. */
-    fun showRewardedAd(activity: MainActivity, callback: RewardCallback?) {
+    fun showRewardedAd(activity: MainActivity, callback: PendingAction?) {
         AdLifecycleController.rewardedShowTime = System.currentTimeMillis()
         AdLifecycleController.preferences.edit()
             .putLong("rewarded_show_time", AdLifecycleController.rewardedShowTime).apply()
@@ -228,9 +228,9 @@ abstract class AdManager {
 
     /** Shows the app open ad now; [onShown] and [onClosed] as the ad goes. */
     fun showInterstitial(activity: Activity, onShown: () -> Unit, onClosed: () -> Unit) {
-        showAppOpen(activity, object : RewardCallback {
+        showAppOpen(activity, object : PendingAction {
             override fun invoke(): Any? = onShown()
-        }, object : RewardCallback {
+        }, object : PendingAction {
             override fun invoke(): Any? = onClosed()
         })
     }
@@ -250,7 +250,7 @@ abstract class AdManager {
             now - controller.interstitialShowTime >= getInterstitialIntervalOverride() &&
             (controller.enterCount - controller.appOpenShowEnterCount >= getDiffAppEnter() ||
                 now - controller.appOpenShowTime >= getDiffShowTime())) {
-            showAppOpen(activity, object : RewardCallback {
+            showAppOpen(activity, object : PendingAction {
                 override fun invoke(): Any? {
                     StartupAction(12).invoke()
                     return StartupAction(13).invoke()

@@ -1,13 +1,13 @@
 package app.dialog
 
 import com.video.downloader.activity.MainActivity
-import callback.RewardCallback
+import callback.PendingAction
 
 class MediaInfoCallback(
     private val mediaInfo: MainActivity,
     private val callback: LimitReachedDialogFragment,
     private val mode: Int
-) : RewardCallback {
+) : PendingAction {
     /**
      * Both modes start the same download; mode 0 follows a rewarded ad, 1 an interstitial. A null
      * mediaInfo throws.

@@ -1,7 +1,7 @@
 package app.download
 
 import app.download.home.HomeFragment
-import callback.RewardCallback
+import callback.PendingAction
 import com.video.downloader.VideoDownloaderApplication
 import descriptor.Descriptor
 import descriptor.DescriptorKind
@@ -13,7 +13,7 @@ import json.JsonFormat
 import jsonsupport.NameRules
 import kotlinx.serialization.SerializationException as JsonException
 
-class DeferredAction(val mode: Int, val first: Any, val second: Any) : RewardCallback {
+class DeferredAction(val mode: Int, val first: Any, val second: Any) : PendingAction {
 
     override fun invoke(): Any {
         return when (mode) {

@@ -1,7 +1,7 @@
 package app.download
 
 import app.ads.AdLifecycleController
-import callback.RewardCallback
+import callback.PendingAction
 import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorkers
 import okhttp3.CertificatePinner as CertificatePins
 import okhttp3.OkHttpClient.Builder as ClientBuilder
@@ -19,7 +19,7 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
-class StartupAction(val mode: Int) : RewardCallback {
+class StartupAction(val mode: Int) : PendingAction {
     override fun invoke(): Any {
         return when (mode) {
             0 -> {

@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
-import callback.RewardCallback
+import callback.PendingAction
 import state.LaunchState
 
 object Dispatcher {
     val mainHandler: Handler = Handler(Looper.getMainLooper())
 
-    fun postOnMain(task: RewardCallback) {
+    fun postOnMain(task: PendingAction) {
         mainHandler.post { task() }
     }
 

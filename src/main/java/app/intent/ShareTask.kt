@@ -8,11 +8,11 @@ import androidx.fragment.app.FragmentActivity
 import app.tasks.CallbackTask
 import app.util.AppLogger
 import com.video.downloader.activity.MainActivity
-import callback.RewardCallback
+import callback.PendingAction
 import v0.StringConcat
 
 // kind 0 shares text, 1 to 3 open an Instagram, TikTok or Threads post, any other kind hands a fragment to the main activity.
-class ShareTask private constructor(val kind: Int, val context: Context, val title: String, val payload: Any?) : RewardCallback {
+class ShareTask private constructor(val kind: Int, val context: Context, val title: String, val payload: Any?) : PendingAction {
 
     constructor(context: FragmentActivity, title: String, payload: String) : this(0, context, title, payload)
 

@@ -5,10 +5,10 @@ import android.content.Intent
 import android.net.Uri
 import app.ads.AdLifecycleController
 import app.util.AppLogger
-import callback.RewardCallback
+import callback.PendingAction
 
 // kind 0 opens the publisher's listing in the Play Store, any other kind finishes ad initialization.
-class StoreLaunchTask(val context: Context, val kind: Int) : RewardCallback {
+class StoreLaunchTask(val context: Context, val kind: Int) : PendingAction {
     override fun invoke(): Any? {
         when (kind) {
             0 -> {

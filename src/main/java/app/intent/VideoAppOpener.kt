@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
-import callback.RewardCallback
+import callback.PendingAction
 import app.util.AppLogger
 
 // kind 0 opens a Twitter status, any other kind a Facebook video; both fall back to a plain view intent.
-class VideoAppOpener(val videoId: String, activity: FragmentActivity, val kind: Int) : RewardCallback {
+class VideoAppOpener(val videoId: String, activity: FragmentActivity, val kind: Int) : PendingAction {
 
     val context: Context = activity
 

@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.analytics.AnalyticsLogger
 import app.download.AdConfig
-import callback.RewardCallback
+import callback.PendingAction
 import com.google.android.gms.ads.AdsStandIn
 import com.video.downloader.activity.MainActivity
 import org.junit.After
@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 class AdLifecycleControllerTest {
     private lateinit var manager: ads.AdManager
     private var runs = 0
-    private val callback = object : RewardCallback {
+    private val callback = object : PendingAction {
         override fun invoke(): Any? {
             runs++
             return Unit

@@ -2,7 +2,7 @@ package app.ads.consent
 
 import app.ads.AdLifecycleController
 import app.util.AppLogger
-import callback.RewardCallback
+import callback.PendingAction
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
 import com.google.gson.internal.b_2
@@ -20,13 +20,13 @@ object ConsentManager {
     lateinit var requestParameters: ConsentRequestParameters
 
     /** Told when consent has been gathered (after the form, or when none was needed). */
-    var gatheredCallback: RewardCallback? = null
+    var gatheredCallback: PendingAction? = null
 
     /** Starts the ads. */
-    var callback: RewardCallback? = null
+    var callback: PendingAction? = null
 
     /** Told after the gathered callback, with the consent state settled. */
-    var stateListener: RewardCallback? = null
+    var stateListener: PendingAction? = null
 
     val adsStarted = AtomicBoolean(false)
 

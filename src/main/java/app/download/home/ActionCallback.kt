@@ -4,7 +4,7 @@ import androidx.appcompat.app.AlertDialog
 
 import com.video.downloader.activity.MainActivity
 
-import callback.RewardCallback
+import callback.PendingAction
 import com.video.downloader.R
 
 /**
@@ -14,7 +14,7 @@ import com.video.downloader.R
 class ActionCallback(
     val owner: DownloadedHistoryFragment,
     val mode: Int
-) : RewardCallback {
+) : PendingAction {
     override fun invoke() {
         when (mode) {
             0 -> {

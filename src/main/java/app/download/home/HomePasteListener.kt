@@ -1,6 +1,6 @@
 package app.download.home
 
-import callback.RewardCallback
+import callback.PendingAction
 import clipboard.ClipboardUtils
 
 /**
@@ -8,7 +8,7 @@ import clipboard.ClipboardUtils
  * paste button of the invalid-link sheet, which also clears the refused link when the clipboard is
  * empty.
  */
-class HomePasteListener(val fragment: HomeFragment, val kind: Int) : RewardCallback {
+class HomePasteListener(val fragment: HomeFragment, val kind: Int) : PendingAction {
     override fun invoke(): Any {
         fragment.setQuitHintPending()
         if (fragment.activity == null || fragment.view == null) {

@@ -1,7 +1,7 @@
 package com.video.downloader.view
 
 import app.click.ItemClickHandler
-import callback.RewardCallback
+import callback.PendingAction
 
 import android.content.Context
 import android.text.Editable
@@ -22,7 +22,7 @@ class URLInputView(context: Context, attrs: AttributeSet) :
     View.OnClickListener,
     TextWatcher {
     var textChangeListener: ItemClickHandler? = null
-    var pasteClickListener: RewardCallback? = null
+    var pasteClickListener: PendingAction? = null
     var childrenCache: HashMap<Int, View>? = null
     fun findCachedView(viewId: Int): View? {
         if (childrenCache == null) {
@@ -91,7 +91,7 @@ class URLInputView(context: Context, attrs: AttributeSet) :
         this.textChangeListener = listener
     }
 
-    public fun setOnPasteClickListener(callback: RewardCallback?) {
+    public fun setOnPasteClickListener(callback: PendingAction?) {
         this.pasteClickListener = callback
     }
 
