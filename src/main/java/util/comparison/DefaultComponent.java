@@ -6,7 +6,7 @@ public final class DefaultComponent extends ComponentBase {
      */
     public static final DefaultComponent EMPTY = new DefaultComponent(ComponentSource.DEFAULT, 0);
 
-    public DefaultComponent(ComponentSource mode, int num) {
-        super(mode, num);
+    public DefaultComponent(ComponentSource source, int size) {
+        super(source, size);
     }
 }
