@@ -25,8 +25,8 @@ object LibRequiredDataParser {
     obj.optJSONArray("fields")?.let { arr -> Array<Any?>(arr.length()) { i -> arr.get(i).let { if (it is JSONObject) toMap(it) else it } } },
     obj.optJSONArray("methods")?.let { arr ->
       Array(arr.length()) { i ->
-        val m = arr.getJSONObject(i)
-        ClassMethodRequireData(m.getString("name"), m.optBoolean("requireContext"), m.optBoolean("isBool"))
+        val method = arr.getJSONObject(i)
+        ClassMethodRequireData(method.getString("name"), method.optBoolean("requireContext"), method.optBoolean("isBool"))
       }
     }
   )
