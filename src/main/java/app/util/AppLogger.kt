@@ -395,7 +395,7 @@ abstract class AppLogger {
             output: OutputStream
         ): Long {
             var count = 0L
-            val buffer = ByteArray(8192)
+            val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
             while (true) {
                 // read returns -1 only at end of stream. Neither stream is closed here.
                 val n = input.read(buffer)
