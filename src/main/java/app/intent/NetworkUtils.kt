@@ -61,9 +61,8 @@ object NetworkUtils {
     }
 
     fun isNetworkAvailable(context: Context): Boolean {
-        // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
         val connectivityManager =
-            context.getSystemService("connectivity") as ConnectivityManager? ?: return false
+            context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager? ?: return false
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             val networkInfo = connectivityManager.activeNetworkInfo
