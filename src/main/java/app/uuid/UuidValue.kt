@@ -51,6 +51,6 @@ class UuidValue(val mostSignificantBits: Long, val leastSignificantBits: Long) :
 
     companion object {
         val NIL: UuidValue = UuidValue(0L, 0L)
-        val factory: TapTargetAnimationFactory = TapTargetAnimationFactory(25)
+        val comparator: TapTargetAnimationFactory = TapTargetAnimationFactory(25)
     }
 }
