@@ -50,10 +50,10 @@ abstract class AppLogger {
 
         @JvmStatic
         fun createUIntRange(
-            entryCount: Int,
-            whichEntry: Int
+            start: Int,
+            endExclusive: Int
         ): UIntRange =
-            if (whichEntry.toUInt() <= 0u) UIntRange.EMPTY else UIntRange(entryCount.toUInt(), (whichEntry - 1).toUInt())
+            if (endExclusive.toUInt() <= 0u) UIntRange.EMPTY else UIntRange(start.toUInt(), (endExclusive - 1).toUInt())
 
         @JvmStatic
         fun createNamedValue(name: String): NamedValue =
