@@ -9,16 +9,16 @@ import app.ads.AdLoadListener
 import app.ads.AdSlot
 import app.billing.PurchaseVerifier
 import app.fab.FabSize
-import okhttp3.Call as HttpCall
-import okhttp3.Callback as HttpCallback
-import okhttp3.Response as HttpResponse
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 import app.intent.AssetUtils
 import app.util.AppLogger
 import app.menu.MenuCallback
 import app.menu.MenuContainer
 import app.splitinstall.ResultCache
 import app.splitinstall.TaskRunnable
-import java.util.concurrent.ThreadFactory as WorkerThreadFactory
+import java.util.concurrent.ThreadFactory
 import com.google.ads.mediation.vungle.VungleMediationAdapter
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.android.material.floatingactionbutton.collapsedPadding
@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit
  * a wrong target fails with ClassCastException only when that method is called.
  */
 class CallbackHolder(val target: Any)
-    : MenuCallback, FabSize, HttpCallback, v_2, AdLoadListener {
+    : MenuCallback, FabSize, Callback, v_2, AdLoadListener {
 
     constructor() : this(LinkedHashSet<Any>())
 
@@ -48,7 +48,7 @@ class CallbackHolder(val target: Any)
      * Zero core threads, no upper bound, idle threads end after 60 seconds; the SynchronousQueue
      * hands each task straight to a thread, so a burst of tasks makes a burst of threads.
      */
-    constructor(threadFactory: WorkerThreadFactory) : this(ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS, SynchronousQueue<Runnable>(), threadFactory))
+    constructor(threadFactory: ThreadFactory) : this(ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS, SynchronousQueue<Runnable>(), threadFactory))
 
     /**
      * Runs command on the executor this holder was built with (the ThreadPoolExecutor of the
@@ -130,7 +130,7 @@ class CallbackHolder(val target: Any)
      */
     override fun onAdLoaded() {
         (target as TaskRunnable).run {
-            ((tertiary as ResultCache).entries as ConcurrentHashMap<Any?, Any?>).put((secondary as AdSlot).id, primary as LoadedAd)
+            (tertiary as ResultCache).entries.put((secondary as AdSlot).id, primary as LoadedAd)
         }
     }
 
@@ -146,12 +146,12 @@ class CallbackHolder(val target: Any)
         }
     }
 
-    override fun onFailure(call: HttpCall, e: IOException) {
+    override fun onFailure(call: Call, e: IOException) {
         AppLogger.log("NetworkUtils post err : $e")
         (target as PurchaseVerifier).invoke(404, "")
     }
 
-    override fun onResponse(call: HttpCall, response: HttpResponse) {
+    override fun onResponse(call: Call, response: Response) {
         (target as PurchaseVerifier).run {
             val code = response.code
             AppLogger.log("NetworkUtils post onResponse : $response , $code")

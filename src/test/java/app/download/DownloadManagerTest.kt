@@ -81,7 +81,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowStatFs
-import logging.LogLevel
+import logging.LogSettings
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -104,7 +104,7 @@ class DownloadManagerTest {
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
         ShadowLog.stream = System.out
-        LogLevel.instance.enabled = true
+        LogSettings.instance.enabled = true
         // Robolectric reports no free space unless told; OkDownload checks it before writing.
         ShadowStatFs.registerStats("/", 1_000_000, 1_000_000, 1_000_000)
         // A normal permission the manifest declares: granted at install on a phone.
@@ -288,7 +288,7 @@ class DownloadManagerTest {
         val presenter = RenamePresenter()
         var renamed: MediaInfo? = null
         presenter.onResult = object : ItemClickHandler {
-            override fun invoke(p1: Any?): Any? = p1.also { renamed = it as MediaInfo }
+            override fun invoke(value: Any?): Any? = value.also { renamed = it as MediaInfo }
         }
         val rename = { info: MediaInfo, name: String -> DispatchRunnable(info, manager, name, RenameCallback(presenter, dialog()), 2).run() }
 

@@ -44,7 +44,7 @@ import callback.ConsentCallback
 import listener.ConsentStateListener
 
 import tracking.ActivityTracker
-import tracking.ActivityTrackerListener
+import tracking.AppBackgroundObserver
 
 import app.analytics.AnalyticsLogger
 
@@ -56,7 +56,7 @@ import app.ads.consent.ConsentManager
 
 import base.BaseApplication
 
-import logging.LogLevel
+import logging.LogSettings
 
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -112,11 +112,11 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
         // companion.
         instance = this
 
-        val config = LogLevel.instance
+        val config = LogSettings.instance
         config.tag = "VideoDownloader"
         config.enabled = false
 
-        ProcessLifecycleOwner.get().lifecycle.addObserver(ActivityTrackerListener())
+        ProcessLifecycleOwner.get().lifecycle.addObserver(AppBackgroundObserver())
         registerActivityLifecycleCallbacks(ActivityTracker)
 
         // Fetch the advertising id in the background when none is stored yet
