@@ -9,9 +9,9 @@ import app.ads.AdLoadListener
 import app.ads.AdSlot
 import app.billing.PurchaseVerifier
 import app.fab.FabSize
-import okhttp3.Call
-import okhttp3.Callback
-import okhttp3.Response
+import okhttp3.Call as HttpCall
+import okhttp3.Callback as HttpCallback
+import okhttp3.Response as HttpResponse
 import app.intent.AssetUtils
 import app.util.AppLogger
 import app.menu.MenuCallback
@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit
  * a wrong target fails with ClassCastException only when that method is called.
  */
 class CallbackHolder(val target: Any)
-    : MenuCallback, FabSize, Callback, v_2, AdLoadListener {
+    : MenuCallback, FabSize, HttpCallback, v_2, AdLoadListener {
 
     constructor() : this(LinkedHashSet<Any>())
 
@@ -146,12 +146,12 @@ class CallbackHolder(val target: Any)
         }
     }
 
-    override fun onFailure(call: Call, e: IOException) {
+    override fun onFailure(call: HttpCall, e: IOException) {
         AppLogger.log("NetworkUtils post err : $e")
         (target as PurchaseVerifier).invoke(404, "")
     }
 
-    override fun onResponse(call: Call, response: Response) {
+    override fun onResponse(call: HttpCall, response: HttpResponse) {
         (target as PurchaseVerifier).run {
             val code = response.code
             AppLogger.log("NetworkUtils post onResponse : $response , $code")
