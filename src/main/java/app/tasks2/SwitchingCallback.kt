@@ -23,7 +23,7 @@ import X3.SelectedTracks
 import X3.SelectionEntry
 import X3.TrackInfoFactory
 import com.google.android.exoplayer2.trackselection.TrackSelection
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector.Parameters as VideoSelectionParams
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import app.download.home.HomeFragment
 import com.google.android.exoplayer2.Format
 import a3.PlaybackInfo
@@ -59,11 +59,11 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient
 import com.unity3d.ads.IUnityAdsTokenListener
-import kotlin.jvm.functions.Function0 as Action
-import ads.InterstitialAdListener as AdEventListener
+import kotlin.jvm.functions.Function0
+import ads.InterstitialAdListener
 import ads.AdRevenueUtils
-import ads.InterstitialAdController as InterstitialAdLoader
-import ads2.MaxAdsManager as AppLovinInitializer
+import ads.InterstitialAdController
+import ads2.MaxAdsManager
 import model.AdFormat
 import app.analytics.AnalyticsLogger
 import app.config.RemoteConfigStatus
@@ -111,12 +111,12 @@ class SwitchingCallback(@JvmField val switchingId: Int, @JvmField val target: An
 
     /**
      * Mode 4 expects an IntArray of mixed MIME type support indexed by renderer. Any other mode
-     * expects a language String. target is always VideoSelectionParams.
+     * expects a language String. target is always DefaultTrackSelector.Parameters.
      */
     override fun createSelections(rendererIndex: Int, trackGroup: TrackGroup, formatSupports: IntArray): ArrayBackedList {
         val mode: Int = this.switchingId
         val argument: Any? = this.payload
-        val params: VideoSelectionParams = this.target as VideoSelectionParams
+        val params: DefaultTrackSelector.Parameters = this.target as DefaultTrackSelector.Parameters
         
         when (mode) {
             4 -> {
@@ -348,8 +348,8 @@ class SwitchingCallback(@JvmField val switchingId: Int, @JvmField val target: An
 
                 // Check if the iterable has next element
                 if (eventIds.iterator().hasNext()) {
-                    val str = "DELETE FROM events WHERE _id in " + EventQueue.toIdList(eventIds)
-                    eventQueue.database().compileStatement(str).execute()
+                    val sql = "DELETE FROM events WHERE _id in " + EventQueue.toIdList(eventIds)
+                    eventQueue.database().compileStatement(sql).execute()
                 }
 
                 return null
@@ -638,40 +638,40 @@ class SwitchingCallback(@JvmField val switchingId: Int, @JvmField val target: An
                 val msg = "AdmobNativeAd setOnPaidEventListener ${adValue.currencyCode} , ${adValue.valueMicros}"
                 AppLogger.log(msg)
                 
-                val adValueSource: AdFormat = AdFormat.NATIVE
+                val adFormat: AdFormat = AdFormat.NATIVE
                 val responseInfo: ResponseInfo? = nativeAd.responseInfo
-                val creator = AdRevenueUtils.buildAdRevenue(adValueSource, adPlacement, adValue, responseInfo)
-                AnalyticsLogger.logAdRevenue(creator)
+                val revenue = AdRevenueUtils.buildAdRevenue(adFormat, adPlacement, adValue, responseInfo)
+                AnalyticsLogger.logAdRevenue(revenue)
             }
             else -> {
-                val loader: InterstitialAdLoader = this.target as InterstitialAdLoader
+                val controller: InterstitialAdController = this.target as InterstitialAdController
                 val adPlacement: String = this.payload as String
-                val listeners: AdEventListener? = loader.listener
+                val listener: InterstitialAdListener? = controller.listener
                 
                 // With no listener attached, interstitial revenue is not reported.
-                if (listeners != null) {
-                    val adValueSource: AdFormat = AdFormat.INTERSTITIAL
-                    val interstitialAd: InterstitialAd? = loader.interstitialAd
+                if (listener != null) {
+                    val adFormat: AdFormat = AdFormat.INTERSTITIAL
+                    val interstitialAd: InterstitialAd? = controller.interstitialAd
                     
-                    val creator = AdRevenueUtils.buildAdRevenue(
-                        adValueSource,
+                    val revenue = AdRevenueUtils.buildAdRevenue(
+                        adFormat,
                         adPlacement,
                         adValue,
                         interstitialAd?.responseInfo
                     )
                     
-                    listeners.onAdRevenue(loader, creator)
+                    listener.onAdRevenue(controller, revenue)
                 }
             }
         }
     }
 
     override fun onSdkInitialized(appLovinSdkConfiguration: AppLovinSdkConfiguration) {
-        val initializer: AppLovinInitializer = this.target as AppLovinInitializer
-        val callback: Action<*> = this.payload as Action<*>
+        val adsManager: MaxAdsManager = this.target as MaxAdsManager
+        val callback: Function0<*> = this.payload as Function0<*>
         // The flag is set before the callback runs, so the callback already sees the initialized
         // state.
-        initializer.initialized.set(true)
+        adsManager.initialized.set(true)
         callback.invoke()
     }
 
