@@ -13,7 +13,6 @@ import app.actions.DeferredCall
 import app.ads.AdLifecycleController
 import app.ads.callbacks.MainDispatcherHolder
 import app.callback.CallbackHolder
-import androidx.core.view.WindowInsetsAnimationCompat.BoundsCompat as InsetsBounds
 import app.common.ObjectHolder
 import app.components.ComponentEnabler
 import app.dispatch.DispatchHandle
@@ -24,7 +23,7 @@ import app.download.home.AdSplashFragment
 import app.download.home.LoadingFragment
 import app.download.source.DownloadSource
 import app.events.EventCall
-import androidx.core.view.WindowInsetsAnimationCompat as InsetsAnimation
+import androidx.core.view.WindowInsetsAnimationCompat
 import app.insets.InsetsDispatcher
 import app.jobs.QueuedCall
 import app.intent.NetworkUtils
@@ -72,7 +71,7 @@ class TaskRunnable : Runnable {
     /**
      * Generic constructor filling the slots in order.
      */
-    constructor(callback: Any?, ctx: Any?, aux: Any?, z: Boolean, kind: Int) {
+    constructor(callback: Any?, ctx: Any?, aux: Any?, unusedFlag: Boolean, kind: Int) {
         this.kind = kind
         this.primary = callback
         this.secondary = ctx
@@ -92,7 +91,7 @@ class TaskRunnable : Runnable {
     /**
      * kind 4 — dispatches the start of an insets animation and starts its animator.
      */
-    constructor(view: View?, animation: InsetsAnimation?, bounds: InsetsBounds?, animator: ValueAnimator?) {
+    constructor(view: View?, animation: WindowInsetsAnimationCompat?, bounds: WindowInsetsAnimationCompat.BoundsCompat?, animator: ValueAnimator?) {
         this.kind = 4
         this.primary = view
         this.secondary = bounds
@@ -145,16 +144,16 @@ class TaskRunnable : Runnable {
             }
             2 -> {
                 // Call the request and post its result to the consumer on the handler.
-                var successResult: Any? = null
+                var result: Any? = null
                 try {
                     // Any exception from call() leaves the result null. The consumer is still
                     // notified on the handler.
-                    successResult = (callback as RequestCallable).call()
+                    result = (callback as RequestCallable).call()
                 } catch (e: Exception) {
                     // A failing call delivers null.
                 }
-                val retained = this.secondary as ReplyConsumer?
-                (this.tertiary as Handler).post(RunnableTask(8, retained, successResult))
+                val consumer = this.secondary as ReplyConsumer?
+                (this.tertiary as Handler).post(RunnableTask(8, consumer, result))
             }
             3 -> {
                 // Installs the requested splits: emulates them when all are already verified,
@@ -362,7 +361,7 @@ class TaskRunnable : Runnable {
             4 -> {
                 // The insets start is dispatched before the animator starts, so listeners see the
                 // bounds before the first frame.
-                InsetsDispatcher.dispatchStart(callback as View?, this.secondary as InsetsBounds?)
+                InsetsDispatcher.dispatchStart(callback as View?, this.secondary as WindowInsetsAnimationCompat.BoundsCompat?)
                 (this.tertiary as ValueAnimator).start()
             }
             5 -> {
@@ -394,7 +393,7 @@ class TaskRunnable : Runnable {
             6 -> {
                 // Loading screen tick — finishes the screen or re-schedules until the ticks run out.
                 val handler = this.secondary as Handler
-                val validator = this.tertiary as AtomicLong
+                val ticksLeft = this.tertiary as AtomicLong
                 val fragment = callback as LoadingFragment
                 val interval = fragment.tickInterval
                 // Once the fragment is detached or its activity is finishing, the tick returns
@@ -410,7 +409,7 @@ class TaskRunnable : Runnable {
                         LoadingFragment.finish(fragment)
                     } else if (fragment.adArrived.get()) {
                         LoadingFragment.finish(fragment)
-                    } else if (validator.decrementAndGet() <= 0L) {
+                    } else if (ticksLeft.decrementAndGet() <= 0L) {
                         LoadingFragment.finish(fragment)
                     } else {
                         // Posting this same runnable again keeps the shared counter, so every tick
@@ -419,7 +418,7 @@ class TaskRunnable : Runnable {
                     }
                 } else if (AdLifecycleController.instance.isReady()) {
                     LoadingFragment.finish(fragment)
-                } else if (validator.decrementAndGet() <= 0L) {
+                } else if (ticksLeft.decrementAndGet() <= 0L) {
                     LoadingFragment.finish(fragment)
                 } else {
                     handler.postDelayed(this, interval.toLong())
