@@ -25,12 +25,11 @@ class InitTask(val taskId: Int) : Runnable {
             3 -> bt.g()
             4 -> com.vungle.ads.e_2.b()
             else -> {
-                val am = AdLifecycleController.adManager
+                val adManager = AdLifecycleController.adManager
                 // Without an activity there is nothing to show on, so the check stops before
                 // reading any other state.
-                if (am.activity == null) return
-                val am2 = AdLifecycleController.adManager
-                val activity = am2.activity!!
+                if (adManager.activity == null) return
+                val activity = AdLifecycleController.adManager.activity!!
                 // The disabled flag and readiness are checked before the counts are read, so a
                 // blocked or unready manager never gets as far as the timing checks.
                 if (AdLifecycleController.adsDisabled.get()) return
