@@ -118,9 +118,9 @@ class CallbackTask(
                 MintegralMediationAdapter.b.init(map, context, PendingCallback(1, context, callback))
             }
             1 -> {
-                val pair = target as SourceEventDispatcher
-                val request = argument as SourceEventListener
-                request.onEvent(pair.windowIndex, pair.periodId, extra as LoadData)
+                val dispatcher = target as SourceEventDispatcher
+                val listener = argument as SourceEventListener
+                listener.onEvent(dispatcher.windowIndex, dispatcher.periodId, extra as LoadData)
             }
             2 -> {
                 val listener = target as SessionCallback
@@ -143,12 +143,12 @@ class CallbackTask(
                 controller.refresh()
             }
             3 -> {
-                val task = target as StreamWriter
+                val writer = target as StreamWriter
                 val data = argument as ByteArray
                 // A failed write is swallowed, so the data is lost without notice and the caller
                 // is never told.
                 try {
-                    task.output.write(data)
+                    writer.output.write(data)
                 } catch (ignored: Exception) { }
             }
             4 -> {
@@ -221,7 +221,7 @@ class CallbackTask(
             6 -> {
                 val processor = target as TokenProcessor
                 val future = argument as ResultFuture
-                val status = extra as PreferenceToggleListener
+                val wrapper = extra as PreferenceToggleListener
                 // Starts as true so an interrupted or failed future still reports the work as
                 // needing a reschedule.
                 var needsReschedule = true
@@ -233,24 +233,24 @@ class CallbackTask(
                 // The active-work check, removal and listener calls share processor.lock, so they
                 // cannot interleave with other changes to active work.
                 synchronized(processor.lock) {
-                    val workSpec = WorkStatusHolder.generationalIdOf(status.workSpec)
-                    val workId = workSpec.workSpecId
-                    // Identity check: the entry is removed only if it is still this status object,
+                    val generationalId = WorkStatusHolder.generationalIdOf(wrapper.workSpec)
+                    val workId = generationalId.workSpecId
+                    // Identity check: the entry is removed only if it is still this wrapper object,
                     // so a newer entry under the same id is kept.
-                    if (processor.getActiveWork(workId) === status)
+                    if (processor.getActiveWork(workId) === wrapper)
                         processor.removeActiveWork(workId)
                     r_2.d().a(TokenProcessor.TAG, TokenProcessor::class.java.simpleName + " " + workId + " executed; reschedule = " + needsReschedule)
                     for (executionListener in processor.executionListeners) {
-                        (executionListener as ExecutionListener).onExecuted(workSpec, needsReschedule)
+                        (executionListener as ExecutionListener).onExecuted(generationalId, needsReschedule)
                     }
                 }
             }
             7 -> {
-                val dispatcher = target as PlayerListenerBridge
-                val resolved = argument as ListBuilder
-                val startListener = extra as PeriodId
-                val analytics = dispatcher.analyticsCollector
-                val periods = resolved.build()
+                val mediaPeriodQueue = target as PlayerListenerBridge
+                val periodsBuilder = argument as ListBuilder
+                val readingPeriod = extra as PeriodId
+                val analytics = mediaPeriodQueue.analyticsCollector
+                val periods = periodsBuilder.build()
                 val tracker = analytics.periodQueue
                 val player = analytics.player
                 // The queue is replaced by a read-only copy, so later changes to the builder's
@@ -259,7 +259,7 @@ class CallbackTask(
                 // With an empty list the playing and reading periods keep their previous values.
                 if (!periods.isEmpty()) {
                     tracker.playingPeriod = periods.get(0) as PeriodId
-                    tracker.readingPeriod = startListener
+                    tracker.readingPeriod = readingPeriod
                 }
                 // The current period is only looked up when none is set, using the playing period
                 // assigned just above.
@@ -301,28 +301,28 @@ class CallbackTask(
                 y0_2.j(extra as Rect, argument as View)
             }
             11 -> {
-                val canplayRequest = target as PendingCallback
-                val status = argument as FormatInfo
-                val result = extra as ReuseEvaluation
-                val baseTokenEnablerCallback = canplayRequest.target as PlayerComponentListener
-                val highestPriorityTokenEnabler = PlatformInfo.SDK_LEVEL
-                val analytics = baseTokenEnablerCallback.owner.analytics
+                val callback = target as PendingCallback
+                val format = argument as FormatInfo
+                val evaluation = extra as ReuseEvaluation
+                val componentListener = callback.target as PlayerComponentListener
+                val sdkLevel = PlatformInfo.SDK_LEVEL
+                val analytics = componentListener.owner.analytics
                 val eventTime = analytics.readingEventTime()
                 // Event id 1017 with a final argument of 1; case 12 sends the same shape under
                 // 1009 with 0.
-                analytics.sendEvent(eventTime, 1017, AnalyticsEvent(eventTime, status, result, 1))
+                analytics.sendEvent(eventTime, 1017, AnalyticsEvent(eventTime, format, evaluation, 1))
             }
             12 -> {
-                val status = target as SettingsObserver
-                val controllerToken = argument as FormatInfo
-                val listener = extra as ReuseEvaluation
-                val baseTokenEnablerCallback = status.target as PlayerComponentListener
-                val highestPriorityTokenEnabler = PlatformInfo.SDK_LEVEL
-                val analytics = baseTokenEnablerCallback.owner.analytics
+                val observer = target as SettingsObserver
+                val format = argument as FormatInfo
+                val evaluation = extra as ReuseEvaluation
+                val componentListener = observer.target as PlayerComponentListener
+                val sdkLevel = PlatformInfo.SDK_LEVEL
+                val analytics = componentListener.owner.analytics
                 // The event time is taken once and used both as the send time and inside the
                 // event, so the two always agree.
                 val eventTime = analytics.readingEventTime()
-                analytics.sendEvent(eventTime, 1009, AnalyticsEvent(eventTime, controllerToken, listener, 0))
+                analytics.sendEvent(eventTime, 1009, AnalyticsEvent(eventTime, format, evaluation, 0))
             }
             // Cases 13 to 28 and the else branch each pass the three operands, cast to fixed
             // types, to one static call; any other kind falls through to the else branch.
