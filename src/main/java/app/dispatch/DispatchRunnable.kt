@@ -87,8 +87,8 @@ class DispatchRunnable(
                 val toSave = argB as List<Any?>
                 val manager = argC as DownloadManager
                 val callback = argD as ItemClickHandler?
-                val seasonApplied = future.get() as Int?
-                if (seasonApplied != null && seasonApplied > 0) {
+                val savedCount = future.get() as Int?
+                if (savedCount != null && savedCount > 0) {
                     // Replace the saved items in the live lists
                     var updated = false
                     val list = toSave
@@ -111,7 +111,7 @@ class DispatchRunnable(
                     }
                     // The callback always receives the value from the future, even when no list
                     // element matched.
-                    callback?.invoke(seasonApplied)
+                    callback?.invoke(savedCount)
                 } else {
                     callback?.invoke(0)
                 }
@@ -203,22 +203,22 @@ class DispatchRunnable(
 
             3 -> {
                 val workerListeners = argA as List<WorkListener>
-                val l = argB as WorkStatusHolder
-                val runnable = argC as androidx.work.b_2
-                val runnable2 = argD as WorkDatabase
+                val statusHolder = argB as WorkStatusHolder
+                val configuration = argC as androidx.work.b_2
+                val workDatabase = argD as WorkDatabase
                 // Every listener is notified with the current state before cleanup.
                 // WorkCleaner.clean runs only after all listeners have been called.
                 for (workerListener in workerListeners) {
-                    workerListener.handle(l.state)
+                    workerListener.handle(statusHolder.state)
                 }
-                WorkCleaner.clean(runnable, runnable2, workerListeners)
+                WorkCleaner.clean(configuration, workDatabase, workerListeners)
             }
 
             // Hand an event to its registered transport backend
             4 -> {
                 val eventScheduler = argA as EventScheduler
-                val jobInfo = argB as EventContext
-                val backendName = jobInfo.backendName
+                val eventContext = argB as EventContext
+                val backendName = eventContext.backendName
                 val scheduleCallback = argC as ScheduleCallback
                 val payload = argD as EventPayload
                 val logger = EventScheduler.LOGGER
@@ -238,7 +238,7 @@ class DispatchRunnable(
                     val preparedPayload = (backend as TransportFactory).prepare(payload)
                     (eventScheduler.eventExecutor as EventStore).execute(
                         ScheduleTask(
-                            eventScheduler, jobInfo, preparedPayload, 1
+                            eventScheduler, eventContext, preparedPayload, 1
                         )
                     )
                     // Success here means the task was handed to the executor, not that the event
