@@ -43,7 +43,7 @@ import com.ironsource.mediationsdk.logger.IronSourceError
 import com.unity3d.services.store.core.api.Store
 import com.video.downloader.activity.MainActivity
 import java.io.File
-import androidx.work.impl.utils.SerialExecutor as SettingItemListener
+import androidx.work.impl.utils.SerialExecutor
 import androidx.work.impl.utils.scheduleNext
 import java.util.Arrays
 import java.util.Locale
@@ -78,40 +78,40 @@ class ListenerCallback(
         when (kind) {
             0 -> {
                 val task = target as Runnable
-                val dispatcher = argument as SettingItemListener
+                val executor = argument as SerialExecutor
                 // finally makes scheduleNext run even when the task throws. The exception still
                 // propagates after it.
                 try {
                     task.run()
                 } finally {
-                    dispatcher.scheduleNext()
+                    executor.scheduleNext()
                 }
             }
             1 -> {
-                val mediaSession = target as S_2
-                val mediaSource = argument as f3.s_2
-                val currentMediaItem = mediaSession.q
-                mediaSession.x = if (currentMediaItem == null) {
-                    mediaSource
+                val mediaPeriod = target as S_2
+                val seekMap = argument as f3.s_2
+                val icyHeaders = mediaPeriod.q
+                mediaPeriod.x = if (icyHeaders == null) {
+                    seekMap
                 } else {
                     // With a current item present, x gets a placeholder built from the same unset
                     // value the duration test below uses, not the new source.
                     f3.n_2(-9223372036854775807L)
                 }
-                mediaSession.y = mediaSource.getDurationUs()
+                mediaPeriod.y = seekMap.getDurationUs()
                 // The timeline counts as dynamic only when E is -1 and the source reports that
                 // unset duration. A is then 7, otherwise 1.
-                val isDynamicTimeline = mediaSession.E == -1L &&
-                    mediaSource.getDurationUs() == -9223372036854775807L
-                mediaSession.z = isDynamicTimeline
-                mediaSession.A = if (isDynamicTimeline) 7 else 1
-                mediaSession.g.t(
-                    mediaSession.y,
-                    mediaSource.isSeekable(),
-                    mediaSession.z
+                val isDynamicTimeline = mediaPeriod.E == -1L &&
+                    seekMap.getDurationUs() == -9223372036854775807L
+                mediaPeriod.z = isDynamicTimeline
+                mediaPeriod.A = if (isDynamicTimeline) 7 else 1
+                mediaPeriod.g.t(
+                    mediaPeriod.y,
+                    seekMap.isSeekable(),
+                    mediaPeriod.z
                 )
-                if (!mediaSession.u) {
-                    mediaSession.i()
+                if (!mediaPeriod.u) {
+                    mediaPeriod.i()
                 }
             }
             2 -> {
@@ -121,29 +121,29 @@ class ListenerCallback(
             }
             3 -> {
                 val channel = target as I3.b_2
-                val sendEvent = argument as Uri?
+                val uri = argument as Uri?
                 channel.i = false
-                channel.b(sendEvent)
+                channel.b(uri)
             }
             4 -> {
-                val swipeActionMap = target as Int?
-                val glideTag = argument as String?
-                Store.a(swipeActionMap, glideTag)
+                val value = target as Int?
+                val text = argument as String?
+                Store.a(value, text)
             }
             5 -> {
                 val messageProcessor = target as c1.j_2
                 val messageLines = argument as F_2<String>
                 val emptyHeaders = Z_2.g
-                val listener = (messageProcessor.c as J3.n_2).g
-                val steps = (messageProcessor.c as J3.n_2).f
-                val responseLineMatcher = y_2.b
+                val messageSender = (messageProcessor.c as J3.n_2).g
+                val pendingRequests = (messageProcessor.c as J3.n_2).f
+                val statusLinePattern = y_2.b
                 // The first line of the message decides the path: a status line is a reply to a
                 // request this client sent, anything else is treated as a request from the server.
-                if (responseLineMatcher.matcher(messageLines[0]).matches()) {
+                if (statusLinePattern.matcher(messageLines[0]).matches()) {
                     // Response to one of our requests
-                    val analyticsRouter = responseLineMatcher.matcher(messageLines[0])
-                    a4.a_2.g(analyticsRouter.matches())
-                    val statusCode = analyticsRouter.group(1)!!.toInt()
+                    val statusLineMatcher = statusLinePattern.matcher(messageLines[0])
+                    a4.a_2.g(statusLineMatcher.matches())
+                    val statusCode = statusLineMatcher.group(1)!!.toInt()
                     // A blank line separates headers from body. indexOf gives -1 when it is absent
                     // and 0 when the first line is blank, so the check fails unless at least one
                     // line comes before it.
@@ -153,25 +153,25 @@ class ListenerCallback(
                     // Header lines run from just after the first line up to, but not including,
                     // the blank line. Everything after the blank line becomes the body.
                     headerBuilder.v(messageLines.subList(1, endOfHeadersIndex))
-                    val response = J3.o_2(headerBuilder)
+                    val responseHeaders = J3.o_2(headerBuilder)
                     val sdpLines = N4.j_2(y_2.h)
                         .b(messageLines.subList(endOfHeadersIndex + 1, messageLines.size))
                     // CSeq pairs this reply with a pending request. A missing header throws from
                     // !!, and a non-numeric value throws NumberFormatException, which the
                     // ParserException catch below does not handle.
-                    val cSeq = response.b("CSeq")!!.toInt()
-                    val log = (messageProcessor.c as J3.n_2).a
+                    val cSeq = responseHeaders.b("CSeq")!!.toInt()
+                    val sessionInfoListener = (messageProcessor.c as J3.n_2).a
                     // A reply whose CSeq has no pending entry is dropped without any error. The
                     // entry is removed before handling, so a second reply with the same CSeq is
                     // also dropped.
-                    val client = steps.get(cSeq) as z_2?
-                    if (client != null) {
-                        steps.remove(cSeq)
-                        val reason = client.b
+                    val request = pendingRequests.get(cSeq) as z_2?
+                    if (request != null) {
+                        pendingRequests.remove(cSeq)
+                        val method = request.b
                         try {
                             when (statusCode) {
                                 200 -> {
-                                    when (reason) {
+                                    when (method) {
                                         1,
                                         3,
                                         7,
@@ -181,37 +181,37 @@ class ListenerCallback(
                                         12 -> {
                                         }
                                         2 -> {
-                                            val mediaDescriptions = E_2.a(sdpLines)
-                                            var rtpTimestamp = A_2.c
-                                            val range = mediaDescriptions.a.get("range") as String?
+                                            val sessionDescription = E_2.a(sdpLines)
+                                            var sessionTiming = A_2.c
+                                            val range = sessionDescription.a.get("range") as String?
                                             if (range != null) {
                                                 try {
-                                                    rtpTimestamp = A_2.a(range)
+                                                    sessionTiming = A_2.a(range)
                                                 } catch (ex: ParserException) {
-                                                    log.w("SDP format error.", ex)
+                                                    sessionInfoListener.w("SDP format error.", ex)
                                                     // return leaves run() entirely, so o is not set when
                                                     // the range cannot be parsed.
                                                     return
                                                 }
                                             }
-                                            val tracks = J3.n_2.a(mediaDescriptions, (messageProcessor.c as J3.n_2).h)
+                                            val tracks = J3.n_2.a(sessionDescription, (messageProcessor.c as J3.n_2).h)
                                             if (tracks.isEmpty()) {
-                                                log.w("No playable track.", null)
+                                                sessionInfoListener.w("No playable track.", null)
                                                 return
                                             }
-                                            log.x(rtpTimestamp, tracks)
+                                            sessionInfoListener.x(sessionTiming, tracks)
                                             (messageProcessor.c as J3.n_2).o = true
                                         }
                                         4 -> {
                                             val publicOptions = F_2.i(
-                                                y_2.b(response.b("Public"))
+                                                y_2.b(responseHeaders.b("Public"))
                                             )
                                             // Request 2 is sent only while l is null. An empty
                                             // Public list is treated as allowing it.
                                             if ((messageProcessor.c as J3.n_2).l == null) {
                                                 if (publicOptions.isEmpty() || publicOptions.contains(2)) {
-                                                    listener.m(
-                                                        listener.g(
+                                                    messageSender.m(
+                                                        messageSender.g(
                                                             2,
                                                             (messageProcessor.c as J3.n_2).k,
                                                             emptyHeaders,
@@ -219,12 +219,12 @@ class ListenerCallback(
                                                         )
                                                     )
                                                 } else {
-                                                    log.w("DESCRIBE not supported.", null)
+                                                    sessionInfoListener.w("DESCRIBE not supported.", null)
                                                 }
                                             }
                                         }
                                         5 -> {
-                                            // Reason 5 requires n to be 2 and moves it to 1. A
+                                            // Method 5 requires n to be 2 and moves it to 1. A
                                             // stored r that is not the unset value is passed on to
                                             // l().
                                             a4.a_2.k((messageProcessor.c as J3.n_2).n == 2)
@@ -237,7 +237,7 @@ class ListenerCallback(
                                             }
                                         }
                                         6 -> {
-                                            val rangeHeader = response.b("Range")
+                                            val rangeHeader = responseHeaders.b("Range")
                                             val rtpRange = if (rangeHeader == null) {
                                                 A_2.c
                                             } else {
@@ -246,7 +246,7 @@ class ListenerCallback(
                                             // An unparsable or absent RTP-Info header falls back
                                             // to U_2.e instead of failing the reply.
                                             val rtpInfos = try {
-                                                val rtpInfoHeader = response.b("RTP-Info")
+                                                val rtpInfoHeader = responseHeaders.b("RTP-Info")
                                                 if (rtpInfoHeader == null) {
                                                     U_2.e
                                                 } else {
@@ -258,7 +258,7 @@ class ListenerCallback(
                                                 U_2.e
                                             }
                                             val trackTimings = F_2.i(rtpInfos)
-                                            // Reason 6 requires n to be 1 and moves it to 2.
+                                            // Method 6 requires n to be 1 and moves it to 2.
                                             a4.a_2.k((messageProcessor.c as J3.n_2).n == 1)
                                             (messageProcessor.c as J3.n_2).n = 2
                                             // The keep-alive is created only once and stored in l.
@@ -279,14 +279,14 @@ class ListenerCallback(
                                             )
                                         }
                                         else -> {
-                                            // Only reason 10 may reach this branch. Any other
-                                            // reason throws IllegalStateException, which escapes
+                                            // Only method 10 may reach this branch. Any other
+                                            // method throws IllegalStateException, which escapes
                                             // the ParserException catch and leaves run().
-                                            if (reason != 10) {
+                                            if (method != 10) {
                                                 throw IllegalStateException()
                                             }
-                                            val sessionHeader = response.b("Session")
-                                            val transportHeader = response.b("Transport")
+                                            val sessionHeader = responseHeaders.b("Session")
+                                            val transportHeader = responseHeaders.b("Transport")
                                             // Both headers are mandatory. Missing either one fails
                                             // the session through the ParserException catch below.
                                             if (sessionHeader == null || transportHeader == null) {
@@ -326,16 +326,16 @@ class ListenerCallback(
                                     if ((messageProcessor.c as J3.n_2).n != -1) {
                                         (messageProcessor.c as J3.n_2).n = 0
                                     }
-                                    val location = response.b("Location")
+                                    val location = responseHeaders.b("Location")
                                     if (location == null) {
-                                        log.w("Redirection without new location.", null)
+                                        sessionInfoListener.w("Redirection without new location.", null)
                                         return
                                     }
                                     val locationUri = Uri.parse(location)
                                     (messageProcessor.c as J3.n_2).h = y_2.e(locationUri)
                                     (messageProcessor.c as J3.n_2).j = y_2.c(locationUri)
-                                    listener.m(
-                                        listener.g(
+                                    messageSender.m(
+                                        messageSender.g(
                                             2,
                                             (messageProcessor.c as J3.n_2).k,
                                             emptyHeaders,
@@ -350,14 +350,14 @@ class ListenerCallback(
                                     if ((messageProcessor.c as J3.n_2).j == null || (messageProcessor.c as J3.n_2).p) {
                                         J3.n_2.d(
                                             messageProcessor.c as J3.n_2,
-                                            RtspPlaybackException(y_2.g(reason) + " " + statusCode)
+                                            RtspPlaybackException(y_2.g(method) + " " + statusCode)
                                         )
                                     } else {
-                                        val authenticates = response.a.c(J3.o_2.a("WWW-Authenticate"))
+                                        val authenticates = responseHeaders.a.c(J3.o_2.a("WWW-Authenticate"))
                                         if (authenticates.isEmpty()) {
                                             throw ParserException.b(
                                                 null,
-                                                "Missing WWW-Authenticate header in a 401 response."
+                                                "Missing WWW-Authenticate header in a 401 responseHeaders."
                                             )
                                         }
                                         // The loop stops at the first challenge whose parsed a is
@@ -370,7 +370,7 @@ class ListenerCallback(
                                         }
                                         // p is set after the retry, so a second 401 takes the
                                         // failure branch above.
-                                        listener.l()
+                                        messageSender.l()
                                         (messageProcessor.c as J3.n_2).p = true
                                     }
                                 }
@@ -379,7 +379,7 @@ class ListenerCallback(
                                     // the code, for example the name followed by " 404".
                                     J3.n_2.d(
                                         messageProcessor.c as J3.n_2,
-                                        RtspPlaybackException(y_2.g(reason) + " " + statusCode)
+                                        RtspPlaybackException(y_2.g(method) + " " + statusCode)
                                     )
                                 }
                             }
@@ -391,8 +391,8 @@ class ListenerCallback(
                     }
                 } else {
                     // Request from the server: answered with 405
-                    val requestLine = y_2.a
-                    val requestLineMatcher = requestLine.matcher(messageLines[0])
+                    val requestLinePattern = y_2.a
+                    val requestLineMatcher = requestLinePattern.matcher(messageLines[0])
                     a4.a_2.g(requestLineMatcher.matches())
                     val method = y_2.a(requestLineMatcher.group(1)!!)
                     val uri = Uri.parse(requestLineMatcher.group(2)!!)
@@ -400,25 +400,25 @@ class ListenerCallback(
                     a4.a_2.g(emptyLineIndex > 0)
                     val headerBuilder = A0.d_2(15)
                     headerBuilder.v(messageLines.subList(1, emptyLineIndex))
-                    val response = J3.o_2(headerBuilder)
+                    val requestHeaders = J3.o_2(headerBuilder)
                     val sdpLines = N4.j_2(y_2.h)
                         .b(messageLines.subList(emptyLineIndex + 1, messageLines.size))
-                    val cSeq = response.b("CSeq")!!.toInt()
-                    val rtspClient = listener.d as J3.n_2
-                    val reason = rtspClient.c
+                    val cSeq = requestHeaders.b("CSeq")!!.toInt()
+                    val rtspClient = messageSender.d as J3.n_2
+                    val userAgent = rtspClient.c
                     val session = rtspClient.k
                     // The 405 reply echoes the server's CSeq together with this client's c and
                     // session k. The check below fails if the built headers lack CSeq.
-                    val requestHeaders = A0.d_2(reason, session, cSeq)
-                    val responseProvider = j0_2(
+                    val replyHeaderBuilder = A0.d_2(userAgent, session, cSeq)
+                    val reply = j0_2(
                         405,
-                        J3.o_2(requestHeaders),
+                        J3.o_2(replyHeaderBuilder),
                         ""
                     )
-                    val responseHeaders = responseProvider.c as J3.o_2
-                    val status = responseProvider.b
-                    a4.a_2.g(responseHeaders.b("CSeq") != null)
-                    val responseBuilder = C_2()
+                    val replyHeaders = reply.c as J3.o_2
+                    val status = reply.b
+                    a4.a_2.g(replyHeaders.b("CSeq") != null)
+                    val replyLines = C_2()
                     // Only these codes have a reason phrase. Any other status throws
                     // IllegalArgumentException.
                     val reasonPhrase = when (status) {
@@ -439,15 +439,15 @@ class ListenerCallback(
                         else -> throw IllegalArgumentException()
                     }
                     // For example: "RTSP/1.0 405 Method Not Allowed".
-                    val responseLine = "RTSP/1.0 " + status + " " + reasonPhrase
-                    responseBuilder.a(responseLine)
-                    val headersMap = responseHeaders.a
+                    val statusLine = "RTSP/1.0 " + status + " " + reasonPhrase
+                    replyLines.a(statusLine)
+                    val headersMap = replyHeaders.a
                     val headerNamesIterator = headersMap.d.keySet().g_5()
                     while (headerNamesIterator.hasNext()) {
                         val headerName = headerNamesIterator.next() as String
                         val headerValues = headersMap.c(headerName)
                         for (i in headerValues.indices) {
-                            responseBuilder.a(
+                            replyLines.a(
                                 String.format(
                                     Locale.US,
                                     "%s: %s",
@@ -459,52 +459,52 @@ class ListenerCallback(
                     }
                     // The blank line ends the headers. The empty body string is then appended
                     // after it.
-                    responseBuilder.a("")
-                    responseBuilder.a(responseProvider.d as String)
-                    val messageString = responseBuilder.d()
+                    replyLines.a("")
+                    replyLines.a(reply.d as String)
+                    val messageString = replyLines.d()
                     rtspClient.i.d(messageString)
                     // b is raised to at least one past the server's CSeq. For example, a server
                     // CSeq of 7 with b at 3 sets b to 8, and b never decreases.
-                    listener.b = Math.max(listener.b, cSeq + 1)
+                    messageSender.b = Math.max(messageSender.b, cSeq + 1)
                 }
             }
             6 -> {
-                val nodeList = target as ArrayList<MediaInfo>
+                val items = target as ArrayList<MediaInfo>
                 val downloadManager = argument as DownloadManager
-                val mergeTask = downloadManager.mediaItems
+                val mediaItems = downloadManager.mediaItems
                 // Each item is removed from the list held by mediaItems and its data deleted. The
                 // same list is then set again so observers receive the change.
-                for (i in nodeList.indices) {
-                    val info = nodeList[i]
-                    val tempList = mergeTask.d()
+                for (i in items.indices) {
+                    val info = items[i]
+                    val tempList = mediaItems.d()
                     (tempList!! as ArrayList<MediaInfo>).remove(info)
                     DownloadManager.deleteItem(info)
                 }
-                mergeTask.k(mergeTask.d())
-                val downloadTask = downloadManager.displayedItems
-                downloadTask.k(downloadTask.d())
+                mediaItems.k(mediaItems.d())
+                val displayedItems = downloadManager.displayedItems
+                displayedItems.k(displayedItems.d())
             }
             7 -> {
-                val constant = target as MediaInfo
-                val action = argument as CallbackAdapter
-                action.invoke(DownloadManager.readDuration(constant))
+                val info = target as MediaInfo
+                val callback = argument as CallbackAdapter
+                callback.invoke(DownloadManager.readDuration(info))
             }
             8 -> {
-                val deleteTask = target as androidx.concurrent.futures.o_2<*>
+                val loadFuture = target as androidx.concurrent.futures.o_2<*>
                 val downloadManager = argument as DownloadManager
                 // get() blocks until the future completes and throws if it failed, leaving the
                 // caches and items untouched.
-                val refreshList = deleteTask.get() as List<MediaInfo>
+                val loadedItems = loadFuture.get() as List<MediaInfo>
                 val context = downloadManager.context
                 // Merge files are cleared from both the external and internal cache directories.
                 // listFiles returns null on an I/O error, and that directory is then skipped.
                 if (context.externalCacheDir != null) {
                     val mergeDirectory = File(context.externalCacheDir, "merge")
                     if (mergeDirectory.isDirectory) {
-                        val deletedFiles = mergeDirectory.listFiles()
-                        if (deletedFiles != null) {
-                            for (i in deletedFiles.indices) {
-                                val file = deletedFiles[i]
+                        val mergeFiles = mergeDirectory.listFiles()
+                        if (mergeFiles != null) {
+                            for (i in mergeFiles.indices) {
+                                val file = mergeFiles[i]
                                 AppLogger.logDebug("deleteCacheMergeFiles " + file.absolutePath + " , " + file.length())
                                 AssetUtils.deleteFile(file)
                             }
@@ -514,40 +514,40 @@ class ListenerCallback(
                 if (context.cacheDir != null) {
                     val mergeDirectory = File(context.cacheDir, "merge")
                     if (mergeDirectory.isDirectory) {
-                        val deletedFiles = mergeDirectory.listFiles()
-                        if (deletedFiles != null) {
-                            for (i in deletedFiles.indices) {
-                                val file = deletedFiles[i]
+                        val mergeFiles = mergeDirectory.listFiles()
+                        if (mergeFiles != null) {
+                            for (i in mergeFiles.indices) {
+                                val file = mergeFiles[i]
                                 AppLogger.logDebug("deleteCacheMergeFiles " + file.absolutePath + " , " + file.length())
                                 AssetUtils.deleteFile(file)
                             }
                         }
                     }
                 }
-                // A copy is published, so later changes to refreshList do not reach mediaItems.
-                downloadManager.mediaItems.k(ArrayList(refreshList))
+                // A copy is published, so later changes to loadedItems do not reach mediaItems.
+                downloadManager.mediaItems.k(ArrayList(loadedItems))
                 downloadManager.loadCompletion.trySetResult(true)
             }
             9 -> {
                 val item = target as MediaInfo
-                val dispatcher = argument as Context
+                val context = argument as Context
                 try {
                     // An empty file name skips sharing entirely.
                     if (item.fileName.length > 0) {
                         // The authority must match the FileProvider declared in the manifest,
                         // otherwise getUriForFile throws.
-                        val value = dispatcher.packageName + ".provider"
-                        val key = DownloadManager.getFilePath(item)
-                        val data = FileProvider.getUriForFile(dispatcher, value, File(key))
+                        val authority = context.packageName + ".provider"
+                        val path = DownloadManager.getFilePath(item)
+                        val uri = FileProvider.getUriForFile(context, authority, File(path))
                         val share = Intent()
                         share.setAction("android.intent.action.SEND")
-                        share.putExtra("android.intent.extra.STREAM", data)
+                        share.putExtra("android.intent.extra.STREAM", uri)
                         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen app read
                         // the content URI.
                         share.addFlags(1)
                         share.setType(item.mimeType)
-                        val queue = Intent.createChooser(share, "")
-                        Dispatcher.startIntent(dispatcher, queue)
+                        val chooser = Intent.createChooser(share, "")
+                        Dispatcher.startIntent(context, chooser)
                     }
                 } catch (ex: Throwable) {
                     AppLogger.logDebug("shareMedia err: $ex")
@@ -569,10 +569,10 @@ class ListenerCallback(
                 // Listeners in j are notified while holding k, so changes that take the same lock
                 // wait until all are called.
                 synchronized(postResult.k) {
-                    val pollResults = postResult.j
-                    for (i in pollResults.indices) {
-                        val listeners = pollResults[i] as U0.d_2
-                        listeners.c(result, false)
+                    val listeners = postResult.j
+                    for (i in listeners.indices) {
+                        val listener = listeners[i] as U0.d_2
+                        listener.c(result, false)
                     }
                 }
             }
@@ -593,108 +593,108 @@ class ListenerCallback(
                 (tracker.c as c1.b_2).n(queue, 3)
             }
             15 -> {
-                val listener = target as JobInfoSchedulerService
+                val service = target as JobInfoSchedulerService
                 val job = argument as JobParameters
                 val timingExecutor = JobInfoSchedulerService.a
                 // false tells the scheduler this job needs no reschedule.
-                listener.jobFinished(job, false)
+                service.jobFinished(job, false)
             }
             16 -> {
-                val observer0s = target as List<Z0.c_2>
+                val observers = target as List<Z0.c_2>
                 val selection = argument as a1.e_2
-                for (i in observer0s.indices) {
-                    val observer0 = observer0s[i]
-                    observer0.a(selection.e)
+                for (i in observers.indices) {
+                    val observer = observers[i]
+                    observer.a(selection.e)
                 }
             }
             17 -> {
-                val context = target as a3.C_2
-                val command = argument as a3.F_2
-                context.H -= command.c
-                val retryConfig = context.H
-                if (command.d) {
-                    context.I = command.e
-                    context.J = true
+                val player = target as a3.C_2
+                val update = argument as a3.F_2
+                player.H -= update.c
+                val pendingOperationAcks = player.H
+                if (update.d) {
+                    player.I = update.e
+                    player.J = true
                 }
-                if (command.f) {
-                    context.K = command.g
+                if (update.f) {
+                    player.K = update.g
                 }
-                if (retryConfig == 0) {
-                    val viewModel = command.b.a
-                    if (!context.k0.a.p() && viewModel.p()) {
-                        context.l0 = -1
-                        context.m0 = 0L
+                if (pendingOperationAcks == 0) {
+                    val timeline = update.b.a
+                    if (!player.k0.a.p() && timeline.p()) {
+                        player.l0 = -1
+                        player.m0 = 0L
                     }
-                    if (!viewModel.p()) {
-                        val buffer = Arrays.asList(*(viewModel as q0_2).h)
+                    if (!timeline.p()) {
+                        val timelines = Arrays.asList(*(timeline as q0_2).h)
                         // The array from h must have one entry per element of o, because they are
                         // paired by index.
-                        a4.a_2.k(buffer.size == context.o.size)
-                        for (i in buffer.indices) {
-                            (context.o[i] as a3.B_2).b = buffer[i] as C0_2
+                        a4.a_2.k(timelines.size == player.o.size)
+                        for (i in timelines.indices) {
+                            (player.o[i] as a3.B_2).b = timelines[i] as C0_2
                         }
                     }
                     val position: Long
-                    var decoder = true
-                    if (context.J) {
+                    var positionDiscontinuity = true
+                    if (player.J) {
                         // No discontinuity is reported when b and d equal the current k0 values.
-                        if (command.b.b == context.k0.b && command.b.d == context.k0.s) {
-                            decoder = false
+                        if (update.b.b == player.k0.b && update.b.d == player.k0.s) {
+                            positionDiscontinuity = false
                         }
-                        position = if (decoder) {
-                            if (!viewModel.p() && !command.b.b.a()) {
-                                val acknowledgment = command.b
-                                viewModel.g(
-                                    acknowledgment.b.a,
-                                    context.n
+                        position = if (positionDiscontinuity) {
+                            if (!timeline.p() && !update.b.b.a()) {
+                                val playbackInfo = update.b
+                                timeline.g(
+                                    playbackInfo.b.a,
+                                    player.n
                                 )
-                                val moveCount = context.n
+                                val period = player.n
                                 // The position is d plus the offset e that g() writes into n.
-                                acknowledgment.d + moveCount.e
+                                playbackInfo.d + period.e
                             } else {
-                                command.b.d
+                                update.b.d
                             }
                         } else {
                             -9223372036854775807L
                         }
                     } else {
-                        decoder = false
+                        positionDiscontinuity = false
                         position = -9223372036854775807L
                     }
                     // J is cleared once consumed, so the next batch reports a discontinuity only
                     // if flagged again.
-                    context.J = false
-                    context.R(command.b, 1, context.K, false, decoder, context.I, position, -1)
+                    player.J = false
+                    player.R(update.b, 1, player.K, false, positionDiscontinuity, player.I, position, -1)
                 }
             }
             18 -> {
-                val jobLauncher = target as a4.r_2
-                val subscriptionAcknowledgeResult = argument as Z3.o_2
-                val capacity = jobLauncher.d
+                val source = target as a4.r_2
+                val callback = argument as Z3.o_2
+                val lock = source.d
                 // a is read while holding the lock on d, and the callback runs after the lock is
                 // released.
-                val skipCount = synchronized(capacity) {
-                    jobLauncher.a
+                val value = synchronized(lock) {
+                    source.a
                 }
-                subscriptionAcknowledgeResult.a(skipCount)
+                callback.a(value)
             }
             19 -> {
-                val player = target as c1.d_2
-                val model = argument as b4.y_2
-                val mqttClient = (player.c as a3.z_2).a
-                mqttClient.i0 = model
-                mqttClient.l.c(25, C3.U_2(model, 18))
+                val holder = target as c1.d_2
+                val videoSize = argument as b4.y_2
+                val player = (holder.c as a3.z_2).a
+                player.i0 = videoSize
+                player.l.c(25, C3.U_2(videoSize, 18))
             }
             20 -> {
-                val processMessageTask = target as c1.d_2
-                val reportMessageTask = argument as String
-                val disconnectTask = (processMessageTask.c as a3.z_2).a
-                val target = disconnectTask.r
+                val holder = target as c1.d_2
+                val decoderName = argument as String
+                val player = (holder.c as a3.z_2).a
+                val analytics = player.r
                 // The same I() value is used both inside the c_2 record and as the timestamp
                 // passed to J.
-                val timestamp = target.I()
-                val self = b3.c_2(timestamp, reportMessageTask, 3)
-                target.J(timestamp, 1019, self)
+                val eventTime = analytics.I()
+                val event = b3.c_2(eventTime, decoderName, 3)
+                analytics.J(eventTime, 1019, event)
             }
             21 -> {
                 val conn = target as b7.f_2
@@ -702,40 +702,40 @@ class ListenerCallback(
                 (conn as b7.e_2).g(uri, Unit)
             }
             22 -> {
-                val model = target as c1.q_2
-                val tag = argument as String
-                val self = (model.c as a3.z_2).a
-                val connection = self.r
-                val token = connection.I()
-                val topic = b3.c_2(token, tag, 2)
-                connection.J(token, 1012, topic)
+                val holder = target as c1.q_2
+                val decoderName = argument as String
+                val player = (holder.c as a3.z_2).a
+                val analytics = player.r
+                val eventTime = analytics.I()
+                val event = b3.c_2(eventTime, decoderName, 2)
+                analytics.J(eventTime, 1012, event)
             }
             23 -> {
-                val self = target as c4.k
-                val result = argument as SurfaceTexture
-                val id = self.g
-                val context = self.h
+                val view = target as c4.k
+                val surfaceTexture = argument as SurfaceTexture
+                val oldSurfaceTexture = view.g
+                val oldSurface = view.h
                 // The new texture and surface are published to every listener before the previous
                 // pair is released. Both are null on the first call.
-                val exception = Surface(result)
-                self.g = result
-                self.h = exception
-                val clientId = self.a as CopyOnWriteArrayList<a3.z_2>
-                for (binder in clientId) {
-                    binder.a.O(exception)
+                val surface = Surface(surfaceTexture)
+                view.g = surfaceTexture
+                view.h = surface
+                val listeners = view.a as CopyOnWriteArrayList<a3.z_2>
+                for (listener in listeners) {
+                    listener.a.O(surface)
                 }
-                id?.release()
-                context?.release()
+                oldSurfaceTexture?.release()
+                oldSurface?.release()
             }
             24 -> {
-                val listenerRegistry = target as LevelPlayNativeAd
-                val ad = argument as IronSourceError?
-                LevelPlayNativeAd.e(listenerRegistry, ad)
+                val nativeAd = target as LevelPlayNativeAd
+                val error = argument as IronSourceError?
+                LevelPlayNativeAd.e(nativeAd, error)
             }
             25 -> {
                 val appLovinFullscreenActivity = target as AppLovinFullscreenActivity
-                val uri = argument as Long?
-                AppLovinFullscreenActivity.c(appLovinFullscreenActivity, uri)
+                val value = argument as Long?
+                AppLovinFullscreenActivity.c(appLovinFullscreenActivity, value)
             }
             26 -> {
                 val activity = target as AppLovinFullscreenActivity
@@ -744,18 +744,18 @@ class ListenerCallback(
             }
             27 -> {
                 val appLovinFullscreenController = target as com.applovin.impl.adview.a_2
-                val sdk = argument as MotionEvent?
-                com.applovin.impl.adview.a_2.a(appLovinFullscreenController, sdk)
+                val event = argument as MotionEvent?
+                com.applovin.impl.adview.a_2.a(appLovinFullscreenController, event)
             }
             28 -> {
                 val host = target as com.applovin.impl.adview.a_2
-                val window = argument as WebView?
-                com.applovin.impl.adview.a_2.t(host, window)
+                val webView = argument as WebView?
+                com.applovin.impl.adview.a_2.t(host, webView)
             }
             else -> {
-                val activity = target as com.applovin.impl.adview.a_2
-                val adDisplayer = argument as AppLovinAd?
-                com.applovin.impl.adview.a_2.p(activity, adDisplayer)
+                val controller = target as com.applovin.impl.adview.a_2
+                val ad = argument as AppLovinAd?
+                com.applovin.impl.adview.a_2.p(controller, ad)
             }
         }
     }
