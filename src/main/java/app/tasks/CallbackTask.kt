@@ -277,11 +277,11 @@ class CallbackTask(
             8 -> {
                 val container = target as ViewGroup
                 val view = argument as View
-                val adapter = extra as androidx.fragment.app.e_2
+                val animationInfo = extra as androidx.fragment.app.e_2
                 // Ending the view transition comes before the callback so the container no longer
                 // holds the view once the callback runs.
                 container.endViewTransition(view)
-                adapter.c.a.c(adapter)
+                animationInfo.c.a.c(animationInfo)
             }
             9 -> {
                 val inOperation = target as D0_2

@@ -115,15 +115,15 @@ class ListenerCallback(
                 }
             }
             2 -> {
-                val preparedTypeface = target as H.b_2
+                val fontCallback = target as H.b_2
                 val typeface = argument as Typeface?
-                preparedTypeface.i(typeface)
+                fontCallback.i(typeface)
             }
             3 -> {
-                val channel = target as I3.b_2
+                val playlistBundle = target as I3.b_2
                 val uri = argument as Uri?
-                channel.i = false
-                channel.b(uri)
+                playlistBundle.i = false
+                playlistBundle.b(uri)
             }
             4 -> {
                 val value = target as Int?
@@ -556,7 +556,7 @@ class ListenerCallback(
             10 -> {
                 val activity = target as MainActivity
                 val owner = argument as ShareTask
-                val permissionName = MainActivity.unsetValue
+                val unsetValue = MainActivity.unsetValue
                 AdLifecycleController.showInterstitial(
                     activity,
                     "change_screen",
@@ -564,33 +564,33 @@ class ListenerCallback(
                 )
             }
             11 -> {
-                val postResult = target as U0.g_2
-                val result = argument as c1.h_2
+                val processor = target as U0.g_2
+                val generationalId = argument as c1.h_2
                 // Listeners in j are notified while holding k, so changes that take the same lock
                 // wait until all are called.
-                synchronized(postResult.k) {
-                    val listeners = postResult.j
+                synchronized(processor.k) {
+                    val listeners = processor.j
                     for (i in listeners.indices) {
                         val listener = listeners[i] as U0.d_2
-                        listener.c(result, false)
+                        listener.c(generationalId, false)
                     }
                 }
             }
             12 -> {
-                val pauseFuture = target as U0.u_2
-                val shellFuture = argument as ResultFuture
-                if (pauseFuture.q.a is e1.a_2) {
+                val workerWrapper = target as U0.u_2
+                val workerFuture = argument as ResultFuture
+                if (workerWrapper.q.a is e1.a_2) {
                     // true lets cancel interrupt a running task.
-                    shellFuture.cancel(true)
+                    workerFuture.cancel(true)
                 }
             }
             13 -> {
                 (target as T6.l<Unit>).B(argument as U6.d_2, Unit)
             }
             14 -> {
-                val tracker = target as N1.d_2
-                val queue = argument as U0.l
-                (tracker.c as c1.b_2).n(queue, 3)
+                val timeLimiter = target as N1.d_2
+                val token = argument as U0.l
+                (timeLimiter.c as c1.b_2).n(token, 3)
             }
             15 -> {
                 val service = target as JobInfoSchedulerService
@@ -601,10 +601,10 @@ class ListenerCallback(
             }
             16 -> {
                 val observers = target as List<Z0.c_2>
-                val selection = argument as a1.e_2
+                val tracker = argument as a1.e_2
                 for (i in observers.indices) {
                     val observer = observers[i]
-                    observer.a(selection.e)
+                    observer.a(tracker.e)
                 }
             }
             17 -> {
@@ -668,15 +668,15 @@ class ListenerCallback(
                 }
             }
             18 -> {
-                val source = target as a4.r_2
+                val networkTypeObserver = target as a4.r_2
                 val callback = argument as Z3.o_2
-                val lock = source.d
+                val lock = networkTypeObserver.d
                 // a is read while holding the lock on d, and the callback runs after the lock is
                 // released.
-                val value = synchronized(lock) {
-                    source.a
+                val networkType = synchronized(lock) {
+                    networkTypeObserver.a
                 }
-                callback.a(value)
+                callback.a(networkType)
             }
             19 -> {
                 val holder = target as c1.d_2
@@ -698,8 +698,8 @@ class ListenerCallback(
             }
             21 -> {
                 val conn = target as b7.f_2
-                val uri = argument as b7.b_2
-                (conn as b7.e_2).g(uri, Unit)
+                val element = argument as b7.b_2
+                (conn as b7.e_2).g(element, Unit)
             }
             22 -> {
                 val holder = target as c1.q_2
