@@ -22,7 +22,6 @@ import app.intent.NetworkUtils
 import util.comparison.ListBuilder
 import util.comparison.ReadOnlyList
 
-import worker.ExecutionListener
 import worker.PreferenceToggleListener
 import worker.TokenProcessor
 
@@ -35,7 +34,6 @@ import futures.ResultFuture
 import player.FormatInfo
 import player.PlayerComponentListener
 import player.PlayerListenerBridge
-import player.TimelinePeriod
 
 import analytics.AnalyticsEvent
 import analytics.PeriodQueueTracker
@@ -241,7 +239,7 @@ class CallbackTask(
                         processor.removeActiveWork(workId)
                     r_2.d().a(TokenProcessor.TAG, TokenProcessor::class.java.simpleName + " " + workId + " executed; reschedule = " + needsReschedule)
                     for (executionListener in processor.executionListeners) {
-                        (executionListener as ExecutionListener).onExecuted(generationalId, needsReschedule)
+                        executionListener.onExecuted(generationalId, needsReschedule)
                     }
                 }
             }
@@ -263,12 +261,12 @@ class CallbackTask(
                 }
                 // The current period is only looked up when none is set, using the playing period
                 // assigned just above.
-                if (tracker.currentPeriod as PeriodId? == null) {
+                if (tracker.currentPeriod == null) {
                     tracker.currentPeriod = PeriodQueueTracker.findCurrentPeriod(
                         player,
-                        tracker.queue as ReadOnlyList,
-                        tracker.playingPeriod as PeriodId?,
-                        tracker.period as TimelinePeriod
+                        tracker.queue,
+                        tracker.playingPeriod,
+                        tracker.period
                     )
                 }
                 // Runs on every update, including an empty period list.
