@@ -7,7 +7,6 @@ import android.net.Uri
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.work.impl.WorkDatabase
-import app.backends.TransportFactory
 import app.callbacks.ScheduleCallback
 import core.AppContainer
 import app.core.WorkCleaner
@@ -21,7 +20,6 @@ import app.click.ItemClickHandler
 import app.util.AppLogger
 import logging.LogLevel
 import media.MediaInfo
-import app.persistence.EventStore
 import app.scheduling.EventScheduler
 import app.state.WorkStatusHolder
 import app.tasks.ScheduleTask
@@ -235,8 +233,8 @@ class DispatchRunnable(
                     }
                     // prepare runs on this thread before the task is queued. An exception it
                     // throws is passed to the callback through the catch below.
-                    val preparedPayload = (backend as TransportFactory).prepare(payload)
-                    (eventScheduler.eventExecutor as EventStore).execute(
+                    val preparedPayload = backend.prepare(payload)
+                    eventScheduler.eventExecutor.execute(
                         ScheduleTask(
                             eventScheduler, eventContext, preparedPayload, 1
                         )
