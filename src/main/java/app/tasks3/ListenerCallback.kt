@@ -94,8 +94,8 @@ class ListenerCallback(
                 mediaPeriod.x = if (icyHeaders == null) {
                     seekMap
                 } else {
-                    // With a current item present, x gets a placeholder built from the same unset
-                    // value the duration test below uses, not the new source.
+                    // With ICY headers present, x gets a placeholder built from the same unset
+                    // value the duration test below uses, not the new seek map.
                     f3.n_2(-9223372036854775807L)
                 }
                 mediaPeriod.y = seekMap.getDurationUs()
