@@ -59,7 +59,7 @@ class ListenerCallback(
     val argument: Any?
 ) : Runnable {
     /**
-     * Builds kind 7. run() passes the result built from info to callback.
+     * Builds kind 7. run() passes the duration read from info's file to callback.
      */
     constructor(downloadManager: DownloadManager, info: MediaInfo, callback: CallbackAdapter) :
         this(7, info, callback)
