@@ -37,6 +37,7 @@ import com.applovin.adview.AppLovinFullscreenActivity
 import com.applovin.sdk.AppLovinAd
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import J3.ParserException
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.source.rtsp.RtspMediaSource.RtspPlaybackException
 import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
 import com.ironsource.mediationsdk.logger.IronSourceError
@@ -96,13 +97,13 @@ class ListenerCallback(
                 } else {
                     // With ICY headers present, x gets a placeholder built from the same unset
                     // value the duration test below uses, not the new seek map.
-                    f3.n_2(-9223372036854775807L)
+                    f3.n_2(C.TIME_UNSET)
                 }
                 mediaPeriod.y = seekMap.getDurationUs()
                 // The timeline counts as dynamic only when E is -1 and the source reports that
                 // unset duration. A is then 7, otherwise 1.
                 val isDynamicTimeline = mediaPeriod.E == -1L &&
-                    seekMap.getDurationUs() == -9223372036854775807L
+                    seekMap.getDurationUs() == C.TIME_UNSET
                 mediaPeriod.z = isDynamicTimeline
                 mediaPeriod.A = if (isDynamicTimeline) 7 else 1
                 mediaPeriod.g.t(
@@ -230,7 +231,7 @@ class ListenerCallback(
                                             a4.a_2.k((messageProcessor.c as J3.n_2).n == 2)
                                             (messageProcessor.c as J3.n_2).n = 1
                                             (messageProcessor.c as J3.n_2).q = false
-                                            if ((messageProcessor.c as J3.n_2).r != -9223372036854775807L) {
+                                            if ((messageProcessor.c as J3.n_2).r != C.TIME_UNSET) {
                                                 (messageProcessor.c as J3.n_2).l(
                                                     a4.z_2.N((messageProcessor.c as J3.n_2).r)
                                                 )
@@ -272,7 +273,7 @@ class ListenerCallback(
                                                     keepAlive.a.postDelayed(keepAlive, 30000L)
                                                 }
                                             }
-                                            (messageProcessor.c as J3.n_2).r = -9223372036854775807L
+                                            (messageProcessor.c as J3.n_2).r = C.TIME_UNSET
                                             (messageProcessor.c as J3.n_2).b.v(
                                                 a4.z_2.D(rtpRange.a),
                                                 trackTimings
@@ -542,9 +543,8 @@ class ListenerCallback(
                         val share = Intent()
                         share.setAction("android.intent.action.SEND")
                         share.putExtra("android.intent.extra.STREAM", uri)
-                        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen app read
-                        // the content URI.
-                        share.addFlags(1)
+                        // FLAG_GRANT_READ_URI_PERMISSION lets the chosen app read the content URI.
+                        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         share.setType(item.mimeType)
                         val chooser = Intent.createChooser(share, "")
                         Dispatcher.startIntent(context, chooser)
@@ -655,11 +655,11 @@ class ListenerCallback(
                                 update.b.d
                             }
                         } else {
-                            -9223372036854775807L
+                            C.TIME_UNSET
                         }
                     } else {
                         positionDiscontinuity = false
-                        position = -9223372036854775807L
+                        position = C.TIME_UNSET
                     }
                     // J is cleared once consumed, so the next batch reports a discontinuity only
                     // if flagged again.
