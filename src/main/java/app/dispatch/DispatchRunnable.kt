@@ -89,8 +89,7 @@ class DispatchRunnable(
                 if (savedCount != null && savedCount > 0) {
                     // Replace the saved items in the live lists
                     var updated = false
-                    val list = toSave
-                    for (item in list as List<MediaInfo>) {
+                    for (item in toSave as List<MediaInfo>) {
                         // indexOf uses MediaInfo equality, so an item from toSave replaces the
                         // element it is equal to, not necessarily the same instance. Items not
                         // found (index -1) or a null list are skipped.
