@@ -25,7 +25,9 @@ import X3.TrackInfoFactory
 import com.google.android.exoplayer2.trackselection.TrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import app.download.home.HomeFragment
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.RendererCapabilities
 import a3.PlaybackInfo
 import com.google.android.exoplayer2.PlaybackParameters
 import a3.PlayerEventListener
@@ -441,7 +443,7 @@ class SwitchingCallback(@JvmField val switchingId: Int, @JvmField val target: An
                                 for (trackIndex in 0 until groupTrackCount) {
                                     // Only tracks whose support level (the low 3 bits) equals 4
                                     // take part in the adaptive check.
-                                    if ((formatSupports[rendererIndex][groupIndex][trackIndex] and 7) == 4) {
+                                    if ((formatSupports[rendererIndex][groupIndex][trackIndex] and RendererCapabilities.FORMAT_SUPPORT_MASK) == C.FORMAT_HANDLED) {
                                         supportedTracks[supportedCount] = trackIndex
                                         supportedCount++
                                     }
@@ -454,7 +456,7 @@ class SwitchingCallback(@JvmField val switchingId: Int, @JvmField val target: An
                                 // minimum of each eligible track's bits masked with 24. 16 prints
                                 // YES, 8 prints YES_NOT_SEAMLESS and 0 prints NO. Any other value
                                 // throws.
-                                var adaptiveSupport: Int = 16
+                                var adaptiveSupport: Int = RendererCapabilities.ADAPTIVE_SEAMLESS
                                 var seenCount: Int = 0
                                 var handlesMixedMimeTypes = false
                                 
@@ -472,7 +474,7 @@ class SwitchingCallback(@JvmField val switchingId: Int, @JvmField val target: An
                                         handlesMixedMimeTypes = handlesMixedMimeTypes or !Util.areEqual(firstMimeType, mimeType)
                                     }
                                     
-                                    adaptiveSupport = minOf(adaptiveSupport, formatSupports[rendererIndex][groupIndex][trackIndex] and 24)
+                                    adaptiveSupport = minOf(adaptiveSupport, formatSupports[rendererIndex][groupIndex][trackIndex] and RendererCapabilities.ADAPTIVE_SUPPORT_MASK)
                                 }
                                 
                                 if (handlesMixedMimeTypes) {
@@ -483,9 +485,9 @@ class SwitchingCallback(@JvmField val switchingId: Int, @JvmField val target: An
                                 
                                 // Groups with fewer than two tracks print N/A whatever the support
                                 // bits say.
-                                val adaptiveSupportString: String = if (trackCount < 2) "N/A" else if (adaptiveSupport != 0) {
-                                    if (adaptiveSupport != 8) {
-                                        if (adaptiveSupport != 16) {
+                                val adaptiveSupportString: String = if (trackCount < 2) "N/A" else if (adaptiveSupport != RendererCapabilities.ADAPTIVE_NOT_SUPPORTED) {
+                                    if (adaptiveSupport != RendererCapabilities.ADAPTIVE_NOT_SEAMLESS) {
+                                        if (adaptiveSupport != RendererCapabilities.ADAPTIVE_SEAMLESS) {
                                             throw IllegalStateException()
                                         }
                                         "YES"
@@ -505,10 +507,10 @@ class SwitchingCallback(@JvmField val switchingId: Int, @JvmField val target: An
                                     val status: String = if (selection != null && selection.trackGroup == trackGroup && selection.indexOf(trackIndex) != -1) "[X]" else "[ ]"
                                     
                                     val support = formatSupports[rendererIndex][groupIndex][trackIndex]
-                                    val supportString: String = Util.getFormatSupportString(support and 7)
-                                    val accelerated: String = if ((support and 64) == 64) ", accelerated=YES" else ""
+                                    val supportString: String = Util.getFormatSupportString(support and RendererCapabilities.FORMAT_SUPPORT_MASK)
+                                    val accelerated: String = if ((support and RendererCapabilities.HARDWARE_ACCELERATION_SUPPORT_MASK) == RendererCapabilities.HARDWARE_ACCELERATION_SUPPORTED) ", accelerated=YES" else ""
                                     // The fallback note is printed when bit 128 is clear.
-                                    val fallback: String = if ((support and 128) == 128) "" else ", fallback=YES"
+                                    val fallback: String = if ((support and RendererCapabilities.DECODER_SUPPORT_PRIMARY) == RendererCapabilities.DECODER_SUPPORT_PRIMARY) "" else ", fallback=YES"
                                     
                                     val formatString: String = Format.toLogString(trackGroup.formats[trackIndex])
                                     eventLogger.logd("      $status Track:$trackIndex, $formatString, supported=$supportString$accelerated$fallback")
@@ -543,7 +545,7 @@ class SwitchingCallback(@JvmField val switchingId: Int, @JvmField val target: An
                             val trackGroup: TrackGroup = unmappedTrackGroups.get(groupIndex)
                             for (trackIndex in 0 until trackGroup.length) {
                                 // Unmapped tracks always print support level 0.
-                                val formatSupportString: String = Util.getFormatSupportString(0)
+                                val formatSupportString: String = Util.getFormatSupportString(C.FORMAT_UNSUPPORTED_TYPE)
                                 val formatString: String? = Format.toLogString(trackGroup.formats[trackIndex])
                                 eventLogger.logd("      [ ] Track:$trackIndex, $formatString, supported=$formatSupportString")
                             }
