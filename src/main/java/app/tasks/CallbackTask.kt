@@ -83,6 +83,7 @@ import com.applovin.mediation.MaxError
 import com.applovin.sdk.AppLovinPostbackListener
 import com.google.ads.mediation.mintegral.MintegralMediationAdapter
 import com.google.android.gms.ads.mediation.InitializationCompleteCallback
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.video.downloader.R
 import com.video.downloader.activity.MainActivity
 
@@ -306,9 +307,9 @@ class CallbackTask(
                 val sdkLevel = PlatformInfo.SDK_LEVEL
                 val analytics = componentListener.owner.analytics
                 val eventTime = analytics.readingEventTime()
-                // Event id 1017 with a final argument of 1; case 12 sends the same shape under
-                // 1009 with 0.
-                analytics.sendEvent(eventTime, 1017, AnalyticsEvent(eventTime, format, evaluation, 1))
+                // The video input format event with a final argument of 1; case 12 sends the same
+                // shape as the audio one with 0.
+                analytics.sendEvent(eventTime, AnalyticsListener.EVENT_VIDEO_INPUT_FORMAT_CHANGED, AnalyticsEvent(eventTime, format, evaluation, 1))
             }
             12 -> {
                 val observer = target as SettingsObserver
@@ -320,7 +321,7 @@ class CallbackTask(
                 // The event time is taken once and used both as the send time and inside the
                 // event, so the two always agree.
                 val eventTime = analytics.readingEventTime()
-                analytics.sendEvent(eventTime, 1009, AnalyticsEvent(eventTime, format, evaluation, 0))
+                analytics.sendEvent(eventTime, AnalyticsListener.EVENT_AUDIO_INPUT_FORMAT_CHANGED, AnalyticsEvent(eventTime, format, evaluation, 0))
             }
             // Cases 13 to 28 and the else branch each pass the three operands, cast to fixed
             // types, to one static call; any other kind falls through to the else branch.

@@ -38,6 +38,8 @@ import com.applovin.sdk.AppLovinAd
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import J3.ParserException
 import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.source.rtsp.RtspMediaSource.RtspPlaybackException
 import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
 import com.ironsource.mediationsdk.logger.IronSourceError
@@ -683,7 +685,7 @@ class ListenerCallback(
                 val videoSize = argument as b4.y_2
                 val player = (holder.c as a3.z_2).a
                 player.i0 = videoSize
-                player.l.c(25, C3.U_2(videoSize, 18))
+                player.l.c(Player.EVENT_VIDEO_SIZE_CHANGED, C3.U_2(videoSize, 18))
             }
             20 -> {
                 val holder = target as c1.d_2
@@ -694,7 +696,7 @@ class ListenerCallback(
                 // passed to J.
                 val eventTime = analytics.I()
                 val event = b3.c_2(eventTime, decoderName, 3)
-                analytics.J(eventTime, 1019, event)
+                analytics.J(eventTime, AnalyticsListener.EVENT_VIDEO_DECODER_RELEASED, event)
             }
             21 -> {
                 val conn = target as b7.f_2
@@ -708,7 +710,7 @@ class ListenerCallback(
                 val analytics = player.r
                 val eventTime = analytics.I()
                 val event = b3.c_2(eventTime, decoderName, 2)
-                analytics.J(eventTime, 1012, event)
+                analytics.J(eventTime, AnalyticsListener.EVENT_AUDIO_DECODER_RELEASED, event)
             }
             23 -> {
                 val view = target as c4.k
