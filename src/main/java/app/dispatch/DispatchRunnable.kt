@@ -264,14 +264,14 @@ class DispatchRunnable(
 
             8 -> {
                 val fullscreenAdPresenter = argA as h2_2
-                val componentProperties = argB as ViewGroup
+                val container = argB as ViewGroup
                 // The argument order differs from the stored order: the ViewGroup held in argB is
                 // passed last.
                 h2_2.e(
                     fullscreenAdPresenter,
                     argC as Activity,
                     argD as AppLovinFullscreenAdViewObserver,
-                    componentProperties
+                    container
                 )
             }
 

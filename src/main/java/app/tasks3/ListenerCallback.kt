@@ -134,11 +134,11 @@ class ListenerCallback(
                 Store.a(value, text)
             }
             5 -> {
-                val messageProcessor = target as c1.j_2
+                val messageListener = target as c1.j_2
                 val messageLines = argument as F_2<String>
                 val emptyHeaders = Z_2.g
-                val messageSender = (messageProcessor.c as J3.n_2).g
-                val pendingRequests = (messageProcessor.c as J3.n_2).f
+                val messageSender = (messageListener.c as J3.n_2).g
+                val pendingRequests = (messageListener.c as J3.n_2).f
                 val statusLinePattern = y_2.b
                 // The first line of the message decides the path: a status line is a reply to a
                 // request this client sent, anything else is treated as a request from the server.
@@ -163,7 +163,7 @@ class ListenerCallback(
                     // !!, and a non-numeric value throws NumberFormatException, which the
                     // ParserException catch below does not handle.
                     val cSeq = responseHeaders.b("CSeq")!!.toInt()
-                    val sessionInfoListener = (messageProcessor.c as J3.n_2).a
+                    val sessionInfoListener = (messageListener.c as J3.n_2).a
                     // A reply whose CSeq has no pending entry is dropped without any error. The
                     // entry is removed before handling, so a second reply with the same CSeq is
                     // also dropped.
@@ -197,13 +197,13 @@ class ListenerCallback(
                                                     return
                                                 }
                                             }
-                                            val tracks = J3.n_2.a(sessionDescription, (messageProcessor.c as J3.n_2).h)
+                                            val tracks = J3.n_2.a(sessionDescription, (messageListener.c as J3.n_2).h)
                                             if (tracks.isEmpty()) {
                                                 sessionInfoListener.w("No playable track.", null)
                                                 return
                                             }
                                             sessionInfoListener.x(sessionTiming, tracks)
-                                            (messageProcessor.c as J3.n_2).o = true
+                                            (messageListener.c as J3.n_2).o = true
                                         }
                                         4 -> {
                                             val publicOptions = F_2.i(
@@ -211,14 +211,14 @@ class ListenerCallback(
                                             )
                                             // Request 2 is sent only while l is null. An empty
                                             // Public list is treated as allowing it.
-                                            if ((messageProcessor.c as J3.n_2).l == null) {
+                                            if ((messageListener.c as J3.n_2).l == null) {
                                                 if (publicOptions.isEmpty() || publicOptions.contains(2)) {
                                                     messageSender.m(
                                                         messageSender.g(
                                                             2,
-                                                            (messageProcessor.c as J3.n_2).k,
+                                                            (messageListener.c as J3.n_2).k,
                                                             emptyHeaders,
-                                                            (messageProcessor.c as J3.n_2).h
+                                                            (messageListener.c as J3.n_2).h
                                                         )
                                                     )
                                                 } else {
@@ -230,12 +230,12 @@ class ListenerCallback(
                                             // Method 5 requires n to be 2 and moves it to 1. A
                                             // stored r that is not the unset value is passed on to
                                             // l().
-                                            a4.a_2.k((messageProcessor.c as J3.n_2).n == 2)
-                                            (messageProcessor.c as J3.n_2).n = 1
-                                            (messageProcessor.c as J3.n_2).q = false
-                                            if ((messageProcessor.c as J3.n_2).r != C.TIME_UNSET) {
-                                                (messageProcessor.c as J3.n_2).l(
-                                                    a4.z_2.N((messageProcessor.c as J3.n_2).r)
+                                            a4.a_2.k((messageListener.c as J3.n_2).n == 2)
+                                            (messageListener.c as J3.n_2).n = 1
+                                            (messageListener.c as J3.n_2).q = false
+                                            if ((messageListener.c as J3.n_2).r != C.TIME_UNSET) {
+                                                (messageListener.c as J3.n_2).l(
+                                                    a4.z_2.N((messageListener.c as J3.n_2).r)
                                                 )
                                             }
                                         }
@@ -254,7 +254,7 @@ class ListenerCallback(
                                                     U_2.e
                                                 } else {
                                                     B_2.a(
-                                                        rtpInfoHeader, (messageProcessor.c as J3.n_2).h
+                                                        rtpInfoHeader, (messageListener.c as J3.n_2).h
                                                     )
                                                 }
                                             } catch (ex: ParserException) {
@@ -262,21 +262,21 @@ class ListenerCallback(
                                             }
                                             val trackTimings = F_2.i(rtpInfos)
                                             // Method 6 requires n to be 1 and moves it to 2.
-                                            a4.a_2.k((messageProcessor.c as J3.n_2).n == 1)
-                                            (messageProcessor.c as J3.n_2).n = 2
+                                            a4.a_2.k((messageListener.c as J3.n_2).n == 1)
+                                            (messageListener.c as J3.n_2).n = 2
                                             // The keep-alive is created only once and stored in l.
                                             // The b flag stops it from being posted twice. 30000L
                                             // delays the first run by 30 seconds.
-                                            if ((messageProcessor.c as J3.n_2).l == null) {
-                                                val keepAlive = J3.m_2(messageProcessor.c as J3.n_2)
-                                                (messageProcessor.c as J3.n_2).l = keepAlive
+                                            if ((messageListener.c as J3.n_2).l == null) {
+                                                val keepAlive = J3.m_2(messageListener.c as J3.n_2)
+                                                (messageListener.c as J3.n_2).l = keepAlive
                                                 if (!keepAlive.b) {
                                                     keepAlive.b = true
                                                     keepAlive.a.postDelayed(keepAlive, 30000L)
                                                 }
                                             }
-                                            (messageProcessor.c as J3.n_2).r = C.TIME_UNSET
-                                            (messageProcessor.c as J3.n_2).b.v(
+                                            (messageListener.c as J3.n_2).r = C.TIME_UNSET
+                                            (messageListener.c as J3.n_2).b.v(
                                                 a4.z_2.D(rtpRange.a),
                                                 trackTimings
                                             )
@@ -316,18 +316,18 @@ class ListenerCallback(
                                             // The state in n must not be -1 here. On success it
                                             // becomes 1 and the session id is stored in k before
                                             // h() runs.
-                                            a4.a_2.k((messageProcessor.c as J3.n_2).n != -1)
-                                            (messageProcessor.c as J3.n_2).n = 1
-                                            (messageProcessor.c as J3.n_2).k = sessionId
-                                            (messageProcessor.c as J3.n_2).h()
+                                            a4.a_2.k((messageListener.c as J3.n_2).n != -1)
+                                            (messageListener.c as J3.n_2).n = 1
+                                            (messageListener.c as J3.n_2).k = sessionId
+                                            (messageListener.c as J3.n_2).h()
                                         }
                                     }
                                 }
                                 // A redirect resets n to 0 unless it is -1. It then takes h and j
                                 // from the Location URI and resends request 2 to the new h.
                                 301, 302 -> {
-                                    if ((messageProcessor.c as J3.n_2).n != -1) {
-                                        (messageProcessor.c as J3.n_2).n = 0
+                                    if ((messageListener.c as J3.n_2).n != -1) {
+                                        (messageListener.c as J3.n_2).n = 0
                                     }
                                     val location = responseHeaders.b("Location")
                                     if (location == null) {
@@ -335,14 +335,14 @@ class ListenerCallback(
                                         return
                                     }
                                     val locationUri = Uri.parse(location)
-                                    (messageProcessor.c as J3.n_2).h = y_2.e(locationUri)
-                                    (messageProcessor.c as J3.n_2).j = y_2.c(locationUri)
+                                    (messageListener.c as J3.n_2).h = y_2.e(locationUri)
+                                    (messageListener.c as J3.n_2).j = y_2.c(locationUri)
                                     messageSender.m(
                                         messageSender.g(
                                             2,
-                                            (messageProcessor.c as J3.n_2).k,
+                                            (messageListener.c as J3.n_2).k,
                                             emptyHeaders,
-                                            (messageProcessor.c as J3.n_2).h
+                                            (messageListener.c as J3.n_2).h
                                         )
                                     )
                                 }
@@ -350,9 +350,9 @@ class ListenerCallback(
                                     // Credentials are retried at most once. The request fails
                                     // straight away when j is null, or when p shows an
                                     // authenticated retry has already been sent.
-                                    if ((messageProcessor.c as J3.n_2).j == null || (messageProcessor.c as J3.n_2).p) {
+                                    if ((messageListener.c as J3.n_2).j == null || (messageListener.c as J3.n_2).p) {
                                         J3.n_2.d(
-                                            messageProcessor.c as J3.n_2,
+                                            messageListener.c as J3.n_2,
                                             RtspPlaybackException(y_2.g(method) + " " + statusCode)
                                         )
                                     } else {
@@ -366,22 +366,22 @@ class ListenerCallback(
                                         // The loop stops at the first challenge whose parsed a is
                                         // 2. If none matches, m keeps the last header parsed.
                                         for (i in authenticates.indices) {
-                                            (messageProcessor.c as J3.n_2).m = y_2.d(authenticates[i] as String)
-                                            if ((messageProcessor.c as J3.n_2).m.a == 2) {
+                                            (messageListener.c as J3.n_2).m = y_2.d(authenticates[i] as String)
+                                            if ((messageListener.c as J3.n_2).m.a == 2) {
                                                 break
                                             }
                                         }
                                         // p is set after the retry, so a second 401 takes the
                                         // failure branch above.
                                         messageSender.l()
-                                        (messageProcessor.c as J3.n_2).p = true
+                                        (messageListener.c as J3.n_2).p = true
                                     }
                                 }
                                 else -> {
                                     // Any other status fails the session with the request name and
                                     // the code, for example the name followed by " 404".
                                     J3.n_2.d(
-                                        messageProcessor.c as J3.n_2,
+                                        messageListener.c as J3.n_2,
                                         RtspPlaybackException(y_2.g(method) + " " + statusCode)
                                     )
                                 }
@@ -389,7 +389,7 @@ class ListenerCallback(
                         } catch (error: ParserException) {
                             // Only ParserException is turned into a playback failure. Other
                             // exceptions propagate out of run().
-                            J3.n_2.d(messageProcessor.c as J3.n_2, RtspPlaybackException(error))
+                            J3.n_2.d(messageListener.c as J3.n_2, RtspPlaybackException(error))
                         }
                     }
                 } else {
@@ -557,12 +557,12 @@ class ListenerCallback(
             }
             10 -> {
                 val activity = target as MainActivity
-                val owner = argument as ShareTask
+                val callback = argument as ShareTask
                 val unsetValue = MainActivity.unsetValue
                 AdLifecycleController.showInterstitial(
                     activity,
                     "change_screen",
-                    owner
+                    callback
                 )
             }
             11 -> {
