@@ -7,7 +7,6 @@ import android.net.Uri
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.work.impl.WorkDatabase
-import app.backends.TransportFactory
 import app.callbacks.ScheduleCallback
 import core.AppContainer
 import app.core.WorkCleaner
@@ -21,7 +20,6 @@ import app.click.ItemClickHandler
 import app.util.AppLogger
 import logging.LogSettings
 import media.MediaInfo
-import app.persistence.EventStore
 import app.scheduling.EventScheduler
 import app.state.WorkStatusHolder
 import app.tasks.ScheduleTask
@@ -87,12 +85,11 @@ class DispatchRunnable(
                 val toSave = argB as List<Any?>
                 val manager = argC as DownloadManager
                 val callback = argD as ItemClickHandler?
-                val seasonApplied = future.get() as Int?
-                if (seasonApplied != null && seasonApplied > 0) {
+                val savedCount = future.get() as Int?
+                if (savedCount != null && savedCount > 0) {
                     // Replace the saved items in the live lists
                     var updated = false
-                    val list = toSave
-                    for (item in list as List<MediaInfo>) {
+                    for (item in toSave as List<MediaInfo>) {
                         // indexOf uses MediaInfo equality, so an item from toSave replaces the
                         // element it is equal to, not necessarily the same instance. Items not
                         // found (index -1) or a null list are skipped.
@@ -111,7 +108,7 @@ class DispatchRunnable(
                     }
                     // The callback always receives the value from the future, even when no list
                     // element matched.
-                    callback?.invoke(seasonApplied)
+                    callback?.invoke(savedCount)
                 } else {
                     callback?.invoke(0)
                 }
@@ -203,22 +200,22 @@ class DispatchRunnable(
 
             3 -> {
                 val workerListeners = argA as List<WorkListener>
-                val l = argB as WorkStatusHolder
-                val runnable = argC as androidx.work.b_2
-                val runnable2 = argD as WorkDatabase
+                val statusHolder = argB as WorkStatusHolder
+                val configuration = argC as androidx.work.b_2
+                val workDatabase = argD as WorkDatabase
                 // Every listener is notified with the current state before cleanup.
                 // WorkCleaner.clean runs only after all listeners have been called.
                 for (workerListener in workerListeners) {
-                    workerListener.handle(l.state)
+                    workerListener.handle(statusHolder.state)
                 }
-                WorkCleaner.clean(runnable, runnable2, workerListeners)
+                WorkCleaner.clean(configuration, workDatabase, workerListeners)
             }
 
             // Hand an event to its registered transport backend
             4 -> {
                 val eventScheduler = argA as EventScheduler
-                val jobInfo = argB as EventContext
-                val backendName = jobInfo.backendName
+                val eventContext = argB as EventContext
+                val backendName = eventContext.backendName
                 val scheduleCallback = argC as ScheduleCallback
                 val payload = argD as EventPayload
                 val logger = EventScheduler.LOGGER
@@ -235,10 +232,10 @@ class DispatchRunnable(
                     }
                     // prepare runs on this thread before the task is queued. An exception it
                     // throws is passed to the callback through the catch below.
-                    val preparedPayload = (backend as TransportFactory).prepare(payload)
-                    (eventScheduler.eventExecutor as EventStore).execute(
+                    val preparedPayload = backend.prepare(payload)
+                    eventScheduler.eventExecutor.execute(
                         ScheduleTask(
-                            eventScheduler, jobInfo, preparedPayload, 1
+                            eventScheduler, eventContext, preparedPayload, 1
                         )
                     )
                     // Success here means the task was handed to the executor, not that the event
@@ -267,14 +264,14 @@ class DispatchRunnable(
 
             8 -> {
                 val fullscreenAdPresenter = argA as h2_2
-                val componentProperties = argB as ViewGroup
+                val container = argB as ViewGroup
                 // The argument order differs from the stored order: the ViewGroup held in argB is
                 // passed last.
                 h2_2.e(
                     fullscreenAdPresenter,
                     argC as Activity,
                     argD as AppLovinFullscreenAdViewObserver,
-                    componentProperties
+                    container
                 )
             }
 
