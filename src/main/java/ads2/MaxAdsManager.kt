@@ -2,9 +2,9 @@ package ads2
 
 import app.dispatch.DispatchRunnable
 import callback.PendingAction as RewardResultCallback
-import callback.PendingAction as StartupAction
+import callback.PendingAction
 import app.util.AppLogger
-import app.tasks2.SwitchingCallback as SdkInitListener
+import app.tasks2.SwitchingCallback
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
@@ -15,8 +15,8 @@ import android.view.ViewGroup
 import android.view.ViewParent
 import android.view.WindowManager
 import androidx.lifecycle.F_2
-import androidx.lifecycle.Observer as G
-import androidx.lifecycle.LifecycleOwner as u_2
+import androidx.lifecycle.Observer
+import androidx.lifecycle.LifecycleOwner
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.ads.MaxAppOpenAd
 import com.applovin.mediation.ads.MaxRewardedAd
@@ -30,7 +30,6 @@ import com.applovin.sdk.AppLovinSdkUtils
 import com.video.downloader.R
 import com.video.downloader.VideoDownloaderApplication
 import com.video.downloader.activity.MainActivity
-import ads2.AppOpenAdListener
 import app.intent.StoreLaunchTask
 import app.ads.AdManager
 import app.ads.AdWrapper
@@ -82,8 +81,8 @@ class MaxAdsManager(
     var appOpenLoadTime: Long = 0
     var appOpenShowing = false
     var showCount = 0
-    var appOpenCallback: StartupAction? = null
-    var appOpenFailCallback: StartupAction? = null
+    var appOpenCallback: PendingAction? = null
+    var appOpenFailCallback: PendingAction? = null
 
     // --- Rewarded ---
     var rewardedAd: RewardedAdHandler? = null
@@ -289,13 +288,13 @@ class MaxAdsManager(
         this.initializeWithKey(sdkKey, app, startupTask)
     }
 
-    override fun observeBannerVisibility(owner: u_2, observer: G<Boolean>) {
+    override fun observeBannerVisibility(owner: LifecycleOwner, observer: Observer<Boolean>) {
         bannerVisibleState.e(owner, observer)
     }
 
     override fun observeNativeAds(
-        owner: u_2,
-        observer: G<HashMap<String, AdWrapper>>
+        owner: LifecycleOwner,
+        observer: Observer<HashMap<String, AdWrapper>>
     ) {
         nativeAdsState.e(owner, observer)
     }
@@ -517,8 +516,8 @@ class MaxAdsManager(
 
     override fun showAppOpen(
         activity: Activity,
-        showonly: StartupAction?,
-        callback: StartupAction?
+        showonly: PendingAction?,
+        callback: PendingAction?
     ) {
         if (adsDisabled.get()) return
         val context = activity.applicationContext
@@ -541,8 +540,8 @@ class MaxAdsManager(
     override fun showInterstitial(
         activity: Activity,
         placement: String,
-        show: StartupAction?,
-        hidden: StartupAction?
+        show: PendingAction?,
+        hidden: PendingAction?
     ) {
         // The show callbacks are attached just before showAd, so each show reports to the caller
         // of that call.
@@ -588,7 +587,7 @@ class MaxAdsManager(
         }
     }
 
-    override fun showRewardedInterstitial(activity: MainActivity, show: RewardResultCallback?) {
+    override fun showRewardedInterstitial(activity: MainActivity, show: PendingAction?) {
         // No-op
     }
 
@@ -671,7 +670,7 @@ class MaxAdsManager(
         //Obtain an AppLovinSdk object and initialize it
         AppLovinSdk.getInstance(application).initialize(
             appLovinInit.build(),
-            SdkInitListener(22, this, startupTask)
+            SwitchingCallback(22, this, startupTask)
         )
     }
 
