@@ -120,9 +120,9 @@ class BannerAdListener(
 
                 manager.bannerLoading.set(false)
 
-                // MAX banner failures are counted in appOpenFailures.
+                // MAX banner failures are counted in bannerRetryCount.
                 val retry =
-                    ++manager.appOpenFailures
+                    ++manager.bannerRetryCount
 
                 val handler =
                     manager.mainHandler

@@ -23,12 +23,12 @@ class AppOpenAdListener(
 
     override fun onAdLoaded(ad: MaxAd) {
         owner.appOpenLoadTime = System.currentTimeMillis()
-        owner.showCount = 0
+        owner.appOpenRetryCount = 0
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
         owner.appOpenAd = null
-        val retry = ++owner.showCount
+        val retry = ++owner.appOpenRetryCount
         owner.mainHandler.postDelayed(AdTaskRunnable(owner, 0), min(retry, 3) * 5000L)
     }
 
@@ -40,7 +40,7 @@ class AppOpenAdListener(
             visibilityHolder.element = contentView?.visibility
             contentView?.visibility = View.GONE
         }
-        owner.appOpenCallback?.invoke()
+        owner.appOpenShownCallback?.invoke()
     }
 
     override fun onAdHidden(ad: MaxAd) {
@@ -62,6 +62,6 @@ class AppOpenAdListener(
             (host as MainActivity).contentView?.visibility = (visibility as Number).toInt()
         }
         owner.loadAppOpenAd(context)
-        owner.appOpenFailCallback?.invoke()
+        owner.appOpenClosedCallback?.invoke()
     }
 }

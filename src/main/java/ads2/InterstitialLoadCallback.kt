@@ -7,7 +7,7 @@ class InterstitialLoadCallback(val owner: MaxAdsManager, val replace: Boolean) {
 
     fun onAdLoaded(ad: InterstitialAdHandler) {
         owner.interstitialLoading.set(false)
-        owner.interstitialCount = 0
+        owner.interstitialRetryCount = 0
         if (owner.adsDisabled.get()) return
         owner.interstitialAd = ad
     }
@@ -16,7 +16,7 @@ class InterstitialLoadCallback(val owner: MaxAdsManager, val replace: Boolean) {
         owner.interstitialLoading.set(false)
         owner.interstitialAd = null
         // Wait longer after each failure, up to three steps
-        val retry = ++owner.interstitialCount
+        val retry = ++owner.interstitialRetryCount
         owner.mainHandler.postDelayed(DeferredAdLoad(owner, ad.activity, true, 0), min(retry, 3) * 5000L)
     }
 }

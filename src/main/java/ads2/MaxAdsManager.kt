@@ -73,16 +73,16 @@ class MaxAdsManager(
     // --- Interstitial ---
     var interstitialAd: InterstitialAdHandler? = null
     val interstitialLoading = AtomicBoolean(false)
-    var interstitialCount = 0
+    var interstitialRetryCount = 0
 
     // --- App Open ---
     var appOpenAd: MaxAppOpenAd? = null
-    var appOpenFailures = 0
+    var bannerRetryCount = 0
     var appOpenLoadTime: Long = 0
     var appOpenShowing = false
-    var showCount = 0
-    var appOpenCallback: PendingAction? = null
-    var appOpenFailCallback: PendingAction? = null
+    var appOpenRetryCount = 0
+    var appOpenShownCallback: PendingAction? = null
+    var appOpenClosedCallback: PendingAction? = null
 
     // --- Rewarded ---
     var rewardedAd: RewardedAdHandler? = null
@@ -261,8 +261,8 @@ class MaxAdsManager(
             entry.value.retryCount = 0
         }
         interstitialLoading.set(false)
-        interstitialCount = 0
-        showCount = 0
+        interstitialRetryCount = 0
+        appOpenRetryCount = 0
         rewardedReady.set(false)
         rewardedLoading.set(false)
         rewardedCount = 0
@@ -305,8 +305,8 @@ class MaxAdsManager(
         if (adsDisabled.get() || isAppOpenReady()) return
         val adUnitId = extractAdUnitId(appOpenConfig)
         appOpenAd = MaxAppOpenAd(adUnitId, context)
-        val listenerRef = Ref.ObjectRef<Any?>()
-        appOpenAd!!.setListener(AppOpenAdListener(this, listenerRef, context))
+        val visibilityHolder = Ref.ObjectRef<Any?>()
+        appOpenAd!!.setListener(AppOpenAdListener(this, visibilityHolder, context))
         appOpenAd?.loadAd()
     }
 
@@ -525,8 +525,8 @@ class MaxAdsManager(
         // load begins right away.
         if (appOpenShowing || !isAppOpenReady()) return
         try {
-            appOpenCallback = showonly
-            appOpenFailCallback = callback
+            appOpenShownCallback = showonly
+            appOpenClosedCallback = callback
             if (appOpenAd != null) {
                 appOpenAd!!.showAd()
             }
