@@ -12,17 +12,17 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.min
 import app.util.AppLogger
 
-class NativeAdLoadListener(val adUnitId: String, val owner: MaxAdsManager, val holder: Ref.ObjectRef<*>, val loader: MaxNativeAdLoader, val token: Any?) : MaxNativeAdListener() {
+class NativeAdLoadListener(val placement: String, val owner: MaxAdsManager, val holder: Ref.ObjectRef<*>, val loader: MaxNativeAdLoader, val viewGroups: Any?) : MaxNativeAdListener() {
 
 
     /**
      * Clears the loading state and published view, then schedules a retry with a growing delay.
      */
     override fun onNativeAdLoadFailed(adUnitId: String, err: MaxError) {
-        AppLogger.info("MaxAdsManager loadNative onNativeAdLoadFailed " + this.adUnitId + " err " + err)
+        AppLogger.info("MaxAdsManager loadNative onNativeAdLoadFailed " + this.placement + " err " + err)
         (holder.element as NativeAdHolder).isLoading.set(false)
         (holder.element as NativeAdHolder).ad = null
-        owner.nativeAdsState.d()!!.remove(this.adUnitId)
+        owner.nativeAdsState.d()!!.remove(this.placement)
         // Writes the map back so observers of nativeAdsState see the removal.
         owner.nativeAdsState.k(owner.nativeAdsState.d())
 
@@ -30,37 +30,37 @@ class NativeAdLoadListener(val adUnitId: String, val owner: MaxAdsManager, val h
         (holder.element as NativeAdHolder).retryCount = retries
         owner.mainHandler?.let { mainHandler ->
             val delay = (5000L) * min(retries, 3).toLong()
-            mainHandler.postDelayed(g_2(owner, this.adUnitId, token, 28), delay)
+            mainHandler.postDelayed(g_2(owner, this.placement, viewGroups, 28), delay)
         }
     }
 
     override fun onNativeAdLoaded(view: MaxNativeAdView?, ad: MaxAd) {
-        AppLogger.info("MaxAdsManager loadNative onNativeAdLoaded " + adUnitId +" , "+ ad +" , "+ view +" , "+ ad.javaClass +" , "+ ad.nativeAd)
+        AppLogger.info("MaxAdsManager loadNative onNativeAdLoaded " + placement +" , "+ ad +" , "+ view +" , "+ ad.javaClass +" , "+ ad.nativeAd)
         // Destroys the ad previously stored for this unit before replacing it, so the old native
         // ad is released.
-        if (owner.nativeAds.get(adUnitId) != null && owner.nativeAds.get(adUnitId)!!.loader != null && (holder.element as NativeAdHolder).ad != null) {
-            owner.nativeAds.get(adUnitId)!!.loader?.destroy(owner.nativeAds.get(adUnitId)!!.ad)
+        if (owner.nativeAds.get(placement) != null && owner.nativeAds.get(placement)!!.loader != null && (holder.element as NativeAdHolder).ad != null) {
+            owner.nativeAds.get(placement)!!.loader?.destroy(owner.nativeAds.get(placement)!!.ad)
         }
         // If ads were disabled while loading, the new ad is discarded instead of shown.
         if (owner.adsDisabled.get()) {
-            owner.destroyNativeAd(adUnitId)
+            owner.destroyNativeAd(placement)
             return
         }
         (holder.element as NativeAdHolder).ad = ad
         (holder.element as NativeAdHolder).isLoading.set(false)
         // Prefers the rendered view, then the view held by the ad itself, then the raw native ad.
         if (view != null) {
-            owner.nativeAdsState.d()!![adUnitId] = AdWrapper(view)
+            owner.nativeAdsState.d()!![placement] = AdWrapper(view)
         } else if (ad is y2 && ad.y() != null) {
-            owner.nativeAdsState.d()!![adUnitId] = AdWrapper(ad.y())
+            owner.nativeAdsState.d()!![placement] = AdWrapper(ad.y())
         } else {
-            owner.nativeAdsState.d()!![adUnitId] = AdWrapper(ad.nativeAd)
+            owner.nativeAdsState.d()!![placement] = AdWrapper(ad.nativeAd)
         }
         owner.nativeAdsState.k(owner.nativeAdsState.d())
 
         // Stores loader and ad so the next load or destroy can release them.
-        owner.nativeAds[adUnitId]?.let { it.loader = loader }
-        owner.nativeAds[adUnitId]?.let { it.ad = ad }
+        owner.nativeAds[placement]?.let { it.loader = loader }
+        owner.nativeAds[placement]?.let { it.ad = ad }
 
     }
 }
