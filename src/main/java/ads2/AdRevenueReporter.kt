@@ -71,8 +71,7 @@ object AdRevenueReporter {
             // Match on the last dot-separated part of the network name
             val parts = networkName.split("\\.".toRegex())
             // E.g. "com.Foo.Mintegral" gives "mintegral", which matches AdSource.mintegral.
-            val lastPartRaw = parts.last()
-            val lastPart = lastPartRaw.lowercase()
+            val lastPart = parts.last().lowercase()
 
             for ((key, value) in adSourceMap) {
                 var found: String? = null
@@ -99,7 +98,7 @@ object AdRevenueReporter {
         }
 
         // Revenue is always reported in USD under the applovinmax network.
-        val revenueEvent = AdRevenue(
+        return AdRevenue(
             AdPlatform.applovinmax,
             adSource,
             revenue,
@@ -108,6 +107,5 @@ object AdRevenueReporter {
             adFormat,
             precision
         )
-        return revenueEvent
     }
 }

@@ -256,7 +256,6 @@ class MaxAdsManager(
      * not inherit retries or pending rewards.
      */
     override fun initialize(startupTask: StoreLaunchTask?) {
-        val app = application
         for (entry in nativeAds.entries) {
             entry.value.retryCount = 0
         }
@@ -270,8 +269,8 @@ class MaxAdsManager(
         bannerVisibleState.k(false)
         var sdkKey = ""
         try {
-            val appInfo = app.packageManager.getApplicationInfo(
-                app.packageName,
+            val appInfo = application.packageManager.getApplicationInfo(
+                application.packageName,
                 PackageManager.GET_META_DATA
             )
             val bundle = appInfo.metaData
@@ -285,7 +284,7 @@ class MaxAdsManager(
         } catch (e: NullPointerException) {
             e.printStackTrace()
         }
-        this.initializeWithKey(sdkKey, app, startupTask)
+        this.initializeWithKey(sdkKey, application, startupTask)
     }
 
     override fun observeBannerVisibility(owner: LifecycleOwner, observer: Observer<Boolean>) {
@@ -435,17 +434,16 @@ class MaxAdsManager(
         // value registers the loader and listeners but never calls loadAd, and the holder stays
         // marked as loading.
         if (viewGroups is ResourceIds) {
-            val ids = viewGroups
             val builder = MaxNativeAdViewBinder.Builder(R.layout.adview_native)
             builder.setIconImageViewId(R.id.ad_app_icon)
             builder.setTitleTextViewId(R.id.ad_headline)
             builder.setBodyTextViewId(R.id.ad_body)
-            val mediaId = ids.mediaContentViewId
+            val mediaId = viewGroups.mediaContentViewId
             // A zero id means the layout has no such container, so that binding is skipped.
             if (mediaId != 0) {
                 builder.setMediaContentViewGroupId(mediaId)
             }
-            val optionsId = ids.optionsContentViewId
+            val optionsId = viewGroups.optionsContentViewId
             if (optionsId != 0) {
                 builder.setOptionsContentViewGroupId(optionsId)
             }
@@ -687,7 +685,7 @@ class MaxAdsManager(
                 if (map.containsKey("ids") && map["ids"] is List<*>) {
                     val idsList = map["ids"] as List<*>
                     if (!idsList.isEmpty()) {
-                        val idsEntry = (map["ids"] as List<*>?)!![0] as Map<String?, Any>
+                        val idsEntry = idsList[0] as Map<String?, Any>
                         adUnitId = idsEntry["value"] as String
                     }
                 }
