@@ -4,7 +4,7 @@ import app.ads.host.AdHost
 import com.video.downloader.activity.MainActivity
 
 /**
- * kind 0 initialises the SDK, 1 loads the banner, any other value reloads the rewarded ad.
+ * kind 0 loads the app open ad, 1 loads the banner, any other value reloads the rewarded ad.
  */
 class AdTaskRunnable(val owner: MaxAdsManager, val kind: Int) : Runnable{
     override fun run() {
