@@ -10,16 +10,16 @@ public final class a_2 extends h_2 {
      * are also stored in the data array.
      */
     public static a_2 a(x5.c_2 placementRequest) {
-        String sb = "Cannot show ad that is not loaded for placement " +
+        String message = "Cannot show ad that is not loaded for placement " +
                 placementRequest.a;
 
         return new a_2(
                 b_2.AD_NOT_LOADED_ERROR,
-                sb,
+                message,
                 new Object[]{
                         placementRequest.a,
                         placementRequest.b,
-                        sb
+                        message
                 });
     }
 
