@@ -2,9 +2,9 @@ package ads2
 
 import app.dispatch.DispatchRunnable
 import callback.PendingAction as RewardResultCallback
-import callback.PendingAction as StartupAction
+import callback.PendingAction
 import app.util.AppLogger
-import app.tasks2.SwitchingCallback as SdkInitListener
+import app.tasks2.SwitchingCallback
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
@@ -15,8 +15,8 @@ import android.view.ViewGroup
 import android.view.ViewParent
 import android.view.WindowManager
 import androidx.lifecycle.F_2
-import androidx.lifecycle.Observer as G
-import androidx.lifecycle.LifecycleOwner as u_2
+import androidx.lifecycle.Observer
+import androidx.lifecycle.LifecycleOwner
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.ads.MaxAppOpenAd
 import com.applovin.mediation.ads.MaxRewardedAd
@@ -30,7 +30,6 @@ import com.applovin.sdk.AppLovinSdkUtils
 import com.video.downloader.R
 import com.video.downloader.VideoDownloaderApplication
 import com.video.downloader.activity.MainActivity
-import ads2.AppOpenAdListener
 import app.intent.StoreLaunchTask
 import app.ads.AdManager
 import app.ads.AdWrapper
@@ -74,16 +73,16 @@ class MaxAdsManager(
     // --- Interstitial ---
     var interstitialAd: InterstitialAdHandler? = null
     val interstitialLoading = AtomicBoolean(false)
-    var interstitialCount = 0
+    var interstitialRetryCount = 0
 
     // --- App Open ---
     var appOpenAd: MaxAppOpenAd? = null
-    var appOpenFailures = 0
+    var bannerRetryCount = 0
     var appOpenLoadTime: Long = 0
     var appOpenShowing = false
-    var showCount = 0
-    var appOpenCallback: StartupAction? = null
-    var appOpenFailCallback: StartupAction? = null
+    var appOpenRetryCount = 0
+    var appOpenShownCallback: PendingAction? = null
+    var appOpenClosedCallback: PendingAction? = null
 
     // --- Rewarded ---
     var rewardedAd: RewardedAdHandler? = null
@@ -257,13 +256,12 @@ class MaxAdsManager(
      * not inherit retries or pending rewards.
      */
     override fun initialize(startupTask: StoreLaunchTask?) {
-        val app = application
         for (entry in nativeAds.entries) {
             entry.value.retryCount = 0
         }
         interstitialLoading.set(false)
-        interstitialCount = 0
-        showCount = 0
+        interstitialRetryCount = 0
+        appOpenRetryCount = 0
         rewardedReady.set(false)
         rewardedLoading.set(false)
         rewardedCount = 0
@@ -271,8 +269,8 @@ class MaxAdsManager(
         bannerVisibleState.k(false)
         var sdkKey = ""
         try {
-            val appInfo = app.packageManager.getApplicationInfo(
-                app.packageName,
+            val appInfo = application.packageManager.getApplicationInfo(
+                application.packageName,
                 PackageManager.GET_META_DATA
             )
             val bundle = appInfo.metaData
@@ -286,16 +284,16 @@ class MaxAdsManager(
         } catch (e: NullPointerException) {
             e.printStackTrace()
         }
-        this.initializeWithKey(sdkKey, app, startupTask)
+        this.initializeWithKey(sdkKey, application, startupTask)
     }
 
-    override fun observeBannerVisibility(owner: u_2, observer: G<Boolean>) {
+    override fun observeBannerVisibility(owner: LifecycleOwner, observer: Observer<Boolean>) {
         bannerVisibleState.e(owner, observer)
     }
 
     override fun observeNativeAds(
-        owner: u_2,
-        observer: G<HashMap<String, AdWrapper>>
+        owner: LifecycleOwner,
+        observer: Observer<HashMap<String, AdWrapper>>
     ) {
         nativeAdsState.e(owner, observer)
     }
@@ -306,8 +304,8 @@ class MaxAdsManager(
         if (adsDisabled.get() || isAppOpenReady()) return
         val adUnitId = extractAdUnitId(appOpenConfig)
         appOpenAd = MaxAppOpenAd(adUnitId, context)
-        val listenerRef = Ref.ObjectRef<Any?>()
-        appOpenAd!!.setListener(AppOpenAdListener(this, listenerRef, context))
+        val visibilityHolder = Ref.ObjectRef<Any?>()
+        appOpenAd!!.setListener(AppOpenAdListener(this, visibilityHolder, context))
         appOpenAd?.loadAd()
     }
 
@@ -436,17 +434,16 @@ class MaxAdsManager(
         // value registers the loader and listeners but never calls loadAd, and the holder stays
         // marked as loading.
         if (viewGroups is ResourceIds) {
-            val ids = viewGroups
             val builder = MaxNativeAdViewBinder.Builder(R.layout.adview_native)
             builder.setIconImageViewId(R.id.ad_app_icon)
             builder.setTitleTextViewId(R.id.ad_headline)
             builder.setBodyTextViewId(R.id.ad_body)
-            val mediaId = ids.mediaContentViewId
+            val mediaId = viewGroups.mediaContentViewId
             // A zero id means the layout has no such container, so that binding is skipped.
             if (mediaId != 0) {
                 builder.setMediaContentViewGroupId(mediaId)
             }
-            val optionsId = ids.optionsContentViewId
+            val optionsId = viewGroups.optionsContentViewId
             if (optionsId != 0) {
                 builder.setOptionsContentViewGroupId(optionsId)
             }
@@ -517,8 +514,8 @@ class MaxAdsManager(
 
     override fun showAppOpen(
         activity: Activity,
-        showonly: StartupAction?,
-        callback: StartupAction?
+        showonly: PendingAction?,
+        callback: PendingAction?
     ) {
         if (adsDisabled.get()) return
         val context = activity.applicationContext
@@ -526,8 +523,8 @@ class MaxAdsManager(
         // load begins right away.
         if (appOpenShowing || !isAppOpenReady()) return
         try {
-            appOpenCallback = showonly
-            appOpenFailCallback = callback
+            appOpenShownCallback = showonly
+            appOpenClosedCallback = callback
             if (appOpenAd != null) {
                 appOpenAd!!.showAd()
             }
@@ -541,8 +538,8 @@ class MaxAdsManager(
     override fun showInterstitial(
         activity: Activity,
         placement: String,
-        show: StartupAction?,
-        hidden: StartupAction?
+        show: PendingAction?,
+        hidden: PendingAction?
     ) {
         // The show callbacks are attached just before showAd, so each show reports to the caller
         // of that call.
@@ -588,7 +585,7 @@ class MaxAdsManager(
         }
     }
 
-    override fun showRewardedInterstitial(activity: MainActivity, show: RewardResultCallback?) {
+    override fun showRewardedInterstitial(activity: MainActivity, show: PendingAction?) {
         // No-op
     }
 
@@ -671,7 +668,7 @@ class MaxAdsManager(
         //Obtain an AppLovinSdk object and initialize it
         AppLovinSdk.getInstance(application).initialize(
             appLovinInit.build(),
-            SdkInitListener(22, this, startupTask)
+            SwitchingCallback(22, this, startupTask)
         )
     }
 
@@ -688,7 +685,7 @@ class MaxAdsManager(
                 if (map.containsKey("ids") && map["ids"] is List<*>) {
                     val idsList = map["ids"] as List<*>
                     if (!idsList.isEmpty()) {
-                        val idsEntry = (map["ids"] as List<*>?)!![0] as Map<String?, Any>
+                        val idsEntry = idsList[0] as Map<String?, Any>
                         adUnitId = idsEntry["value"] as String
                     }
                 }
