@@ -25,7 +25,7 @@ import android.os.Bundle
 import androidx.lifecycle.ProcessLifecycleOwner
 
 import app.ads.AdLifecycleController
-import ads.AdsTask
+import ads.AdvertisingIdTask
 
 import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
@@ -125,7 +125,7 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
         // An empty or missing GAID starts a background fetch; the thread is not joined, so GAID
         // may still be empty when read further down.
         if (gaid.isNullOrEmpty()) {
-            Thread(AdsTask(this, 1)).start()
+            Thread(AdvertisingIdTask(this, 1)).start()
         }
 
         AnalyticsLogger.preferences = getSharedPreferences("app_analytics", Context.MODE_PRIVATE)
@@ -205,7 +205,7 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
                         mediation = devConfigMap["mediation"] as String
                     }
                 } else {
-                    Thread(AdsTask(this, 0)).start()
+                    Thread(AdvertisingIdTask(this, 0)).start()
                 }
             }
         }

@@ -11,7 +11,7 @@ import android.content.Context
  * where the developer mediation override looks for it on the next launch; kind 1 in the device id
  * store's preferences. Without Google Play services the id stays unknown.
  */
-class AdsTask(val app: Context, val kind: Int) : Runnable {
+class AdvertisingIdTask(val app: Context, val kind: Int) : Runnable {
     override fun run() {
         val gaid = try {
             AdvertisingIdClient.getAdvertisingIdInfo(app).id
