@@ -92,10 +92,9 @@ class AdManager(
     val nativeAds = LinkedHashMap<String, NativeAdHolder>()
     val nativeAdsLive = F_2(HashMap<String, Any?>())
 
-    // Failure counts behind the retry delays: the app open ad's are kept in nativeCounter and the
-    // banner's in appOpenCounter (as their load listeners count them).
-    var nativeCounter = 0
+    // Failure counts behind the retry delays
     var appOpenCounter = 0
+    var bannerCounter = 0
     var rewardedCounter = 0
     var rewardedInterstitialCounter = 0
 
@@ -181,8 +180,8 @@ class AdManager(
         for (holder in nativeAds.values) {
             holder.retryCount = 0
         }
-        nativeCounter = 0
         appOpenCounter = 0
+        bannerCounter = 0
         interstitialCounter = 0
         rewardedCounter = 0
         rewardedInterstitialCounter = 0

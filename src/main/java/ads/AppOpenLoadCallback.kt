@@ -29,9 +29,8 @@ class AppOpenLoadCallback(
         )
 
         val manager = owner
-        // The failure count for app open ads is kept in nativeCounter, not in an app open field.
         val retry =
-            ++manager.nativeCounter
+            ++manager.appOpenCounter
 
         manager.appOpenAd = null
 

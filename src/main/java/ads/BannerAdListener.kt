@@ -86,7 +86,7 @@ class BannerAdListener(
                 manager.bannerLoading.set(false)
 
                 val retry =
-                    ++manager.appOpenCounter
+                    ++manager.bannerCounter
 
                 val handler =
                     manager.handler
