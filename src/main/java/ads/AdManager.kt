@@ -282,7 +282,7 @@ class AdManager(
         if (interstitial == null && isInterstitialEnabled()) {
             interstitialLoading.set(true)
             val controller = InterstitialAdController(MaxAdsManager.extractAdUnitId(interstitialConfig))
-            controller.loadListener = InterstitialMediator(this, showAfterLoad)
+            controller.loadListener = InterstitialLoadListener(this, showAfterLoad)
             controller.isLoading.set(true)
             InterstitialAd.load(activity, controller.adUnitId, request(), InterstitialLoadForwarder(controller, 2))
         }

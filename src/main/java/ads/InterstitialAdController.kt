@@ -9,14 +9,13 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class InterstitialAdController(adUnitId: String) : InterstitialAd2(adUnitId) {
     var interstitialAd: InterstitialAd? = null
-    var loadListener: InterstitialMediator? = null
+    var loadListener: InterstitialLoadListener? = null
     var paidEventListener: InterstitialAdListener? = null
     var adCallback: PaidEventListener? = null
     val isLoading = AtomicBoolean(false)
     val isLoaded = AtomicBoolean(false)
     // The names the load and full-screen callbacks use.
     var ad: InterstitialAd? by ::interstitialAd
-    var mediator: InterstitialMediator? by ::loadListener
     var listener: InterstitialAdListener? by ::paidEventListener
     val loaded: AtomicBoolean get() = isLoaded
     val loading: AtomicBoolean get() = isLoading

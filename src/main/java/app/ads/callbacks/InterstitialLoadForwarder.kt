@@ -37,13 +37,13 @@ class InterstitialLoadForwarder(
                 controller.adLoadedListener?.onAdLoaded()
             }
             else -> {
-                // The flags are updated and the ad is stored before the mediator is told, so the
-                // mediator sees a ready controller.
+                // The flags are updated and the ad is stored before the listener is told, so the
+                // listener sees a ready controller.
                 val controller = target as ads.InterstitialAdController
                 controller.loaded.set(true)
                 controller.loading.set(false)
                 controller.ad = ad
-                controller.mediator?.onInterstitialLoaded(controller)
+                controller.loadListener?.onInterstitialLoaded(controller)
             }
         }
     }
@@ -69,7 +69,7 @@ class InterstitialLoadForwarder(
                 controller.loaded.set(false)
                 controller.loading.set(false)
                 controller.ad = null
-                controller.mediator?.onInterstitialLoadFailed(controller, adError.message)
+                controller.loadListener?.onInterstitialLoadFailed(controller, adError.message)
             }
         }
     }

@@ -3,7 +3,7 @@ package ads
 import kotlin.math.min
 
 /** The AdMob interstitial's load result: keeps the loaded ad, or retries a failed load later. */
-class InterstitialMediator(
+class InterstitialLoadListener(
     @JvmField val owner: AdManager,
     @JvmField val showAfterLoad: Boolean
 ) {
