@@ -2,7 +2,6 @@ package ads
 
 import ads2.AdTaskRunnable
 import ads2.MaxAdsManager
-import app.ads.AdManager as AdsProvider
 import app.ads.base.AdInfo2
 import model.AdRevenue
 import app.analytics.AnalyticsLogger
@@ -12,7 +11,7 @@ import kotlin.math.min
 
 // type 0 serves the AdMob banner, any other type the MAX banner
 class BannerAdListener(
-    @JvmField val owner: AdsProvider,
+    @JvmField val owner: app.ads.AdManager,
     @JvmField val type: Int
 ) : d_2() {
 

@@ -3,7 +3,7 @@ package ads
 import android.content.Context
 import android.view.View
 import app.ads.host.AdHost
-import callback.PendingAction as StartupAction
+import callback.PendingAction
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.video.downloader.activity.MainActivity
@@ -13,8 +13,8 @@ class FullScreenContentListener(
     @JvmField val owner: AdManager,
     @JvmField val context: Context?,
     @JvmField val visibilityHolder: Ref.ObjectRef<Any?>,
-    @JvmField val onDismissed: StartupAction,
-    @JvmField val onShown: StartupAction
+    @JvmField val onDismissed: PendingAction,
+    @JvmField val onShown: PendingAction
 ) : FullScreenContentCallback() {
 
     override fun onAdDismissedFullScreenContent() {

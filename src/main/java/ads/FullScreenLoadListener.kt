@@ -3,14 +3,13 @@ package ads
 import ads2.AdTaskRunnable
 import ads2.MaxAdsManager
 import ads2.RewardedAdHandler
-import app.ads.AdManager as AdsProvider
 import app.ads.base.BaseAd
 import app.ads.base.FullScreenLoadCallback
 import kotlin.math.min
 
 // type 0 AdMob rewarded, 1 AdMob rewarded interstitial, any other MAX rewarded
 class FullScreenLoadListener(
-    @JvmField val owner: AdsProvider,
+    @JvmField val owner: app.ads.AdManager,
     @JvmField val type: Int
 ) : FullScreenLoadCallback() {
 

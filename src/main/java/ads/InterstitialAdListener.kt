@@ -2,9 +2,8 @@ package ads
 
 import android.app.Activity
 import ads2.MaxAdsManager
-import app.ads.AdManager as AdsProvider
 import app.ads.base.InterstitialAd2
-import callback.PendingAction as StartupAction
+import callback.PendingAction
 import app.util.AppLogger
 import com.bumptech.glide.e_2
 import com.google.firebase.Firebase
@@ -13,11 +12,11 @@ import com.google.firebase.analytics.analytics
 // type 0 serves AdMob interstitials, 1 MAX interstitials
 class InterstitialAdListener private constructor(
     @JvmField val type: Int,
-    @JvmField val owner: AdsProvider,
+    @JvmField val owner: app.ads.AdManager,
     @JvmField val placement: String,
     @JvmField val activity: Activity,
-    @JvmField val onFailed: StartupAction,
-    @JvmField val onDismissed: StartupAction
+    @JvmField val onFailed: PendingAction,
+    @JvmField val onDismissed: PendingAction
 ) : e_2() {
 
     /**
@@ -26,8 +25,8 @@ class InterstitialAdListener private constructor(
     constructor(
         owner: AdManager,
         activity: Activity,
-        onFailed: StartupAction,
-        onDismissed: StartupAction,
+        onFailed: PendingAction,
+        onDismissed: PendingAction,
         tag: String
     ) : this(
         type = 0,
@@ -45,8 +44,8 @@ class InterstitialAdListener private constructor(
         owner: MaxAdsManager,
         placement: String,
         activity: Activity,
-        onDismissed: StartupAction,
-        onFailed: StartupAction
+        onDismissed: PendingAction,
+        onFailed: PendingAction
     ) : this(
         type = 1,
         owner = owner,
