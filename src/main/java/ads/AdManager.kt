@@ -115,7 +115,7 @@ class AdManager(
     override fun isAppOpenReady(): Boolean =
         appOpenAd != null && System.currentTimeMillis() - lastAppOpenLoadTime < TimeUnit.HOURS.toMillis(4)
 
-    override fun isInterstitialLoaded(): Boolean = interstitial?.interstitialAd != null
+    override fun isInterstitialLoaded(): Boolean = interstitial?.ad != null
 
     override fun isRewardedReady(): Boolean = rewarded?.rewardedAd != null
 
@@ -219,7 +219,7 @@ class AdManager(
         val adaptive = size !in listOf("banner", "full_banner", "large_banner", "leaderboard", "medium_rectangle")
         val controller = BannerAdController(context, MaxAdsManager.extractAdUnitId(bannerConfig), size, adaptive)
         controller.listener = BannerAdListener(this, 0)
-        controller.isLoading.set(true)
+        controller.loading.set(true)
         banner = controller
         controller.adView.loadAd(request())
         parent?.addView(controller.adView)
@@ -283,7 +283,7 @@ class AdManager(
             interstitialLoading.set(true)
             val controller = InterstitialAdController(MaxAdsManager.extractAdUnitId(interstitialConfig))
             controller.loadListener = InterstitialLoadListener(this, showAfterLoad)
-            controller.isLoading.set(true)
+            controller.loading.set(true)
             InterstitialAd.load(activity, controller.adUnitId, request(), InterstitialLoadForwarder(controller, 2))
         }
     }
@@ -294,13 +294,13 @@ class AdManager(
      */
     override fun showInterstitial(activity: Activity, placement: String, show: PendingAction?, hidden: PendingAction?) {
         val controller = interstitial
-        val ad = controller?.interstitialAd
+        val ad = controller?.ad
         if (!adsDisabled.get() && controller != null && ad != null) {
-            controller.paidEventListener = InterstitialAdListener(this, activity, hidden!!, show!!, placement)
-            controller.adCallback = PaidEventListener(0)
+            controller.listener = InterstitialAdListener(this, activity, hidden!!, show!!, placement)
+            controller.revenueListener = PaidEventListener(0)
             ad.fullScreenContentCallback = FullScreenContentForwarder(controller, 4)
             ad.onPaidEventListener = OnPaidEventListener { value ->
-                controller.adCallback?.onPaidRevenue(
+                controller.revenueListener?.onPaidRevenue(
                     controller,
                     AdRevenueUtils.buildAdRevenue(AdFormat.INTERSTITIAL, placement, value, ad.responseInfo)
                 )

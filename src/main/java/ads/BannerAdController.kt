@@ -46,21 +46,17 @@ class BannerAdController (
     }
 
     var listener: BannerAdListener? = null
-    val isLoading = AtomicBoolean(false)
-    val isLoaded = AtomicBoolean(false)
+    val loading = AtomicBoolean(false)
+    val loaded = AtomicBoolean(false)
     var placement = "default"
-
-    // The names the banner's ad listener uses.
-    val loaded: AtomicBoolean get() = isLoaded
-    val loading: AtomicBoolean get() = isLoading
 
     /**
      * Flags start false and placement starts as "default". Both listeners are attached at
      * construction, before the view can load.
      */
     init {
-        isLoading.set(false)
-        isLoaded.set(false)
+        loading.set(false)
+        loaded.set(false)
         placement = "default"
         adView.adListener = AdListenerForwarder(this, 2)
         adView.onPaidEventListener = c_2<Any?>(this, 8)

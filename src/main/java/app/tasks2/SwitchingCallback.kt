@@ -651,7 +651,7 @@ class SwitchingCallback(@JvmField val switchingId: Int, @JvmField val target: An
                 // With no listener attached, interstitial revenue is not reported.
                 if (listeners != null) {
                     val adValueSource: AdFormat = AdFormat.INTERSTITIAL
-                    val interstitialAd: InterstitialAd? = loader.interstitialAd
+                    val interstitialAd: InterstitialAd? = loader.ad
                     
                     val creator = AdRevenueUtils.buildAdRevenue(
                         adValueSource,
