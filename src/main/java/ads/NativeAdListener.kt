@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.min
 
 class NativeAdListener(
-    @JvmField val delegateOwner: Ref.ObjectRef<Any?>,
+    @JvmField val holderRef: Ref.ObjectRef<Any?>,
     @JvmField val owner: AdManager,
     @JvmField val placementTag: String,
-    @JvmField val forceExtra: Any
+    @JvmField val viewGroups: Any
 ) : AdListener() {
 
     override fun onAdLoaded() {
@@ -29,7 +29,7 @@ class NativeAdListener(
         )
 
         val holder =
-            delegateOwner.element as NativeAdHolder
+            holderRef.element as NativeAdHolder
 
         // Clearing the flag first lets the retry below start a new load.
         holder.isLoading.set(false)
@@ -38,17 +38,17 @@ class NativeAdListener(
         val manager =
             owner
 
-        val payload: F_2<HashMap<String, Any?>> =
+        val nativeAdsLive: F_2<HashMap<String, Any?>> =
             manager.nativeAdsLive
 
         val nativeMap =
-            payload.d() as HashMap<String, Any?>
+            nativeAdsLive.d() as HashMap<String, Any?>
 
         // The failed placement is dropped from the published map so no stale ad is shown for it.
         nativeMap.remove(placementTag)
 
         // Re-publish the same map so observers see the removal
-        payload.k(payload.d())
+        nativeAdsLive.k(nativeAdsLive.d())
 
         val retry =
             ++holder.retryCount
@@ -65,7 +65,7 @@ class NativeAdListener(
                 g_2(
                     manager,
                     placementTag,
-                    forceExtra,
+                    viewGroups,
                     26
                 ),
                 delay
