@@ -61,8 +61,8 @@ object AdRevenueUtils {
                 // A missing or empty adapter class name yields unknown without any matching.
                 val adSourceName = loadedAdapterResponseInfo?.adapterClassName
                     ?.takeIf { it.isNotEmpty() } ?: return@ad_source AdSource.unknown
-                val compile = Pattern.compile("\\.")
-                val matcher = compile.matcher(adSourceName)
+                val dot = Pattern.compile("\\.")
+                val matcher = dot.matcher(adSourceName)
                 // With no dot the whole name is the only element. Otherwise it is split on every
                 // dot, keeping empty segments.
                 val elements: List<String> = if (!matcher.find()) {
@@ -81,7 +81,7 @@ object AdRevenueUtils {
                 // "fooadapter".
                 val lastKey = elements.last().lowercase()
                 // mapOf keeps declaration order, so entries are tried top to bottom and the first
-                // keyword passing n_2.T wins. Reordering the map can change the result.
+                // keyword the last segment contains wins. Reordering the map can change the result.
                 adNetworkMap.forEach {
                     it.key.find { key -> lastKey.contains(key, false) }?.let { key ->
                         AppLogger.logDebug("getAdSourceFrom $adSourceName  , $lastKey , ${it.value}")

@@ -28,7 +28,7 @@ class FullScreenContentListener(
 
         // Restore the visibility saved when the ad was shown
         val holder = visibilityHolder
-        // holder.a is null when no AdHost was present at show time, so nothing is restored then.
+        // holder.element is null when no AdHost was present at show time, so nothing is restored then.
         if (holder.element != null) {
             val hostContext = manager.context
             if (hostContext is AdHost) {
