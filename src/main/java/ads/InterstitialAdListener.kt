@@ -20,18 +20,18 @@ class InterstitialAdListener private constructor(
 ) : e_2() {
 
     /**
-     * AdMob form: onFailed comes before onDismissed and the placement is named tag.
+     * AdMob form: onFailed comes before onDismissed and the placement comes last.
      */
     constructor(
         owner: AdManager,
         activity: Activity,
         onFailed: PendingAction,
         onDismissed: PendingAction,
-        tag: String
+        placement: String
     ) : this(
         type = 0,
         owner = owner,
-        placement = tag,
+        placement = placement,
         activity = activity,
         onFailed = onFailed,
         onDismissed = onDismissed
