@@ -17,41 +17,38 @@ class AdTask(
         when (action) {
 
             0 -> {
-                val manager = owner
-                if (manager.adsDisabled.get()) return
+                if (owner.adsDisabled.get()) return
 
                 // A null context ends the task without rescheduling; no further retry happens from
                 // here.
                 val context =
-                    manager.context ?: return
+                    owner.context ?: return
 
-                manager.loadAppOpenAd(
+                owner.loadAppOpenAd(
                     context.applicationContext
                 )
             }
 
             1 -> {
-                val manager = owner
-                if (manager.adsDisabled.get()) return
+                if (owner.adsDisabled.get()) return
 
                 val context =
-                    manager.context ?: return
+                    owner.context ?: return
 
                 if (context is AdHost) {
                     // Casts the manager's context to MainActivity, so the AdHost check only holds
                     // if every AdHost is a MainActivity.
-                    manager.loadBanner(context, (manager.context as MainActivity).contentView)
+                    owner.loadBanner(context, (owner.context as MainActivity).contentView)
                 }
             }
 
             2 -> {
-                val manager = owner
-                if (manager.adsDisabled.get()) return
+                if (owner.adsDisabled.get()) return
 
                 val activity =
-                    manager.context ?: return
+                    owner.context ?: return
 
-                manager.loadInterstitial(
+                owner.loadInterstitial(
                     showAfterLoad = true,
                     activity = activity
                 )
@@ -59,22 +56,20 @@ class AdTask(
 
             // Unlike actions 0 to 2, rewarded and rewarded interstitial loads ignore adsDisabled.
             3 -> {
-                val manager = owner
                 val activity =
-                    manager.context ?: return
+                    owner.context ?: return
 
-                manager.loadRewarded(
+                owner.loadRewarded(
                     showAfterLoad = true,
                     activity = activity
                 )
             }
 
             else -> {
-                val manager = owner
                 val activity =
-                    manager.context ?: return
+                    owner.context ?: return
 
-                manager.loadRewardedInterstitial(
+                owner.loadRewardedInterstitial(
                     showAfterLoad = true,
                     activity = activity
                 )

@@ -10,11 +10,9 @@ class AppOpenLoadCallback(
 ) : AppOpenAd.AppOpenAdLoadCallback() {
 
     override fun onAdLoaded(ad: AppOpenAd) {
-        val manager = owner
-
-        manager.appOpenAd = ad
+        owner.appOpenAd = ad
         // Load time is recorded alongside the ad so its age can be judged later.
-        manager.lastAppOpenLoadTime = System.currentTimeMillis()
+        owner.lastAppOpenLoadTime = System.currentTimeMillis()
 
         AppLogger.info(
             "AdmobMediation AppOpenAd loaded"
@@ -28,14 +26,13 @@ class AppOpenLoadCallback(
             "AdmobMediation AppOpenAd onAdFailedToLoad"
         )
 
-        val manager = owner
         val retry =
-            ++manager.appOpenCounter
+            ++owner.appOpenCounter
 
-        manager.appOpenAd = null
+        owner.appOpenAd = null
 
         val handler =
-            manager.handler ?: return
+            owner.handler ?: return
 
         // Wait longer after each failure, up to three steps
         val delay =
@@ -43,7 +40,7 @@ class AppOpenLoadCallback(
 
         handler.postDelayed(
             AdTask(
-                owner = manager,
+                owner = owner,
                 action = 0
             ),
             delay

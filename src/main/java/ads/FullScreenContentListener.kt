@@ -19,18 +19,17 @@ class FullScreenContentListener(
 
     override fun onAdDismissedFullScreenContent() {
 
-        val manager = owner
-        manager.appOpenAd = null
-        manager.appOpenShowing = false
+        owner.appOpenAd = null
+        owner.appOpenShowing = false
         // context is asserted non-null here; a null context throws before the visibility is
         // restored or onDismissed runs.
-        manager.loadAppOpenAd(context!!)
+        owner.loadAppOpenAd(context!!)
 
         // Restore the visibility saved when the ad was shown
         val holder = visibilityHolder
         // holder.element is null when no AdHost was present at show time, so nothing is restored then.
         if (holder.element != null) {
-            val hostContext = manager.context
+            val hostContext = owner.context
             if (hostContext is AdHost) {
                 (hostContext as MainActivity).contentView?.visibility = (holder.element as Number).toInt()
             }

@@ -35,11 +35,8 @@ class NativeAdListener(
         holder.isLoading.set(false)
         holder.nativeAd = null
 
-        val manager =
-            owner
-
         val nativeAdsLive: F_2<HashMap<String, Any?>> =
-            manager.nativeAdsLive
+            owner.nativeAdsLive
 
         val nativeMap =
             nativeAdsLive.d() as HashMap<String, Any?>
@@ -54,7 +51,7 @@ class NativeAdListener(
             ++holder.retryCount
 
         val handler =
-            manager.handler
+            owner.handler
 
         if (handler != null) {
 
@@ -63,7 +60,7 @@ class NativeAdListener(
 
             handler.postDelayed(
                 g_2(
-                    manager,
+                    owner,
                     placementTag,
                     viewGroups,
                     26
