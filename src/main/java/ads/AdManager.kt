@@ -92,10 +92,9 @@ class AdManager(
     val nativeAds = LinkedHashMap<String, NativeAdHolder>()
     val nativeAdsLive = F_2(HashMap<String, Any?>())
 
-    // Failure counts behind the retry delays: the app open ad's are kept in nativeCounter and the
-    // banner's in appOpenCounter (as their load listeners count them).
-    var nativeCounter = 0
+    // Failure counts behind the retry delays
     var appOpenCounter = 0
+    var bannerCounter = 0
     var rewardedCounter = 0
     var rewardedInterstitialCounter = 0
 
@@ -116,7 +115,7 @@ class AdManager(
     override fun isAppOpenReady(): Boolean =
         appOpenAd != null && System.currentTimeMillis() - lastAppOpenLoadTime < TimeUnit.HOURS.toMillis(4)
 
-    override fun isInterstitialLoaded(): Boolean = interstitial?.interstitialAd != null
+    override fun isInterstitialLoaded(): Boolean = interstitial?.ad != null
 
     override fun isRewardedReady(): Boolean = rewarded?.rewardedAd != null
 
@@ -181,8 +180,8 @@ class AdManager(
         for (holder in nativeAds.values) {
             holder.retryCount = 0
         }
-        nativeCounter = 0
         appOpenCounter = 0
+        bannerCounter = 0
         interstitialCounter = 0
         rewardedCounter = 0
         rewardedInterstitialCounter = 0
@@ -220,7 +219,7 @@ class AdManager(
         val adaptive = size !in listOf("banner", "full_banner", "large_banner", "leaderboard", "medium_rectangle")
         val controller = BannerAdController(context, MaxAdsManager.extractAdUnitId(bannerConfig), size, adaptive)
         controller.listener = BannerAdListener(this, 0)
-        controller.isLoading.set(true)
+        controller.loading.set(true)
         banner = controller
         controller.adView.loadAd(request())
         parent?.addView(controller.adView)
@@ -283,8 +282,8 @@ class AdManager(
         if (interstitial == null && isInterstitialEnabled()) {
             interstitialLoading.set(true)
             val controller = InterstitialAdController(MaxAdsManager.extractAdUnitId(interstitialConfig))
-            controller.loadListener = InterstitialMediator(this, showAfterLoad)
-            controller.isLoading.set(true)
+            controller.loadListener = InterstitialLoadListener(this, showAfterLoad)
+            controller.loading.set(true)
             InterstitialAd.load(activity, controller.adUnitId, request(), InterstitialLoadForwarder(controller, 2))
         }
     }
@@ -295,13 +294,13 @@ class AdManager(
      */
     override fun showInterstitial(activity: Activity, placement: String, show: PendingAction?, hidden: PendingAction?) {
         val controller = interstitial
-        val ad = controller?.interstitialAd
+        val ad = controller?.ad
         if (!adsDisabled.get() && controller != null && ad != null) {
-            controller.paidEventListener = InterstitialAdListener(this, activity, hidden!!, show!!, placement)
-            controller.adCallback = PaidEventListener(0)
+            controller.listener = InterstitialAdListener(this, activity, hidden!!, show!!, placement)
+            controller.revenueListener = PaidEventListener(0)
             ad.fullScreenContentCallback = FullScreenContentForwarder(controller, 4)
             ad.onPaidEventListener = OnPaidEventListener { value ->
-                controller.adCallback?.onPaidRevenue(
+                controller.revenueListener?.onPaidRevenue(
                     controller,
                     AdRevenueUtils.buildAdRevenue(AdFormat.INTERSTITIAL, placement, value, ad.responseInfo)
                 )

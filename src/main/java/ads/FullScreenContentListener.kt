@@ -3,7 +3,7 @@ package ads
 import android.content.Context
 import android.view.View
 import app.ads.host.AdHost
-import callback.PendingAction as StartupAction
+import callback.PendingAction
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.video.downloader.activity.MainActivity
@@ -13,24 +13,23 @@ class FullScreenContentListener(
     @JvmField val owner: AdManager,
     @JvmField val context: Context?,
     @JvmField val visibilityHolder: Ref.ObjectRef<Any?>,
-    @JvmField val onDismissed: StartupAction,
-    @JvmField val onShown: StartupAction
+    @JvmField val onDismissed: PendingAction,
+    @JvmField val onShown: PendingAction
 ) : FullScreenContentCallback() {
 
     override fun onAdDismissedFullScreenContent() {
 
-        val manager = owner
-        manager.appOpenAd = null
-        manager.appOpenShowing = false
+        owner.appOpenAd = null
+        owner.appOpenShowing = false
         // context is asserted non-null here; a null context throws before the visibility is
         // restored or onDismissed runs.
-        manager.loadAppOpenAd(context!!)
+        owner.loadAppOpenAd(context!!)
 
         // Restore the visibility saved when the ad was shown
         val holder = visibilityHolder
-        // holder.a is null when no AdHost was present at show time, so nothing is restored then.
+        // holder.element is null when no AdHost was present at show time, so nothing is restored then.
         if (holder.element != null) {
-            val hostContext = manager.context
+            val hostContext = owner.context
             if (hostContext is AdHost) {
                 (hostContext as MainActivity).contentView?.visibility = (holder.element as Number).toInt()
             }

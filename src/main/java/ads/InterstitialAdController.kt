@@ -8,16 +8,10 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Holds the loaded interstitial, null until set, with separate loading and loaded flags.
  */
 class InterstitialAdController(adUnitId: String) : InterstitialAd2(adUnitId) {
-    var interstitialAd: InterstitialAd? = null
-    var loadListener: InterstitialMediator? = null
-    var paidEventListener: InterstitialAdListener? = null
-    var adCallback: PaidEventListener? = null
-    val isLoading = AtomicBoolean(false)
-    val isLoaded = AtomicBoolean(false)
-    // The names the load and full-screen callbacks use.
-    var ad: InterstitialAd? by ::interstitialAd
-    var mediator: InterstitialMediator? by ::loadListener
-    var listener: InterstitialAdListener? by ::paidEventListener
-    val loaded: AtomicBoolean get() = isLoaded
-    val loading: AtomicBoolean get() = isLoading
+    var ad: InterstitialAd? = null
+    var loadListener: InterstitialLoadListener? = null
+    var listener: InterstitialAdListener? = null
+    var revenueListener: PaidEventListener? = null
+    val loading = AtomicBoolean(false)
+    val loaded = AtomicBoolean(false)
 }

@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.min
 
 class NativeAdListener(
-    @JvmField val delegateOwner: Ref.ObjectRef<Any?>,
+    @JvmField val holderRef: Ref.ObjectRef<Any?>,
     @JvmField val owner: AdManager,
     @JvmField val placementTag: String,
-    @JvmField val forceExtra: Any
+    @JvmField val viewGroups: Any
 ) : AdListener() {
 
     override fun onAdLoaded() {
@@ -29,32 +29,29 @@ class NativeAdListener(
         )
 
         val holder =
-            delegateOwner.element as NativeAdHolder
+            holderRef.element as NativeAdHolder
 
         // Clearing the flag first lets the retry below start a new load.
         holder.isLoading.set(false)
         holder.nativeAd = null
 
-        val manager =
-            owner
-
-        val payload: F_2<HashMap<String, Any?>> =
-            manager.nativeAdsLive
+        val nativeAdsLive: F_2<HashMap<String, Any?>> =
+            owner.nativeAdsLive
 
         val nativeMap =
-            payload.d() as HashMap<String, Any?>
+            nativeAdsLive.d() as HashMap<String, Any?>
 
         // The failed placement is dropped from the published map so no stale ad is shown for it.
         nativeMap.remove(placementTag)
 
         // Re-publish the same map so observers see the removal
-        payload.k(payload.d())
+        nativeAdsLive.k(nativeAdsLive.d())
 
         val retry =
             ++holder.retryCount
 
         val handler =
-            manager.handler
+            owner.handler
 
         if (handler != null) {
 
@@ -63,9 +60,9 @@ class NativeAdListener(
 
             handler.postDelayed(
                 g_2(
-                    manager,
+                    owner,
                     placementTag,
-                    forceExtra,
+                    viewGroups,
                     26
                 ),
                 delay

@@ -653,7 +653,7 @@ class SwitchingCallback(@JvmField val switchingId: Int, @JvmField val target: An
                 // With no listener attached, interstitial revenue is not reported.
                 if (listener != null) {
                     val adFormat: AdFormat = AdFormat.INTERSTITIAL
-                    val interstitialAd: InterstitialAd? = controller.interstitialAd
+                    val interstitialAd: InterstitialAd? = controller.ad
                     
                     val revenue = AdRevenueUtils.buildAdRevenue(
                         adFormat,
