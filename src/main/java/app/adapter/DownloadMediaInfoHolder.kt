@@ -4,6 +4,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.video.downloader.R
 
 class DownloadMediaInfoHolder(val adapter: DownloadMediaInfoTaskAdapter, view: View) : RecyclerView.ViewHolder(view),
@@ -16,15 +20,14 @@ class DownloadMediaInfoHolder(val adapter: DownloadMediaInfoTaskAdapter, view: V
     val durationView: TextView = view.findViewById(R.id.duration)
     val menuButton: View = view.findViewById(R.id.menu_button)
     val actionButton: ImageView = view.findViewById(R.id.action_button)
-    val imageRequestOptions: b2.e_2
+    val imageRequestOptions: RequestOptions
 
     init {
         // Built once per holder, sized from the thumbnail width dimension, so binding reuses it
         // instead of rebuilding per item.
         imageRequestOptions =
-            b2.e_2().n(J1.e_2(S1.h_2(), S1.x_2(
-                view.context.resources.getDimensionPixelSize(R.dimen.youtube_thumbnail_width))),
-                true) as b2.e_2
+            RequestOptions().transform(MultiTransformation(CenterCrop(), RoundedCorners(
+                view.context.resources.getDimensionPixelSize(R.dimen.youtube_thumbnail_width))))
 
         thumbnailView.setOnClickListener(this)
         thumbnailView.setOnLongClickListener(this)

@@ -6,12 +6,12 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.video.downloader.R
 import merge.DownloadStatus
-import bitmaptransform.CornerTransformation
-import bitmaptransform.CropTransformation
-import imageload.ImageOptions
-import imagetransform.CombinedTransformation
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 
 /**
@@ -40,21 +40,20 @@ class DownloadViewHolder(
     @JvmField val retryButton: ImageButton = view.findViewById(R.id.btn_retry)
     @JvmField val infoButton: ImageButton = view.findViewById(R.id.btn_info)
 
-    @JvmField val imageOptions: ImageOptions
+    @JvmField val imageOptions: RequestOptions
 
     /**
      * The thumbnail options are built once per holder, so each bind reuses the same
      * crop-then-round-corners transform instead of allocating a new one.
      */
     init {
-        val baseOptions = ImageOptions()
+        val baseOptions = RequestOptions()
         imageOptions = baseOptions.transform(
-            CombinedTransformation(
-                CropTransformation(),
-                CornerTransformation(view.getContext().getResources().getDimensionPixelSize(R.dimen.corner_radius_thumbnail))
-            ),
-            true
-        ) as ImageOptions
+            MultiTransformation(
+                CenterCrop(),
+                RoundedCorners(view.getContext().getResources().getDimensionPixelSize(R.dimen.corner_radius_thumbnail))
+            )
+        )
         // One listener serves all buttons; onClick tells them apart by identity, so a button wired
         // here but not matched there does nothing.
         thumbnail.setOnClickListener(this)

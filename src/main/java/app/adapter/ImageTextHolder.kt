@@ -4,6 +4,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.video.downloader.R
 
 class ImageTextHolder(
@@ -14,14 +18,13 @@ class ImageTextHolder(
     val thumbnailView: ImageView = view.findViewById(R.id.thumbnail)
     val statusIconView: ImageView = view.findViewById(R.id.status_icon)
     val titleView: TextView = view.findViewById(R.id.title)
-    val imageRequestOptions: b2.e_2
+    val imageRequestOptions: RequestOptions
 
     init {
         // Same options as DownloadMediaInfoHolder, computed per holder from the thumbnail width.
         imageRequestOptions =
-            b2.e_2().n(J1.e_2(S1.h_2(), S1.x_2(
-                view.context.resources.getDimensionPixelSize(R.dimen.youtube_thumbnail_width))),
-                true) as b2.e_2
+            RequestOptions().transform(MultiTransformation(CenterCrop(), RoundedCorners(
+                view.context.resources.getDimensionPixelSize(R.dimen.youtube_thumbnail_width))))
         // Only the thumbnail responds to clicks; title and status icon have no listeners.
         thumbnailView.setOnClickListener(this)
         thumbnailView.setOnLongClickListener(this)

@@ -18,6 +18,8 @@ import app.quality.QualityItemClickListener
 import app.tasks.CallbackTask
 import app.ui.listeners.FunctionObserver
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.video.downloader.R
@@ -69,7 +71,7 @@ class QualityFragment(
                         .length > 0
                 } ?: mediaInfos.first()
 
-            val baseTransformation = S1.h_2()
+            val baseTransformation = CenterCrop()
             val roundedCorners = RoundedCorners(
                 this.resources
                     .getDimensionPixelSize(R.dimen.corner_radius_image)
@@ -83,7 +85,7 @@ class QualityFragment(
             val previewRequestManager = Glide.with(this.requireContext())
             var previewRequest =
                 previewRequestManager.load(selected.previewUrl)
-                    .transform(S1.j_2())
+                    .transform(CircleCrop())
             previewRequest.into(root.findViewById<ImageView?>(R.id.ivPreview))
 
             (root.findViewById<TextView>(R.id.tvVideoTitle))
