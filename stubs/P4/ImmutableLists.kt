@@ -2,9 +2,6 @@ package P4
 
 import com.google.common.collect.ImmutableList
 
-/** Guava's ImmutableList under the name SwitchingCallback uses. */
-typealias ArrayBackedList = ImmutableList<*>
-
 /** Guava's package-private ImmutableList.asImmutableList under the name SwitchingCallback uses. */
 object ImmutableLists {
     /** The first count elements of array as an immutable list. */

@@ -1,17 +1,17 @@
 package X3
 
-import P4.ArrayBackedList
 import com.google.android.exoplayer2.source.TrackGroup
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.trackselection.TrackSelection
+import com.google.common.collect.ImmutableList
 
 // Stand-ins for DefaultTrackSelector's private track info types and for the mapped-track state
 // the merged EventLogger reads (the served ExoPlayer keeps these private).
 
 /** DefaultTrackSelector.TrackInfo.Factory: one track info per track of a group. */
 interface TrackInfoFactory {
-    fun createSelections(rendererIndex: Int, trackGroup: TrackGroup, formatSupports: IntArray): ArrayBackedList
+    fun createSelections(rendererIndex: Int, trackGroup: TrackGroup, formatSupports: IntArray): ImmutableList<*>
 }
 
 /** DefaultTrackSelector's VideoTrackInfo: a video track and whether it may be selected. */

@@ -2,12 +2,6 @@ package player
 
 import analytics.AnalyticsCollector
 
-/** ExoPlayer's Format under the name CallbackTask uses. */
-typealias FormatInfo = com.google.android.exoplayer2.Format
-
-/** ExoPlayer's Timeline.Period under the name CallbackTask uses. */
-typealias TimelinePeriod = com.google.android.exoplayer2.Timeline.Period
-
 /** Stand-in for ExoPlayer's MediaPeriodQueue as CallbackTask kind 7 reads it: its analytics collector. */
 class PlayerListenerBridge(val analyticsCollector: AnalyticsCollector)
 

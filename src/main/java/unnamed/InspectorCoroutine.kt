@@ -13,7 +13,7 @@ import kotlin.text.Charsets as TextCharsets
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.CoroutineScope
-import datastore.Migration
+import androidx.datastore.core.DataMigration
 import datastore.MigrationCleanup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -208,7 +208,7 @@ this.secondary = activity }
       var current: Any?
       val migrated: ArrayList<Any?>
       val iterator: Iterator<*>
-      var migration: Migration? = null
+      var migration: DataMigration<Any?>? = null
       var should: Any? = null
       when (label) {
         0 -> {
@@ -222,7 +222,7 @@ this.secondary = activity }
           // Label 1 means result is the Boolean from shouldMigrate. migration is restored, so the
           // loop skips fetching and goes straight to the check.
           current = view
-          migration = androidContext as Migration
+          migration = androidContext as DataMigration<Any?>
           iterator = owner as Iterator<*>
           migrated = view1 as ArrayList<Any?>
           should = result
@@ -238,7 +238,7 @@ this.secondary = activity }
       while (true) {
         if (migration == null) {
           if (!iterator.hasNext()) return current
-          migration = iterator.next() as Migration
+          migration = iterator.next() as DataMigration<Any?>
           // Saved before the call because a suspension resumes at label 1 with only these fields.
           view1 = migrated
           owner = iterator

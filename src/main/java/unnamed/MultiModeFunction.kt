@@ -32,8 +32,8 @@ class MultiModeFunction(val mode: Int) : (Any?) -> Any? {
                 return URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(value, "UTF-8")
             }
             // A safe cast returns null for a wrong type instead of throwing.
-            2 -> return p1 as? T6.y_2
-            3 -> return p1 as? T6.Z_2
+            2 -> return p1 as? kotlinx.coroutines.CoroutineDispatcher
+            3 -> return p1 as? kotlinx.coroutines.ExecutorCoroutineDispatcher
             4 -> return 1000L
             5 -> return FirebaseSessionsComponent.MainModule.Companion.c(p1 as CorruptionException)
             6 -> {
@@ -42,19 +42,19 @@ class MultiModeFunction(val mode: Int) : (Any?) -> Any? {
                 return Unit
             }
             7 -> {
-                val typeRef = p1 as O6.c_2<*>
-                // Falls back to e7.d_2 only when i7.c0_2.c accepts the type; otherwise the result
+                val typeRef = p1 as kotlin.reflect.KClass<*>
+                // Falls back to PolymorphicSerializer only when i7.c0_2.c accepts the type; otherwise the result
                 // is null.
                 return c1.e_2.A(typeRef) ?: if (i7.c0_2.c(typeRef))
-                    e7.d_2(typeRef)
+                    kotlinx.serialization.PolymorphicSerializer(typeRef)
                 else
                     null
             }
             8 -> {
-                val typeRef = p1 as O6.c_2<*>
+                val typeRef = p1 as kotlin.reflect.KClass<*>
                 val serializer =
                     c1.e_2.A(typeRef) ?: if (i7.c0_2.c(typeRef))
-                        e7.d_2(typeRef)
+                        kotlinx.serialization.PolymorphicSerializer(typeRef)
                     else
                         null
                 // A null serializer stays null; f7.a_2.b is applied only when one was found.
@@ -76,11 +76,11 @@ class MultiModeFunction(val mode: Int) : (Any?) -> Any? {
                 return Unit
             }
             else -> {
-                // Every mode outside 0..10 lands here, expecting an entry of String key and j7.m_2
+                // Every mode outside 0..10 lands here, expecting an entry of String key and JsonElement
                 // value.
                 val entry = p1 as Map.Entry<*, *>
                 val key = entry.key as String
-                val value = entry.value as j7.m_2
+                val value = entry.value as kotlinx.serialization.json.JsonElement
                 val stringBuilder = StringBuilder()
                 k7.x_2.a(stringBuilder, key)
                 stringBuilder.append(':')

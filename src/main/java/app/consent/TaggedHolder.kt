@@ -29,16 +29,16 @@ import config.MapBuilder
 import files.ChannelProvider
 import flags.IntFlags
 import keys.CacheKey
-import layout.SizeSpec
+import app.fab.FabSize
 import media.MediaConstants
 import menu.MenuCallback
-import menu.MenuModel
+import androidx.appcompat.view.menu.MenuBuilder
 import org.chromium.net.c_2
 import playback.DisplayHelper
 import pool.ConnectionPoolCore
 import preload.VideoPreloader
 import registry.EntryRegistry
-import schema.Descriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import tasks.TaskScheduler
 import tcf.ConsentData
 import util.Logger
@@ -57,7 +57,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 
 class TaggedHolder(var value: Any?, val kind: Int) : DownloadAdapter, DisplayHelper, SessionCallback,
-    ChannelProvider, c_2, MenuCallback, MenuItemListener, JXf, SizeSpec {
+    ChannelProvider, c_2, MenuCallback, MenuItemListener, JXf, FabSize {
 
     companion object {
         @JvmStatic
@@ -199,7 +199,7 @@ class TaggedHolder(var value: Any?, val kind: Int) : DownloadAdapter, DisplayHel
         }
     }
 
-    override fun onMenuItemClick(menu: MenuModel, item: MenuItem): Boolean {
+    override fun onMenuItemClick(menu: MenuBuilder, item: MenuItem): Boolean {
         val actionMenuView = value as ActionMenuView
         return false
     }
@@ -208,7 +208,7 @@ class TaggedHolder(var value: Any?, val kind: Int) : DownloadAdapter, DisplayHel
         listener.onDisplayChanged((value as WindowManager).defaultDisplay)
     }
 
-    override fun onMenuUpdated(menu: MenuModel) {
+    override fun onMenuUpdated(menu: MenuBuilder) {
     }
 
     fun onEmptyEvent(dispatcher: EventDispatcher) {
@@ -263,7 +263,7 @@ class TaggedHolder(var value: Any?, val kind: Int) : DownloadAdapter, DisplayHel
                 floatingActionButton.paddingStart + floatingActionButton.paddingEnd
     }
 
-    fun getCachedValue(descriptor: Descriptor, key: CacheKey): Any? {
+    fun getCachedValue(descriptor: SerialDescriptor, key: CacheKey): Any? {
         val cache = value as ConcurrentHashMap<*, *>
         val map = cache[descriptor] as Map<*, *>?
         return map?.let { it[key] }

@@ -1,6 +1,6 @@
 package app.dialog
 
-import alert.AlertBuilder
+import androidx.appcompat.app.AlertDialog
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -34,7 +34,7 @@ class LimitReachedDialogFragment(val mediaInfo: MediaInfo? = null) : DialogFragm
             null
         ) as ImageRowBinding
 
-        val builder = AlertBuilder(requireContext(), theme)
+        val builder = AlertDialog.Builder(requireContext(), theme)
 
         // setting this dialog's view to the root of the binding
         val dialogBuilder = builder.setView(binding.root)

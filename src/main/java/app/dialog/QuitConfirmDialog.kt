@@ -1,6 +1,6 @@
 package app.dialog
 
-import alert.AlertBuilder
+import androidx.appcompat.app.AlertDialog
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -26,7 +26,7 @@ class QuitConfirmDialog : DialogFragment(), View.OnClickListener {
             null
         ) as PopupConfirmQuitAppBinding
 
-        val builder = AlertBuilder(requireContext(), theme)
+        val builder = AlertDialog.Builder(requireContext(), theme)
         val dialogBuilder = builder.setView(binding.root)
 
         AdLifecycleController.stopObserving(requireActivity(), ViewUpdateObserver(this, 3))

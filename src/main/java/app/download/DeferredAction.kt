@@ -8,8 +8,8 @@ import descriptor.DescriptorKind
 import generated.EnumTypeDescriptor
 import generated.EnumTypeSerializer
 import generated.GeneratedDescriptor
-import json.AlternativeNames
-import json.JsonFormat
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonNames
 import jsonsupport.NameRules
 import kotlinx.serialization.SerializationException
 
@@ -47,7 +47,7 @@ class DeferredAction(val mode: Int, val first: Any, val second: Any) : PendingAc
             }
             else -> {
                 val descriptor = first as Descriptor
-                val json = second as JsonFormat
+                val json = second as Json
                 val indexByName = mutableMapOf<String, Int>()
 
                 // Naming rules are checked before aliases are collected, so a failure there throws
@@ -58,7 +58,7 @@ class DeferredAction(val mode: Int, val first: Any, val second: Any) : PendingAc
                 for (index in 0 until descriptor.elementCount()) {
                     // An element can have at most one AlternativeNames annotation, otherwise
                     // singleOrNull gives null and the element's aliases are skipped.
-                    val annotation = descriptor.elementAnnotations(index).filterIsInstance<AlternativeNames>().singleOrNull()
+                    val annotation = descriptor.elementAnnotations(index).filterIsInstance<JsonNames>().singleOrNull()
 
                     when (annotation) {
                         null -> {

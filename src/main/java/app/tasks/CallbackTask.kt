@@ -1,7 +1,7 @@
 package app.tasks
 
-import source.LoadData
-import source.PeriodId
+import com.google.android.exoplayer2.source.MediaLoadData
+import com.google.android.exoplayer2.source.MediaSource.MediaPeriodId
 import source.SourceEventDispatcher
 import source.SourceEventListener
 
@@ -19,8 +19,7 @@ import app.video.VideoResolver
 
 import app.intent.NetworkUtils
 
-import util.comparison.ListBuilder
-import util.comparison.ReadOnlyList
+import com.google.common.collect.ImmutableList
 
 import worker.PreferenceToggleListener
 import worker.TokenProcessor
@@ -31,14 +30,14 @@ import model.WorkStatusHolder
 
 import futures.ResultFuture
 
-import player.FormatInfo
+import com.google.android.exoplayer2.Format
 import player.PlayerComponentListener
 import player.PlayerListenerBridge
 
 import analytics.AnalyticsEvent
 import analytics.PeriodQueueTracker
 
-import decoder.ReuseEvaluation
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation
 
 import platform.PlatformInfo
 
@@ -119,7 +118,7 @@ class CallbackTask(
             1 -> {
                 val dispatcher = target as SourceEventDispatcher
                 val listener = argument as SourceEventListener
-                listener.onEvent(dispatcher.windowIndex, dispatcher.periodId, extra as LoadData)
+                listener.onEvent(dispatcher.windowIndex, dispatcher.periodId, extra as MediaLoadData)
             }
             2 -> {
                 val listener = target as SessionCallback
@@ -246,18 +245,18 @@ class CallbackTask(
             }
             7 -> {
                 val mediaPeriodQueue = target as PlayerListenerBridge
-                val periodsBuilder = argument as ListBuilder
-                val readingPeriod = extra as PeriodId
+                val periodsBuilder = argument as ImmutableList.Builder<Any?>
+                val readingPeriod = extra as MediaPeriodId
                 val analytics = mediaPeriodQueue.analyticsCollector
                 val periods = periodsBuilder.build()
                 val tracker = analytics.periodQueue
                 val player = analytics.player
                 // The queue is replaced by a read-only copy, so later changes to the builder's
                 // result do not reach the tracker.
-                tracker.queue = ReadOnlyList.copyOf(periods)
+                tracker.queue = ImmutableList.copyOf(periods)
                 // With an empty list the playing and reading periods keep their previous values.
                 if (!periods.isEmpty()) {
-                    tracker.playingPeriod = periods.get(0) as PeriodId
+                    tracker.playingPeriod = periods.get(0) as MediaPeriodId
                     tracker.readingPeriod = readingPeriod
                 }
                 // The current period is only looked up when none is set, using the playing period
@@ -301,8 +300,8 @@ class CallbackTask(
             }
             11 -> {
                 val callback = target as PendingCallback
-                val format = argument as FormatInfo
-                val evaluation = extra as ReuseEvaluation
+                val format = argument as Format
+                val evaluation = extra as DecoderReuseEvaluation
                 val componentListener = callback.target as PlayerComponentListener
                 val sdkLevel = PlatformInfo.SDK_LEVEL
                 val analytics = componentListener.owner.analytics
@@ -313,8 +312,8 @@ class CallbackTask(
             }
             12 -> {
                 val observer = target as SettingsObserver
-                val format = argument as FormatInfo
-                val evaluation = extra as ReuseEvaluation
+                val format = argument as Format
+                val evaluation = extra as DecoderReuseEvaluation
                 val componentListener = observer.target as PlayerComponentListener
                 val sdkLevel = PlatformInfo.SDK_LEVEL
                 val analytics = componentListener.owner.analytics

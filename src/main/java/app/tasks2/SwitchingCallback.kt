@@ -1,15 +1,15 @@
 package app.tasks2
 
-import C3.LoadEventInfo
-import C3.MediaLoadData
-import C3.TrackGroup
-import C3.TrackGroupArray
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
+import com.google.android.exoplayer2.source.TrackGroup
+import com.google.android.exoplayer2.source.TrackGroupArray
 import app.download.DownloadManager
 import app.download.DownloadStartTask
 import M2.Priority
 import O2.EventStoreTask
 import P2.EventContext
-import P4.ArrayBackedList
+import com.google.common.collect.ImmutableList
 import P4.ImmutableLists
 import S2.DropReason
 import app.util.AppLogger
@@ -115,7 +115,7 @@ class SwitchingCallback(@JvmField val switchingId: Int, @JvmField val target: An
      * Mode 4 expects an IntArray of mixed MIME type support indexed by renderer. Any other mode
      * expects a language String. target is always DefaultTrackSelector.Parameters.
      */
-    override fun createSelections(rendererIndex: Int, trackGroup: TrackGroup, formatSupports: IntArray): ArrayBackedList {
+    override fun createSelections(rendererIndex: Int, trackGroup: TrackGroup, formatSupports: IntArray): ImmutableList<*> {
         val mode: Int = this.switchingId
         val argument: Any? = this.payload
         val params: DefaultTrackSelector.Parameters = this.target as DefaultTrackSelector.Parameters
