@@ -9,7 +9,7 @@ import com.android.billingclient.api.Purchase
 import com.bumptech.glide.d_2
 import com.google.android.gms.tasks.Task
 import com.video.downloader.R
-import dispatch.HandlerDispatcher
+import U6.HandlerContext
 import app.util.AppLogger
 import media.MediaInfo
 import app.tasks3.ListenerCallback
@@ -50,7 +50,7 @@ class CallbackAdapter : ItemClickHandler {
                 }
             }
             1 -> {
-                owner as HandlerDispatcher
+                owner as HandlerContext
                 payload as ListenerCallback
                 val result = t as Throwable?
                 owner._handler.removeCallbacks(payload)

@@ -7,10 +7,6 @@ import J3.B_2
 import J3.E_2
 import J3.y_2
 import J3.z_2
-import P4.C_2
-import P4.F_2
-import P4.U_2
-import P4.Z_2
 import a3.C0_2
 import a3.q0_2
 import android.app.job.JobParameters
@@ -40,7 +36,13 @@ import J3.ParserException
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.extractor.SeekMap
 import com.google.android.exoplayer2.source.rtsp.RtspMediaSource.RtspPlaybackException
+import com.google.android.exoplayer2.util.Assertions
+import com.google.android.exoplayer2.util.Util
+import com.google.common.base.Joiner
+import com.google.common.collect.ImmutableList
+import com.google.common.collect.ImmutableMap
 import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.unity3d.services.store.core.api.Store
@@ -92,14 +94,14 @@ class ListenerCallback(
             }
             1 -> {
                 val mediaPeriod = target as S_2
-                val seekMap = argument as f3.s_2
+                val seekMap = argument as SeekMap
                 val icyHeaders = mediaPeriod.q
                 mediaPeriod.x = if (icyHeaders == null) {
                     seekMap
                 } else {
                     // With ICY headers present, x gets a placeholder built from the same unset
                     // value the duration test below uses, not the new seek map.
-                    f3.n_2(C.TIME_UNSET)
+                    SeekMap.Unseekable(C.TIME_UNSET)
                 }
                 mediaPeriod.y = seekMap.getDurationUs()
                 // The timeline counts as dynamic only when E is -1 and the source reports that
@@ -135,8 +137,8 @@ class ListenerCallback(
             }
             5 -> {
                 val messageListener = target as c1.j_2
-                val messageLines = argument as F_2<String>
-                val emptyHeaders = Z_2.g
+                val messageLines = argument as ImmutableList<String>
+                val emptyHeaders = ImmutableMap.of<Any, Any>()
                 val messageSender = (messageListener.c as J3.n_2).g
                 val pendingRequests = (messageListener.c as J3.n_2).f
                 val statusLinePattern = y_2.b
@@ -145,20 +147,20 @@ class ListenerCallback(
                 if (statusLinePattern.matcher(messageLines[0]).matches()) {
                     // Response to one of our requests
                     val statusLineMatcher = statusLinePattern.matcher(messageLines[0])
-                    a4.a_2.g(statusLineMatcher.matches())
+                    Assertions.checkArgument(statusLineMatcher.matches())
                     val statusCode = statusLineMatcher.group(1)!!.toInt()
                     // A blank line separates headers from body. indexOf gives -1 when it is absent
                     // and 0 when the first line is blank, so the check fails unless at least one
                     // line comes before it.
                     val endOfHeadersIndex = messageLines.indexOf("")
-                    a4.a_2.g(endOfHeadersIndex > 0)
+                    Assertions.checkArgument(endOfHeadersIndex > 0)
                     val headerBuilder = A0.d_2(15)
                     // Header lines run from just after the first line up to, but not including,
                     // the blank line. Everything after the blank line becomes the body.
                     headerBuilder.v(messageLines.subList(1, endOfHeadersIndex))
                     val responseHeaders = J3.o_2(headerBuilder)
-                    val sdpLines = N4.j_2(y_2.h)
-                        .b(messageLines.subList(endOfHeadersIndex + 1, messageLines.size))
+                    val sdpLines = Joiner.on(y_2.h)
+                        .join(messageLines.subList(endOfHeadersIndex + 1, messageLines.size))
                     // CSeq pairs this reply with a pending request. A missing header throws from
                     // !!, and a non-numeric value throws NumberFormatException, which the
                     // ParserException catch below does not handle.
@@ -206,7 +208,7 @@ class ListenerCallback(
                                             (messageListener.c as J3.n_2).o = true
                                         }
                                         4 -> {
-                                            val publicOptions = F_2.i(
+                                            val publicOptions = ImmutableList.copyOf(
                                                 y_2.b(responseHeaders.b("Public"))
                                             )
                                             // Request 2 is sent only while l is null. An empty
@@ -230,12 +232,12 @@ class ListenerCallback(
                                             // Method 5 requires n to be 2 and moves it to 1. A
                                             // stored r that is not the unset value is passed on to
                                             // l().
-                                            a4.a_2.k((messageListener.c as J3.n_2).n == 2)
+                                            Assertions.checkState((messageListener.c as J3.n_2).n == 2)
                                             (messageListener.c as J3.n_2).n = 1
                                             (messageListener.c as J3.n_2).q = false
                                             if ((messageListener.c as J3.n_2).r != C.TIME_UNSET) {
                                                 (messageListener.c as J3.n_2).l(
-                                                    a4.z_2.N((messageListener.c as J3.n_2).r)
+                                                    Util.usToMs((messageListener.c as J3.n_2).r)
                                                 )
                                             }
                                         }
@@ -247,22 +249,22 @@ class ListenerCallback(
                                                 A_2.a(rangeHeader)
                                             }
                                             // An unparsable or absent RTP-Info header falls back
-                                            // to U_2.e instead of failing the reply.
+                                            // to an empty list instead of failing the reply.
                                             val rtpInfos = try {
                                                 val rtpInfoHeader = responseHeaders.b("RTP-Info")
                                                 if (rtpInfoHeader == null) {
-                                                    U_2.e
+                                                    ImmutableList.of<Any>()
                                                 } else {
                                                     B_2.a(
                                                         rtpInfoHeader, (messageListener.c as J3.n_2).h
                                                     )
                                                 }
                                             } catch (ex: ParserException) {
-                                                U_2.e
+                                                ImmutableList.of<Any>()
                                             }
-                                            val trackTimings = F_2.i(rtpInfos)
+                                            val trackTimings = ImmutableList.copyOf(rtpInfos)
                                             // Method 6 requires n to be 1 and moves it to 2.
-                                            a4.a_2.k((messageListener.c as J3.n_2).n == 1)
+                                            Assertions.checkState((messageListener.c as J3.n_2).n == 1)
                                             (messageListener.c as J3.n_2).n = 2
                                             // The keep-alive is created only once and stored in l.
                                             // The b flag stops it from being posted twice. 30000L
@@ -277,7 +279,7 @@ class ListenerCallback(
                                             }
                                             (messageListener.c as J3.n_2).r = C.TIME_UNSET
                                             (messageListener.c as J3.n_2).b.v(
-                                                a4.z_2.D(rtpRange.a),
+                                                Util.msToUs(rtpRange.a),
                                                 trackTimings
                                             )
                                         }
@@ -316,7 +318,7 @@ class ListenerCallback(
                                             // The state in n must not be -1 here. On success it
                                             // becomes 1 and the session id is stored in k before
                                             // h() runs.
-                                            a4.a_2.k((messageListener.c as J3.n_2).n != -1)
+                                            Assertions.checkState((messageListener.c as J3.n_2).n != -1)
                                             (messageListener.c as J3.n_2).n = 1
                                             (messageListener.c as J3.n_2).k = sessionId
                                             (messageListener.c as J3.n_2).h()
@@ -396,16 +398,16 @@ class ListenerCallback(
                     // Request from the server: answered with 405
                     val requestLinePattern = y_2.a
                     val requestLineMatcher = requestLinePattern.matcher(messageLines[0])
-                    a4.a_2.g(requestLineMatcher.matches())
+                    Assertions.checkArgument(requestLineMatcher.matches())
                     val method = y_2.a(requestLineMatcher.group(1)!!)
                     val uri = Uri.parse(requestLineMatcher.group(2)!!)
                     val emptyLineIndex = messageLines.indexOf("")
-                    a4.a_2.g(emptyLineIndex > 0)
+                    Assertions.checkArgument(emptyLineIndex > 0)
                     val headerBuilder = A0.d_2(15)
                     headerBuilder.v(messageLines.subList(1, emptyLineIndex))
                     val requestHeaders = J3.o_2(headerBuilder)
-                    val sdpLines = N4.j_2(y_2.h)
-                        .b(messageLines.subList(emptyLineIndex + 1, messageLines.size))
+                    val sdpLines = Joiner.on(y_2.h)
+                        .join(messageLines.subList(emptyLineIndex + 1, messageLines.size))
                     val cSeq = requestHeaders.b("CSeq")!!.toInt()
                     val rtspClient = messageSender.d as J3.n_2
                     val userAgent = rtspClient.c
@@ -420,8 +422,8 @@ class ListenerCallback(
                     )
                     val replyHeaders = reply.c as J3.o_2
                     val status = reply.b
-                    a4.a_2.g(replyHeaders.b("CSeq") != null)
-                    val replyLines = C_2()
+                    Assertions.checkArgument(replyHeaders.b("CSeq") != null)
+                    val replyLines = ImmutableList.builder<Any>()
                     // Only these codes have a reason phrase. Any other status throws
                     // IllegalArgumentException.
                     val reasonPhrase = when (status) {
@@ -443,14 +445,14 @@ class ListenerCallback(
                     }
                     // For example: "RTSP/1.0 405 Method Not Allowed".
                     val statusLine = "RTSP/1.0 " + status + " " + reasonPhrase
-                    replyLines.a(statusLine)
+                    replyLines.add(statusLine)
                     val headersMap = replyHeaders.a
                     val headerNamesIterator = headersMap.d.keySet().g_5()
                     while (headerNamesIterator.hasNext()) {
                         val headerName = headerNamesIterator.next() as String
                         val headerValues = headersMap.c(headerName)
                         for (i in headerValues.indices) {
-                            replyLines.a(
+                            replyLines.add(
                                 String.format(
                                     Locale.US,
                                     "%s: %s",
@@ -462,9 +464,9 @@ class ListenerCallback(
                     }
                     // The blank line ends the headers. The empty body string is then appended
                     // after it.
-                    replyLines.a("")
-                    replyLines.a(reply.d as String)
-                    val messageString = replyLines.d()
+                    replyLines.add("")
+                    replyLines.add(reply.d as String)
+                    val messageString = replyLines.build()
                     rtspClient.i.d(messageString)
                     // b is raised to at least one past the server's CSeq. For example, a server
                     // CSeq of 7 with b at 3 sets b to 8, and b never decreases.
@@ -587,7 +589,7 @@ class ListenerCallback(
                 }
             }
             13 -> {
-                (target as T6.l<Unit>).B(argument as U6.d_2, Unit)
+                (target as T6.CancellableContinuationImpl<Unit>).resumeUndispatched(argument as U6.HandlerContext, Unit)
             }
             14 -> {
                 val timeLimiter = target as N1.d_2
@@ -631,7 +633,7 @@ class ListenerCallback(
                         val timelines = Arrays.asList(*(timeline as q0_2).h)
                         // The array from h must have one entry per element of o, because they are
                         // paired by index.
-                        a4.a_2.k(timelines.size == player.o.size)
+                        Assertions.checkState(timelines.size == player.o.size)
                         for (i in timelines.indices) {
                             (player.o[i] as a3.B_2).b = timelines[i] as C0_2
                         }

@@ -5,10 +5,10 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlin.coroutines.CoroutineContext
 
 /**
- * Stand-in for kotlinx-coroutines-android's internal HandlerContext (R8 name U6.d_2): a
- * dispatcher that runs blocks by posting them to _handler.
+ * Stand-in for kotlinx-coroutines-android's internal HandlerContext: a dispatcher
+ * that runs blocks by posting them to _handler.
  */
-class d_2(@JvmField val _handler: Handler, val name: String?) : CoroutineDispatcher() {
+class HandlerContext(@JvmField val _handler: Handler, val name: String?) : CoroutineDispatcher() {
     override fun dispatch(context: CoroutineContext, block: Runnable) {
         if (!_handler.post(block)) {
             throw java.util.concurrent.CancellationException("The task was rejected, the handler underlying the dispatcher '$this' was closed")
