@@ -50,7 +50,7 @@ class InspectorFetchCoroutine(val context: Context, val mode: Int) {
                     // Any status other than 200, including other 2xx codes, yields null.
                     if (responseCode == HttpURLConnection.HTTP_OK) {
                         val reader = BufferedReader(InputStreamReader(connection.inputStream))
-                        val response = reader.use { c1.e_2.y(it) }
+                        val response = reader.use { it.readText() }
                         connection.disconnect()
                         return try {
                             val jsonObject = JSONObject(response)

@@ -13,7 +13,7 @@ class MultiModeFunction(val mode: Int) : (Any?) -> Any? {
     /**
      * This constructor always selects mode 6; the config argument is not read.
      */
-    constructor(config: e7.a_2) : this(6)
+    constructor(config: e7.JsonElementSerializer) : this(6)
 
     override fun invoke(p1: Any?): Any? {
         when (mode) {
@@ -37,15 +37,15 @@ class MultiModeFunction(val mode: Int) : (Any?) -> Any? {
             4 -> return 1000L
             5 -> return FirebaseSessionsComponent.MainModule.Companion.c(p1 as CorruptionException)
             6 -> {
-                val builder = p1 as g7.a_2
-                builder.b = emptyList()
+                val builder = p1 as g7.ClassSerialDescriptorBuilder
+                builder.annotations = emptyList()
                 return Unit
             }
             7 -> {
                 val typeRef = p1 as kotlin.reflect.KClass<*>
-                // Falls back to PolymorphicSerializer only when i7.c0_2.c accepts the type; otherwise the result
+                // Falls back to PolymorphicSerializer only when i7.Platform.isInterface accepts the type; otherwise the result
                 // is null.
-                return c1.e_2.A(typeRef) ?: if (i7.c0_2.c(typeRef))
+                return c1.Serializers.serializerOrNull(typeRef) ?: if (i7.Platform.isInterface(typeRef))
                     kotlinx.serialization.PolymorphicSerializer(typeRef)
                 else
                     null
@@ -53,26 +53,26 @@ class MultiModeFunction(val mode: Int) : (Any?) -> Any? {
             8 -> {
                 val typeRef = p1 as kotlin.reflect.KClass<*>
                 val serializer =
-                    c1.e_2.A(typeRef) ?: if (i7.c0_2.c(typeRef))
+                    c1.Serializers.serializerOrNull(typeRef) ?: if (i7.Platform.isInterface(typeRef))
                         kotlinx.serialization.PolymorphicSerializer(typeRef)
                     else
                         null
-                // A null serializer stays null; f7.a_2.b is applied only when one was found.
-                return serializer?.let { f7.a_2.b(it) }
+                // A null serializer stays null; f7.BuiltinSerializers.nullable is applied only when one was found.
+                return serializer?.let { f7.BuiltinSerializers.nullable(it) }
             }
             9 -> {
                 // This cast only checks the type and throws on a mismatch; the builder is left
                 // unchanged.
-                p1 as g7.a_2
+                p1 as g7.ClassSerialDescriptorBuilder
                 return Unit
             }
             10 -> {
-                val builder = p1 as g7.a_2
-                g7.a_2.a(builder, "JsonPrimitive", j7.p_2(app.download.StartupAction(17)))
-                g7.a_2.a(builder, "JsonNull", j7.p_2(app.download.StartupAction(18)))
-                g7.a_2.a(builder, "JsonLiteral", j7.p_2(app.download.StartupAction(19)))
-                g7.a_2.a(builder, "JsonObject", j7.p_2(app.download.StartupAction(20)))
-                g7.a_2.a(builder, "JsonArray", j7.p_2(app.download.StartupAction(21)))
+                val builder = p1 as g7.ClassSerialDescriptorBuilder
+                g7.ClassSerialDescriptorBuilder.element(builder, "JsonPrimitive", j7.DeferredDescriptor(app.download.StartupAction(17)))
+                g7.ClassSerialDescriptorBuilder.element(builder, "JsonNull", j7.DeferredDescriptor(app.download.StartupAction(18)))
+                g7.ClassSerialDescriptorBuilder.element(builder, "JsonLiteral", j7.DeferredDescriptor(app.download.StartupAction(19)))
+                g7.ClassSerialDescriptorBuilder.element(builder, "JsonObject", j7.DeferredDescriptor(app.download.StartupAction(20)))
+                g7.ClassSerialDescriptorBuilder.element(builder, "JsonArray", j7.DeferredDescriptor(app.download.StartupAction(21)))
                 return Unit
             }
             else -> {
@@ -82,7 +82,7 @@ class MultiModeFunction(val mode: Int) : (Any?) -> Any? {
                 val key = entry.key as String
                 val value = entry.value as kotlinx.serialization.json.JsonElement
                 val stringBuilder = StringBuilder()
-                k7.x_2.a(stringBuilder, key)
+                k7.StringOps.printQuoted(stringBuilder, key)
                 stringBuilder.append(':')
                 stringBuilder.append(value)
                 return stringBuilder.toString()

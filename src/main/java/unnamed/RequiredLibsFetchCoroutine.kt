@@ -26,7 +26,7 @@ class RequiredLibsFetchCoroutine(val mode: Int) {
                     val responseCode = connection.responseCode
                     if (responseCode == HttpURLConnection.HTTP_OK) {
                         val reader = BufferedReader(InputStreamReader(connection.inputStream))
-                        val response = reader.use { r -> c1.e_2.y(r) }
+                        val response = reader.use { r -> r.readText() }
                         connection.disconnect()
                         // The body is returned as raw text without parsing, so malformed JSON
                         // passes through unchanged.

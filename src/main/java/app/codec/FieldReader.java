@@ -1,43 +1,43 @@
 package app.codec;
 
-import C3.l;
+import kotlinx.serialization.modules.SerializersModule;
 
-import g7.g_2;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import i7.h0_2;
+import i7.PrimitiveArrayDescriptor;
 
 /**
  * Per-field read access keyed by a descriptor and a field index. Each call must pass the
- * descriptor type its method declares: g_2 or h0_2.
+ * descriptor type its method declares: SerialDescriptor or PrimitiveArrayDescriptor.
  */
 public interface FieldReader {
-  boolean readBoolean(g_2 descriptor, int index);
+  boolean readBoolean(SerialDescriptor descriptor, int index);
 
-  byte readByte(h0_2 descriptor, int index);
+  byte readByte(PrimitiveArrayDescriptor descriptor, int index);
 
-  char readChar(h0_2 descriptor, int index);
+  char readChar(PrimitiveArrayDescriptor descriptor, int index);
 
-  l getDescriptor();
+  SerializersModule getDescriptor();
 
-  double readDouble(h0_2 descriptor, int index);
+  double readDouble(PrimitiveArrayDescriptor descriptor, int index);
 
-  float readFloat(g_2 descriptor, int index);
+  float readFloat(SerialDescriptor descriptor, int index);
 
-  int readInt(g_2 descriptor, int index);
+  int readInt(SerialDescriptor descriptor, int index);
 
-  long readLong(g_2 descriptor, int index);
+  long readLong(SerialDescriptor descriptor, int index);
 
-  MessageReader readMessage(h0_2 descriptor, int index);
+  MessageReader readMessage(PrimitiveArrayDescriptor descriptor, int index);
 
-  Object readObject(g_2 descriptor, int index, e7.b_2 strategy, Object obj);
+  Object readObject(SerialDescriptor descriptor, int index, kotlinx.serialization.KSerializer strategy, Object obj);
 
-  Object readObjectField(g_2 descriptor, int index, e7.b_2 strategy, Object obj);
+  Object readObjectField(SerialDescriptor descriptor, int index, kotlinx.serialization.KSerializer strategy, Object obj);
 
-  short readShort(h0_2 descriptor, int index);
+  short readShort(PrimitiveArrayDescriptor descriptor, int index);
 
-  String readString(g_2 descriptor, int index);
+  String readString(SerialDescriptor descriptor, int index);
 
-  void reset(g_2 descriptor);
+  void reset(SerialDescriptor descriptor);
 
-  int getSize(g_2 descriptor);
+  int getSize(SerialDescriptor descriptor);
 }

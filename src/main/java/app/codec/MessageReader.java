@@ -1,8 +1,8 @@
 package app.codec;
 
-import C3.l;
+import kotlinx.serialization.modules.SerializersModule;
 
-import g7.g_2;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
  * Reads single values without a field index; getFieldReader switches to index-based reading for a
@@ -15,23 +15,23 @@ public interface MessageReader {
 
   char getChar();
 
-  l getDescriptor();
+  SerializersModule getDescriptor();
 
   double getDouble();
 
-  FieldReader getFieldReader(g_2 descriptor);
+  FieldReader getFieldReader(SerialDescriptor descriptor);
 
   float getFloat();
 
   long getLong();
 
-  MessageReader getCopy(g_2 descriptor);
+  MessageReader getCopy(SerialDescriptor descriptor);
 
   int getNumber();
 
-  Object parseValue(e7.b_2 strategy);
+  Object parseValue(kotlinx.serialization.KSerializer strategy);
 
-  int getSerializedSize(g_2 descriptor);
+  int getSerializedSize(SerialDescriptor descriptor);
 
   short getShort();
 

@@ -1,23 +1,23 @@
 package app.codec;
 
-import C3.l;
+import kotlinx.serialization.modules.SerializersModule;
 
-import g7.g_2;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
  * Writes single values without a field index; getFieldWriter and getWriter hand out index-based
  * FieldWriter instances for a descriptor.
  */
 public interface MessageWriter {
-  FieldWriter getFieldWriter(g_2 descriptor, int index);
+  FieldWriter getFieldWriter(SerialDescriptor descriptor, int index);
 
-  l getDescriptor();
+  SerializersModule getDescriptor();
 
-  FieldWriter getWriter(g_2 descriptor);
+  FieldWriter getWriter(SerialDescriptor descriptor);
 
   void flush();
 
-  MessageWriter newBuilder(g_2 descriptor);
+  MessageWriter newBuilder(SerialDescriptor descriptor);
 
   void setBoolean(boolean value);
 
@@ -33,11 +33,11 @@ public interface MessageWriter {
 
   void setLong(long value);
 
-  void setObject(e7.b_2 strategy, Object obj);
+  void setObject(kotlinx.serialization.KSerializer strategy, Object obj);
 
   void setShort(short value);
 
   void setString(String str);
 
-  void setTag(g_2 descriptor, int index);
+  void setTag(SerialDescriptor descriptor, int index);
 }

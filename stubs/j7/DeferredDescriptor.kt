@@ -9,7 +9,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
  * refer to each other.
  */
 @OptIn(ExperimentalSerializationApi::class)
-class p_2(deferred: () -> Any?) : SerialDescriptor {
+class DeferredDescriptor(deferred: () -> Any?) : SerialDescriptor {
     private val original: SerialDescriptor by lazy { deferred() as SerialDescriptor }
 
     override val serialName get() = original.serialName

@@ -1,9 +1,9 @@
 package k7
 
 /** Stand-in for kotlinx-serialization-json's internal printQuoted: appends value as a JSON string. */
-object x_2 {
+object StringOps {
     @JvmStatic
-    fun a(sb: StringBuilder, value: String) {
+    fun printQuoted(sb: StringBuilder, value: String) {
         sb.append('"')
         for (c in value) {
             when {
