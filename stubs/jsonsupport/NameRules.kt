@@ -1,6 +1,6 @@
 package jsonsupport
 
-import descriptor.Descriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.json.Json
 
 /**
@@ -9,6 +9,6 @@ import kotlinx.serialization.json.Json
  * about are detected by the caller itself, so nothing more is checked here.
  */
 object NameRules {
-    fun verify(descriptor: Descriptor, json: Json) {
+    fun verify(descriptor: SerialDescriptor, json: Json) {
     }
 }

@@ -3,8 +3,6 @@ package app.download
 import app.download.home.HomeFragment
 import callback.PendingAction
 import com.video.downloader.VideoDownloaderApplication
-import descriptor.Descriptor
-import descriptor.DescriptorKind
 import generated.EnumTypeDescriptor
 import generated.EnumTypeSerializer
 import generated.GeneratedDescriptor
@@ -12,6 +10,8 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonNames
 import jsonsupport.NameRules
 import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
 
 class DeferredAction(val mode: Int, val first: Any, val second: Any) : PendingAction {
 
@@ -46,7 +46,7 @@ class DeferredAction(val mode: Int, val first: Any, val second: Any) : PendingAc
                 descriptor
             }
             else -> {
-                val descriptor = first as Descriptor
+                val descriptor = first as SerialDescriptor
                 val json = second as Json
                 val indexByName = mutableMapOf<String, Int>()
 
@@ -55,26 +55,26 @@ class DeferredAction(val mode: Int, val first: Any, val second: Any) : PendingAc
                 NameRules.verify(descriptor, json)
 
                 // Map every alternative name to its element index, rejecting duplicates
-                for (index in 0 until descriptor.elementCount()) {
+                for (index in 0 until descriptor.elementsCount) {
                     // An element can have at most one AlternativeNames annotation, otherwise
                     // singleOrNull gives null and the element's aliases are skipped.
-                    val annotation = descriptor.elementAnnotations(index).filterIsInstance<JsonNames>().singleOrNull()
+                    val annotation = descriptor.getElementAnnotations(index).filterIsInstance<JsonNames>().singleOrNull()
 
                     when (annotation) {
                         null -> {
                         }
                         else -> for (alias in annotation.names) {
                             val kind = when (descriptor.kind) {
-                                DescriptorKind.ENUM -> "enum value"
+                                SerialKind.ENUM -> "enum value"
                                 else -> "property"
                             }
 
-                            val elementName = descriptor.elementName(index)
+                            val elementName = descriptor.getElementName(index)
 
                             // An alias already taken by another element, or repeated on the same
                             // element, stops with a SerializationException naming both owners.
                             if (indexByName.containsKey(alias)) {
-                                val otherName = descriptor.elementName(indexByName.getValue(alias))
+                                val otherName = descriptor.getElementName(indexByName.getValue(alias))
 
                                 throw SerializationException("The suggested name '$alias' for $kind $elementName is already one of the names for $kind ${otherName} in $descriptor")
                             }
