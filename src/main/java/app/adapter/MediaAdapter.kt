@@ -10,7 +10,7 @@ import app.download.DownloadManager
 import media.MediaInfo
 import app.util.StringUtils
 import com.jpardogo.android.googleprogressbar.library.GoogleProgressBar
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 
 /**
  * Lists media variants with duration, quality, size and a downloaded or not-downloaded icon.
@@ -68,22 +68,22 @@ class MediaAdapter(
             infoText.setVisibility(8)
             if (quality.length == 0) {
                 nameText.setText("N/A")
-                nameText.setTextColor(ColorCompat.getColor(itemViewHolder.itemView.getContext(), 2131100567))
+                nameText.setTextColor(ContextCompat.getColor(itemViewHolder.itemView.getContext(), 2131100567))
             } else {
                 nameText.setText(quality)
                 // "hd" in any case gets its own colour; any other non-empty quality uses the
                 // default colour.
                 if (quality.equals("hd", true)) {
-                    nameText.setTextColor(ColorCompat.getColor(itemViewHolder.itemView.getContext(), 2131099838))
+                    nameText.setTextColor(ContextCompat.getColor(itemViewHolder.itemView.getContext(), 2131099838))
                 } else {
-                    nameText.setTextColor(ColorCompat.getColor(itemViewHolder.itemView.getContext(), 2131100587))
+                    nameText.setTextColor(ContextCompat.getColor(itemViewHolder.itemView.getContext(), 2131100587))
                 }
             }
             subtitleText.setText(if (resolution.length == 0) "n/a" else resolution)
         }
         // The tint is set on every bind, so a recycled view always ends up with the same filter
         // whatever icon follows.
-        thumbnail.setColorFilter(ColorCompat.getColor(itemViewHolder.itemView.getContext(), 2131099842))
+        thumbnail.setColorFilter(ContextCompat.getColor(itemViewHolder.itemView.getContext(), 2131099842))
         if (!mediaInfo.isDownloaded()) {
             thumbnail.setImageResource(2131231074)
             return

@@ -39,9 +39,9 @@ import pool.ConnectionPoolCore
 import preload.VideoPreloader
 import registry.EntryRegistry
 import kotlinx.serialization.descriptors.SerialDescriptor
-import tasks.TaskScheduler
+import okhttp3.internal.concurrent.TaskRunner
 import tcf.ConsentData
-import util.Logger
+import com.google.android.exoplayer2.util.Log
 import util.SessionCallback
 import widget.MenuItemListener
 import java.io.IOException
@@ -84,7 +84,7 @@ class TaggedHolder(var value: Any?, val kind: Int) : DownloadAdapter, DisplayHel
         when (kind) {
             3 -> value = CopyOnWriteArrayList<Any?>()
             19 -> value = ConcurrentHashMap<Any?, Any?>(16)
-            20 -> value = ConnectionPoolCore(TaskScheduler.SHARED)
+            20 -> value = ConnectionPoolCore(TaskRunner.INSTANCE)
             21 -> value = EntryRegistry()
             6 -> value = AtomicReference<Any?>(null)
             28 -> {}
@@ -317,7 +317,7 @@ class TaggedHolder(var value: Any?, val kind: Int) : DownloadAdapter, DisplayHel
     }
 
     fun onAudioSinkError(e: Exception) {
-        Logger.error("MediaCodecAudioRenderer", "Audio sink error", e)
+        Log.e("MediaCodecAudioRenderer", "Audio sink error", e)
         val dispatcher = (value as AudioRenderer).eventDispatcher
         val handler = dispatcher.handler
         if (handler != null) {

@@ -10,7 +10,7 @@ import app.download.home.SettingsFragment
 import app.intent.LanguageManager
 import com.bumptech.glide.d_2
 import com.video.downloader.activity.MainActivity
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import com.video.downloader.R
 
 class ColorViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
@@ -69,7 +69,7 @@ class ColorViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.
                 // fragment is built with it.
                 activity.setTheme(themeRes)
                 val colorResId = LanguageManager.resourceIds.get(position)
-                val background = ColorCompat.getColor(settingsFragment.requireContext(), colorResId)
+                val background = ContextCompat.getColor(settingsFragment.requireContext(), colorResId)
 
                 activity.showFragment(SettingsFragment(), "FragmentSettings", false)
                 val window: Window = activity.getWindow()

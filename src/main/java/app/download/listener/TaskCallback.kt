@@ -67,7 +67,8 @@ import org.chromium.net.FileChannelProvider
 import progress.ValueChangeListener
 import tasks.DeferredAction
 import com.google.android.exoplayer2.util.ParsableByteArray
-import util.MediaUtil
+import util.SntpClientState
+import com.google.android.exoplayer2.util.Log
 import com.google.android.exoplayer2.video.ColorInfo
 import widget.ActionPresenter
 import widget.IndexChangeListener
@@ -121,13 +122,13 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
 
     override fun onLoadCompleted(loadable: Loadable?, elapsedRealtimeMs: Long, loadDurationMs: Long) {
         val callback = target as NtpInitCallback
-        val initialized = synchronized(MediaUtil.ntpLock) {
-            MediaUtil.ntpInitialized
+        val initialized = synchronized(SntpClientState.ntpLock) {
+            SntpClientState.ntpInitialized
         }
         if (!initialized) {
             val error = IOException(ConcurrentModificationException())
             val source = callback.mediaSource
-            MediaUtil.logError("DashMediaSource", "Failed to resolve time offset.", error)
+            Log.e("DashMediaSource", "Failed to resolve time offset.", error)
             source.processManifest(true)
             return
         }
@@ -848,7 +849,7 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
         errorCount: Int
     ): LoadErrorAction {
         val source = (target as NtpInitCallback).mediaSource
-        MediaUtil.logError("DashMediaSource", "Failed to resolve time offset.", error)
+        Log.e("DashMediaSource", "Failed to resolve time offset.", error)
         source.processManifest(true)
         return Loader.DONT_RETRY
     }
