@@ -7,7 +7,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for ExoPlayer's SphericalGLSurfaceView (R8 name c4.k) as the merged surface update
- * reads it: g the current texture, h its surface, a the listeners (a3.z_2) told of a new surface.
+ * reads it: g the current texture, h its surface, a the listeners (a3.ComponentListener) told of a new surface.
  */
 public class k {
   public final CopyOnWriteArrayList<Object> a = new CopyOnWriteArrayList<>();

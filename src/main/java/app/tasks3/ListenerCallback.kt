@@ -1,14 +1,14 @@
 package app.tasks3
 
 import C3.S_2
-import C3.j0_2
-import J3.A_2
-import J3.B_2
-import J3.E_2
-import J3.y_2
-import J3.z_2
-import a3.C0_2
-import a3.q0_2
+import C3.RtspResponse
+import J3.RtspSessionTiming
+import J3.RtspTrackTiming
+import J3.SessionDescriptionParser
+import J3.RtspMessageUtil
+import J3.RtspRequest
+import a3.Timeline
+import a3.PlaylistTimeline
 import android.app.job.JobParameters
 import android.content.Context
 import android.content.Intent
@@ -136,12 +136,12 @@ class ListenerCallback(
                 Store.a(value, text)
             }
             5 -> {
-                val messageListener = target as c1.j_2
+                val messageListener = target as c1.RtspMessageListener
                 val messageLines = argument as ImmutableList<String>
                 val emptyHeaders = ImmutableMap.of<Any, Any>()
-                val messageSender = (messageListener.c as J3.n_2).g
-                val pendingRequests = (messageListener.c as J3.n_2).f
-                val statusLinePattern = y_2.b
+                val messageSender = (messageListener.c as J3.RtspClient).g
+                val pendingRequests = (messageListener.c as J3.RtspClient).f
+                val statusLinePattern = RtspMessageUtil.b
                 // The first line of the message decides the path: a status line is a reply to a
                 // request this client sent, anything else is treated as a request from the server.
                 if (statusLinePattern.matcher(messageLines[0]).matches()) {
@@ -154,22 +154,22 @@ class ListenerCallback(
                     // line comes before it.
                     val endOfHeadersIndex = messageLines.indexOf("")
                     Assertions.checkArgument(endOfHeadersIndex > 0)
-                    val headerBuilder = A0.d_2(15)
+                    val headerBuilder = A0.RtspHeadersBuilder(15)
                     // Header lines run from just after the first line up to, but not including,
                     // the blank line. Everything after the blank line becomes the body.
                     headerBuilder.v(messageLines.subList(1, endOfHeadersIndex))
-                    val responseHeaders = J3.o_2(headerBuilder)
-                    val sdpLines = Joiner.on(y_2.h)
+                    val responseHeaders = J3.RtspHeaders(headerBuilder)
+                    val sdpLines = Joiner.on(RtspMessageUtil.h)
                         .join(messageLines.subList(endOfHeadersIndex + 1, messageLines.size))
                     // CSeq pairs this reply with a pending request. A missing header throws from
                     // !!, and a non-numeric value throws NumberFormatException, which the
                     // ParserException catch below does not handle.
                     val cSeq = responseHeaders.b("CSeq")!!.toInt()
-                    val sessionInfoListener = (messageListener.c as J3.n_2).a
+                    val sessionInfoListener = (messageListener.c as J3.RtspClient).a
                     // A reply whose CSeq has no pending entry is dropped without any error. The
                     // entry is removed before handling, so a second reply with the same CSeq is
                     // also dropped.
-                    val request = pendingRequests.get(cSeq) as z_2?
+                    val request = pendingRequests.get(cSeq) as RtspRequest?
                     if (request != null) {
                         pendingRequests.remove(cSeq)
                         val method = request.b
@@ -186,12 +186,12 @@ class ListenerCallback(
                                         12 -> {
                                         }
                                         2 -> {
-                                            val sessionDescription = E_2.a(sdpLines)
-                                            var sessionTiming = A_2.c
+                                            val sessionDescription = SessionDescriptionParser.a(sdpLines)
+                                            var sessionTiming = RtspSessionTiming.c
                                             val range = sessionDescription.a.get("range") as String?
                                             if (range != null) {
                                                 try {
-                                                    sessionTiming = A_2.a(range)
+                                                    sessionTiming = RtspSessionTiming.a(range)
                                                 } catch (ex: ParserException) {
                                                     sessionInfoListener.w("SDP format error.", ex)
                                                     // return leaves run() entirely, so o is not set when
@@ -199,28 +199,28 @@ class ListenerCallback(
                                                     return
                                                 }
                                             }
-                                            val tracks = J3.n_2.a(sessionDescription, (messageListener.c as J3.n_2).h)
+                                            val tracks = J3.RtspClient.a(sessionDescription, (messageListener.c as J3.RtspClient).h)
                                             if (tracks.isEmpty()) {
                                                 sessionInfoListener.w("No playable track.", null)
                                                 return
                                             }
                                             sessionInfoListener.x(sessionTiming, tracks)
-                                            (messageListener.c as J3.n_2).o = true
+                                            (messageListener.c as J3.RtspClient).o = true
                                         }
                                         4 -> {
                                             val publicOptions = ImmutableList.copyOf(
-                                                y_2.b(responseHeaders.b("Public"))
+                                                RtspMessageUtil.b(responseHeaders.b("Public"))
                                             )
                                             // Request 2 is sent only while l is null. An empty
                                             // Public list is treated as allowing it.
-                                            if ((messageListener.c as J3.n_2).l == null) {
+                                            if ((messageListener.c as J3.RtspClient).l == null) {
                                                 if (publicOptions.isEmpty() || publicOptions.contains(2)) {
                                                     messageSender.m(
                                                         messageSender.g(
                                                             2,
-                                                            (messageListener.c as J3.n_2).k,
+                                                            (messageListener.c as J3.RtspClient).k,
                                                             emptyHeaders,
-                                                            (messageListener.c as J3.n_2).h
+                                                            (messageListener.c as J3.RtspClient).h
                                                         )
                                                     )
                                                 } else {
@@ -232,21 +232,21 @@ class ListenerCallback(
                                             // Method 5 requires n to be 2 and moves it to 1. A
                                             // stored r that is not the unset value is passed on to
                                             // l().
-                                            Assertions.checkState((messageListener.c as J3.n_2).n == 2)
-                                            (messageListener.c as J3.n_2).n = 1
-                                            (messageListener.c as J3.n_2).q = false
-                                            if ((messageListener.c as J3.n_2).r != C.TIME_UNSET) {
-                                                (messageListener.c as J3.n_2).l(
-                                                    Util.usToMs((messageListener.c as J3.n_2).r)
+                                            Assertions.checkState((messageListener.c as J3.RtspClient).n == 2)
+                                            (messageListener.c as J3.RtspClient).n = 1
+                                            (messageListener.c as J3.RtspClient).q = false
+                                            if ((messageListener.c as J3.RtspClient).r != C.TIME_UNSET) {
+                                                (messageListener.c as J3.RtspClient).l(
+                                                    Util.usToMs((messageListener.c as J3.RtspClient).r)
                                                 )
                                             }
                                         }
                                         6 -> {
                                             val rangeHeader = responseHeaders.b("Range")
                                             val rtpRange = if (rangeHeader == null) {
-                                                A_2.c
+                                                RtspSessionTiming.c
                                             } else {
-                                                A_2.a(rangeHeader)
+                                                RtspSessionTiming.a(rangeHeader)
                                             }
                                             // An unparsable or absent RTP-Info header falls back
                                             // to an empty list instead of failing the reply.
@@ -255,8 +255,8 @@ class ListenerCallback(
                                                 if (rtpInfoHeader == null) {
                                                     ImmutableList.of<Any>()
                                                 } else {
-                                                    B_2.a(
-                                                        rtpInfoHeader, (messageListener.c as J3.n_2).h
+                                                    RtspTrackTiming.a(
+                                                        rtpInfoHeader, (messageListener.c as J3.RtspClient).h
                                                     )
                                                 }
                                             } catch (ex: ParserException) {
@@ -264,21 +264,21 @@ class ListenerCallback(
                                             }
                                             val trackTimings = ImmutableList.copyOf(rtpInfos)
                                             // Method 6 requires n to be 1 and moves it to 2.
-                                            Assertions.checkState((messageListener.c as J3.n_2).n == 1)
-                                            (messageListener.c as J3.n_2).n = 2
+                                            Assertions.checkState((messageListener.c as J3.RtspClient).n == 1)
+                                            (messageListener.c as J3.RtspClient).n = 2
                                             // The keep-alive is created only once and stored in l.
                                             // The b flag stops it from being posted twice. 30000L
                                             // delays the first run by 30 seconds.
-                                            if ((messageListener.c as J3.n_2).l == null) {
-                                                val keepAlive = J3.m_2(messageListener.c as J3.n_2)
-                                                (messageListener.c as J3.n_2).l = keepAlive
+                                            if ((messageListener.c as J3.RtspClient).l == null) {
+                                                val keepAlive = J3.KeepAliveMonitor(messageListener.c as J3.RtspClient)
+                                                (messageListener.c as J3.RtspClient).l = keepAlive
                                                 if (!keepAlive.b) {
                                                     keepAlive.b = true
                                                     keepAlive.a.postDelayed(keepAlive, 30000L)
                                                 }
                                             }
-                                            (messageListener.c as J3.n_2).r = C.TIME_UNSET
-                                            (messageListener.c as J3.n_2).b.v(
+                                            (messageListener.c as J3.RtspClient).r = C.TIME_UNSET
+                                            (messageListener.c as J3.RtspClient).b.v(
                                                 Util.msToUs(rtpRange.a),
                                                 trackTimings
                                             )
@@ -300,7 +300,7 @@ class ListenerCallback(
                                                     "Missing mandatory session or transport header"
                                                 )
                                             }
-                                            val sessionHeaderMatcher = y_2.d.matcher(sessionHeader)
+                                            val sessionHeaderMatcher = RtspMessageUtil.d.matcher(sessionHeader)
                                             if (!sessionHeaderMatcher.matches()) {
                                                 throw ParserException.b(null, sessionHeader)
                                             }
@@ -318,18 +318,18 @@ class ListenerCallback(
                                             // The state in n must not be -1 here. On success it
                                             // becomes 1 and the session id is stored in k before
                                             // h() runs.
-                                            Assertions.checkState((messageListener.c as J3.n_2).n != -1)
-                                            (messageListener.c as J3.n_2).n = 1
-                                            (messageListener.c as J3.n_2).k = sessionId
-                                            (messageListener.c as J3.n_2).h()
+                                            Assertions.checkState((messageListener.c as J3.RtspClient).n != -1)
+                                            (messageListener.c as J3.RtspClient).n = 1
+                                            (messageListener.c as J3.RtspClient).k = sessionId
+                                            (messageListener.c as J3.RtspClient).h()
                                         }
                                     }
                                 }
                                 // A redirect resets n to 0 unless it is -1. It then takes h and j
                                 // from the Location URI and resends request 2 to the new h.
                                 301, 302 -> {
-                                    if ((messageListener.c as J3.n_2).n != -1) {
-                                        (messageListener.c as J3.n_2).n = 0
+                                    if ((messageListener.c as J3.RtspClient).n != -1) {
+                                        (messageListener.c as J3.RtspClient).n = 0
                                     }
                                     val location = responseHeaders.b("Location")
                                     if (location == null) {
@@ -337,14 +337,14 @@ class ListenerCallback(
                                         return
                                     }
                                     val locationUri = Uri.parse(location)
-                                    (messageListener.c as J3.n_2).h = y_2.e(locationUri)
-                                    (messageListener.c as J3.n_2).j = y_2.c(locationUri)
+                                    (messageListener.c as J3.RtspClient).h = RtspMessageUtil.e(locationUri)
+                                    (messageListener.c as J3.RtspClient).j = RtspMessageUtil.c(locationUri)
                                     messageSender.m(
                                         messageSender.g(
                                             2,
-                                            (messageListener.c as J3.n_2).k,
+                                            (messageListener.c as J3.RtspClient).k,
                                             emptyHeaders,
-                                            (messageListener.c as J3.n_2).h
+                                            (messageListener.c as J3.RtspClient).h
                                         )
                                     )
                                 }
@@ -352,13 +352,13 @@ class ListenerCallback(
                                     // Credentials are retried at most once. The request fails
                                     // straight away when j is null, or when p shows an
                                     // authenticated retry has already been sent.
-                                    if ((messageListener.c as J3.n_2).j == null || (messageListener.c as J3.n_2).p) {
-                                        J3.n_2.d(
-                                            messageListener.c as J3.n_2,
-                                            RtspPlaybackException(y_2.g(method) + " " + statusCode)
+                                    if ((messageListener.c as J3.RtspClient).j == null || (messageListener.c as J3.RtspClient).p) {
+                                        J3.RtspClient.d(
+                                            messageListener.c as J3.RtspClient,
+                                            RtspPlaybackException(RtspMessageUtil.g(method) + " " + statusCode)
                                         )
                                     } else {
-                                        val authenticates = responseHeaders.a.c(J3.o_2.a("WWW-Authenticate"))
+                                        val authenticates = responseHeaders.a.c(J3.RtspHeaders.a("WWW-Authenticate"))
                                         if (authenticates.isEmpty()) {
                                             throw ParserException.b(
                                                 null,
@@ -368,59 +368,59 @@ class ListenerCallback(
                                         // The loop stops at the first challenge whose parsed a is
                                         // 2. If none matches, m keeps the last header parsed.
                                         for (i in authenticates.indices) {
-                                            (messageListener.c as J3.n_2).m = y_2.d(authenticates[i] as String)
-                                            if ((messageListener.c as J3.n_2).m.a == 2) {
+                                            (messageListener.c as J3.RtspClient).m = RtspMessageUtil.d(authenticates[i] as String)
+                                            if ((messageListener.c as J3.RtspClient).m.a == 2) {
                                                 break
                                             }
                                         }
                                         // p is set after the retry, so a second 401 takes the
                                         // failure branch above.
                                         messageSender.l()
-                                        (messageListener.c as J3.n_2).p = true
+                                        (messageListener.c as J3.RtspClient).p = true
                                     }
                                 }
                                 else -> {
                                     // Any other status fails the session with the request name and
                                     // the code, for example the name followed by " 404".
-                                    J3.n_2.d(
-                                        messageListener.c as J3.n_2,
-                                        RtspPlaybackException(y_2.g(method) + " " + statusCode)
+                                    J3.RtspClient.d(
+                                        messageListener.c as J3.RtspClient,
+                                        RtspPlaybackException(RtspMessageUtil.g(method) + " " + statusCode)
                                     )
                                 }
                             }
                         } catch (error: ParserException) {
                             // Only ParserException is turned into a playback failure. Other
                             // exceptions propagate out of run().
-                            J3.n_2.d(messageListener.c as J3.n_2, RtspPlaybackException(error))
+                            J3.RtspClient.d(messageListener.c as J3.RtspClient, RtspPlaybackException(error))
                         }
                     }
                 } else {
                     // Request from the server: answered with 405
-                    val requestLinePattern = y_2.a
+                    val requestLinePattern = RtspMessageUtil.a
                     val requestLineMatcher = requestLinePattern.matcher(messageLines[0])
                     Assertions.checkArgument(requestLineMatcher.matches())
-                    val method = y_2.a(requestLineMatcher.group(1)!!)
+                    val method = RtspMessageUtil.a(requestLineMatcher.group(1)!!)
                     val uri = Uri.parse(requestLineMatcher.group(2)!!)
                     val emptyLineIndex = messageLines.indexOf("")
                     Assertions.checkArgument(emptyLineIndex > 0)
-                    val headerBuilder = A0.d_2(15)
+                    val headerBuilder = A0.RtspHeadersBuilder(15)
                     headerBuilder.v(messageLines.subList(1, emptyLineIndex))
-                    val requestHeaders = J3.o_2(headerBuilder)
-                    val sdpLines = Joiner.on(y_2.h)
+                    val requestHeaders = J3.RtspHeaders(headerBuilder)
+                    val sdpLines = Joiner.on(RtspMessageUtil.h)
                         .join(messageLines.subList(emptyLineIndex + 1, messageLines.size))
                     val cSeq = requestHeaders.b("CSeq")!!.toInt()
-                    val rtspClient = messageSender.d as J3.n_2
+                    val rtspClient = messageSender.d as J3.RtspClient
                     val userAgent = rtspClient.c
                     val session = rtspClient.k
                     // The 405 reply echoes the server's CSeq together with this client's c and
                     // session k. The check below fails if the built headers lack CSeq.
-                    val replyHeaderBuilder = A0.d_2(userAgent, session, cSeq)
-                    val reply = j0_2(
+                    val replyHeaderBuilder = A0.RtspHeadersBuilder(userAgent, session, cSeq)
+                    val reply = RtspResponse(
                         405,
-                        J3.o_2(replyHeaderBuilder),
+                        J3.RtspHeaders(replyHeaderBuilder),
                         ""
                     )
-                    val replyHeaders = reply.c as J3.o_2
+                    val replyHeaders = reply.c as J3.RtspHeaders
                     val status = reply.b
                     Assertions.checkArgument(replyHeaders.b("CSeq") != null)
                     val replyLines = ImmutableList.builder<Any>()
@@ -612,8 +612,8 @@ class ListenerCallback(
                 }
             }
             17 -> {
-                val player = target as a3.C_2
-                val update = argument as a3.F_2
+                val player = target as a3.ExoPlayerImpl
+                val update = argument as a3.PlaybackInfoUpdate
                 player.H -= update.c
                 val pendingOperationAcks = player.H
                 if (update.d) {
@@ -630,12 +630,12 @@ class ListenerCallback(
                         player.m0 = 0L
                     }
                     if (!timeline.p()) {
-                        val timelines = Arrays.asList(*(timeline as q0_2).h)
+                        val timelines = Arrays.asList(*(timeline as PlaylistTimeline).h)
                         // The array from h must have one entry per element of o, because they are
                         // paired by index.
                         Assertions.checkState(timelines.size == player.o.size)
                         for (i in timelines.indices) {
-                            (player.o[i] as a3.B_2).b = timelines[i] as C0_2
+                            (player.o[i] as a3.MediaSourceHolderSnapshot).b = timelines[i] as Timeline
                         }
                     }
                     val position: Long
@@ -685,14 +685,14 @@ class ListenerCallback(
             19 -> {
                 val holder = target as c1.d_2
                 val videoSize = argument as b4.y_2
-                val player = (holder.c as a3.z_2).a
+                val player = (holder.c as a3.ComponentListener).a
                 player.i0 = videoSize
                 player.l.c(Player.EVENT_VIDEO_SIZE_CHANGED, C3.U_2(videoSize, 18))
             }
             20 -> {
                 val holder = target as c1.d_2
                 val decoderName = argument as String
-                val player = (holder.c as a3.z_2).a
+                val player = (holder.c as a3.ComponentListener).a
                 val analytics = player.r
                 // The same I() value is used both inside the c_2 record and as the timestamp
                 // passed to J.
@@ -708,7 +708,7 @@ class ListenerCallback(
             22 -> {
                 val holder = target as c1.q_2
                 val decoderName = argument as String
-                val player = (holder.c as a3.z_2).a
+                val player = (holder.c as a3.ComponentListener).a
                 val analytics = player.r
                 val eventTime = analytics.I()
                 val event = b3.c_2(eventTime, decoderName, 2)
@@ -724,7 +724,7 @@ class ListenerCallback(
                 val surface = Surface(surfaceTexture)
                 view.g = surfaceTexture
                 view.h = surface
-                val listeners = view.a as CopyOnWriteArrayList<a3.z_2>
+                val listeners = view.a as CopyOnWriteArrayList<a3.ComponentListener>
                 for (listener in listeners) {
                     listener.a.O(surface)
                 }

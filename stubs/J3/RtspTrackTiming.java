@@ -5,22 +5,22 @@ import android.net.Uri;
 import com.google.common.collect.ImmutableList;
 
 /**
- * Stand-in for ExoPlayer RTSP's RtspTrackTiming (R8 name B_2): a(rtpInfo, uri) parses an RTP-Info
+ * Stand-in for ExoPlayer RTSP's RtspTrackTiming: a(rtpInfo, uri) parses an RTP-Info
  * header into one timing per track (url, seq, rtptime).
  */
-public final class B_2 {
+public final class RtspTrackTiming {
   public final Uri uri;
   public final int sequenceNumber;
   public final long rtpTimestamp;
 
-  public B_2(Uri uri, int sequenceNumber, long rtpTimestamp) {
+  public RtspTrackTiming(Uri uri, int sequenceNumber, long rtpTimestamp) {
     this.uri = uri;
     this.sequenceNumber = sequenceNumber;
     this.rtpTimestamp = rtpTimestamp;
   }
 
-  public static ImmutableList<B_2> a(String rtpInfo, Uri sessionUri) throws ParserException {
-    ImmutableList.Builder<B_2> timings = ImmutableList.builder();
+  public static ImmutableList<RtspTrackTiming> a(String rtpInfo, Uri sessionUri) throws ParserException {
+    ImmutableList.Builder<RtspTrackTiming> timings = ImmutableList.builder();
     for (String track : rtpInfo.split(",")) {
       Uri uri = null;
       int seq = -1;
@@ -48,7 +48,7 @@ public final class B_2 {
       if (uri == null) {
         throw ParserException.b(null, track);
       }
-      timings.add(new B_2(uri, seq, rtpTime));
+      timings.add(new RtspTrackTiming(uri, seq, rtpTime));
     }
     return timings.build();
   }

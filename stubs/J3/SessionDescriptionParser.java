@@ -6,15 +6,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for ExoPlayer RTSP's SessionDescriptionParser (R8 name E_2): a(sdp) parses the
+ * Stand-in for ExoPlayer RTSP's SessionDescriptionParser: a(sdp) parses the
  * session attributes (field a, e.g. "range") and the media descriptions.
  */
-public final class E_2 {
+public final class SessionDescriptionParser {
   public final Map<String, String> a = new HashMap<>();
   public final List<String> media = new ArrayList<>();
 
-  public static E_2 a(String sdp) throws ParserException {
-    E_2 description = new E_2();
+  public static SessionDescriptionParser a(String sdp) throws ParserException {
+    SessionDescriptionParser description = new SessionDescriptionParser();
     boolean inMedia = false;
     for (String line : sdp.split("\r?\n")) {
       if (line.isEmpty()) {

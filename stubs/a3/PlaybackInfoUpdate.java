@@ -1,14 +1,14 @@
 package a3;
 
 /**
- * Stand-in for ExoPlayer's ExoPlayerImplInternal.PlaybackInfoUpdate (R8 name F_2): b the new
+ * Stand-in for ExoPlayer's ExoPlayerImplInternal.PlaybackInfoUpdate: b the new
  * playback info, c operations acknowledged, d/e a position discontinuity and its reason, f/g a
  * play-when-ready change and its reason.
  */
-public class F_2 {
+public class PlaybackInfoUpdate {
   /** Playback info: a the timeline, b the playing period, d the requested and s the current position (µs). */
   public static final class Info {
-    public C0_2 a;
+    public Timeline a;
     public PeriodRef b;
     public long d;
     public long s;

@@ -1,21 +1,21 @@
 package J3;
 
 /**
- * Stand-in for ExoPlayer RTSP's RtspSessionTiming (R8 name A_2): a is the start time in ms; c
+ * Stand-in for ExoPlayer RTSP's RtspSessionTiming: a is the start time in ms; c
  * the timing of a live session with an unknown start; a(range) parses an "npt=" range.
  */
-public final class A_2 {
-  public static final A_2 c = new A_2(0, -9223372036854775807L);
+public final class RtspSessionTiming {
+  public static final RtspSessionTiming c = new RtspSessionTiming(0, -9223372036854775807L);
 
   public final long a;
   public final long stopTimeMs;
 
-  public A_2(long startTimeMs, long stopTimeMs) {
+  public RtspSessionTiming(long startTimeMs, long stopTimeMs) {
     this.a = startTimeMs;
     this.stopTimeMs = stopTimeMs;
   }
 
-  public static A_2 a(String range) throws ParserException {
+  public static RtspSessionTiming a(String range) throws ParserException {
     if (!range.startsWith("npt=")) {
       throw ParserException.b(null, range);
     }
@@ -23,7 +23,7 @@ public final class A_2 {
     try {
       long start = times[0].equals("now") ? 0 : (long) (Double.parseDouble(times[0]) * 1000);
       long stop = times.length > 1 && !times[1].isEmpty() ? (long) (Double.parseDouble(times[1]) * 1000) : -9223372036854775807L;
-      return new A_2(start, stop);
+      return new RtspSessionTiming(start, stop);
     } catch (NumberFormatException e) {
       throw ParserException.b(e, range);
     }

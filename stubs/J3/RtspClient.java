@@ -10,16 +10,16 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for ExoPlayer RTSP's RtspClient (R8 name n_2) as the merged message handling reads
+ * Stand-in for ExoPlayer RTSP's RtspClient as the merged message handling reads
  * it: session state (n: -1 idle, 0 init, 1 ready, 2 playing), the requests awaiting replies (f)
  * and the parts it reports to.
  */
-public class n_2 {
+public class RtspClient {
   /** Session listener: a session warning or the session timing and tracks. */
   public interface Listener {
     void w(String message, Throwable cause);
 
-    void x(A_2 timing, List<?> tracks);
+    void x(RtspSessionTiming timing, List<?> tracks);
   }
 
   /** Playback listener: playback started at a position with the tracks' timings. */
@@ -39,7 +39,7 @@ public class n_2 {
     public final List<Object> sent = new ArrayList<>();
 
     public Object g(int method, String session, Map<?, ?> headers, Uri uri) {
-      return new z_2(method, uri, session);
+      return new RtspRequest(method, uri, session);
     }
 
     public void m(Object request) {
@@ -74,7 +74,7 @@ public class n_2 {
   public Uri h;
   public String j;
   public String k;
-  public m_2 l;
+  public KeepAliveMonitor l;
   public AuthInfo m;
   public int n = -1;
   public boolean o;
@@ -84,7 +84,7 @@ public class n_2 {
   public RtspMediaSource.RtspPlaybackException failure;
   public long startPositionMs = -1;
 
-  public n_2(Listener listener, PlaybackListener playbackListener, String userAgent, Uri uri, Writer writer) {
+  public RtspClient(Listener listener, PlaybackListener playbackListener, String userAgent, Uri uri, Writer writer) {
     this.a = listener;
     this.b = playbackListener;
     this.c = userAgent;
@@ -93,12 +93,12 @@ public class n_2 {
   }
 
   /** The playable tracks of a session description (one per media description). */
-  public static List<?> a(E_2 description, Uri uri) {
+  public static List<?> a(SessionDescriptionParser description, Uri uri) {
     return new ArrayList<>(description.media);
   }
 
   /** Fails the session. */
-  public static void d(n_2 client, RtspMediaSource.RtspPlaybackException error) {
+  public static void d(RtspClient client, RtspMediaSource.RtspPlaybackException error) {
     client.failure = error;
   }
 

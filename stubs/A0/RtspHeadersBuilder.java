@@ -4,17 +4,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for ExoPlayer RTSP's RtspHeaders.Builder (R8 name A0.d_2): header name and value
+ * Stand-in for ExoPlayer RTSP's RtspHeaders.Builder: header name and value
  * pairs; v adds "Name: value" lines.
  */
-public final class d_2 {
+public final class RtspHeadersBuilder {
   public final List<String[]> headers = new ArrayList<>();
 
-  public d_2(int expectedSize) {
+  public RtspHeadersBuilder(int expectedSize) {
   }
 
   /** Headers every request carries: user agent, session (when there is one) and CSeq. */
-  public d_2(String userAgent, String sessionId, int cSeq) {
+  public RtspHeadersBuilder(String userAgent, String sessionId, int cSeq) {
     headers.add(new String[] {"User-Agent", userAgent});
     if (sessionId != null) {
       headers.add(new String[] {"Session", sessionId});
@@ -22,7 +22,7 @@ public final class d_2 {
     headers.add(new String[] {"CSeq", String.valueOf(cSeq)});
   }
 
-  public d_2 v(List<String> lines) {
+  public RtspHeadersBuilder v(List<String> lines) {
     for (String line : lines) {
       int colon = line.indexOf(':');
       if (colon > 0) {

@@ -4,15 +4,15 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for ExoPlayer RTSP's KeepAliveMonitor (R8 name m_2): while started (b) it sends an
+ * Stand-in for ExoPlayer RTSP's KeepAliveMonitor: while started (b) it sends an
  * OPTIONS request for the client every 30 seconds on handler a.
  */
-public final class m_2 implements Runnable {
+public final class KeepAliveMonitor implements Runnable {
   public final Handler a = new Handler(Looper.getMainLooper());
   public boolean b;
-  private final n_2 client;
+  private final RtspClient client;
 
-  public m_2(n_2 client) {
+  public KeepAliveMonitor(RtspClient client) {
     this.client = client;
   }
 

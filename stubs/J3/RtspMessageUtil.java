@@ -7,11 +7,11 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in for ExoPlayer RTSP's RtspMessageUtil (R8 name y_2): message line patterns, method
+ * Stand-in for ExoPlayer RTSP's RtspMessageUtil: message line patterns, method
  * names and codes (1 ANNOUNCE, 2 DESCRIBE, 3 GET_PARAMETER, 4 OPTIONS, 5 PAUSE, 6 PLAY,
  * 7 PLAY_NOTIFY, 8 RECORD, 9 REDIRECT, 10 SETUP, 11 SET_PARAMETER, 12 TEARDOWN) and header parsing.
  */
-public final class y_2 {
+public final class RtspMessageUtil {
   /** Request line: method, URI. */
   public static final Pattern a = Pattern.compile("([A-Z_]+) (.*) RTSP/1\\.0");
   /** Status line: code, reason. */
@@ -26,7 +26,7 @@ public final class y_2 {
     "RECORD", "REDIRECT", "SETUP", "SET_PARAMETER", "TEARDOWN"
   };
 
-  private y_2() {
+  private RtspMessageUtil() {
   }
 
   /** The method code of a method name. */
@@ -57,10 +57,10 @@ public final class y_2 {
   }
 
   /** The challenge of a WWW-Authenticate header: a is 1 for Basic, 2 for Digest. */
-  public static n_2.AuthInfo d(String header) {
+  public static RtspClient.AuthInfo d(String header) {
     String trimmed = header.trim();
     int scheme = trimmed.regionMatches(true, 0, "Digest", 0, 6) ? 2 : trimmed.regionMatches(true, 0, "Basic", 0, 5) ? 1 : 0;
-    return new n_2.AuthInfo(scheme, trimmed);
+    return new RtspClient.AuthInfo(scheme, trimmed);
   }
 
   /** The URI without its user info. */

@@ -8,10 +8,10 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Stand-in for ExoPlayer RTSP's RtspHeaders (R8 name o_2): header lines from a builder, looked
+ * Stand-in for ExoPlayer RTSP's RtspHeaders: header lines from a builder, looked
  * up by name without regard to case; a is the multimap of values, b(name) the last value.
  */
-public final class o_2 {
+public final class RtspHeaders {
   /** Header values by normalised name, in the order first seen. */
   public static final class Headers {
     public final Names d = new Names();
@@ -46,7 +46,7 @@ public final class o_2 {
 
   public final Headers a = new Headers();
 
-  public o_2(A0.d_2 builder) {
+  public RtspHeaders(A0.RtspHeadersBuilder builder) {
     for (String[] header : builder.headers) {
       String name = a(header[0]);
       List<String> values = a.d.values.get(name);

@@ -1,10 +1,10 @@
 package a3;
 
 /**
- * Stand-in for ExoPlayer's Timeline (R8 name C0_2) as the merged playback-info update reads it:
+ * Stand-in for ExoPlayer's Timeline as the merged playback-info update reads it:
  * p() whether it is empty, g(uid, period) fills period for a period uid.
  */
-public class C0_2 {
+public class Timeline {
   /** A period: e is its position in the window (µs). */
   public static final class Period {
     public Object uid;
