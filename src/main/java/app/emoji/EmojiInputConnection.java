@@ -1,6 +1,6 @@
 package app.emoji;
 
-import Q.H_2;
+import Q.Table;
 
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -23,8 +23,8 @@ public final class EmojiInputConnection extends InputConnectionWrapper {
 
     // Extras are only written when emoji support is configured and its state is 1; otherwise the
     // editor info is left untouched.
-    if (g0.i_2.j != null) {
-      g0.i_2 emojiCompat = g0.i_2.a();
+    if (g0.EmojiCompat.j != null) {
+      g0.EmojiCompat emojiCompat = g0.EmojiCompat.a();
       boolean loaded = false;
       if (emojiCompat.b() == 1) {
         loaded = true;
@@ -38,11 +38,11 @@ public final class EmojiInputConnection extends InputConnectionWrapper {
         if (editorInfo.extras == null) {
           editorInfo.extras = new Bundle();
         }
-        g0.e_2 helper = emojiCompat.e;
+        g0.EmojiCompatInternal helper = emojiCompat.e;
         helper.getClass();
         BaseBundle extras = editorInfo.extras;
         // Read the metadata version field from the emoji metadata table (0 when absent)
-        H_2 metadata = (h0.b_2) helper.c.a;
+        Table metadata = (h0.MetadataList) helper.c.a;
         int offset = metadata.a(4);
         extras.putInt("android.support.text.emoji.emojiCompat_metadataVersion",
             offset != 0 ? ((ByteBuffer) metadata.d).getInt(offset + metadata.a) : 0);

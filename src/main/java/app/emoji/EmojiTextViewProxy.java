@@ -7,7 +7,7 @@ import android.text.method.TransformationMethod;
 import android.widget.TextView;
 
 /**
- * Forwards to EmojiTextViewHelper only once g0.i_2.j is set. Until then, calls return their input
+ * Forwards to EmojiTextViewHelper only once g0.EmojiCompat.j is set. Until then, calls return their input
  * unchanged and leave the view alone.
  */
 public final class EmojiTextViewProxy extends s_2 {
@@ -20,7 +20,7 @@ public final class EmojiTextViewProxy extends s_2 {
   @Override // U0.s_2
   public final void H(boolean allCaps) {
     boolean configured = false;
-    if (g0.i_2.j != null) {
+    if (g0.EmojiCompat.j != null) {
       configured = true;
     }
     if (!configured) {
@@ -33,7 +33,7 @@ public final class EmojiTextViewProxy extends s_2 {
   public final void I(boolean enabled) {
     boolean configured;
     EmojiTextViewHelper emojiTextViewHelper = this.helper;
-    if (g0.i_2.j != null) {
+    if (g0.EmojiCompat.j != null) {
       configured = true;
     } else {
       configured = false;
@@ -51,7 +51,7 @@ public final class EmojiTextViewProxy extends s_2 {
   public final TransformationMethod M(TransformationMethod transformationMethod) {
     boolean configured = false;
 
-    if (g0.i_2.j != null) {
+    if (g0.EmojiCompat.j != null) {
       configured = true;
     }
     boolean skip = !configured;
@@ -66,7 +66,7 @@ public final class EmojiTextViewProxy extends s_2 {
   public final InputFilter[] q(InputFilter[] filters) {
     boolean configured = false;
 
-    if (g0.i_2.j != null) {
+    if (g0.EmojiCompat.j != null) {
       configured = true;
     }
     boolean skip = !configured;

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
  * Holds its view only weakly, so a pending callback does not keep the view alive. Kind 0 holds an
  * EditText, kind 1 a SwitchCompat.
  */
-public final class WeakTextRefresher extends g0.g_2 {
+public final class WeakTextRefresher extends g0.InitCallback {
   public final WeakReference reference;
   public final int kind;
 
@@ -25,7 +25,7 @@ public final class WeakTextRefresher extends g0.g_2 {
     this.reference = new WeakReference(switchCompat);
   }
 
-  @Override // g0.g_2
+  @Override // g0.InitCallback
   public void a() {
     // Only the SwitchCompat kind reacts here; the EditText kind ignores it.
     switch (this.kind) {
@@ -42,7 +42,7 @@ public final class WeakTextRefresher extends g0.g_2 {
     }
   }
 
-  @Override // g0.g_2
+  @Override // g0.InitCallback
   public final void b() {
     switch (this.kind) {
       case 0:

@@ -1,6 +1,6 @@
 package app.tasks3
 
-import C3.S_2
+import C3.ProgressiveMediaPeriod
 import C3.RtspResponse
 import J3.RtspSessionTiming
 import J3.RtspTrackTiming
@@ -93,7 +93,7 @@ class ListenerCallback(
                 }
             }
             1 -> {
-                val mediaPeriod = target as S_2
+                val mediaPeriod = target as ProgressiveMediaPeriod
                 val seekMap = argument as SeekMap
                 val icyHeaders = mediaPeriod.q
                 mediaPeriod.x = if (icyHeaders == null) {
@@ -125,7 +125,7 @@ class ListenerCallback(
                 fontCallback.i(typeface)
             }
             3 -> {
-                val playlistBundle = target as I3.b_2
+                val playlistBundle = target as I3.MediaPlaylistBundle
                 val uri = argument as Uri?
                 playlistBundle.i = false
                 playlistBundle.b(uri)
@@ -592,9 +592,9 @@ class ListenerCallback(
                 (target as T6.CancellableContinuationImpl<Unit>).resumeUndispatched(argument as U6.HandlerContext, Unit)
             }
             14 -> {
-                val timeLimiter = target as N1.d_2
+                val timeLimiter = target as N1.TimeLimiter
                 val token = argument as U0.l
-                (timeLimiter.c as c1.b_2).n(token, 3)
+                (timeLimiter.c as c1.WorkLauncher).n(token, 3)
             }
             15 -> {
                 val service = target as JobInfoSchedulerService
@@ -604,8 +604,8 @@ class ListenerCallback(
                 service.jobFinished(job, false)
             }
             16 -> {
-                val observers = target as List<Z0.c_2>
-                val tracker = argument as a1.e_2
+                val observers = target as List<Z0.ConstraintListener>
+                val tracker = argument as a1.ConstraintTracker
                 for (i in observers.indices) {
                     val observer = observers[i]
                     observer.a(tracker.e)
@@ -672,8 +672,8 @@ class ListenerCallback(
                 }
             }
             18 -> {
-                val networkTypeObserver = target as a4.r_2
-                val callback = argument as Z3.o_2
+                val networkTypeObserver = target as a4.NetworkTypeObserver
+                val callback = argument as Z3.NetworkTypeListener
                 val lock = networkTypeObserver.d
                 // a is read while holding the lock on d, and the callback runs after the lock is
                 // released.
@@ -684,10 +684,10 @@ class ListenerCallback(
             }
             19 -> {
                 val holder = target as c1.d_2
-                val videoSize = argument as b4.y_2
+                val videoSize = argument as b4.VideoSize
                 val player = (holder.c as a3.ComponentListener).a
                 player.i0 = videoSize
-                player.l.c(Player.EVENT_VIDEO_SIZE_CHANGED, C3.U_2(videoSize, 18))
+                player.l.c(Player.EVENT_VIDEO_SIZE_CHANGED, C3.PlayerListenerEvent(videoSize, 18))
             }
             20 -> {
                 val holder = target as c1.d_2
@@ -697,7 +697,7 @@ class ListenerCallback(
                 // The same I() value is used both inside the c_2 record and as the timestamp
                 // passed to J.
                 val eventTime = analytics.I()
-                val event = b3.c_2(eventTime, decoderName, 3)
+                val event = b3.DecoderReleasedEvent(eventTime, decoderName, 3)
                 analytics.J(eventTime, AnalyticsListener.EVENT_VIDEO_DECODER_RELEASED, event)
             }
             21 -> {
@@ -706,16 +706,16 @@ class ListenerCallback(
                 (conn as b7.e_2).g(element, Unit)
             }
             22 -> {
-                val holder = target as c1.q_2
+                val holder = target as c1.ListenerWrapper
                 val decoderName = argument as String
                 val player = (holder.c as a3.ComponentListener).a
                 val analytics = player.r
                 val eventTime = analytics.I()
-                val event = b3.c_2(eventTime, decoderName, 2)
+                val event = b3.DecoderReleasedEvent(eventTime, decoderName, 2)
                 analytics.J(eventTime, AnalyticsListener.EVENT_AUDIO_DECODER_RELEASED, event)
             }
             23 -> {
-                val view = target as c4.k
+                val view = target as c4.SphericalGLSurfaceView
                 val surfaceTexture = argument as SurfaceTexture
                 val oldSurfaceTexture = view.g
                 val oldSurface = view.h

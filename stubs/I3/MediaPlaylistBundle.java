@@ -3,10 +3,10 @@ package I3;
 import android.net.Uri;
 
 /**
- * Stand-in for ExoPlayer HLS's private MediaPlaylistBundle (R8 name I3.b_2): i is whether a load
+ * Stand-in for ExoPlayer HLS's private MediaPlaylistBundle: i is whether a load
  * is pending; b(uri) loads the playlist (the served tracker keeps this private).
  */
-public class b_2 {
+public class MediaPlaylistBundle {
   public boolean i;
   public Uri lastLoaded;
 

@@ -1,15 +1,15 @@
 package b3;
 
 /**
- * Stand-in for an R8-merged ExoPlayer analytics event (R8 name b3.c_2): the event time, a decoder
+ * Stand-in for an R8-merged ExoPlayer analytics event: the event time, a decoder
  * name and the event kind (2 audio, 3 video decoder released).
  */
-public final class c_2 {
+public final class DecoderReleasedEvent {
   public final Object eventTime;
   public final String decoderName;
   public final int kind;
 
-  public c_2(Object eventTime, String decoderName, int kind) {
+  public DecoderReleasedEvent(Object eventTime, String decoderName, int kind) {
     this.eventTime = eventTime;
     this.decoderName = decoderName;
     this.kind = kind;

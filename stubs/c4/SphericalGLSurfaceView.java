@@ -6,10 +6,10 @@ import android.view.Surface;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for ExoPlayer's SphericalGLSurfaceView (R8 name c4.k) as the merged surface update
+ * Stand-in for ExoPlayer's SphericalGLSurfaceView as the merged surface update
  * reads it: g the current texture, h its surface, a the listeners (a3.ComponentListener) told of a new surface.
  */
-public class k {
+public class SphericalGLSurfaceView {
   public final CopyOnWriteArrayList<Object> a = new CopyOnWriteArrayList<>();
   public SurfaceTexture g;
   public Surface h;

@@ -3,12 +3,12 @@ package C3;
 import com.google.android.exoplayer2.extractor.SeekMap;
 
 /**
- * Stand-in for ExoPlayer's ProgressiveMediaPeriod (R8 name S_2) as the merged seek-map update
+ * Stand-in for ExoPlayer's ProgressiveMediaPeriod as the merged seek-map update
  * reads it: q the ICY headers, x the seek map, y the duration (µs), E the stream length, z
  * whether it is live, A the seek-map type, g the listener told of the new timeline values, u
  * whether it is prepared; i() prepares it.
  */
-public class S_2 {
+public class ProgressiveMediaPeriod {
   /** Told the duration, seekability and liveness of the source. */
   public interface Listener {
     void t(long durationUs, boolean isSeekable, boolean isLive);
@@ -23,7 +23,7 @@ public class S_2 {
   public boolean u;
   public final Listener g;
 
-  public S_2(Listener listener) {
+  public ProgressiveMediaPeriod(Listener listener) {
     this.g = listener;
   }
 

@@ -1,10 +1,10 @@
 package Z3;
 
 /**
- * Stand-in for ExoPlayer's DefaultBandwidthMeter network-type callback (R8 name o_2): a is told
+ * Stand-in for ExoPlayer's DefaultBandwidthMeter network-type callback: a is told
  * the new network type.
  */
-public class o_2 {
+public class NetworkTypeListener {
   public int networkType;
 
   public void a(int networkType) {

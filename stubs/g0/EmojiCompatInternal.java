@@ -1,13 +1,13 @@
 package g0;
 
 /**
- * Stand-in for emoji2's EmojiCompat internal helper under its R8 name g0.e_2: c is its metadata
- * repository, whose a holds the metadata list (an h0.b_2).
+ * Stand-in for emoji2's EmojiCompat internal helper: c is its metadata
+ * repository, whose a holds the metadata list (an h0.MetadataList).
  */
-public class e_2 {
+public class EmojiCompatInternal {
   public final Repo c;
 
-  public e_2(Repo repo) {
+  public EmojiCompatInternal(Repo repo) {
     this.c = repo;
   }
 

@@ -1,10 +1,10 @@
 package g0;
 
 /**
- * Stand-in for emoji2's EmojiCompat.InitCallback under its R8 name g0.g_2: a() is called when
+ * Stand-in for emoji2's EmojiCompat.InitCallback: a() is called when
  * loading failed, b() when it succeeded. Both do nothing by default.
  */
-public abstract class g_2 {
+public abstract class InitCallback {
   public void a() {
   }
 
