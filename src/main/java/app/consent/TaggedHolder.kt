@@ -29,19 +29,19 @@ import config.MapBuilder
 import files.ChannelProvider
 import flags.IntFlags
 import keys.CacheKey
-import layout.SizeSpec
+import app.fab.FabSize
 import media.MediaConstants
 import menu.MenuCallback
-import menu.MenuModel
+import androidx.appcompat.view.menu.MenuBuilder
 import org.chromium.net.c_2
 import playback.DisplayHelper
 import pool.ConnectionPoolCore
 import preload.VideoPreloader
 import registry.EntryRegistry
-import schema.Descriptor
-import tasks.TaskScheduler
+import kotlinx.serialization.descriptors.SerialDescriptor
+import okhttp3.internal.concurrent.TaskRunner
 import tcf.ConsentData
-import util.Logger
+import com.google.android.exoplayer2.util.Log
 import util.SessionCallback
 import widget.MenuItemListener
 import java.io.IOException
@@ -57,7 +57,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 
 class TaggedHolder(var value: Any?, val kind: Int) : DownloadAdapter, DisplayHelper, SessionCallback,
-    ChannelProvider, c_2, MenuCallback, MenuItemListener, JXf, SizeSpec {
+    ChannelProvider, c_2, MenuCallback, MenuItemListener, JXf, FabSize {
 
     companion object {
         @JvmStatic
@@ -84,7 +84,7 @@ class TaggedHolder(var value: Any?, val kind: Int) : DownloadAdapter, DisplayHel
         when (kind) {
             3 -> value = CopyOnWriteArrayList<Any?>()
             19 -> value = ConcurrentHashMap<Any?, Any?>(16)
-            20 -> value = ConnectionPoolCore(TaskScheduler.SHARED)
+            20 -> value = ConnectionPoolCore(TaskRunner.INSTANCE)
             21 -> value = EntryRegistry()
             6 -> value = AtomicReference<Any?>(null)
             28 -> {}
@@ -199,7 +199,7 @@ class TaggedHolder(var value: Any?, val kind: Int) : DownloadAdapter, DisplayHel
         }
     }
 
-    override fun onMenuItemClick(menu: MenuModel, item: MenuItem): Boolean {
+    override fun onMenuItemClick(menu: MenuBuilder, item: MenuItem): Boolean {
         val actionMenuView = value as ActionMenuView
         return false
     }
@@ -208,7 +208,7 @@ class TaggedHolder(var value: Any?, val kind: Int) : DownloadAdapter, DisplayHel
         listener.onDisplayChanged((value as WindowManager).defaultDisplay)
     }
 
-    override fun onMenuUpdated(menu: MenuModel) {
+    override fun onMenuUpdated(menu: MenuBuilder) {
     }
 
     fun onEmptyEvent(dispatcher: EventDispatcher) {
@@ -263,7 +263,7 @@ class TaggedHolder(var value: Any?, val kind: Int) : DownloadAdapter, DisplayHel
                 floatingActionButton.paddingStart + floatingActionButton.paddingEnd
     }
 
-    fun getCachedValue(descriptor: Descriptor, key: CacheKey): Any? {
+    fun getCachedValue(descriptor: SerialDescriptor, key: CacheKey): Any? {
         val cache = value as ConcurrentHashMap<*, *>
         val map = cache[descriptor] as Map<*, *>?
         return map?.let { it[key] }
@@ -317,7 +317,7 @@ class TaggedHolder(var value: Any?, val kind: Int) : DownloadAdapter, DisplayHel
     }
 
     fun onAudioSinkError(e: Exception) {
-        Logger.error("MediaCodecAudioRenderer", "Audio sink error", e)
+        Log.e("MediaCodecAudioRenderer", "Audio sink error", e)
         val dispatcher = (value as AudioRenderer).eventDispatcher
         val handler = dispatcher.handler
         if (handler != null) {
