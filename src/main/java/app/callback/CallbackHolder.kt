@@ -14,8 +14,7 @@ import okhttp3.Callback as HttpCallback
 import okhttp3.Response as HttpResponse
 import app.intent.AssetUtils
 import app.util.AppLogger
-import app.menu.MenuCallback
-import app.menu.MenuContainer
+import androidx.appcompat.view.menu.MenuBuilder
 import app.splitinstall.ResultCache
 import app.splitinstall.TaskRunnable
 import java.util.concurrent.ThreadFactory
@@ -40,7 +39,7 @@ import java.util.concurrent.TimeUnit
  * a wrong target fails with ClassCastException only when that method is called.
  */
 class CallbackHolder(val target: Any)
-    : MenuCallback, FabSize, HttpCallback, v_2, AdLoadListener {
+    : MenuBuilder.Callback, FabSize, HttpCallback, v_2, AdLoadListener {
 
     constructor() : this(LinkedHashSet<Any>())
 
@@ -58,13 +57,13 @@ class CallbackHolder(val target: Any)
         (target as java.util.concurrent.Executor).execute(command)
     }
 
-    override fun onMenuItemClick(menu: MenuContainer, item: MenuItem): Boolean {
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
         (target as Toolbar).let {
             return false
         }
     }
 
-    override fun onMenuUpdated(menu: MenuContainer) {
+    override fun onMenuModeChange(menu: MenuBuilder) {
         (target as Toolbar).let {
         }
     }

@@ -9,13 +9,13 @@ import android.util.Log
 import android.view.View
 import androidx.work.Logger
 import androidx.work.impl.background.systemalarm.ConstraintProxies
+import androidx.work.impl.utils.PackageManagerHelper
 import app.actions.DeferredCall
 import app.ads.AdLifecycleController
 import app.ads.callbacks.MainDispatcherHolder
 import app.callback.CallbackHolder
-import app.common.ObjectHolder
-import app.components.ComponentEnabler
-import app.dispatch.DispatchHandle
+import app.common.SplitInstallRequest
+import androidx.work.WorkerParameters
 import app.download.data.DownloadOptions
 import app.download.data.DownloadResult
 import app.download.data.DownloadTask
@@ -28,8 +28,8 @@ import app.insets.InsetsDispatcher
 import app.jobs.QueuedCall
 import app.intent.NetworkUtils
 import app.notify.ListenerCall
-import app.provider.ReplyConsumer
-import app.provider.RequestCallable
+import androidx.core.util.Consumer
+import java.util.concurrent.Callable
 import app.splitcompat.SplitFileStore
 import app.splitcompat.SplitLoader
 import app.splitcore.CoreLogger
@@ -81,7 +81,7 @@ class TaskRunnable : Runnable {
     /**
      * kind 8 — starts work for the given token on the processor.
      */
-    constructor(processor: TokenProcessor, startStopToken: StartStopToken, handle: DispatchHandle?) {
+    constructor(processor: TokenProcessor, startStopToken: StartStopToken, handle: WorkerParameters.RuntimeExtras?) {
         this.kind = 8
         this.primary = processor
         this.secondary = startStopToken
@@ -148,20 +148,20 @@ class TaskRunnable : Runnable {
                 try {
                     // Any exception from call() leaves the result null. The consumer is still
                     // notified on the handler.
-                    result = (callback as RequestCallable).call()
+                    result = (callback as Callable<*>).call()
                 } catch (e: Exception) {
                     // A failing call delivers null.
                 }
-                val consumer = this.secondary as ReplyConsumer?
+                val consumer = this.secondary as Consumer<*>?
                 (this.tertiary as Handler).post(RunnableTask(8, consumer, result))
             }
             3 -> {
                 // Installs the requested splits: emulates them when all are already verified,
                 // otherwise copies and verifies them first.
                 val intents = callback as List<*>?
-                val request = this.secondary as ObjectHolder
-                val stateCallback = request.first as SplitStateCallback?
-                val listener = request.fourth as SplitInstallListener?
+                val request = this.secondary as SplitInstallRequest
+                val stateCallback = request.stateCallback as SplitStateCallback?
+                val listener = request.installListener as SplitInstallListener?
                 val installer = this.tertiary as SplitInstaller
                 val context = installer.context
                 val verifier = installer.verifier
@@ -316,14 +316,14 @@ class TaskRunnable : Runnable {
                         return
                     }
                     if (result == 0) {
-                        val broadcast = request.second as Intent
+                        val broadcast = request.broadcastIntent as Intent
                         // After a successful verification the broadcast is sent again once, marked
                         // with the flag. The flagged pass then finds every split verified and
                         // takes the emulation path. If the flagged pass copies again, it only
                         // logs.
                         if (!broadcast.getBooleanExtra("triggered_from_app_after_verification", false)) {
                             broadcast.putExtra("triggered_from_app_after_verification", true)
-                            (request.third as Context).sendBroadcast(broadcast)
+                            (request.context as Context).sendBroadcast(broadcast)
                             return
                         }
                         val logger = listener!!.logger
@@ -380,10 +380,10 @@ class TaskRunnable : Runnable {
                     Logger.get().debug(ConstraintProxies.TAG, message)
                     // Each proxy receiver is set from its own extra, and a missing extra counts as
                     // false, which disables that receiver.
-                    ComponentEnabler.setComponentEnabled(context, ConstraintProxies.BATTERY_NOT_LOW, batteryNotLow)
-                    ComponentEnabler.setComponentEnabled(context, ConstraintProxies.BATTERY_CHARGING, batteryCharging)
-                    ComponentEnabler.setComponentEnabled(context, ConstraintProxies.STORAGE_NOT_LOW, storageNotLow)
-                    ComponentEnabler.setComponentEnabled(context, ConstraintProxies.NETWORK_STATE, networkState)
+                    PackageManagerHelper.setComponentEnabled(context!!, ConstraintProxies.BATTERY_NOT_LOW, batteryNotLow)
+                    PackageManagerHelper.setComponentEnabled(context!!, ConstraintProxies.BATTERY_CHARGING, batteryCharging)
+                    PackageManagerHelper.setComponentEnabled(context!!, ConstraintProxies.STORAGE_NOT_LOW, storageNotLow)
+                    PackageManagerHelper.setComponentEnabled(context!!, ConstraintProxies.NETWORK_STATE, networkState)
                 } finally {
                     // The pending broadcast result is finished in every case, even when reading
                     // the intent or toggling a component throws.
@@ -443,7 +443,7 @@ class TaskRunnable : Runnable {
                 }
             }
             8 -> {
-                (callback as TokenProcessor).startWork(this.secondary as StartStopToken?, this.tertiary as DispatchHandle?)
+                (callback as TokenProcessor).startWork(this.secondary as StartStopToken?, this.tertiary as WorkerParameters.RuntimeExtras?)
             }
             9 -> {
                 // Reports a failure to the download's listener.

@@ -30,7 +30,7 @@ import app.intent.Dispatcher
 import app.intent.ShareTask
 import app.ads.AdLifecycleController
 import app.util.AppLogger
-import app.util.ResultFuture
+import com.google.common.util.concurrent.ListenableFuture
 import media.MediaInfo
 import com.applovin.impl.h2_2
 import com.applovin.adview.AppLovinFullscreenActivity
@@ -580,7 +580,7 @@ class ListenerCallback(
             }
             12 -> {
                 val workerWrapper = target as U0.u_2
-                val workerFuture = argument as ResultFuture
+                val workerFuture = argument as ListenableFuture<*>
                 if (workerWrapper.q.a is e1.a_2) {
                     // true lets cancel interrupt a running task.
                     workerFuture.cancel(true)
