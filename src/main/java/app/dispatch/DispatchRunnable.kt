@@ -9,8 +9,8 @@ import android.widget.ImageView
 import androidx.work.impl.WorkDatabase
 import app.callbacks.ScheduleCallback
 import core.AppContainer
-import app.core.WorkCleaner
-import app.core.WorkListener
+import androidx.work.impl.Scheduler
+import androidx.work.impl.Schedulers
 import app.dialog.RenameCallback
 import app.download.CallbackAdapter
 import app.download.DownloadManager
@@ -21,7 +21,7 @@ import app.util.AppLogger
 import logging.LogSettings
 import media.MediaInfo
 import app.scheduling.EventScheduler
-import app.state.WorkStatusHolder
+import app.state.WorkGenerationalId
 import app.tasks.ScheduleTask
 import app.assets.AssetDownloadListener
 import com.applovin.adview.AppLovinAdView
@@ -199,16 +199,16 @@ class DispatchRunnable(
             }
 
             3 -> {
-                val workerListeners = argA as List<WorkListener>
-                val statusHolder = argB as WorkStatusHolder
+                val workerListeners = argA as List<Scheduler>
+                val statusHolder = argB as WorkGenerationalId
                 val configuration = argC as androidx.work.b_2
                 val workDatabase = argD as WorkDatabase
                 // Every listener is notified with the current state before cleanup.
-                // WorkCleaner.clean runs only after all listeners have been called.
+                // Schedulers.schedule runs only after all listeners have been called.
                 for (workerListener in workerListeners) {
-                    workerListener.handle(statusHolder.state)
+                    workerListener.cancel(statusHolder.workSpecId)
                 }
-                WorkCleaner.clean(configuration, workDatabase, workerListeners)
+                Schedulers.schedule(configuration, workDatabase, workerListeners)
             }
 
             // Hand an event to its registered transport backend

@@ -2,6 +2,6 @@ package app.state
 
 /**
  * Stand-in for WorkManager 2.9's WorkGenerationalId (not in the served 2.7.1) as DispatchRunnable
- * reads it: state is the work spec id.
+ * reads it: the work spec id and its generation.
  */
-class WorkStatusHolder(val state: String, val generation: Int)
+class WorkGenerationalId(val workSpecId: String, val generation: Int)
