@@ -2,8 +2,9 @@ package app.adapter
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.coroutine.CoroutineBuilders
-import app.coroutine.DispatcherProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import unnamed.FirebaseDiagnostics
 
 /**
@@ -32,14 +33,9 @@ class TaggedClickListener(
             else -> {
                 val diag = owner as FirebaseDiagnostics
                 val activity = holder as FragmentActivity
-                CoroutineBuilders.launch(
-                    CoroutineBuilders.createScope(
-                        DispatcherProvider.dispatcher
-                    ),
-                    null,
-                    { diag.runFirebaseChecks(activity) },
-                    3
-                )
+                CoroutineScope(
+                    Dispatchers.Main
+                ).launch { diag.runFirebaseChecks(activity) }
             }
         }
     }
