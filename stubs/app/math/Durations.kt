@@ -4,10 +4,7 @@ import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-// Stand-ins for the stdlib's internal duration helpers (kotlin.time longSaturatedMath).
-
-/** A nanosecond count as a Duration. */
-fun Long.toDurationFromNanoseconds(): Duration = toDuration(DurationUnit.NANOSECONDS)
+// Stand-in for the stdlib's internal duration helper (kotlin.time longSaturatedMath).
 
 /**
  * value1 - value2 in unit for two finite readings; a difference that overflows Long is computed

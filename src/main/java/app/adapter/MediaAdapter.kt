@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.download.DownloadManager
 import media.MediaInfo
-import app.util.StringUtils
 import com.jpardogo.android.googleprogressbar.library.GoogleProgressBar
 import compat.ColorCompat
 
@@ -58,7 +57,7 @@ class MediaAdapter(
         }
         // Audio entries hide the quality and resolution lines and show only the detail text; the prefix
         // check ignores case.
-        if (StringUtils.startsWith(mediaInfo.type, "audio", true)) {
+        if (mediaInfo.type.startsWith("audio", true)) {
             nameText.setVisibility(8)
             subtitleText.setVisibility(8)
             infoText.setVisibility(0)

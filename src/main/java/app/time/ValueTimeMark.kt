@@ -1,20 +1,20 @@
 package app.time
 
 import app.math.saturatingFiniteDiff
-import app.math.toDurationFromNanoseconds
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.TimeMark
+import kotlin.time.toDuration
 
 internal class ValueTimeMark(val reading: Long) : TimeMark, Comparable<ValueTimeMark> {
     override fun elapsedNow(): Duration {
         // The check below is true only for MAX_VALUE (MAX-1 or 1 = MAX) and MIN_VALUE (MIN-1 wraps
         // to MAX).
-        val now = TimeSource.read()
+        val now = System.nanoTime()
         // A reading of Long.MAX_VALUE or Long.MIN_VALUE is saturated (infinitely far away)
         if (((reading - 1L) or 1L) == Long.MAX_VALUE) {
             // A saturated mark reports its negated reading instead of a difference from now.
-            return -reading.toDurationFromNanoseconds()
+            return -reading.toDuration(DurationUnit.NANOSECONDS)
         }
         return saturatingFiniteDiff(now, reading, DurationUnit.NANOSECONDS)
     }
@@ -30,9 +30,9 @@ internal class ValueTimeMark(val reading: Long) : TimeMark, Comparable<ValueTime
             // Two equal saturated marks compare as equal. Otherwise the saturated side decides the
             // sign.
             if (reading == other.reading) Duration.ZERO
-            else -other.reading.toDurationFromNanoseconds()
+            else -other.reading.toDuration(DurationUnit.NANOSECONDS)
         } else if (((reading - 1L) or 1L) == Long.MAX_VALUE) {
-            reading.toDurationFromNanoseconds()
+            reading.toDuration(DurationUnit.NANOSECONDS)
         } else {
             saturatingFiniteDiff(reading, other.reading, DurationUnit.NANOSECONDS)
         }

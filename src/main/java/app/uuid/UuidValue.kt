@@ -1,8 +1,7 @@
 package app.uuid
 
-import app.container.AppContainer
-import app.ui.TapTargetAnimationFactory
-import app.util.StringUtils2
+import app.container.UuidHexFormat
+import app.ui.LexicalOrderComparator
 import java.io.Serializable
 
 class UuidValue(val mostSignificantBits: Long, val leastSignificantBits: Long) : Comparable<UuidValue>, Serializable {
@@ -33,24 +32,24 @@ class UuidValue(val mostSignificantBits: Long, val leastSignificantBits: Long) :
         // 32 hex digits plus four hyphens at 8, 13, 18 and 23 give the canonical 8-4-4-4-12 form.
         val chars = ByteArray(36)
 
-        AppContainer.writeHexDigits(mostSignificantBits, chars, 0, 0, 4)
+        UuidHexFormat.writeHexDigits(mostSignificantBits, chars, 0, 0, 4)
         // 45 is the ASCII code of '-'.
         chars[8] = 45
-        AppContainer.writeHexDigits(mostSignificantBits, chars, 9, 4, 6)
+        UuidHexFormat.writeHexDigits(mostSignificantBits, chars, 9, 4, 6)
         chars[13] = 45
-        AppContainer.writeHexDigits(mostSignificantBits, chars, 14, 6, 8)
+        UuidHexFormat.writeHexDigits(mostSignificantBits, chars, 14, 6, 8)
         chars[18] = 45
         // The last argument pair picks which bytes of the 64-bit half are written, so two hex
         // digits per byte.
-        AppContainer.writeHexDigits(leastSignificantBits, chars, 19, 0, 2)
+        UuidHexFormat.writeHexDigits(leastSignificantBits, chars, 19, 0, 2)
         chars[23] = 45
-        AppContainer.writeHexDigits(leastSignificantBits, chars, 24, 2, 8)
+        UuidHexFormat.writeHexDigits(leastSignificantBits, chars, 24, 2, 8)
 
-        return StringUtils2.bytesToString(chars)
+        return String(chars, Charsets.ISO_8859_1)
     }
 
     companion object {
         val NIL: UuidValue = UuidValue(0L, 0L)
-        val comparator: TapTargetAnimationFactory = TapTargetAnimationFactory(25)
+        val comparator: LexicalOrderComparator = LexicalOrderComparator(25)
     }
 }

@@ -2,9 +2,9 @@ package app.container
 
 /**
  * Stand-in for the stdlib's internal UUID hex formatting (kotlin.uuid formatBytesInto) that R8
- * merged into app.container.AppContainer.
+ * merged into one class here.
  */
-object AppContainer {
+object UuidHexFormat {
     private val HEX = "0123456789abcdef".toByteArray()
 
     /**
