@@ -1,11 +1,11 @@
 package app.tasks
 
-import app.events.EventContext
-import app.events.EventPayload
-import app.scheduling.EventScheduler
+import app.events.TransportContext
+import app.events.EventInternal
+import app.scheduling.DefaultScheduler
 
 /** Stand-in for datatransport's scheduling critical section (kind 1): stores the event with the scheduler. */
-class ScheduleTask(val scheduler: EventScheduler, val context: EventContext, val payload: EventPayload, val kind: Int) : Runnable {
+class ScheduleTask(val scheduler: DefaultScheduler, val context: TransportContext, val payload: EventInternal, val kind: Int) : Runnable {
     override fun run() {
         scheduler.stored.add(context to payload)
     }

@@ -7,20 +7,20 @@ import android.net.Uri
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.work.impl.WorkDatabase
-import app.callbacks.ScheduleCallback
+import app.callbacks.TransportScheduleCallback
 import core.AppContainer
 import androidx.work.impl.Scheduler
 import androidx.work.impl.Schedulers
 import app.dialog.RenameCallback
 import app.download.CallbackAdapter
 import app.download.DownloadManager
-import app.events.EventContext
-import app.events.EventPayload
+import app.events.TransportContext
+import app.events.EventInternal
 import app.click.ItemClickHandler
 import app.util.AppLogger
 import logging.LogSettings
 import media.MediaInfo
-import app.scheduling.EventScheduler
+import app.scheduling.DefaultScheduler
 import app.state.WorkGenerationalId
 import app.tasks.ScheduleTask
 import app.assets.AssetDownloadListener
@@ -213,37 +213,37 @@ class DispatchRunnable(
 
             // Hand an event to its registered transport backend
             4 -> {
-                val eventScheduler = argA as EventScheduler
-                val eventContext = argB as EventContext
+                val eventScheduler = argA as DefaultScheduler
+                val eventContext = argB as TransportContext
                 val backendName = eventContext.backendName
-                val scheduleCallback = argC as ScheduleCallback
-                val payload = argD as EventPayload
-                val logger = EventScheduler.LOGGER
+                val scheduleCallback = argC as TransportScheduleCallback
+                val payload = argD as EventInternal
+                val logger = DefaultScheduler.LOGGER
                 try {
-                    val backend = eventScheduler.transportRegistry.get(backendName)
+                    val backend = eventScheduler.backendRegistry.get(backendName)
                     // An unknown backend name is reported to the callback as an
                     // IllegalArgumentException and nothing is queued. The early return skips the
-                    // onScheduled(null) below.
+                    // onSchedule(null) below.
                     if (backend == null) {
                         val message = "Transport backend '%s' is not registered".format(backendName)
                         logger.warning(message)
-                        scheduleCallback.onScheduled(IllegalArgumentException(message))
+                        scheduleCallback.onSchedule(IllegalArgumentException(message))
                         return
                     }
-                    // prepare runs on this thread before the task is queued. An exception it
+                    // decorate runs on this thread before the task is queued. An exception it
                     // throws is passed to the callback through the catch below.
-                    val preparedPayload = backend.prepare(payload)
-                    eventScheduler.eventExecutor.execute(
+                    val preparedPayload = backend.decorate(payload)
+                    eventScheduler.guard.runCriticalSection(
                         ScheduleTask(
                             eventScheduler, eventContext, preparedPayload, 1
                         )
                     )
                     // Success here means the task was handed to the executor, not that the event
                     // was delivered.
-                    scheduleCallback.onScheduled(null)
+                    scheduleCallback.onSchedule(null)
                 } catch (e: Exception) {
                     logger.warning("Error scheduling event " + e.message)
-                    scheduleCallback.onScheduled(e)
+                    scheduleCallback.onSchedule(e)
                 }
             }
 

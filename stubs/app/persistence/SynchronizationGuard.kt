@@ -1,10 +1,10 @@
 package app.persistence
 
 /** Stand-in for datatransport's SynchronizationGuard: runs a critical section under its lock. */
-class EventStore {
+class SynchronizationGuard {
     private val lock = Any()
 
-    fun execute(section: Runnable) {
+    fun runCriticalSection(section: Runnable) {
         synchronized(lock) {
             section.run()
         }

@@ -1,4 +1,4 @@
 package app.events
 
 /** Stand-in for datatransport's TransportContext as DispatchRunnable reads it: the backend name. */
-class EventContext(val backendName: String)
+class TransportContext(val backendName: String)

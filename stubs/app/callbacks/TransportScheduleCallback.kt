@@ -1,6 +1,6 @@
 package app.callbacks
 
 /** Stand-in for datatransport's TransportScheduleCallback: null on success, else the failure. */
-interface ScheduleCallback {
-    fun onScheduled(error: Exception?)
+interface TransportScheduleCallback {
+    fun onSchedule(error: Exception?)
 }

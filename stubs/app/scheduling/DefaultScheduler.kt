@@ -1,0 +1,18 @@
+package app.scheduling
+
+import app.backends.TransportBackend
+import app.events.TransportContext
+import app.events.EventInternal
+import app.persistence.SynchronizationGuard
+
+/**
+ * Stand-in for datatransport's DefaultScheduler as DispatchRunnable kind 4 uses it: backends by
+ * name, the guard events are stored under, and the events stored so far.
+ */
+class DefaultScheduler(val backendRegistry: Map<String, TransportBackend>, val guard: SynchronizationGuard) {
+    val stored: MutableList<Pair<TransportContext, EventInternal>> = ArrayList()
+
+    companion object {
+        val LOGGER: java.util.logging.Logger = java.util.logging.Logger.getLogger("DefaultScheduler")
+    }
+}
