@@ -12,7 +12,7 @@ import android.widget.EditText;
 import java.nio.ByteBuffer;
 
 public final class EmojiInputConnection extends InputConnectionWrapper {
-  public final com.bumptech.glide.c_2 processor = new com.bumptech.glide.c_2(14);
+  public final com.bumptech.glide.EmojiProcessor processor = new com.bumptech.glide.EmojiProcessor(14);
   public final EditText editText;
 
   public EmojiInputConnection(EditText editText, InputConnection inputConnection, EditorInfo editorInfo) {
@@ -56,7 +56,7 @@ public final class EmojiInputConnection extends InputConnectionWrapper {
   public final boolean deleteSurroundingText(int beforeLength, int afterLength) {
     // The processor gets the deletion first, and the default behaviour runs only when it declines.
     // The final flag is the only difference from the code-point variant below.
-    if (this.processor.q(this, this.editText.getEditableText(), beforeLength, afterLength, false)) {
+    if (this.processor.handleDeleteSurroundingText(this, this.editText.getEditableText(), beforeLength, afterLength, false)) {
       return true;
     }
     return super.deleteSurroundingText(beforeLength, afterLength);
@@ -64,7 +64,7 @@ public final class EmojiInputConnection extends InputConnectionWrapper {
 
   @Override // android.view.inputmethod.InputConnectionWrapper, android.view.inputmethod.InputConnection
   public final boolean deleteSurroundingTextInCodePoints(int beforeLength, int afterLength) {
-    if (this.processor.q(this, this.editText.getEditableText(), beforeLength, afterLength, true)) {
+    if (this.processor.handleDeleteSurroundingText(this, this.editText.getEditableText(), beforeLength, afterLength, true)) {
       return true;
     }
     return super.deleteSurroundingTextInCodePoints(beforeLength, afterLength);

@@ -12,7 +12,7 @@ import android.view.View;
  */
 public final class EmojiKeyListener implements KeyListener {
   public final KeyListener delegate;
-  public final com.bumptech.glide.c_2 processor = new com.bumptech.glide.c_2(15);
+  public final com.bumptech.glide.EmojiProcessor processor = new com.bumptech.glide.EmojiProcessor(15);
 
   public EmojiKeyListener(KeyListener keyListener) {
     this.delegate = keyListener;
