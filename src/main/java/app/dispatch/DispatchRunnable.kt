@@ -49,8 +49,8 @@ import com.ironsource.mediationsdk.ads.nativead.interfaces.NativeAdSmashListener
 import com.ironsource.mediationsdk.adunit.adapter.internal.nativead.AdapterNativeAdViewBinder
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
 import com.video.downloader.VideoDownloaderApplication
-import com.vungle.ads.internal.load.`c_2$b`
-import com.vungle.ads.internal.load.`f_2$a`
+import com.vungle.ads.internal.load.c_2
+import com.vungle.ads.internal.load.f_2
 import ads.AdManager
 import ads2.MaxAdsManager
 import java.io.File
@@ -352,20 +352,20 @@ class DispatchRunnable(
             20 -> { com.vungle.ads.internal.o_2.a(argA as Context, argB as String, argC as com.vungle.ads.internal.o_2, argD as Lazy<*>) }
 
             21 -> {
-                `c_2$b`.a(
+                c_2.b.a(
                     argA as File,
-                    argB as `c_2$b`,
+                    argB as c_2.b,
                     argC as com.vungle.ads.internal.downloader.i_2,
                     argD as com.vungle.ads.internal.load.c_2
                 )
             }
 
             22 -> {
-                `f_2$a`.b(argA as File, argB as File, argC as AssetDownloadListener, argD as File)
+                f_2.a.b(argA as File, argB as File, argC as AssetDownloadListener, argD as File)
             }
 
             23 -> {
-                `f_2$a`.a(
+                f_2.a.a(
                     argA as com.vungle.ads.internal.downloader.a_2,
                     argB as com.vungle.ads.internal.downloader.i_2,
                     argC as AssetDownloadListener,
