@@ -1,12 +1,13 @@
 package com.vungle.mediation;
 
 /**
- * Stand-in for the Vungle AdMob adapter's VungleInterstitialAdapter: k(adapter) is the AdMob
- * mediation interstitial listener it reports to (none until AdMob sets one).
+ * Stand-in for the Vungle AdMob adapter's VungleInterstitialAdapter:
+ * getMediationInterstitialListener(adapter) is the AdMob mediation interstitial listener it reports
+ * to (none until AdMob sets one).
  */
 public class VungleInterstitialAdapter {
   /** The AdMob mediation interstitial listener's callbacks the adapter forwards. */
-  public interface InterstitialListener {
+  public interface MediationInterstitialListener {
     void onAdClicked(VungleInterstitialAdapter adapter);
 
     void onAdClosed(VungleInterstitialAdapter adapter);
@@ -20,9 +21,9 @@ public class VungleInterstitialAdapter {
     void onAdOpened(VungleInterstitialAdapter adapter);
   }
 
-  public InterstitialListener listener;
+  public MediationInterstitialListener mediationInterstitialListener;
 
-  public static InterstitialListener k(VungleInterstitialAdapter adapter) {
-    return adapter.listener;
+  public static MediationInterstitialListener getMediationInterstitialListener(VungleInterstitialAdapter adapter) {
+    return adapter.mediationInterstitialListener;
   }
 }

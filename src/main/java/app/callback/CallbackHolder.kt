@@ -15,7 +15,7 @@ import okhttp3.Response as HttpResponse
 import app.intent.AssetUtils
 import app.util.AppLogger
 import androidx.appcompat.view.menu.MenuBuilder
-import app.splitinstall.ResultCache
+import app.splitinstall.AdCache
 import app.splitinstall.TaskRunnable
 import java.util.concurrent.ThreadFactory
 import com.google.ads.mediation.vungle.VungleMediationAdapter
@@ -85,13 +85,13 @@ class CallbackHolder(val target: Any)
     override fun onAdClicked(ad: BaseAd) {
         (target as VungleInterstitialAdapter).let {
             // k may return null, and the ?. makes the click a no-op in that case.
-            VungleInterstitialAdapter.k(it)?.onAdClicked(it)
+            VungleInterstitialAdapter.getMediationInterstitialListener(it)?.onAdClicked(it)
         }
     }
 
     override fun onAdEnd(ad: BaseAd) {
         (target as VungleInterstitialAdapter).let {
-            VungleInterstitialAdapter.k(it)?.onAdClosed(it)
+            VungleInterstitialAdapter.getMediationInterstitialListener(it)?.onAdClosed(it)
         }
     }
 
@@ -101,7 +101,7 @@ class CallbackHolder(val target: Any)
                 // The error is logged even if no listener is returned by k.
                 Log.w(VungleMediationAdapter.TAG, this@adError.toString())
                 (target as VungleInterstitialAdapter).let {
-                    VungleInterstitialAdapter.k(it)?.onAdFailedToLoad(it, this@adError)
+                    VungleInterstitialAdapter.getMediationInterstitialListener(it)?.onAdFailedToLoad(it, this@adError)
                 }
             }
     }
@@ -120,7 +120,7 @@ class CallbackHolder(val target: Any)
 
     override fun onAdLeftApplication(ad: BaseAd) {
         (target as VungleInterstitialAdapter).let {
-            VungleInterstitialAdapter.k(it)?.onAdLeftApplication(it)
+            VungleInterstitialAdapter.getMediationInterstitialListener(it)?.onAdLeftApplication(it)
         }
     }
 
@@ -129,19 +129,19 @@ class CallbackHolder(val target: Any)
      */
     override fun onAdLoaded() {
         (target as TaskRunnable).run {
-            (tertiary as ResultCache).entries.put((secondary as AdSlot).id, primary as LoadedAd)
+            (tertiary as AdCache).entries.put((secondary as AdSlot).id, primary as LoadedAd)
         }
     }
 
     override fun onAdLoaded(ad: BaseAd) {
         (target as VungleInterstitialAdapter).let {
-            VungleInterstitialAdapter.k(it)?.onAdLoaded(it)
+            VungleInterstitialAdapter.getMediationInterstitialListener(it)?.onAdLoaded(it)
         }
     }
 
     override fun onAdStart(ad: BaseAd) {
         (target as VungleInterstitialAdapter).let {
-            VungleInterstitialAdapter.k(it)?.onAdOpened(it)
+            VungleInterstitialAdapter.getMediationInterstitialListener(it)?.onAdOpened(it)
         }
     }
 

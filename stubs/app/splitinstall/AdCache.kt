@@ -3,6 +3,6 @@ package app.splitinstall
 import java.util.concurrent.ConcurrentHashMap
 
 /** Stand-in for an SDK-internal ad cache: loaded ads by slot id. */
-class ResultCache {
+class AdCache {
     val entries: ConcurrentHashMap<Any?, Any?> = ConcurrentHashMap()
 }
