@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 
 /** Stand-in for an SDK-internal main-thread executor: execute posts the command to the main looper. */
-class MainDispatcherHolder(private val handler: Handler = Handler(Looper.getMainLooper())) {
+class MainThreadExecutor(private val handler: Handler = Handler(Looper.getMainLooper())) {
     fun execute(command: Runnable) {
         handler.post(command)
     }

@@ -12,7 +12,7 @@ import androidx.work.impl.background.systemalarm.ConstraintProxies
 import androidx.work.impl.utils.PackageManagerHelper
 import app.actions.DeferredCall
 import app.ads.AdLifecycleController
-import app.ads.callbacks.MainDispatcherHolder
+import app.ads.callbacks.MainThreadExecutor
 import app.callback.CallbackHolder
 import app.common.SplitInstallRequest
 import androidx.work.WorkerParameters
@@ -457,10 +457,10 @@ class TaskRunnable : Runnable {
                 download.listener.onResult(download, this.secondary as DownloadSource?, this.tertiary as DownloadResult?)
             }
             11 -> {
-                (callback as MainDispatcherHolder).execute(ListenerCall(this))
+                (callback as MainThreadExecutor).execute(ListenerCall(this))
             }
             else -> {
-                (callback as MainDispatcherHolder).execute(EventCall(this))
+                (callback as MainThreadExecutor).execute(EventCall(this))
             }
         }
     }
