@@ -34,7 +34,7 @@ import app.splitcompat.SplitFileStore
 import app.splitcompat.SplitLoader
 import logging.ChannelSymbol
 import app.splitcore.SplitInstaller
-import app.splits.SplitInstallListener
+import app.splits.SplitInstallListenerRegistry
 import app.splits.SplitStateCallback
 import app.status.StatusRunnable
 import app.tasks.RunnableTask
@@ -161,7 +161,7 @@ class TaskRunnable : Runnable {
                 val intents = callback as List<*>?
                 val request = this.secondary as SplitInstallRequest
                 val stateCallback = request.stateCallback as SplitStateCallback?
-                val listener = request.installListener as SplitInstallListener?
+                val listener = request.listenerRegistry as SplitInstallListenerRegistry?
                 val installer = this.tertiary as SplitInstaller
                 val context = installer.context
                 val verifier = installer.verifier
