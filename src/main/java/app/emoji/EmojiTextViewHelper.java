@@ -12,14 +12,14 @@ import android.widget.TextView;
  * Keeps a TextView's transformation method and input filters in line with the enabled flag.
  */
 public final class EmojiTextViewHelper extends s_2 {
-  public final EmojiFilter inputFilter;
+  public final EmojiInputFilter inputFilter;
   public boolean enabled;
   public final TextView textView;
 
   public EmojiTextViewHelper(TextView textView) {
     this.textView = textView;
     this.enabled = true;
-    this.inputFilter = new EmojiFilter(textView);
+    this.inputFilter = new EmojiInputFilter(textView);
   }
 
   @Override // U0.s_2
@@ -42,13 +42,13 @@ public final class EmojiTextViewHelper extends s_2 {
   @Override // U0.s_2
   public final TransformationMethod M(TransformationMethod transformationMethod) {
     if (this.enabled) {
-      if (!(transformationMethod instanceof EmojiTransformation) && !(transformationMethod instanceof PasswordTransformationMethod)) {
-        return new EmojiTransformation(transformationMethod);
+      if (!(transformationMethod instanceof EmojiTransformationMethod) && !(transformationMethod instanceof PasswordTransformationMethod)) {
+        return new EmojiTransformationMethod(transformationMethod);
       }
       return transformationMethod;
     }
-    if (transformationMethod instanceof EmojiTransformation) {
-      return ((EmojiTransformation) transformationMethod).original;
+    if (transformationMethod instanceof EmojiTransformationMethod) {
+      return ((EmojiTransformationMethod) transformationMethod).original;
     }
     return transformationMethod;
   }
@@ -57,12 +57,12 @@ public final class EmojiTextViewHelper extends s_2 {
   public final InputFilter[] q(InputFilter[] filters) {
     boolean isEnabled = this.enabled;
     int index = 0;
-    // Disabled: removes every EmojiFilter, including ones not created here, and keeps the
+    // Disabled: removes every EmojiInputFilter, including ones not created here, and keeps the
     // remaining filters in order.
     if (!isEnabled) {
       SparseArray filterSet = new SparseArray(1);
       for (int i = 0; i < filters.length; i++) {
-        if (filters[i] instanceof EmojiFilter) {
+        if (filters[i] instanceof EmojiInputFilter) {
           filterSet.put(i, filters[i]);
         }
       }
@@ -82,10 +82,10 @@ public final class EmojiTextViewHelper extends s_2 {
       return remaining;
     }
     // Enabled: appends this helper's own filter unless that exact instance is already present;
-    // another EmojiFilter does not count. Example: [a, b] becomes [a, b, filter].
+    // another EmojiInputFilter does not count. Example: [a, b] becomes [a, b, filter].
     int length = filters.length;
     while (true) {
-      EmojiFilter filter = this.inputFilter;
+      EmojiInputFilter filter = this.inputFilter;
       if (index >= length) {
         InputFilter[] extended = new InputFilter[filters.length + 1];
         System.arraycopy(filters, 0, extended, 0, length);

@@ -8,10 +8,10 @@ import android.widget.TextView;
  * Stand-in for emoji2's EmojiInputFilter: would turn typed emoji into spans once EmojiCompat is
  * loaded. Without emoji2 the typed text is kept as it is (null keeps the source).
  */
-public final class EmojiFilter implements InputFilter {
+public final class EmojiInputFilter implements InputFilter {
   public final TextView textView;
 
-  public EmojiFilter(TextView textView) {
+  public EmojiInputFilter(TextView textView) {
     this.textView = textView;
   }
 

@@ -8,10 +8,10 @@ import android.view.View;
  * Stand-in for emoji2's EmojiTransformationMethod: wraps the view's original transformation
  * method and applies it unchanged (no emoji spans without emoji2).
  */
-public final class EmojiTransformation implements TransformationMethod {
+public final class EmojiTransformationMethod implements TransformationMethod {
   public final TransformationMethod original;
 
-  public EmojiTransformation(TransformationMethod original) {
+  public EmojiTransformationMethod(TransformationMethod original) {
     this.original = original;
   }
 
