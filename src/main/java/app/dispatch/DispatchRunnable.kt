@@ -7,21 +7,21 @@ import android.net.Uri
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.work.impl.WorkDatabase
-import app.callbacks.ScheduleCallback
+import app.callbacks.TransportScheduleCallback
 import core.AppContainer
-import app.core.WorkCleaner
-import app.core.WorkListener
+import androidx.work.impl.Scheduler
+import androidx.work.impl.Schedulers
 import app.dialog.RenameCallback
 import app.download.CallbackAdapter
 import app.download.DownloadManager
-import app.events.EventContext
-import app.events.EventPayload
+import app.events.TransportContext
+import app.events.EventInternal
 import app.click.ItemClickHandler
 import app.util.AppLogger
 import logging.LogSettings
 import media.MediaInfo
-import app.scheduling.EventScheduler
-import app.state.WorkStatusHolder
+import app.scheduling.DefaultScheduler
+import app.state.WorkGenerationalId
 import app.tasks.ScheduleTask
 import app.assets.AssetDownloadListener
 import com.applovin.adview.AppLovinAdView
@@ -49,8 +49,8 @@ import com.ironsource.mediationsdk.ads.nativead.interfaces.NativeAdSmashListener
 import com.ironsource.mediationsdk.adunit.adapter.internal.nativead.AdapterNativeAdViewBinder
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
 import com.video.downloader.VideoDownloaderApplication
-import com.vungle.ads.internal.load.`c_2$b`
-import com.vungle.ads.internal.load.`f_2$a`
+import com.vungle.ads.internal.load.c_2
+import com.vungle.ads.internal.load.f_2
 import ads.AdManager
 import ads2.MaxAdsManager
 import java.io.File
@@ -199,51 +199,51 @@ class DispatchRunnable(
             }
 
             3 -> {
-                val workerListeners = argA as List<WorkListener>
-                val statusHolder = argB as WorkStatusHolder
+                val workerListeners = argA as List<Scheduler>
+                val statusHolder = argB as WorkGenerationalId
                 val configuration = argC as androidx.work.b_2
                 val workDatabase = argD as WorkDatabase
                 // Every listener is notified with the current state before cleanup.
-                // WorkCleaner.clean runs only after all listeners have been called.
+                // Schedulers.schedule runs only after all listeners have been called.
                 for (workerListener in workerListeners) {
-                    workerListener.handle(statusHolder.state)
+                    workerListener.cancel(statusHolder.workSpecId)
                 }
-                WorkCleaner.clean(configuration, workDatabase, workerListeners)
+                Schedulers.schedule(configuration, workDatabase, workerListeners)
             }
 
             // Hand an event to its registered transport backend
             4 -> {
-                val eventScheduler = argA as EventScheduler
-                val eventContext = argB as EventContext
+                val eventScheduler = argA as DefaultScheduler
+                val eventContext = argB as TransportContext
                 val backendName = eventContext.backendName
-                val scheduleCallback = argC as ScheduleCallback
-                val payload = argD as EventPayload
-                val logger = EventScheduler.LOGGER
+                val scheduleCallback = argC as TransportScheduleCallback
+                val payload = argD as EventInternal
+                val logger = DefaultScheduler.LOGGER
                 try {
-                    val backend = eventScheduler.transportRegistry.get(backendName)
+                    val backend = eventScheduler.backendRegistry.get(backendName)
                     // An unknown backend name is reported to the callback as an
                     // IllegalArgumentException and nothing is queued. The early return skips the
-                    // onScheduled(null) below.
+                    // onSchedule(null) below.
                     if (backend == null) {
                         val message = "Transport backend '%s' is not registered".format(backendName)
                         logger.warning(message)
-                        scheduleCallback.onScheduled(IllegalArgumentException(message))
+                        scheduleCallback.onSchedule(IllegalArgumentException(message))
                         return
                     }
-                    // prepare runs on this thread before the task is queued. An exception it
+                    // decorate runs on this thread before the task is queued. An exception it
                     // throws is passed to the callback through the catch below.
-                    val preparedPayload = backend.prepare(payload)
-                    eventScheduler.eventExecutor.execute(
+                    val preparedPayload = backend.decorate(payload)
+                    eventScheduler.guard.runCriticalSection(
                         ScheduleTask(
                             eventScheduler, eventContext, preparedPayload, 1
                         )
                     )
                     // Success here means the task was handed to the executor, not that the event
                     // was delivered.
-                    scheduleCallback.onScheduled(null)
+                    scheduleCallback.onSchedule(null)
                 } catch (e: Exception) {
                     logger.warning("Error scheduling event " + e.message)
-                    scheduleCallback.onScheduled(e)
+                    scheduleCallback.onSchedule(e)
                 }
             }
 
@@ -352,20 +352,20 @@ class DispatchRunnable(
             20 -> { com.vungle.ads.internal.o_2.a(argA as Context, argB as String, argC as com.vungle.ads.internal.o_2, argD as Lazy<*>) }
 
             21 -> {
-                `c_2$b`.a(
+                c_2.b.a(
                     argA as File,
-                    argB as `c_2$b`,
+                    argB as c_2.b,
                     argC as com.vungle.ads.internal.downloader.i_2,
                     argD as com.vungle.ads.internal.load.c_2
                 )
             }
 
             22 -> {
-                `f_2$a`.b(argA as File, argB as File, argC as AssetDownloadListener, argD as File)
+                f_2.a.b(argA as File, argB as File, argC as AssetDownloadListener, argD as File)
             }
 
             23 -> {
-                `f_2$a`.a(
+                f_2.a.a(
                     argA as com.vungle.ads.internal.downloader.a_2,
                     argB as com.vungle.ads.internal.downloader.i_2,
                     argC as AssetDownloadListener,
