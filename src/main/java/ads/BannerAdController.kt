@@ -64,6 +64,6 @@ class BannerAdController (
 
     /** A paid impression of the banner, reported through its listener. */
     override fun onPaidEvent(adValue: AdValue) {
-        listener?.v(this, AdRevenueUtils.buildAdRevenue(AdFormat.BANNER, placement, adValue, adView.responseInfo))
+        listener?.onAdRevenue(this, AdRevenueUtils.buildAdRevenue(AdFormat.BANNER, placement, adValue, adView.responseInfo))
     }
 }

@@ -6,16 +6,16 @@ import app.ads.base.AdInfo2
 import model.AdRevenue
 import app.analytics.AnalyticsLogger
 import app.util.AppLogger
-import com.bumptech.glide.d_2
+import com.bumptech.glide.PrefsAndDurations
 import kotlin.math.min
 
 // type 0 serves the AdMob banner, any other type the MAX banner
 class BannerAdListener(
     @JvmField val owner: app.ads.AdManager,
     @JvmField val type: Int
-) : d_2() {
+) : PrefsAndDurations() {
 
-    override fun v(
+    override fun onAdRevenue(
         ad: AdInfo2,
         adRevenue: AdRevenue
     ) {
@@ -25,7 +25,7 @@ class BannerAdListener(
                 AnalyticsLogger.logAdRevenue(adRevenue)
             }
 
-            else -> super.v(ad, adRevenue)
+            else -> super.onAdRevenue(ad, adRevenue)
         }
     }
 

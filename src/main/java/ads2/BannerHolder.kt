@@ -54,7 +54,7 @@ class BannerHolder(context: Context, adUnitId: String, size: String) : AdInfo2(a
     }
 
     override fun onAdRevenuePaid(ad: MaxAd) {
-        listener?.v(this, AdRevenueReporter.buildRevenueEvent(ad, placement, ad.revenue, ad.revenuePrecision, ad.networkName))
+        listener?.onAdRevenue(this, AdRevenueReporter.buildRevenueEvent(ad, placement, ad.revenue, ad.revenuePrecision, ad.networkName))
     }
 
     override fun onAdDisplayed(ad: MaxAd) {}

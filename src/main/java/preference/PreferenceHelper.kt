@@ -1,7 +1,7 @@
 package preference
 
 import android.content.Context
-import com.bumptech.glide.d_2
+import com.bumptech.glide.PrefsAndDurations
 
 /**
  * Listener of a settings row: run() on a tap, onToggle() when its switch changes. The type
@@ -15,6 +15,6 @@ abstract class PreferenceHelper(type: Int) {
     companion object {
         @JvmStatic
         fun getBoolean(context: Context, key: String, defaultValue: Boolean): Boolean =
-            d_2.j(context).getBoolean(key, defaultValue)
+            PrefsAndDurations.preferences(context).getBoolean(key, defaultValue)
     }
 }

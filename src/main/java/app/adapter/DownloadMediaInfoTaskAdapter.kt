@@ -418,7 +418,7 @@ class DownloadMediaInfoTaskAdapter(
                         infoButton.visibility = View.GONE
                     }
                 }
-                holder.durationText.text = com.bumptech.glide.d_2.h(item.duration)
+                holder.durationText.text = com.bumptech.glide.PrefsAndDurations.formatDuration(item.duration)
                 return
             }
 
@@ -430,7 +430,7 @@ class DownloadMediaInfoTaskAdapter(
 
                 val statusIconView = holder.statusIconView
                 SourceIcons.setIcon(item.source, statusIconView)
-                holder.titleView.text = com.bumptech.glide.d_2.h(item.duration)
+                holder.titleView.text = com.bumptech.glide.PrefsAndDurations.formatDuration(item.duration)
                 return
             }
 
@@ -443,7 +443,7 @@ class DownloadMediaInfoTaskAdapter(
 
                 val statusIconView = holder.statusIconView
                 SourceIcons.setIcon(item.source, statusIconView)
-                holder.titleView.text = com.bumptech.glide.d_2.h(item.duration)
+                holder.titleView.text = com.bumptech.glide.PrefsAndDurations.formatDuration(item.duration)
                 holder.sizeView.text = formatSize(viewContext, item.size)
                 holder.durationView.text = dateFormat.format(Date(item.createdAt))
                 return

@@ -105,7 +105,7 @@ class TaggedHolder(var value: Any?, val kind: Int) : DownloadAdapter, DisplayHel
 
     constructor(text: EditText) : this(SettingsObserver(text), 16)
 
-    constructor(context: VideoDownloaderApplication) : this(com.bumptech.glide.d_2.j(context), 26)
+    constructor(context: VideoDownloaderApplication) : this(com.bumptech.glide.PrefsAndDurations.preferences(context), 26)
 
     constructor(context: PlayerActivity) : this(context, 8)
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ThemePickerHolder
 import app.download.home.SettingsFragment
 import app.intent.LanguageManager
-import com.bumptech.glide.d_2
+import com.bumptech.glide.PrefsAndDurations
 import com.video.downloader.activity.MainActivity
 import compat.ColorCompat
 import com.video.downloader.R
@@ -44,7 +44,7 @@ class ColorViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.
 
                 val settingsFragment = fragmentHolder.value as SettingsFragment
                 // Stores the clicked index, not a resource id, under pref_theme_color.
-                d_2.j(settingsFragment.requireContext())
+                PrefsAndDurations.preferences(settingsFragment.requireContext())
                     .edit().putInt("pref_theme_color", position).apply()
 
                 val activity = settingsFragment.requireActivity() as MainActivity

@@ -96,7 +96,7 @@ class QualityFragment(
             if (selected.duration > 0) {
                 tvDuration.visibility = View.VISIBLE
                 tvDuration.setText(
-                    com.bumptech.glide.d_2.h(selected.duration)
+                    com.bumptech.glide.PrefsAndDurations.formatDuration(selected.duration)
                 )
             } else {
                 tvDuration.visibility = View.GONE

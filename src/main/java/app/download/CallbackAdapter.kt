@@ -6,7 +6,7 @@ import app.dialog.RenameCallback
 import app.download.home.DownloadedHistoryFragment
 import app.click.ItemClickHandler
 import com.android.billingclient.api.Purchase
-import com.bumptech.glide.d_2
+import com.bumptech.glide.PrefsAndDurations
 import com.google.android.gms.tasks.Task
 import com.video.downloader.R
 import dispatch.HandlerDispatcher
@@ -118,7 +118,7 @@ class CallbackAdapter : ItemClickHandler {
                     payload.callbackExecutor.execute(ListenerCallback(payload, info, CallbackAdapter(info, owner)))
                 } else {
                     owner.binding.durationText.let {
-                        it.text = d_2.h(info.duration)
+                        it.text = PrefsAndDurations.formatDuration(info.duration)
                     }
                 }
                 owner.binding.resolutionText.let {
@@ -134,7 +134,7 @@ class CallbackAdapter : ItemClickHandler {
                 payload.duration = t as Long
                 owner.binding.durationText.let {
                     // The view update is posted because this callback may run off the main thread.
-                    it.post { it.text = d_2.h(payload.duration) }
+                    it.post { it.text = PrefsAndDurations.formatDuration(payload.duration) }
                 }
             }
             else -> {

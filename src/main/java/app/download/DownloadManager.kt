@@ -15,7 +15,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.util.AppLogger
-import com.bumptech.glide.d_2
+import com.bumptech.glide.PrefsAndDurations
 import com.bumptech.glide.e_2
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.liulishuo.okdownload.OkDownloadProvider
@@ -181,7 +181,7 @@ class DownloadManager(val application: Application, val database: AppDatabase, e
 
     /** Makes the item's task, lists it in this session's downloads and starts it. */
     fun enqueueTask(mediaInfo: MediaInfo, allowCellular: Boolean) {
-        val wifiOnly = !allowCellular && d_2.j(context).getBoolean(PREF_WIFI_ONLY, true)
+        val wifiOnly = !allowCellular && PrefsAndDurations.preferences(context).getBoolean(PREF_WIFI_ONLY, true)
         // A task made before (maybe for Wi-Fi only) stops for good: the new one takes its files.
         taskMap.remove(mediaInfo.id)?.parts?.forEach { it.pause() }
         val task = MergeTask(mediaInfo, this, wifiOnly)
@@ -376,7 +376,7 @@ class DownloadManager(val application: Application, val database: AppDatabase, e
          */
         @JvmStatic
         fun needsCellularConfirmation(context: Context): Boolean {
-            if (!d_2.j(context).getBoolean(PREF_WIFI_ONLY, true)) {
+            if (!PrefsAndDurations.preferences(context).getBoolean(PREF_WIFI_ONLY, true)) {
                 return false
             }
             val manager = context.getSystemService(ConnectivityManager::class.java) ?: return false

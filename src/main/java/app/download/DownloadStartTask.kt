@@ -1,7 +1,7 @@
 package app.download
 
 import android.os.Build
-import com.bumptech.glide.d_2
+import com.bumptech.glide.PrefsAndDurations
 import core.AppContainer
 import java.io.File
 import app.util.AppLogger
@@ -40,7 +40,7 @@ class DownloadStartTask(val manager: DownloadManager, val mode: Int) : Runnable 
 
                 val processedList = ArrayList<MediaInfo>()
                 val invalidList = ArrayList<MediaInfo>()
-                val prefs = d_2.j(AppContainer.getApplication())
+                val prefs = PrefsAndDurations.preferences(AppContainer.getApplication())
                 val isWifiOnly = prefs.getBoolean("pref_download_with_wifi_only", true)
 
                 resumable.forEach { info ->

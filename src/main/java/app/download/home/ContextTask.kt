@@ -4,7 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import preference.PreferenceHelper
-import com.bumptech.glide.d_2
+import com.bumptech.glide.PrefsAndDurations
 import app.intent.Dispatcher
 import launcher.IntentLauncher
 import app.intent.StoreLaunchTask
@@ -20,10 +20,10 @@ class ContextTask(
 
     override fun onToggle(position: Int, isChecked: Boolean) {
         when (this.kind) {
-            0 -> d_2.j(this.context).edit().putBoolean("pref_auto_add_to_gallery", isChecked).apply()
-            1 -> d_2.j(this.context).edit().putBoolean("pref_download_with_wifi_only", isChecked).apply()
-            2 -> d_2.j(this.context).edit().putBoolean("pref_noti5_download_completed", isChecked).apply()
-            3 -> d_2.j(this.context).edit().putBoolean("pref_noti5_download_failed", isChecked).apply()
+            0 -> PrefsAndDurations.preferences(this.context).edit().putBoolean("pref_auto_add_to_gallery", isChecked).apply()
+            1 -> PrefsAndDurations.preferences(this.context).edit().putBoolean("pref_download_with_wifi_only", isChecked).apply()
+            2 -> PrefsAndDurations.preferences(this.context).edit().putBoolean("pref_noti5_download_completed", isChecked).apply()
+            3 -> PrefsAndDurations.preferences(this.context).edit().putBoolean("pref_noti5_download_failed", isChecked).apply()
         }
     }
 

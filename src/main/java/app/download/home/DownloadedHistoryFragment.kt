@@ -26,7 +26,7 @@ import app.download.CallbackAdapter
 import app.download.DownloadManager
 import app.tasks3.ListenerCallback
 import app.ui.listeners.ActionObserver
-import com.bumptech.glide.d_2
+import com.bumptech.glide.PrefsAndDurations
 import com.video.downloader.R
 import com.video.downloader.activity.MainActivity
 import core.AppContainer
@@ -74,7 +74,7 @@ class DownloadedHistoryFragment : BaseFragment(), View.OnClickListener {
         AnalyticsLogger.logScreen("DownloadHistoryScreenView")
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_download_history, container, false)
         downloadManager = AppContainer.getInstance().getDownloadManager()
-        initialLayoutMode = d_2.j(requireContext()).getInt(PREF_LAYOUT_MODE, 1)
+        initialLayoutMode = PrefsAndDurations.preferences(requireContext()).getInt(PREF_LAYOUT_MODE, 1)
         loadPending.set(true)
         selectionMode = false
 
@@ -144,7 +144,7 @@ class DownloadedHistoryFragment : BaseFragment(), View.OnClickListener {
         val mode = state ?: adapter.layoutMode
         adapter.layoutMode = mode
         if (context != null) {
-            d_2.j(requireContext()).edit().putInt(PREF_LAYOUT_MODE, mode).apply()
+            PrefsAndDurations.preferences(requireContext()).edit().putInt(PREF_LAYOUT_MODE, mode).apply()
         }
         adapter.updateLayoutManager()
         // Drawn under the adapter's own spacing decoration, which the adapter swaps as the last one.

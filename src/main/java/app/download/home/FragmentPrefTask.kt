@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES
 import app.ads.AdLifecycleController
 import app.adapter.SettingsAdapter
 import preference.PreferenceHelper
-import com.bumptech.glide.d_2
+import com.bumptech.glide.PrefsAndDurations
 import com.video.downloader.R
 import com.video.downloader.activity.MainActivity
 import app.intent.Dispatcher
@@ -41,7 +41,7 @@ class FragmentPrefTask(
         val container = this.owner
         when (this.kind) {
             1 -> {
-                d_2.j(this.context).edit().putBoolean("pref_dark_mode", isChecked).apply()
+                PrefsAndDurations.preferences(this.context).edit().putBoolean("pref_dark_mode", isChecked).apply()
                 val fragment = container as SettingsFragment
                 val activity = fragment.activity
                 if (activity != null) {
@@ -57,7 +57,7 @@ class FragmentPrefTask(
                 }
             }
             2 -> {
-                d_2.j(this.context).edit().putBoolean("pref_noti5_download", isChecked).apply()
+                PrefsAndDurations.preferences(this.context).edit().putBoolean("pref_noti5_download", isChecked).apply()
                 val adapter = container as SettingsAdapter
                 val disable = isChecked.not()
                 // The two rows right after the master switch are the completed and failed

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
-import com.bumptech.glide.d_2
+import com.bumptech.glide.PrefsAndDurations
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 
@@ -59,7 +59,7 @@ class SelectLanguageFragment : Fragment() {
             LanguageItem("vi")
         )
 
-        val selected = d_2.j(requireContext())
+        val selected = PrefsAndDurations.preferences(requireContext())
             .getString("pref_language_code", "") ?: ""
         // An unset or empty stored code falls back to the device locale's language code.
         val currentLang = if (selected.isNullOrEmpty()) {

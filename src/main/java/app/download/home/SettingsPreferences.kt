@@ -2,7 +2,7 @@ package app.download.home
 
 import android.content.Context
 import app.intent.LanguageManager
-import com.bumptech.glide.d_2
+import com.bumptech.glide.PrefsAndDurations
 import java.util.Locale
 
 // The settings values SettingsFragment shows, read from the default preferences under the keys the
@@ -10,22 +10,22 @@ import java.util.Locale
 // Wi-Fi only is on until turned off (DownloadStartTask), notifications are on.
 
 val Context.isAppInDarkMode: Boolean
-    get() = d_2.j(this).getBoolean("pref_dark_mode", false)
+    get() = PrefsAndDurations.preferences(this).getBoolean("pref_dark_mode", false)
 
 val Context.isAutoAddToGallery: Boolean
-    get() = d_2.j(this).getBoolean("pref_auto_add_to_gallery", true)
+    get() = PrefsAndDurations.preferences(this).getBoolean("pref_auto_add_to_gallery", true)
 
 val Context.isDownloadWithWifiOnly: Boolean
-    get() = d_2.j(this).getBoolean("pref_download_with_wifi_only", true)
+    get() = PrefsAndDurations.preferences(this).getBoolean("pref_download_with_wifi_only", true)
 
 val Context.isDownloadNotificationOn: Boolean
-    get() = d_2.j(this).getBoolean("pref_noti5_download", true)
+    get() = PrefsAndDurations.preferences(this).getBoolean("pref_noti5_download", true)
 
 val Context.isDownloadCompletedNotificationOn: Boolean
-    get() = d_2.j(this).getBoolean("pref_noti5_download_completed", true)
+    get() = PrefsAndDurations.preferences(this).getBoolean("pref_noti5_download_completed", true)
 
 val Context.isDownloadFailedNotificationOn: Boolean
-    get() = d_2.j(this).getBoolean("pref_noti5_download_failed", true)
+    get() = PrefsAndDurations.preferences(this).getBoolean("pref_noti5_download_failed", true)
 
 /**
  * The app's language: the code chosen in SelectLanguageFragment (pref_language_code), else the
@@ -33,7 +33,7 @@ val Context.isDownloadFailedNotificationOn: Boolean
  * are named by ("zh-TW" is "zh_tw", as in language_zh_tw_title), the one use of it.
  */
 fun LanguageManager.getLanguageCode(context: Context): String {
-    val code = d_2.j(context).getString("pref_language_code", "")
+    val code = PrefsAndDurations.preferences(context).getString("pref_language_code", "")
     val language = if (code.isNullOrEmpty()) Locale.getDefault().language else code
     return language.replace("-", "_").lowercase()
 }

@@ -27,7 +27,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.ads.AdLifecycleController
 import ads.AdvertisingIdTask
 
-import com.bumptech.glide.d_2
+import com.bumptech.glide.PrefsAndDurations
 import com.bumptech.glide.f_2
 import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentRequestParameters
@@ -141,7 +141,7 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
 
         // The language selection screen is only shown on a fresh install without a chosen language
         val placementAdViewIds = LinkedHashMap<String, Any>()
-        val languageCode = d_2.j(this).getString("pref_language_code", "")
+        val languageCode = PrefsAndDurations.preferences(this).getString("pref_language_code", "")
         val prevVersionCode = AnalyticsLogger.prevAppVersionCode
         // Either a chosen language or a recorded previous version code means the app ran before;
         // only a first install with neither shows language selection. The placement keys must

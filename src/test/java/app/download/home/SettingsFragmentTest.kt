@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.SwitchHolder
 import app.media.facebook.CookieSession
-import com.bumptech.glide.d_2
+import com.bumptech.glide.PrefsAndDurations
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.video.downloader.R
 import com.video.downloader.activity.MainActivity
@@ -79,7 +79,7 @@ class SettingsFragmentTest {
     @Test
     fun switchesChangeTheirPreferencesAndSurviveARestart() {
         val activity = openSettings()
-        val prefs = d_2.j(activity)
+        val prefs = PrefsAndDurations.preferences(activity)
         activity.tap(R.string.settings_wifi_only)
         activity.tap(R.string.settings_notification_download_completed)
         activity.tap(R.string.settings_notification_download_failed)
@@ -107,7 +107,7 @@ class SettingsFragmentTest {
     fun darkModeTurnsTheActivityDark() {
         val activity = openSettings()
         activity.tap(R.string.settings_label_dark_mode)
-        assertTrue(d_2.j(activity).getBoolean("pref_dark_mode", false))
+        assertTrue(PrefsAndDurations.preferences(activity).getBoolean("pref_dark_mode", false))
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         activity.finish()
         val again = launch().get()
@@ -121,7 +121,7 @@ class SettingsFragmentTest {
         val picker = activity.row("").itemView.findViewById<RecyclerView>(R.id.themePicker)
         picker.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         idle()
-        assertEquals(3, d_2.j(activity).getInt("pref_theme_color", 0))
+        assertEquals(3, PrefsAndDurations.preferences(activity).getInt("pref_theme_color", 0))
         assertTrue(activity.settings().isAdded)
         assertEquals(R.style.Theme_VideoDowloader_3, shadowOf(activity).callGetThemeResId())
         activity.finish()
@@ -139,7 +139,7 @@ class SettingsFragmentTest {
             ArrayList<View>().also { row.findViewsWithText(it, hindi, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
         }.performClick()
         screen.binding.doneIcon.performClick().also { idle() }
-        assertEquals("hi", d_2.j(activity).getString("pref_language_code", ""))
+        assertEquals("hi", PrefsAndDurations.preferences(activity).getString("pref_language_code", ""))
         assertEquals("hi", activity.resources.configuration.locales[0].language)
         assertTrue(activity.settings().isAdded)
         activity.finish()

@@ -292,7 +292,7 @@ class MainActivity : AppCompatActivity(), AdHost {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 
-		val sharedPreferences = com.bumptech.glide.d_2.j(baseContext)
+		val sharedPreferences = com.bumptech.glide.PrefsAndDurations.preferences(baseContext)
 		val themeColor = sharedPreferences.getInt("pref_theme_color", 0)
 		val themeResId: Int = when (themeColor) {
 			1 -> R.style.Theme_VideoDowloader_1
@@ -332,7 +332,7 @@ class MainActivity : AppCompatActivity(), AdHost {
 			}
 		}
 
-		val lang: String? = com.bumptech.glide.d_2.j(applicationContext).getString("pref_language_code", "")
+		val lang: String? = com.bumptech.glide.PrefsAndDurations.preferences(applicationContext).getString("pref_language_code", "")
 		if (!(lang.isNullOrEmpty())) { //set language before loading core components or ui
 			setAppLanguage(lang)
 		}
@@ -688,7 +688,7 @@ class MainActivity : AppCompatActivity(), AdHost {
 
 
 	fun setAppLanguage(languageCode: String) {
-		val sharedPreferences = com.bumptech.glide.d_2.j(baseContext)
+		val sharedPreferences = com.bumptech.glide.PrefsAndDurations.preferences(baseContext)
 		sharedPreferences.edit().putString("pref_language_code", languageCode).apply()
 		// For example, "pt-BR" gives language "pt" and region "BR". Any parts after the second one
 		// are dropped.

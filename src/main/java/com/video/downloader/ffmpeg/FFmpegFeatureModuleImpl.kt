@@ -8,7 +8,7 @@ import android.util.Log
 import androidx.annotation.Keep
 import app.intent.AssetUtils
 import com.arthenica.ffmpegkit.FFmpegKitConfig
-import com.bumptech.glide.d_2
+import com.bumptech.glide.PrefsAndDurations
 import com.bumptech.glide.f_2
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
@@ -55,7 +55,7 @@ class FFmpegFeatureModuleImpl  {
                         buffer.append(log.message)
                     }
                 }
-                session.mediaInformation = d_2.i(buffer.toString())
+                session.mediaInformation = PrefsAndDurations.parseMediaInformation(buffer.toString())
             }
         } catch (e: Exception) {
             session.failStackTrace = ExceptionUtils.stackTraceString(e)

@@ -7,7 +7,7 @@ import android.view.WindowManager
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.d_2
+import com.bumptech.glide.PrefsAndDurations
 import com.video.downloader.R
 
 import app.dialog.ColorAdapter
@@ -48,7 +48,7 @@ class ThemePickerView(context: Context, attrs: AttributeSet) : RecyclerView(cont
             addItemDecoration(ThemeItemDecoration(column, divider))
         }
 
-        val themeColor = d_2.j(context).getInt("pref_theme_color",
+        val themeColor = PrefsAndDurations.preferences(context).getInt("pref_theme_color",
                 0)
         val colorAdapter = ColorAdapter()
         // The stored theme value, default 0, is used directly as the adapter position.

@@ -16,7 +16,7 @@ import app.download.home.SettingsFragment
 import app.download.home.TutorialFragment
 import app.language.LanguageItem
 import app.player.PlayerLauncher
-import com.bumptech.glide.d_2
+import com.bumptech.glide.PrefsAndDurations
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.video.downloader.AppStart
 import com.video.downloader.R
@@ -79,7 +79,7 @@ class MainActivityTest {
         activity.onBackPressed() // the first language choice can't be left by back
         assertTrue(activity.screen() is SelectLanguageFragment)
         activity.click(R.id.doneIcon)
-        assertEquals("en", d_2.j(activity).getString("pref_language_code", ""))
+        assertEquals("en", PrefsAndDurations.preferences(activity).getString("pref_language_code", ""))
         assertTrue(activity.screen() is TutorialFragment)
         activity.click(R.id.tutorialSkip)
         assertTrue(activity.screen() is HomeFragment)

@@ -10,12 +10,12 @@ import com.arthenica.ffmpegkit.MediaInformation
 import org.json.JSONObject
 
 /**
- * App helpers that the release build kept under this name: preferences and durations. Open, as
+ * App helpers: preferences and durations. Open, as
  * banner listeners extend it.
  */
-open class d_2 {
+open class PrefsAndDurations {
     /** A banner's paid impression: reported to analytics. */
-    open fun v(ad: AdInfo2, adRevenue: AdRevenue) {
+    open fun onAdRevenue(ad: AdInfo2, adRevenue: AdRevenue) {
         AnalyticsLogger.logAdRevenue(adRevenue)
     }
 
@@ -26,11 +26,11 @@ open class d_2 {
     companion object {
         /** The app's default preferences. */
         @JvmStatic
-        fun j(context: Context): SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
+        fun preferences(context: Context): SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
 
         /** What ffprobe printed as JSON, or null when it is not JSON. */
         @JvmStatic
-        fun i(json: String): MediaInformation? = try {
+        fun parseMediaInformation(json: String): MediaInformation? = try {
             MediaInformation(JSONObject(json))
         } catch (e: Exception) {
             null
@@ -38,7 +38,7 @@ open class d_2 {
 
         /** A duration in milliseconds as "m:ss", or "h:mm:ss" from one hour up. */
         @JvmStatic
-        fun h(durationMillis: Long): String {
+        fun formatDuration(durationMillis: Long): String {
             val totalSeconds = durationMillis / 1000L
             val hours = totalSeconds / 3600L
             val minutes = totalSeconds % 3600L / 60L
