@@ -17,7 +17,7 @@ import app.intent.StoreLaunchTask
 import app.tasks2.SwitchingCallback
 import app.util.AppLogger
 import callback.PendingAction
-import com.bumptech.glide.f_2
+import com.bumptech.glide.JsonMaps
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.OnPaidEventListener
@@ -164,12 +164,12 @@ class AdManager(
     }
 
     override fun getConfigSnapshot(): Map<String, String?> = mapOf(
-        "banner_ads" to f_2.P(bannerConfig),
-        "native_ads" to f_2.P(nativeConfig),
-        "interstitial_ads" to f_2.P(interstitialConfig),
-        "app_open_ads" to f_2.P(appOpenConfig),
-        "rewarded_ads" to f_2.P(rewardedConfig),
-        "rewarded_inters_ads" to f_2.P(rewardedInterstitialConfig)
+        "banner_ads" to JsonMaps.toJsonText(bannerConfig),
+        "native_ads" to JsonMaps.toJsonText(nativeConfig),
+        "interstitial_ads" to JsonMaps.toJsonText(interstitialConfig),
+        "app_open_ads" to JsonMaps.toJsonText(appOpenConfig),
+        "rewarded_ads" to JsonMaps.toJsonText(rewardedConfig),
+        "rewarded_inters_ads" to JsonMaps.toJsonText(rewardedInterstitialConfig)
     )
 
     /**

@@ -5,7 +5,7 @@ import ads2.MaxAdsManager
 import app.ads.base.InterstitialAd2
 import callback.PendingAction
 import app.util.AppLogger
-import com.bumptech.glide.e_2
+import com.bumptech.glide.JsonValues
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 
@@ -17,7 +17,7 @@ class InterstitialAdListener private constructor(
     @JvmField val activity: Activity,
     @JvmField val onFailed: PendingAction,
     @JvmField val onDismissed: PendingAction
-) : e_2() {
+) : JsonValues() {
 
     /**
      * AdMob form: onFailed comes before onDismissed and the placement comes last.
@@ -70,7 +70,7 @@ class InterstitialAdListener private constructor(
                 val params = HashMap<String, String>()
                 params["placement"] = placement
 
-                val bundle = e_2.p(params)
+                val bundle = JsonValues.toBundle(params)
                 // Analytics failures are swallowed so a logging error cannot break the show flow.
                 try {
                     Firebase.analytics.logEvent(
@@ -91,7 +91,7 @@ class InterstitialAdListener private constructor(
                 val params = HashMap<String, String>()
                 params["placement"] = placement
 
-                val bundle = e_2.p(params)
+                val bundle = JsonValues.toBundle(params)
                 try {
                     Firebase.analytics.logEvent(
                         "show_interstitial",

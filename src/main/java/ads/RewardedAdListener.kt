@@ -5,7 +5,7 @@ import app.ads.base.BaseAd
 import app.util.AppLogger
 import callback.PendingAction
 import callback.PendingAction as RewardAction
-import com.bumptech.glide.e_2
+import com.bumptech.glide.JsonValues
 import kotlin.jvm.internal.Ref
 
 // type 0 serves the rewarded ad, any other type the rewarded interstitial
@@ -15,7 +15,7 @@ class RewardedAdListener(
     @JvmField val owner: AdManager,
     @JvmField val activity: Activity,
     @JvmField val type: Int
-) : e_2() {
+) : JsonValues() {
 
     fun onRewardedDismissed(ad: Any) {
         when (type) {

@@ -243,11 +243,11 @@ class MaxAdsManager(
 
     override fun getConfigSnapshot(): Map<String, String?> {
         return mapOf(
-            "max_banner_ads" to com.bumptech.glide.f_2.P(bannerConfig),
-            "max_native_ads" to com.bumptech.glide.f_2.P(nativeConfig),
-            "max_interstitial_ads" to com.bumptech.glide.f_2.P(interstitialConfig),
-            "max_rewarded_ads" to com.bumptech.glide.f_2.P(rewardedConfig),
-            "max_rewarded_inters_ads" to com.bumptech.glide.f_2.P(rewardedInterstitialConfig)
+            "max_banner_ads" to com.bumptech.glide.JsonMaps.toJsonText(bannerConfig),
+            "max_native_ads" to com.bumptech.glide.JsonMaps.toJsonText(nativeConfig),
+            "max_interstitial_ads" to com.bumptech.glide.JsonMaps.toJsonText(interstitialConfig),
+            "max_rewarded_ads" to com.bumptech.glide.JsonMaps.toJsonText(rewardedConfig),
+            "max_rewarded_inters_ads" to com.bumptech.glide.JsonMaps.toJsonText(rewardedInterstitialConfig)
         )
     }
 
@@ -710,7 +710,7 @@ class MaxAdsManager(
         ) {
             val adJson = RemoteConfig.getString(jsonKey)
             if (adJson != null && !adJson.isEmpty()) {
-                val adMap = com.bumptech.glide.f_2.U(adJson)
+                val adMap = com.bumptech.glide.JsonMaps.parseMap(adJson)
                 if (adMap["id"] != null) {
                     config.clear()
                     for (key in adMap.keys) {
@@ -722,7 +722,7 @@ class MaxAdsManager(
             // any "ids" that the ad JSON just copied in.
             val idsJson = RemoteConfig.getString(idsKey)
             if (idsJson != null && !idsJson.isEmpty()) {
-                val idsMap = com.bumptech.glide.f_2.U(idsJson)
+                val idsMap = com.bumptech.glide.JsonMaps.parseMap(idsJson)
                 if (idsMap.containsKey("data") && idsMap["data"] is List<*>) {
                     val list = idsMap["data"] as MutableList<Any?>?
                     config["ids"] = list!!

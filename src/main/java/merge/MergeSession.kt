@@ -1,7 +1,7 @@
 package merge
 
 import android.net.Uri
-import com.bumptech.glide.e_2
+import com.bumptech.glide.JsonValues
 
 /**
  * The merge in progress: its inputs, output and progress. A cancelled session reports nothing:
@@ -17,6 +17,6 @@ class MergeSession {
     var manager: MergeTaskManager? = null
 
     fun cancel() {
-        e_2.c?.cancel()
+        JsonValues.ffmpeg?.cancel()
     }
 }

@@ -1,7 +1,7 @@
 package merge
 
 import android.net.Uri
-import com.bumptech.glide.e_2
+import com.bumptech.glide.JsonValues
 import core.AppContainer
 import java.io.File
 import app.util.AppLogger
@@ -39,7 +39,7 @@ object MergeTaskManager {
         AppLogger.log("MergeTaskManager -> chooseNextTask $currentTask")
         val application=AppContainer.getApplication()
         // Without the merge capability nothing is chosen and queued tasks wait.
-        if(!e_2.c(application)){
+        if(!JsonValues.isFfmpegAvailable(application)){
             return
         }
         if (currentTask != null) {
@@ -85,10 +85,10 @@ object MergeTaskManager {
             var error: String?=null
             val application=AppContainer.getApplication()
             // The merge runs inline within this suspend call, not on a separate worker.
-            val success=  if(e_2.c(application)){
+            val success=  if(JsonValues.isFfmpegAvailable(application)){
                 mergeSession.startTime=0
                 if(mergeSession.outputUri!=null){
-                    val ffmpeg= e_2.c!!
+                    val ffmpeg= JsonValues.ffmpeg!!
                     val result=ffmpeg.merge(application,mergeSession.videoPath!!, mergeSession.audioPath!!, mergeSession.outputUri!!)
                     error=result.message
                     mergeSession.duration  = 0

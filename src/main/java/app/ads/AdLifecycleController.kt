@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 
-import com.bumptech.glide.f_2
+import com.bumptech.glide.JsonMaps
 import com.video.downloader.activity.MainActivity
 
 import app.analytics.AnalyticsLogger
@@ -196,7 +196,7 @@ object AdLifecycleController : LifecycleObserver, Application.ActivityLifecycleC
             // The non-null assertion throws if the string cannot be parsed. Each value is asserted
             // non-null as well, so a null entry throws after clear(), leaving mediationConfig
             // partly filled.
-            val mediationConfig = f_2.U(mediationStr)!!
+            val mediationConfig = JsonMaps.parseMap(mediationStr)!!
             // The stored config is replaced only when the new one has a mediation key. Otherwise
             // the old values stay.
             if (mediationConfig["mediation"] != null) {

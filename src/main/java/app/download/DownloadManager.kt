@@ -16,7 +16,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.util.AppLogger
 import com.bumptech.glide.PrefsAndDurations
-import com.bumptech.glide.e_2
+import com.bumptech.glide.JsonValues
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.liulishuo.okdownload.OkDownloadProvider
 import com.video.downloader.data.AppDatabase
@@ -416,7 +416,7 @@ class DownloadManager(val application: Application, val database: AppDatabase, e
         /** The item's duration in milliseconds, read from its output file; 0 when unknown. */
         @JvmStatic
         fun readDuration(item: MediaInfo): Long {
-            val ffmpeg = e_2.c ?: return 0L
+            val ffmpeg = JsonValues.ffmpeg ?: return 0L
             val path = item.path
             return if (File(path).isFile) ffmpeg.getLocalMediaDuration(path) * 1000L else 0L
         }

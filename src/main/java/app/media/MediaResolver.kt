@@ -6,7 +6,7 @@ import media.MediaInfo
 import app.video.LinkExtractor
 import app.video.MediaUtils
 import app.video.VideoInfo
-import com.bumptech.glide.f_2
+import com.bumptech.glide.JsonMaps
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
@@ -35,7 +35,7 @@ class MediaResolver : LinkExtractor() {
 		RemoteConfig.getString("supported_urls")?.let {
 			try {
 				if (it.isNotEmpty()) {
-					val map = f_2.U(it)
+					val map = JsonMaps.parseMap(it)
 					if (map.containsKey("api")) {
 						val list = map["api"] as List<*>
 						// The pattern list is replaced only when a non-empty "api" list parses;

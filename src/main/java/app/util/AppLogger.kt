@@ -13,8 +13,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.os.UserManager
 import android.util.Log
-import com.bumptech.glide.e_2
-import com.bumptech.glide.f_2
+import com.bumptech.glide.JsonValues
+import com.bumptech.glide.JsonMaps
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ProducerScope
@@ -411,11 +411,11 @@ abstract class AppLogger {
         fun mediaInfoFromRepresentation(representation: JSONObject): MediaInfo? {
             logDebug("mediaInfoFromRepresentation $representation")
 
-            val qualityLabel = e_2.i("FBQualityLabel", representation)
-            val baseUrl = e_2.i("BaseURL", representation)
+            val qualityLabel = JsonValues.optValue("FBQualityLabel", representation)
+            val baseUrl = JsonValues.optValue("BaseURL", representation)
             if (baseUrl != null && baseUrl.toString().isNotEmpty()) {
                 val unescapedBase = MediaUtils.unescapeSource(baseUrl.toString())
-                val mimeType = e_2.i("mimeType", representation)?.toString()
+                val mimeType = JsonValues.optValue("mimeType", representation)?.toString()
                 val resolvedMime = mimeType ?: run {
                     val extension = AssetUtils.extensionFromUrl(unescapedBase)
                     (if (qualityLabel != null) "video/" else "audio/") + (if (extension.isNullOrEmpty()) "*" else extension)
@@ -459,7 +459,7 @@ abstract class AppLogger {
                 var quality = Pair(videoTier, resLabel)
                 if (quality.first.isEmpty() && quality.second.isEmpty()) {
                     // Fallback: use 'height' field directly
-                    val height = e_2.i("height", representation)
+                    val height = JsonValues.optValue("height", representation)
                     if (height != null) {
                         try {
                             // A non-numeric height is ignored, so the result stays empty and null

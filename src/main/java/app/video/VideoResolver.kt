@@ -1,6 +1,6 @@
 package app.video
 
-import com.bumptech.glide.f_2
+import com.bumptech.glide.JsonMaps
 import app.config.RemoteConfig
 import app.media.facebook.FacebookParser
 import app.media.MediaResolver
@@ -65,7 +65,7 @@ object VideoResolver {
         val disabledJson =
             RemoteConfig.getString("disabled_media_sources")
                 ?.takeIf { it.isNotEmpty() }
-                ?.let { runCatching { f_2.U(it) }.getOrNull() }
+                ?.let { runCatching { JsonMaps.parseMap(it) }.getOrNull() }
                 ?: return true
         val sourceConfig = disabledJson[mediaSource] ?: return true
         // 值为 true 时该 source 被禁用

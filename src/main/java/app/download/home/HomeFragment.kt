@@ -214,7 +214,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                                 // A parse failure leaves the map empty, so both defaults stay in
                                 // place.
                                 try {
-                                    map = com.bumptech.glide.e_2.n(JSONObject(animConfig))
+                                    map = com.bumptech.glide.JsonValues.toHashMap(JSONObject(animConfig))
                                 } catch (ignored: Exception) {
                                 }
                                 if (map.containsKey("delay")) {

@@ -3,7 +3,7 @@ package app.ui.listeners
 import app.ads.AdLifecycleController
 import app.download.AdConfig
 import app.config.RemoteConfig
-import com.bumptech.glide.f_2
+import com.bumptech.glide.JsonMaps
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.ump.ConsentForm
@@ -28,7 +28,7 @@ internal class ConsentInitListener(private val activity: MainActivity) : OnCompl
                 // dev_device_ids may be a JSON array or a comma-separated string. Both forms add
                 // to deviceIds, and neither removes entries added earlier.
                 val jsonArray = org.json.JSONArray(deviceIdsConfig)
-                val list = f_2.M(jsonArray)
+                val list = JsonMaps.toList(jsonArray)
                 val ids = ArrayList<String>(list.size)
                 list.forEach {
                     ids.add(it.toString())

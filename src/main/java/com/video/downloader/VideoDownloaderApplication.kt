@@ -28,7 +28,7 @@ import app.ads.AdLifecycleController
 import ads.AdvertisingIdTask
 
 import com.bumptech.glide.PrefsAndDurations
-import com.bumptech.glide.f_2
+import com.bumptech.glide.JsonMaps
 import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
@@ -183,7 +183,7 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
         // Defaults to admob when the config is empty or has no string "mediation"; a non-empty
         // string that does not parse throws at the !!.
         if (mediationConfig.length > 0) {
-            val configMap = f_2.U(mediationConfig)!!
+            val configMap = JsonMaps.parseMap(mediationConfig)!!
             mediation = if (configMap.containsKey("mediation") && configMap["mediation"] is String) {
                 configMap["mediation"] as String
             } else {
@@ -194,7 +194,7 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
         }
         val devMediationConfig = RemoteConfig.getString("dev_ads_mediation_conf")
         if (devMediationConfig.length > 0) {
-            val devConfigMap = f_2.U(devMediationConfig)!!
+            val devConfigMap = JsonMaps.parseMap(devMediationConfig)!!
             if (devConfigMap.containsKey("test_ids") && devConfigMap["test_ids"] is List<*>) {
                 val testIds = devConfigMap["test_ids"] as List<*>
                 val storedGaid = AdLifecycleController.preferences.getString("GAID", "")

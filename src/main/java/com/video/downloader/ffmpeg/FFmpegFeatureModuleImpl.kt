@@ -9,7 +9,7 @@ import androidx.annotation.Keep
 import app.intent.AssetUtils
 import com.arthenica.ffmpegkit.FFmpegKitConfig
 import com.bumptech.glide.PrefsAndDurations
-import com.bumptech.glide.f_2
+import com.bumptech.glide.JsonMaps
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import errors.ExceptionUtils
@@ -95,21 +95,21 @@ class FFmpegFeatureModuleImpl  {
         // An empty SAF parameter means the target cannot be opened for direct writing, so the
         // temporary-file path is used.
         if (safParameter.isNotEmpty()) {
-            val session = f_2.G(videoPath, audioPath, safParameter)
+            val session = JsonMaps.merge(videoPath, audioPath, safParameter)
             session.returnCode?.value?.also { mergedDirectly = (it == 0) }
         }
         if (!mergedDirectly) {
             // Writing straight to the SAF target failed; merge into a temporary file and copy it over.
-            val mergeTmpDir = f_2.D(context)
+            val mergeTmpDir = JsonMaps.mergeDir(context)
             mergeTmpDir?.also {
                 // The temporary directory is wiped first so no stale output from an earlier merge
                 // is copied.
                 it.deleteRecursively()
             }
-            val merged: File? = f_2.D(context)?.let { dir ->
+            val merged: File? = JsonMaps.mergeDir(context)?.let { dir ->
                 dir.mkdirs()
-                f_2.x(dir).let { file ->
-                    val mergeSession = f_2.G(videoPath, audioPath, file.absolutePath)
+                JsonMaps.newMergeFile(dir).let { file ->
+                    val mergeSession = JsonMaps.merge(videoPath, audioPath, file.absolutePath)
                     // A zero-length output counts as a failure even with return code 0; one retry
                     // into a new file follows.
                     if ((mergeSession.returnCode?.value != 0) || (file.length() <= 0L)) {
@@ -119,8 +119,8 @@ class FFmpegFeatureModuleImpl  {
                         runCatching {
                             Firebase.analytics.logEvent("merge_file_failed", params)
                         }
-                        f_2.x(dir).let { retryFile ->
-                            val session = f_2.G(videoPath, audioPath, retryFile.absolutePath)
+                        JsonMaps.newMergeFile(dir).let { retryFile ->
+                            val session = JsonMaps.merge(videoPath, audioPath, retryFile.absolutePath)
                             if ((session.returnCode?.value != 0) || (retryFile.length() <= 0L)) {
                                 val retryParams = Bundle().apply {
                                     putString("code", "${session.returnCode?.value}")

@@ -8,10 +8,10 @@ import com.video.downloader.ffmpeg.FFmpegFeatureModuleImpl
 import org.json.JSONObject
 
 /**
- * App helpers that the release build kept under this name: JSON values and event bundles. Open, as
+ * App helpers: JSON values and event bundles. Open, as
  * full-screen ad listeners extend it.
  */
-open class e_2 {
+open class JsonValues {
     /** A full-screen ad's paid impression: reported to analytics. */
     open fun onAdRevenue(ad: Any, adRevenue: AdRevenue) {
         AnalyticsLogger.logAdRevenue(adRevenue)
@@ -36,15 +36,15 @@ open class e_2 {
     companion object {
         /** The value under key, or null when it is missing or JSON null. */
         @JvmStatic
-        fun i(key: String, json: JSONObject): Any? = if (json.isNull(key)) null else json.opt(key)
+        fun optValue(key: String, json: JSONObject): Any? = if (json.isNull(key)) null else json.opt(key)
 
         /** A JSON object as a map, nested objects and arrays included. */
         @JvmStatic
-        fun n(json: JSONObject): HashMap<String, Any?> = HashMap(f_2.U(json.toString()))
+        fun toHashMap(json: JSONObject): HashMap<String, Any?> = HashMap(JsonMaps.parseMap(json.toString()))
 
         /** Event parameters as a Bundle of strings. */
         @JvmStatic
-        fun p(params: HashMap<String, String>): Bundle {
+        fun toBundle(params: HashMap<String, String>): Bundle {
             val bundle = Bundle()
             for ((key, value) in params) {
                 bundle.putString(key, value)
@@ -54,10 +54,10 @@ open class e_2 {
 
         /** Whether the merge (FFmpeg) feature is available: it ships inside the app. */
         @JvmStatic
-        fun c(context: Context): Boolean = true
+        fun isFfmpegAvailable(context: Context): Boolean = true
 
         /** The merge (FFmpeg) feature. */
         @JvmStatic
-        val c: FFmpegFeatureModuleImpl? = FFmpegFeatureModuleImpl()
+        val ffmpeg: FFmpegFeatureModuleImpl? = FFmpegFeatureModuleImpl()
     }
 }

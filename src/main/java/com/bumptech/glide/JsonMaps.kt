@@ -8,37 +8,37 @@ import session.FFmpegSession
 import java.io.File
 
 /**
- * App helpers that the release build kept under this name: JSON text to maps and lists and back.
+ * App helpers: JSON text to maps and lists and back.
  */
-class f_2 {
+class JsonMaps {
     companion object {
         /** JSON object text as a map; nested objects become maps, arrays lists. Throws on bad JSON. */
         @JvmStatic
-        fun U(json: String): Map<String, Any?> = toMap(JSONObject(json))
+        fun parseMap(json: String): Map<String, Any?> = toMap(JSONObject(json))
 
         /** A map as JSON object text; nested maps and lists are written as objects and arrays. */
         @JvmStatic
-        fun P(map: Map<*, *>): String = toJson(map).toString()
+        fun toJsonText(map: Map<*, *>): String = toJson(map).toString()
 
         /**
          * Merges a video file and an audio file into output (a path or a SAF parameter): the
          * first's video stream and the second's audio stream, copied without re-encoding.
          */
         @JvmStatic
-        fun G(videoPath: String, audioPath: String, output: String): FFmpegSession =
+        fun merge(videoPath: String, audioPath: String, output: String): FFmpegSession =
             FFmpegKit.executeWithArguments(arrayOf("-y", "-i", videoPath, "-i", audioPath, "-map", "0:v:0", "-map", "1:a:0", "-c", "copy", output))
 
         /** The folder merges are written to before they are copied to their place. */
         @JvmStatic
-        fun D(context: Context): File? = (context.externalCacheDir ?: context.cacheDir)?.let { File(it, "merge_output") }
+        fun mergeDir(context: Context): File? = (context.externalCacheDir ?: context.cacheDir)?.let { File(it, "merge_output") }
 
         /** A new output file name in dir. */
         @JvmStatic
-        fun x(dir: File): File = File(dir, "merge_${System.nanoTime()}.mp4")
+        fun newMergeFile(dir: File): File = File(dir, "merge_${System.nanoTime()}.mp4")
 
-        /** A JSON array as a list, nested values converted as in U. */
+        /** A JSON array as a list, nested values converted as in parseMap. */
         @JvmStatic
-        fun M(array: JSONArray): List<Any?> = List(array.length()) { fromJson(array.opt(it)) }
+        fun toList(array: JSONArray): List<Any?> = List(array.length()) { fromJson(array.opt(it)) }
 
         private fun toMap(json: JSONObject): Map<String, Any?> {
             val map = LinkedHashMap<String, Any?>()
@@ -50,7 +50,7 @@ class f_2 {
 
         private fun fromJson(value: Any?): Any? = when (value) {
             is JSONObject -> toMap(value)
-            is JSONArray -> M(value)
+            is JSONArray -> toList(value)
             JSONObject.NULL -> null
             else -> value
         }
