@@ -4,7 +4,7 @@ import androidx.lifecycle.F_2
 import app.util.AppLogger
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
-import com.google.firebase.crashlytics.internal.common.g_2
+import com.google.firebase.crashlytics.internal.common.AdLoadRetry
 import kotlin.jvm.internal.Ref
 import kotlin.math.min
 
@@ -59,7 +59,7 @@ class NativeAdListener(
                 min(retry, 3) * 5000L
 
             handler.postDelayed(
-                g_2(
+                AdLoadRetry(
                     owner,
                     placementTag,
                     viewGroups,

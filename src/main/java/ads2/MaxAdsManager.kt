@@ -314,7 +314,7 @@ class MaxAdsManager(
         // The SDK is not ready yet, so try again a second later.
         if (!sdkInitialized.get()) {
             mainHandler.postDelayed(
-                com.google.firebase.crashlytics.internal.common.g_2(
+                com.google.firebase.crashlytics.internal.common.AdLoadRetry(
                     this,
                     context,
                     parent,
@@ -419,7 +419,7 @@ class MaxAdsManager(
         val loader = MaxNativeAdLoader(adUnitId, context)
         holder.loader = loader
         loader.setRevenueListener(
-            com.google.gson.internal.a_2(this, placement)
+            com.google.gson.internal.MaxNativeRevenueListener(this, placement)
         )
         loader.setNativeAdListener(
             NativeAdLoadListener(

@@ -7,7 +7,7 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.nativeAds.MaxNativeAdListener
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import com.applovin.mediation.nativeAds.MaxNativeAdView
-import com.google.firebase.crashlytics.internal.common.g_2
+import com.google.firebase.crashlytics.internal.common.AdLoadRetry
 import kotlin.jvm.internal.Ref
 import kotlin.math.min
 import app.util.AppLogger
@@ -30,7 +30,7 @@ class NativeAdLoadListener(val placement: String, val owner: MaxAdsManager, val 
         (holder.element as NativeAdHolder).retryCount = retries
         owner.mainHandler?.let { mainHandler ->
             val delay = (5000L) * min(retries, 3).toLong()
-            mainHandler.postDelayed(g_2(owner, this.placement, viewGroups, 28), delay)
+            mainHandler.postDelayed(AdLoadRetry(owner, this.placement, viewGroups, 28), delay)
         }
     }
 

@@ -5,7 +5,7 @@ import app.util.AppLogger
 import callback.PendingAction
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
-import com.google.gson.internal.b_2
+import com.google.gson.internal.ConsentFailureListener
 import com.video.downloader.activity.MainActivity
 import app.ui.listeners.ConsentInitListener
 import java.util.concurrent.atomic.AtomicBoolean
@@ -37,7 +37,7 @@ object ConsentManager {
     fun updateConsentInfo() {
         val activity = AdLifecycleController.manager.currentActivity
         if (activity is MainActivity) {
-            consentInformation.requestConsentInfoUpdate(activity, requestParameters, ConsentInitListener(activity), b_2(18))
+            consentInformation.requestConsentInfoUpdate(activity, requestParameters, ConsentInitListener(activity), ConsentFailureListener(18))
         } else {
             AppLogger.log("UMPUtils consent status ${consentInformation.consentStatus}: update on the main activity's start")
         }

@@ -61,7 +61,7 @@ internal class ConsentInitListener(private val activity: MainActivity) : OnCompl
                 UserMessagingPlatform.loadConsentForm(
                     activity,
                     ConsentInitListener(activity),
-                    com.google.gson.internal.b_2(19)
+                    com.google.gson.internal.ConsentFailureListener(19)
                 )
                 return
             }

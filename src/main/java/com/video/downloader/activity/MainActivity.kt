@@ -346,7 +346,7 @@ class MainActivity : AppCompatActivity(), AdHost {
 
 		ConsentManager.consentInformation.requestConsentInfoUpdate(
 			this, ConsentManager.requestParameters, ConsentInitListener(this),
-			com.google.gson.internal.b_2(18))
+			com.google.gson.internal.ConsentFailureListener(18))
 
 		val listObservers = ArrayList<RemoteConfigListener>()
 		listObservers.add(AdLifecycleController)

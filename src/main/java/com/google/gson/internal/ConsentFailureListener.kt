@@ -6,10 +6,10 @@ import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
 
 /**
- * Consent failure listener (the release build kept it under this name): kind 18 for the consent
+ * Consent failure listener: kind 18 for the consent
  * info update, 19 for loading the consent form. A failure only logs; ads stay as they were.
  */
-class b_2(val kind: Int) : ConsentInformation.OnConsentInfoUpdateFailureListener,
+class ConsentFailureListener(val kind: Int) : ConsentInformation.OnConsentInfoUpdateFailureListener,
     UserMessagingPlatform.OnConsentFormLoadFailureListener {
     override fun onConsentInfoUpdateFailure(error: FormError) {
         AppLogger.log("UMP consent info update failed: ${error.message}")

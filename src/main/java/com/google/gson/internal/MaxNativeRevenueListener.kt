@@ -6,8 +6,8 @@ import app.analytics.AnalyticsLogger
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
 
-/** The revenue listener the release build kept under this name: a MAX native ad's paid impression. */
-class a_2(val owner: MaxAdsManager, val placement: String) : MaxAdRevenueListener {
+/** The revenue listener: a MAX native ad's paid impression. */
+class MaxNativeRevenueListener(val owner: MaxAdsManager, val placement: String) : MaxAdRevenueListener {
     override fun onAdRevenuePaid(ad: MaxAd) {
         AnalyticsLogger.logAdRevenue(
             AdRevenueReporter.buildRevenueEvent(ad, placement, ad.revenue, ad.revenuePrecision, ad.networkName)
