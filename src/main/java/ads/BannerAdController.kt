@@ -10,13 +10,13 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.OnPaidEventListener
 import model.AdFormat
 import com.google.firebase.remoteconfig.internal.c_2
-import app.ads.base.AdInfo2
+import app.ads.base.BannerAdUnit
 import app.ads.callbacks.AdListenerForwarder
 import java.util.concurrent.atomic.AtomicBoolean
 
 class BannerAdController (
     context: Context, adUnitId: String, size: String, val adaptive: Boolean
-) : AdInfo2(adUnitId), OnPaidEventListener {
+) : BannerAdUnit(adUnitId), OnPaidEventListener {
     /**
      * Listed size names map to fixed sizes. Any other string, including an empty one, falls
      * through to an anchored adaptive banner.

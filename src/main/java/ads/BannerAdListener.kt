@@ -2,7 +2,7 @@ package ads
 
 import ads2.AdTaskRunnable
 import ads2.MaxAdsManager
-import app.ads.base.AdInfo2
+import app.ads.base.BannerAdUnit
 import model.AdRevenue
 import app.analytics.AnalyticsLogger
 import app.util.AppLogger
@@ -16,7 +16,7 @@ class BannerAdListener(
 ) : PrefsAndDurations() {
 
     override fun onAdRevenue(
-        ad: AdInfo2,
+        ad: BannerAdUnit,
         adRevenue: AdRevenue
     ) {
         // Only type 0 logs revenue directly; other types defer to the base handler.
@@ -30,7 +30,7 @@ class BannerAdListener(
     }
 
     fun onBannerLoaded(
-        ad: AdInfo2
+        ad: BannerAdUnit
     ) {
         when (type) {
             0 -> {
@@ -70,7 +70,7 @@ class BannerAdListener(
     }
 
     fun onBannerLoadFailed(
-        ad: AdInfo2,
+        ad: BannerAdUnit,
         error: String
     ) {
         when (type) {
@@ -147,7 +147,7 @@ class BannerAdListener(
     }
 
     fun onBannerShown(
-        ad: AdInfo2
+        ad: BannerAdUnit
     ) {
         when (type) {
             0 -> {

@@ -2,7 +2,7 @@ package ads
 
 import android.app.Activity
 import ads2.MaxAdsManager
-import app.ads.base.InterstitialAd2
+import app.ads.base.InterstitialAdUnit
 import callback.PendingAction
 import app.util.AppLogger
 import com.bumptech.glide.JsonValues
@@ -59,7 +59,7 @@ class InterstitialAdListener private constructor(
         when (type) {
 
             0 -> {
-                val adController = ad as InterstitialAd2
+                val adController = ad as InterstitialAdUnit
                 AppLogger.log("AdmobMediation interstitial showed")
 
                 val manager = owner as AdManager
@@ -82,7 +82,7 @@ class InterstitialAdListener private constructor(
             }
 
             else -> {
-                val adController = ad as InterstitialAd2
+                val adController = ad as InterstitialAdUnit
                 AppLogger.log("MaxInterstitialAd showed")
 
                 val manager = owner as MaxAdsManager
@@ -107,7 +107,7 @@ class InterstitialAdListener private constructor(
         when (type) {
 
             0 -> {
-                val adController = ad as InterstitialAd2
+                val adController = ad as InterstitialAdUnit
                 AppLogger.log("AdmobMediation interstitial dismissed")
 
                 val manager = owner as AdManager
@@ -119,7 +119,7 @@ class InterstitialAdListener private constructor(
             }
 
             else -> {
-                val adController = ad as InterstitialAd2
+                val adController = ad as InterstitialAdUnit
                 AppLogger.log("MaxInterstitialAd dismissed")
 
                 val manager = owner as MaxAdsManager
@@ -135,7 +135,7 @@ class InterstitialAdListener private constructor(
         when (type) {
 
             0 -> {
-                val adController = ad as InterstitialAd2
+                val adController = ad as InterstitialAdUnit
                 val manager = owner as AdManager
 
                 manager.interstitial = null
@@ -146,7 +146,7 @@ class InterstitialAdListener private constructor(
             }
 
             else -> {
-                val adController = ad as InterstitialAd2
+                val adController = ad as InterstitialAdUnit
                 val manager = owner as MaxAdsManager
 
                 manager.interstitialAd = null

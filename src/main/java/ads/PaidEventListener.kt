@@ -1,7 +1,7 @@
 package ads
 
 import app.ads.base.BaseAd
-import app.ads.base.InterstitialAd2
+import app.ads.base.InterstitialAdUnit
 import model.AdRevenue
 import app.analytics.AnalyticsLogger
 import app.util.AppLogger
@@ -22,7 +22,7 @@ class PaidEventListener(
         when (type) {
 
             0 -> {
-                val adController = ad as InterstitialAd2
+                val adController = ad as InterstitialAdUnit
 
                 AppLogger.log(
                     "AdmobMediation interstitial onPaidEventListener ${adRevenue.platform} , ${adRevenue.source} , ${adRevenue.format}"
@@ -53,7 +53,7 @@ class PaidEventListener(
 
             // Types 3 and above only forward revenue to analytics without logging details.
             3 -> {
-                val adController = ad as InterstitialAd2
+                val adController = ad as InterstitialAdUnit
 
                 AnalyticsLogger.logAdRevenue(adRevenue)
             }

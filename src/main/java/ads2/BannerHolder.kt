@@ -2,7 +2,7 @@ package ads2
 
 import android.content.Context
 import ads.BannerAdListener
-import app.ads.base.AdInfo2
+import app.ads.base.BannerAdUnit
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdFormat
 import com.applovin.mediation.MaxAdRevenueListener
@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * The MAX banner: its view, sized by name ("leader"/"leaderboard", "mrec"/"medium_rectangle", else
  * a standard banner), and the view's events passed on to [listener].
  */
-class BannerHolder(context: Context, adUnitId: String, size: String) : AdInfo2(adUnitId),
+class BannerHolder(context: Context, adUnitId: String, size: String) : BannerAdUnit(adUnitId),
     MaxAdViewAdListener, MaxAdRevenueListener {
     var adView: MaxAdView? = null
     var listener: BannerAdListener? = null

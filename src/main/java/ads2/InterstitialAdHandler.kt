@@ -3,7 +3,7 @@ package ads2
 import android.app.Activity
 import ads.InterstitialAdListener
 import ads.PaidEventListener
-import app.ads.base.InterstitialAd2
+import app.ads.base.InterstitialAdUnit
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxAdRevenueListener
@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * One MAX interstitial: load results go to [loadCallback], show events to [callback] (set for each
  * show), revenue to [revenueCallback].
  */
-class InterstitialAdHandler(adUnitId: String, val activity: Activity) : InterstitialAd2(adUnitId),
+class InterstitialAdHandler(adUnitId: String, val activity: Activity) : InterstitialAdUnit(adUnitId),
     MaxAdListener, MaxAdRevenueListener {
     val adInstance = MaxInterstitialAd(adUnitId, activity)
     var loadCallback: InterstitialLoadCallback? = null

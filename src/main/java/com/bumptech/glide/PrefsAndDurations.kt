@@ -3,7 +3,7 @@ package com.bumptech.glide
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
-import app.ads.base.AdInfo2
+import app.ads.base.BannerAdUnit
 import app.analytics.AnalyticsLogger
 import model.AdRevenue
 import com.arthenica.ffmpegkit.MediaInformation
@@ -15,12 +15,12 @@ import org.json.JSONObject
  */
 open class PrefsAndDurations {
     /** A banner's paid impression: reported to analytics. */
-    open fun onAdRevenue(ad: AdInfo2, adRevenue: AdRevenue) {
+    open fun onAdRevenue(ad: BannerAdUnit, adRevenue: AdRevenue) {
         AnalyticsLogger.logAdRevenue(adRevenue)
     }
 
     /** A banner was clicked. */
-    open fun onBannerClicked(ad: AdInfo2) {
+    open fun onBannerClicked(ad: BannerAdUnit) {
     }
 
     companion object {

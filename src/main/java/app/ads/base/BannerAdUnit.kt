@@ -1,4 +1,4 @@
 package app.ads.base
 
 /** A banner ad unit: the base of the AdMob and MAX banner holders. */
-open class AdInfo2(adUnitId: String) : BaseAd(adUnitId)
+open class BannerAdUnit(adUnitId: String) : BaseAd(adUnitId)
