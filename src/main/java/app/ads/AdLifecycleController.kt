@@ -59,8 +59,8 @@ object AdLifecycleController : LifecycleObserver, Application.ActivityLifecycleC
 
     var pendingCallback: PendingAction? = null
     var lastOpenAdTime = 0L
-    var lastBannerTime = 0L
-    var lastFullscreenTime = 0L
+    var lastAppOpenEnterCount = 0L
+    var lastRewardedTime = 0L
     var lastInterstitialTime = 0L
     lateinit var mainActivityCls: Class<*>
 
@@ -95,12 +95,12 @@ object AdLifecycleController : LifecycleObserver, Application.ActivityLifecycleC
     }
 
     @JvmStatic
-    fun showNativeAd(context: Context, parent: ViewGroup?) {
+    fun loadBanner(context: Context, parent: ViewGroup?) {
         if (adsDisabled.get() || !manager.isEnabled) return
         // Until initialization finishes, the call is retried every 1000 ms on the main thread,
         // with no limit on retries.
         if (!initialized.get()) {
-            mainHandler.postDelayed({ showNativeAd(context, parent) }, 1000)
+            mainHandler.postDelayed({ loadBanner(context, parent) }, 1000)
             return
         }
         manager.showNativeAdView(context, parent)
@@ -133,7 +133,7 @@ object AdLifecycleController : LifecycleObserver, Application.ActivityLifecycleC
         // the three gaps must be at least its interval. For example, with intervalTime 30000 and
         // lastInterstitialTime 10000 ms before now, the check fails.
         if (integration && manager.isReady && AnalyticsLogger.appOpenCount > maxCount &&
-                now - lastInterstitialTime >= intervalTime && now - lastFullscreenTime >= overall &&
+                now - lastInterstitialTime >= intervalTime && now - lastRewardedTime >= overall &&
                 now - lastOpenAdTime >= openAdInterval) {
             canShow = true
             // Duyệt hết mọi khóa (không dừng sớm) để ghi log cho từng khóa.
@@ -208,11 +208,11 @@ object AdLifecycleController : LifecycleObserver, Application.ActivityLifecycleC
         }
     }
 
-    fun loadAd(placement: String) {
-        manager.loadAd(placement)
+    fun releaseNativeAd(placement: String) {
+        manager.releaseNativeAd(placement)
     }
 
-    fun getAdCount(context: Context): Int {
+    fun getBannerHeight(context: Context): Int {
         return manager.getAdCount(context)
     }
 
@@ -220,30 +220,30 @@ object AdLifecycleController : LifecycleObserver, Application.ActivityLifecycleC
 
     var enterCount = 0L
 
-    fun showAppOpenAd(force: Boolean, activity: Activity) {
+    fun loadAppOpenAd(force: Boolean, activity: Activity) {
         if (adsDisabled.get()) return
         if (!initialized.get()) {
-            mainHandler.postDelayed({ showAppOpenAd(force, activity) }, 1000)
+            mainHandler.postDelayed({ loadAppOpenAd(force, activity) }, 1000)
             return
         }
-        manager.showAppOpenAd(force, activity)
+        manager.loadAppOpenAd(force, activity)
     }
 
-    fun showSplashAd(force: Boolean, activity: Activity) {
+    fun loadSplashInterstitial(force: Boolean, activity: Activity) {
         if (!initialized.get()) {
             // This cast throws if activity is not a MainActivity, but only when initialization has
             // not finished yet.
             val mainActivity = activity as MainActivity
-            mainHandler.postDelayed({ showSplashAd(force, mainActivity) }, 1000)
+            mainHandler.postDelayed({ loadSplashInterstitial(force, mainActivity) }, 1000)
             return
         }
-        manager.showSplashAd(force, activity)
+        manager.loadSplashInterstitial(force, activity)
     }
 
-    fun showAdForPlacement(context: Context, placement: String, callback: Any? = null) {
+    fun loadNativeAd(context: Context, placement: String, callback: Any? = null) {
         if (adsDisabled.get()) return
         if (!initialized.get()) {
-            mainHandler.postDelayed({ showAdForPlacement(context, placement, callback) }, 1000)
+            mainHandler.postDelayed({ loadNativeAd(context, placement, callback) }, 1000)
             return
         }
         manager.showAdForPlacement(context, placement, callback)
@@ -257,12 +257,12 @@ object AdLifecycleController : LifecycleObserver, Application.ActivityLifecycleC
         manager.hideAd(isRequest, activity)
     }
 
-    fun observeLifecycle(owner: LifecycleOwner, observer: Observer<*>) {
-        manager.observeLifecycle(owner, observer)
+    fun observeBanner(owner: LifecycleOwner, observer: Observer<*>) {
+        manager.observeBanner(owner, observer)
     }
 
-    fun stopObserving(owner: LifecycleOwner, observer: Observer<*>) {
-        manager.stopObserving(owner, observer)
+    fun observeNatives(owner: LifecycleOwner, observer: Observer<*>) {
+        manager.observeNatives(owner, observer)
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
@@ -393,13 +393,13 @@ object AdLifecycleController : LifecycleObserver, Application.ActivityLifecycleC
     var appOpenShowTime: Long by ::lastOpenAdTime
 
     /** The app entry count at the last app open ad ("app_open_show_enter_count"). */
-    var appOpenShowEnterCount: Long by ::lastBannerTime
+    var appOpenShowEnterCount: Long by ::lastAppOpenEnterCount
 
     /** When the last interstitial showed ("interstitial_show_time"). */
     var interstitialShowTime: Long by ::lastInterstitialTime
 
     /** When the last rewarded ad showed ("rewarded_show_time"). */
-    var rewardedShowTime: Long by ::lastFullscreenTime
+    var rewardedShowTime: Long by ::lastRewardedTime
 
     /** Premium: ads are off. */
     val iapEnabled: AtomicBoolean get() = adsDisabled
@@ -407,10 +407,10 @@ object AdLifecycleController : LifecycleObserver, Application.ActivityLifecycleC
     /** Run once the ad manager is ready (the application's first-screen native ads). */
     var callback: PendingAction? = null
 
-    val consentManager: PendingAction? get() = callback
+    val readyCallback: PendingAction? get() = callback
 
     fun isReady(): Boolean = isAdReady()
 
     /** The settings screen's banner, into [parent]. */
-    fun loadAndShowNativeAd(activity: Activity, parent: ViewGroup?) = showNativeAd(activity, parent)
+    fun loadAndShowNativeAd(activity: Activity, parent: ViewGroup?) = loadBanner(activity, parent)
 }

@@ -160,7 +160,7 @@ abstract class AdManager {
      * Lets a placement's native ad go, so that the next [showAdForPlacement] loads a fresh one
      * (screens call the two in a row when the ad they showed is used up).
      */
-    fun loadAd(placement: String) = destroyNativeAd(placement)
+    fun releaseNativeAd(placement: String) = destroyNativeAd(placement)
 
     fun destroyNativeAd() = destroyAllNativeAds()
 
@@ -173,25 +173,25 @@ abstract class AdManager {
     }
 
     /** Banner visibility (true while a banner shows). */
-    fun observeLifecycle(owner: LifecycleOwner, observer: Observer<*>) {
+    fun observeBanner(owner: LifecycleOwner, observer: Observer<*>) {
         @Suppress("UNCHECKED_CAST")
         observeBannerVisibility(owner, observer as Observer<Boolean>)
     }
 
     /** The native ads by placement. */
-    fun stopObserving(owner: LifecycleOwner, observer: Observer<*>) {
+    fun observeNatives(owner: LifecycleOwner, observer: Observer<*>) {
         @Suppress("UNCHECKED_CAST")
         observeNativeAds(owner, observer as Observer<HashMap<String, AdWrapper>>)
     }
 
     /** Loads the app open ad, dropping the one held first when [force] is set. */
-    fun showAppOpenAd(force: Boolean, activity: Activity) {
+    fun loadAppOpenAd(force: Boolean, activity: Activity) {
         if (force) destroyAppOpenAd()
         loadAppOpenAd(activity.applicationContext)
     }
 
     /** Loads the interstitial the splash screen waits for; [force] replaces a loaded one. */
-    fun showSplashAd(force: Boolean, activity: Activity) = loadInterstitial(force, activity)
+    fun loadSplashInterstitial(force: Boolean, activity: Activity) = loadInterstitial(force, activity)
 
     /** Loads the rewarded ad the daily limit offers. */
     fun hideAd(isRequest: Boolean, activity: Activity) = loadRewarded(isRequest, activity)
@@ -227,7 +227,7 @@ abstract class AdManager {
     }
 
     /** Shows the app open ad now; [onShown] and [onClosed] as the ad goes. */
-    fun showInterstitial(activity: Activity, onShown: () -> Unit, onClosed: () -> Unit) {
+    fun showAppOpenAd(activity: Activity, onShown: () -> Unit, onClosed: () -> Unit) {
         showAppOpen(activity, object : PendingAction {
             override fun invoke(): Any? = onShown()
         }, object : PendingAction {

@@ -29,7 +29,7 @@ class QuitConfirmDialog : DialogFragment(), View.OnClickListener {
         val builder = AlertBuilder(requireContext(), theme)
         val dialogBuilder = builder.setView(binding.root)
 
-        AdLifecycleController.stopObserving(requireActivity(), ViewUpdateObserver(this, 3))
+        AdLifecycleController.observeNatives(requireActivity(), ViewUpdateObserver(this, 3))
 
         binding.primaryButton.setOnClickListener(this)
         binding.secondaryButton.setOnClickListener(this)
@@ -43,8 +43,8 @@ class QuitConfirmDialog : DialogFragment(), View.OnClickListener {
      */
     override fun onCancel(dialog: DialogInterface) {
         val controller = AdLifecycleController
-        controller.loadAd("quit_app")
-        controller.showAdForPlacement(requireContext(), "quit_app", AdConfig.nativeAdViewIds["quit_app"])
+        controller.releaseNativeAd("quit_app")
+        controller.loadNativeAd(requireContext(), "quit_app", AdConfig.nativeAdViewIds["quit_app"])
     }
 
     override fun onClick(view: View) {
@@ -53,8 +53,8 @@ class QuitConfirmDialog : DialogFragment(), View.OnClickListener {
             dismiss()
 
             val controller = AdLifecycleController
-            controller.loadAd("quit_app")
-            controller.showAdForPlacement(requireContext(), "quit_app", AdConfig.nativeAdViewIds["quit_app"])
+            controller.releaseNativeAd("quit_app")
+            controller.loadNativeAd(requireContext(), "quit_app", AdConfig.nativeAdViewIds["quit_app"])
 
         } else if (binding.secondaryButton == view) {
             // The dialog is dismissed before the activity finishes; with no attached activity only

@@ -22,7 +22,7 @@ class DeferredAction(val mode: Int, val first: Any, val second: Any) : PendingAc
                 val application = second as VideoDownloaderApplication
                 // Shows one ad per placement key, in the map's insertion order.
                 placements.forEach { (placement, loadSource) ->
-                    VideoDownloaderApplication.adsHelper.showAdForPlacement(
+                    VideoDownloaderApplication.adsHelper.loadNativeAd(
                         application,
                         placement as String,
                         loadSource

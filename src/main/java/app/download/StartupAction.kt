@@ -54,8 +54,8 @@ class StartupAction(val mode: Int) : PendingAction {
             12 -> {
                 AdLifecycleController.apply {
                     // The enter count is copied and saved so the value survives a process restart.
-                    lastBannerTime = enterCount
-                    preferences.edit().putLong("app_open_show_enter_count", lastBannerTime).apply()
+                    lastAppOpenEnterCount = enterCount
+                    preferences.edit().putLong("app_open_show_enter_count", lastAppOpenEnterCount).apply()
                 }
                 Unit
             }

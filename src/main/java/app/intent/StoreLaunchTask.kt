@@ -32,8 +32,8 @@ class StoreLaunchTask(val context: Context, val kind: Int) : PendingAction {
                         AdLifecycleController.manager.initialize(context)
                     }
                 }
-                // When consentManager is null nothing further runs.
-                AdLifecycleController.consentManager?.invoke()
+                // When readyCallback is null nothing further runs.
+                AdLifecycleController.readyCallback?.invoke()
             }
         }
         return Unit

@@ -42,13 +42,13 @@ class InitTask(val taskId: Int) : Runnable {
                 // either enough entries or enough time have passed
                 val shouldShow = AnalyticsLogger.appOpenCount > maxCount &&
                     now - AdLifecycleController.lastInterstitialTime >= AdLifecycleController.adManager.getInterstitialIntervalMs() &&
-                    (AdLifecycleController.enterCount - AdLifecycleController.lastBannerTime >= minCount ||
-                        now - AdLifecycleController.lastFullscreenTime >= fullIntervalMs)
+                    (AdLifecycleController.enterCount - AdLifecycleController.lastAppOpenEnterCount >= minCount ||
+                        now - AdLifecycleController.lastRewardedTime >= fullIntervalMs)
                 if (shouldShow) {
                     // Only the first callback stamps lastInterstitialTime, so a show that never
                     // reaches it leaves the interval unreset. For example, with a 60000 ms
                     // interval and a stamp at t=0, the next show needs now ≥ 60000.
-                    AdLifecycleController.adManager.showInterstitial(activity, { AdLifecycleController.lastInterstitialTime = System.currentTimeMillis() }, { })
+                    AdLifecycleController.adManager.showAppOpenAd(activity, { AdLifecycleController.lastInterstitialTime = System.currentTimeMillis() }, { })
                 }
             }
         }

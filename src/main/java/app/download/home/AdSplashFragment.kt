@@ -60,8 +60,8 @@ class AdSplashFragment : Fragment() {
         AdConfig.nativeAdViewIds.run {
             // Requests the same two placements as LoadingFragment, before super.onDestroyView,
             // while the context is still available.
-            AdLifecycleController.instance.showAdForPlacement(this@AdSplashFragment.requireContext(), "home", this["home"])
-            AdLifecycleController.instance.showAdForPlacement(this@AdSplashFragment.requireContext(), "download_history", this["download_history"])
+            AdLifecycleController.instance.loadNativeAd(this@AdSplashFragment.requireContext(), "home", this["home"])
+            AdLifecycleController.instance.loadNativeAd(this@AdSplashFragment.requireContext(), "download_history", this["download_history"])
         }
 
         super.onDestroyView()

@@ -99,9 +99,9 @@ class DownloadedHistoryFragment : BaseFragment(), View.OnClickListener {
         binding.actionIcon.setOnClickListener(this)
 
         // The native ad of the list ("download_history") and the ad container below it.
-        AdLifecycleController.stopObserving(viewLifecycleOwner, HistoryListObserver(this, 2))
-        AdLifecycleController.observeLifecycle(viewLifecycleOwner, HistoryListObserver(this, 0))
-        AdLifecycleController.showNativeAd(requireActivity(), binding.adContainer)
+        AdLifecycleController.observeNatives(viewLifecycleOwner, HistoryListObserver(this, 2))
+        AdLifecycleController.observeBanner(viewLifecycleOwner, HistoryListObserver(this, 0))
+        AdLifecycleController.loadBanner(requireActivity(), binding.adContainer)
 
         // The shop icon shows only while ads are not removed.
         val billingManager = (requireActivity() as MainActivity).billingManager

@@ -158,7 +158,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         binding.searchIcon.setOnClickListener(this)
         binding.primaryFab.setOnClickListener(this)
         binding.secondaryFab.setOnClickListener(this)
-        AdLifecycleController.stopObserving(viewLifecycleOwner, HomeListObserver(this, 1))
+        AdLifecycleController.observeNatives(viewLifecycleOwner, HomeListObserver(this, 1))
         val mainActivity = requireActivity() as MainActivity
         val billingManager = mainActivity.billingManager
         if (billingManager != null) {
@@ -315,10 +315,10 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             // in dp.
             val shouldShowAd = remoteDeviceHeight <= currentScreenHeight.toLong()
             if (shouldShowAd) {
-                AdLifecycleController.showNativeAd(requireActivity(), binding.adContainer)
+                AdLifecycleController.loadBanner(requireActivity(), binding.adContainer)
             }
         }
-        AdLifecycleController.observeLifecycle(viewLifecycleOwner, ActionObserver(2, this, adapter))
+        AdLifecycleController.observeBanner(viewLifecycleOwner, ActionObserver(2, this, adapter))
         binding.searchIcon.visibility = View.GONE
         return binding.root
     }
@@ -500,8 +500,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         val downloadManager = AppContainer.getInstance().getDownloadManager()
         if ((downloadManager.listener as? HomeEventHandler)?.fragment === this) downloadManager.listener = null
         // Loads the "home" ad and then shows it for that placement, using that placement's theme.
-        AdLifecycleController.loadAd("home")
-        AdLifecycleController.showAdForPlacement(requireContext(), "home", AdConfig.nativeAdViewIds.get("home"))
+        AdLifecycleController.releaseNativeAd("home")
+        AdLifecycleController.loadNativeAd(requireContext(), "home", AdConfig.nativeAdViewIds.get("home"))
         val providers = VideoResolver.extractors
         // Every extractor is cleaned when the fragment is destroyed.
         for (provider in providers) {

@@ -43,7 +43,7 @@ class LoadingFragment : Fragment() {
         if (!isFirstOpen) {
             binding.loadingTitle.setText(R.string.reload)
         }
-        AdLifecycleController.instance.stopObserving(viewLifecycleOwner, ViewUpdateObserver(fragment = this, 0))
+        AdLifecycleController.instance.observeNatives(viewLifecycleOwner, ViewUpdateObserver(fragment = this, 0))
         return (Handler(Looper.getMainLooper())).run {
             // The task is posted 20 ms after the view is created. timeOutInMillis defaults to 10
             // 000 ms when absent.
@@ -127,8 +127,8 @@ class LoadingFragment : Fragment() {
         AdConfig.nativeAdViewIds.run {
             // This runs before super.onDestroyView, while the fragment is still attached, so
             // requireContext does not throw. A missing theme key passes null.
-            AdLifecycleController.instance.showAdForPlacement(this@LoadingFragment.requireContext(), "home", this["home"])
-            AdLifecycleController.instance.showAdForPlacement(this@LoadingFragment.requireContext(), "download_history", this["download_history"])
+            AdLifecycleController.instance.loadNativeAd(this@LoadingFragment.requireContext(), "home", this["home"])
+            AdLifecycleController.instance.loadNativeAd(this@LoadingFragment.requireContext(), "download_history", this["download_history"])
         }
 
         super.onDestroyView()

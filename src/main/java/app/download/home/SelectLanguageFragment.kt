@@ -85,7 +85,7 @@ class SelectLanguageFragment : Fragment() {
 
         val adController = AdLifecycleController.instance
 
-        adController.stopObserving(
+        adController.observeNatives(
             viewLifecycleOwner,
             ViewUpdateObserver(
                 fragment = this,
@@ -95,13 +95,13 @@ class SelectLanguageFragment : Fragment() {
 
         // The placement key must match both the nativeAdViewIds key and the key requested again in
         // onDestroyView.
-        adController.showAdForPlacement(
+        adController.loadNativeAd(
             requireContext(),
             "select_language",
             AdConfig.nativeAdViewIds["select_language"]
         )
 
-        adController.observeLifecycle(
+        adController.observeBanner(
             viewLifecycleOwner,
             LanguageBannerObserver()
         )
@@ -111,7 +111,7 @@ class SelectLanguageFragment : Fragment() {
 
     override fun onDestroyView() {
         // Uses the same placement key as onCreateView, before the view is torn down.
-        AdLifecycleController.instance.loadAd("select_language")
+        AdLifecycleController.instance.releaseNativeAd("select_language")
         super.onDestroyView()
 
     }

@@ -225,8 +225,8 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
         binding.backButton.setOnClickListener(this)
 
         // Needs binding.adContainer, so it must run after inflate.
-        AdLifecycleController.showNativeAd(requireActivity(), binding.adContainer)
-        AdLifecycleController.observeLifecycle(
+        AdLifecycleController.loadBanner(requireActivity(), binding.adContainer)
+        AdLifecycleController.observeBanner(
             viewLifecycleOwner,
             ViewUpdateObserver(this@SettingsFragment, 1)
         )

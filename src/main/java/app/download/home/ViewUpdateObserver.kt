@@ -55,7 +55,7 @@ internal class ViewUpdateObserver(
                         binding.optionList.setPadding(binding.optionList.paddingLeft,
                             binding.optionList.paddingTop,
                             binding.optionList.paddingRight,
-                            AdLifecycleController.instance.getAdCount(requireContext()) +
+                            AdLifecycleController.instance.getBannerHeight(requireContext()) +
                                 (requireContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager).run {
                                     val metrics = DisplayMetrics()
                                     defaultDisplay.getMetrics(metrics)

@@ -72,12 +72,12 @@ internal class ActionObserver(private val kind: Int, private val first: Any?, pr
                                 fun Float.dpToPx() = (this * density / 160f).toInt()
                                 
                                 val sixteenDp = 16f.dpToPx()
-                                val adSpace = AdLifecycleController.getAdCount(fragment.requireContext()) + sixteenDp
+                                val adSpace = AdLifecycleController.getBannerHeight(fragment.requireContext()) + sixteenDp
 
                                 // Uses the larger of the ad count plus 16 dp and the default
                                 // margin. The ad count is fetched again here rather than reusing
                                 // adSpace.
-                                if (adSpace > defaultMarginPx) AdLifecycleController.getAdCount(fragment.requireContext()) + sixteenDp else defaultMarginPx
+                                if (adSpace > defaultMarginPx) AdLifecycleController.getBannerHeight(fragment.requireContext()) + sixteenDp else defaultMarginPx
                             } else {
                                 defaultMarginPx
                             }

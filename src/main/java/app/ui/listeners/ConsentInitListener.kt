@@ -21,7 +21,7 @@ internal class ConsentInitListener(private val activity: MainActivity) : OnCompl
      * never checked.
      */
     override fun onComplete(task: Task<Boolean?>) {
-            AdLifecycleController.showAppOpenAd(false, activity)
+            AdLifecycleController.loadAppOpenAd(false, activity)
             AdLifecycleController.hideAd(isRequest = false, activity)
             val deviceIdsConfig = RemoteConfig.getString("dev_device_ids")
             try {
@@ -47,7 +47,7 @@ internal class ConsentInitListener(private val activity: MainActivity) : OnCompl
 
                 }
             }
-            AdLifecycleController.showAdForPlacement(activity.baseContext,
+            AdLifecycleController.loadNativeAd(activity.baseContext,
                 "quit_app",
                 AdConfig.nativeAdViewIds["quit_app"]
             )

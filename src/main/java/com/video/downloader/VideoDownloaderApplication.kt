@@ -265,8 +265,8 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
             if (this.initialActivityFlag.get()) {
                 this.initialActivityFlag.set(false)
                 val nativeAdViewIds = AdConfig.nativeAdViewIds
-                AdLifecycleController.showAdForPlacement(activity.baseContext, "home", nativeAdViewIds["home"])
-                AdLifecycleController.showAdForPlacement(
+                AdLifecycleController.loadNativeAd(activity.baseContext, "home", nativeAdViewIds["home"])
+                AdLifecycleController.loadNativeAd(
                     activity.baseContext,
                     "download_history",
                     nativeAdViewIds["download_history"]

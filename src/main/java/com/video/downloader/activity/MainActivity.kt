@@ -419,8 +419,8 @@ class MainActivity : AppCompatActivity(), AdHost {
 		RemoteConfig.update(false)
 
 		//after init remote-config
-		AdLifecycleController.showAppOpenAd(false, this)
-		AdLifecycleController.showSplashAd(false, this)
+		AdLifecycleController.loadAppOpenAd(false, this)
+		AdLifecycleController.loadSplashInterstitial(false, this)
 
 		billingManager?.apply {
 			// The billing connection receives the fetch task, so purchase handling can wait for
@@ -592,8 +592,8 @@ class MainActivity : AppCompatActivity(), AdHost {
 
 				//refresh ad immediately
 				AdLifecycleController.apply {
-					showAppOpenAd(true, this@MainActivity)
-					showSplashAd(true, this@MainActivity)
+					loadAppOpenAd(true, this@MainActivity)
+					loadSplashInterstitial(true, this@MainActivity)
 				}
 
 				// The value is in seconds and converted to milliseconds, e.g. the default of 5
