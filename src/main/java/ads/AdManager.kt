@@ -131,12 +131,12 @@ class AdManager(
 
     override fun getIntervalShow(): Long = number(interstitialConfig, "interval_show")?.toLong() ?: 15000L
 
-    override fun getAppOpenMinInterval(): Int = getMinInterval("app_open")
+    override fun getInterstitialMinAppOpen(): Int = getMinKeyCount("app_open")
 
     override fun getIntervalWithRewarded(): Long =
         number(interstitialConfig, "interval_show_with_rewarded")?.toLong() ?: 10000L
 
-    override fun getInterstitialIntervalOverride(): Long =
+    override fun getAppOpenIntervalAfterInterstitial(): Long =
         number(appOpenConfig, "interval_show_with_interstitial")?.toLong() ?: 30000L
 
     override fun getIntervalWithAppOpen(): Long =
@@ -146,7 +146,7 @@ class AdManager(
 
     override fun getDiffAppEnter(): Int = number(appOpenConfig, "diff_app_enter")?.toInt() ?: 2
 
-    override fun getMinInterval(key: String): Int = number(interstitialConfig, "min_$key")?.toInt() ?: 0
+    override fun getMinKeyCount(key: String): Int = number(interstitialConfig, "min_$key")?.toInt() ?: 0
 
     /** The banner's height in pixels; 0 while there is none. */
     override fun getBannerHeight(context: Context): Int {

@@ -158,8 +158,8 @@ class MaxAdsManager(
         }
     }
 
-    override fun getAppOpenMinInterval(): Int {
-        return getMinInterval("app_open")
+    override fun getInterstitialMinAppOpen(): Int {
+        return getMinKeyCount("app_open")
     }
 
     override fun getIntervalWithRewarded(): Long {
@@ -172,7 +172,7 @@ class MaxAdsManager(
         }
     }
 
-    override fun getInterstitialIntervalOverride(): Long {
+    override fun getAppOpenIntervalAfterInterstitial(): Long {
         val value = appOpenConfig["interval_show_with_interstitial"]
         return if (value is Number) value.toLong() else 30000L
     }
@@ -197,7 +197,7 @@ class MaxAdsManager(
         return if (value is Number) value.toInt() else 2
     }
 
-    override fun getMinInterval(key: String): Int {
+    override fun getMinKeyCount(key: String): Int {
         // The key is built from the argument. For example, "app_open" reads "min_app_open" from
         // the interstitial config.
         val value = interstitialConfig["min_$key"]

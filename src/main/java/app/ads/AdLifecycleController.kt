@@ -122,18 +122,18 @@ object AdLifecycleController : LifecycleObserver, Application.ActivityLifecycleC
         // interstitial keep going.
         if (adsDisabled.get()) { callback?.invoke(); return }
         val now = System.currentTimeMillis()
-        val maxCount = manager.getMaxCount()
+        val minAppOpens = manager.getMinAppOpens()
         val intervalTime = manager.getInterstitialInterval()
-        val overall = manager.getFullscreenInterval()
+        val fullscreenInterval = manager.getFullscreenInterval()
         val openAdInterval = manager.getOpenAdInterval()
-        val integration = manager.isInterstitialEnabled()
+        val interstitialEnabled = manager.isInterstitialEnabled()
 
         var canShow = false
-        // All conditions must hold: the session count must be strictly above maxCount, and each of
+        // All conditions must hold: the session count must be strictly above minAppOpens, and each of
         // the three gaps must be at least its interval. For example, with intervalTime 30000 and
         // lastInterstitialTime 10000 ms before now, the check fails.
-        if (integration && manager.isReady && AnalyticsLogger.appOpenCount > maxCount &&
-                now - lastInterstitialTime >= intervalTime && now - lastRewardedTime >= overall &&
+        if (interstitialEnabled && manager.isReady && AnalyticsLogger.appOpenCount > minAppOpens &&
+                now - lastInterstitialTime >= intervalTime && now - lastRewardedTime >= fullscreenInterval &&
                 now - lastOpenAdTime >= openAdInterval) {
             canShow = true
             // Duyệt hết mọi khóa (không dừng sớm) để ghi log cho từng khóa.

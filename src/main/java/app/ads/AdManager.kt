@@ -44,13 +44,13 @@ abstract class AdManager {
     abstract fun getIntervalShow(): Long
 
     /** Interstitial: the app opens needed before the first one (min_app_open). */
-    abstract fun getAppOpenMinInterval(): Int
+    abstract fun getInterstitialMinAppOpen(): Int
 
     /** Interstitial: the least time after a rewarded ad (interval_show_with_rewarded). */
     abstract fun getIntervalWithRewarded(): Long
 
     /** App open: the least time after an interstitial (interval_show_with_interstitial). */
-    abstract fun getInterstitialIntervalOverride(): Long
+    abstract fun getAppOpenIntervalAfterInterstitial(): Long
 
     /** Interstitial: the least time after an app open ad (interval_show_with_app_open). */
     abstract fun getIntervalWithAppOpen(): Long
@@ -62,7 +62,7 @@ abstract class AdManager {
     abstract fun getDiffAppEnter(): Int
 
     /** Interstitial: the least stored count of a frequency key ("min_" + key). */
-    abstract fun getMinInterval(key: String): Int
+    abstract fun getMinKeyCount(key: String): Int
 
     abstract fun getBannerHeight(context: Context): Int
     abstract fun applyRemoteConfig(isForceUpdate: Boolean)
@@ -82,7 +82,7 @@ abstract class AdManager {
     abstract fun loadRewardedInterstitial(replace: Boolean, activity: Activity)
     abstract fun pauseBanner()
     abstract fun resumeBanner()
-    abstract fun showAppOpen(activity: Activity, showonly: PendingAction?, callback: PendingAction?)
+    abstract fun showAppOpen(activity: Activity, onShown: PendingAction?, callback: PendingAction?)
     abstract fun showInterstitial(activity: Activity, placement: String, show: PendingAction?, hidden: PendingAction?)
     abstract fun showRewarded(activity: MainActivity, callback: PendingAction?)
     abstract fun showRewardedInterstitial(activity: MainActivity, show: PendingAction?)
@@ -113,7 +113,7 @@ abstract class AdManager {
 
     fun isRewardedAvailable(): Boolean = isRewardedReady()
 
-    fun getMaxCount(): Int = getAppOpenMinInterval()
+    fun getMinAppOpens(): Int = getInterstitialMinAppOpen()
 
     fun getInterstitialInterval(): Long = getIntervalShow()
 
@@ -121,13 +121,13 @@ abstract class AdManager {
 
     fun getOpenAdInterval(): Long = getIntervalWithAppOpen()
 
-    fun getFrequencyCap(key: String): Int = getMinInterval(key)
+    fun getFrequencyCap(key: String): Int = getMinKeyCount(key)
 
     fun getMinCount(): Int = getDiffAppEnter()
 
     fun getFullscreenIntervalMs(): Long = getDiffShowTime()
 
-    fun getInterstitialIntervalMs(): Long = getInterstitialIntervalOverride()
+    fun getInterstitialIntervalMs(): Long = getAppOpenIntervalAfterInterstitial()
 
     fun collectConfig(): Map<String, Any> {
         val config = HashMap<String, Any>()
@@ -247,7 +247,7 @@ abstract class AdManager {
         if (controller.adsDisabled.get() || controller.fullscreenAdShowing.get() || !isAppOpenReady()) return
         val now = System.currentTimeMillis()
         if (AnalyticsLogger.appOpenCount > getMinAppOpen() &&
-            now - controller.interstitialShowTime >= getInterstitialIntervalOverride() &&
+            now - controller.interstitialShowTime >= getAppOpenIntervalAfterInterstitial() &&
             (controller.enterCount - controller.appOpenShowEnterCount >= getDiffAppEnter() ||
                 now - controller.appOpenShowTime >= getDiffShowTime())) {
             showAppOpen(activity, object : PendingAction {

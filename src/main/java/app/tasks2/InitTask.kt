@@ -35,12 +35,12 @@ class InitTask(val taskId: Int) : Runnable {
                 if (AdLifecycleController.adsDisabled.get()) return
                 if (!AdLifecycleController.adManager.isReady()) return
                 val now = System.currentTimeMillis()
-                val maxCount = AdLifecycleController.adManager.getMaxCount()
+                val minAppOpens = AdLifecycleController.adManager.getMinAppOpens()
                 val minCount = AdLifecycleController.adManager.getMinCount()
                 val fullIntervalMs = AdLifecycleController.adManager.getFullscreenIntervalMs()
                 // Show only past the count threshold, after the interstitial interval, and when
                 // either enough entries or enough time have passed
-                val shouldShow = AnalyticsLogger.appOpenCount > maxCount &&
+                val shouldShow = AnalyticsLogger.appOpenCount > minAppOpens &&
                     now - AdLifecycleController.lastInterstitialTime >= AdLifecycleController.adManager.getInterstitialIntervalMs() &&
                     (AdLifecycleController.enterCount - AdLifecycleController.lastAppOpenEnterCount >= minCount ||
                         now - AdLifecycleController.lastRewardedTime >= fullIntervalMs)
