@@ -11,7 +11,7 @@ class AdTaskRunnable(val owner: MaxAdsManager, val kind: Int) : Runnable{
         when (kind) {
             0 -> {
                 if (!owner.adsDisabled.get()) {
-                    owner.activity?.let { activity -> owner.initSdk(activity.applicationContext) }
+                    owner.activity?.let { activity -> owner.reloadAppOpenAd(activity.applicationContext) }
                 }
             }
 

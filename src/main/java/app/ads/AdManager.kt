@@ -143,7 +143,7 @@ abstract class AdManager {
     fun initialize(context: Context) = initialize(StoreLaunchTask(context.applicationContext, 1))
 
     /** The app open retry of the MAX manager: loads the app open ad again. */
-    fun initSdk(context: Context) = loadAppOpenAd(context)
+    fun reloadAppOpenAd(context: Context) = loadAppOpenAd(context)
 
     fun getAdCount(context: Context): Int = getBannerHeight(context)
 
