@@ -103,7 +103,7 @@ object AdLifecycleController : LifecycleObserver, Application.ActivityLifecycleC
             mainHandler.postDelayed({ loadBanner(context, parent) }, 1000)
             return
         }
-        manager.showNativeAdView(context, parent)
+        manager.loadBannerView(context, parent)
     }
 
     val showOnResume = AtomicBoolean(false)
@@ -213,7 +213,7 @@ object AdLifecycleController : LifecycleObserver, Application.ActivityLifecycleC
     }
 
     fun getBannerHeight(context: Context): Int {
-        return manager.getAdCount(context)
+        return manager.bannerHeight(context)
     }
 
     fun isAdReady(): Boolean = manager.isReady
@@ -246,7 +246,7 @@ object AdLifecycleController : LifecycleObserver, Application.ActivityLifecycleC
             mainHandler.postDelayed({ loadNativeAd(context, placement, callback) }, 1000)
             return
         }
-        manager.showAdForPlacement(context, placement, callback)
+        manager.loadPlacementNativeAd(context, placement, callback)
     }
 
     fun hideAd(isRequest: Boolean, activity: Activity) {

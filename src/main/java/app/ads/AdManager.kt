@@ -145,19 +145,19 @@ abstract class AdManager {
     /** The app open retry of the MAX manager: loads the app open ad again. */
     fun reloadAppOpenAd(context: Context) = loadAppOpenAd(context)
 
-    fun getAdCount(context: Context): Int = getBannerHeight(context)
+    fun bannerHeight(context: Context): Int = getBannerHeight(context)
 
     /** The home banner: loaded into [parent] when the banner is enabled. */
-    fun showNativeAdView(context: Context, parent: ViewGroup?) = loadBanner(context, parent)
+    fun loadBannerView(context: Context, parent: ViewGroup?) = loadBanner(context, parent)
 
-    fun showAdForPlacement(context: Context, placement: String, viewGroups: Any?) =
+    fun loadPlacementNativeAd(context: Context, placement: String, viewGroups: Any?) =
         loadNative(context, placement, viewGroups)
 
     fun loadNativeAd(context: Context, placement: String, viewGroups: Any?) =
         loadNative(context, placement, viewGroups)
 
     /**
-     * Lets a placement's native ad go, so that the next [showAdForPlacement] loads a fresh one
+     * Lets a placement's native ad go, so that the next [loadPlacementNativeAd] loads a fresh one
      * (screens call the two in a row when the ad they showed is used up).
      */
     fun releaseNativeAd(placement: String) = destroyNativeAd(placement)
