@@ -412,5 +412,5 @@ object AdLifecycleController : LifecycleObserver, Application.ActivityLifecycleC
     fun isReady(): Boolean = isAdReady()
 
     /** The settings screen's banner, into [parent]. */
-    fun loadAndShowNativeAd(activity: Activity, parent: ViewGroup?) = loadBanner(activity, parent)
+    fun loadSettingsBanner(activity: Activity, parent: ViewGroup?) = loadBanner(activity, parent)
 }
