@@ -17,7 +17,7 @@ import app.intent.StoreLaunchTask
 import app.tasks2.SwitchingCallback
 import app.util.AppLogger
 import callback.PendingAction
-import com.bumptech.glide.f_2
+import com.bumptech.glide.JsonMaps
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.OnPaidEventListener
@@ -131,12 +131,12 @@ class AdManager(
 
     override fun getIntervalShow(): Long = number(interstitialConfig, "interval_show")?.toLong() ?: 15000L
 
-    override fun getAppOpenMinInterval(): Int = getMinInterval("app_open")
+    override fun getInterstitialMinAppOpen(): Int = getMinKeyCount("app_open")
 
     override fun getIntervalWithRewarded(): Long =
         number(interstitialConfig, "interval_show_with_rewarded")?.toLong() ?: 10000L
 
-    override fun getInterstitialIntervalOverride(): Long =
+    override fun getAppOpenIntervalAfterInterstitial(): Long =
         number(appOpenConfig, "interval_show_with_interstitial")?.toLong() ?: 30000L
 
     override fun getIntervalWithAppOpen(): Long =
@@ -146,7 +146,7 @@ class AdManager(
 
     override fun getDiffAppEnter(): Int = number(appOpenConfig, "diff_app_enter")?.toInt() ?: 2
 
-    override fun getMinInterval(key: String): Int = number(interstitialConfig, "min_$key")?.toInt() ?: 0
+    override fun getMinKeyCount(key: String): Int = number(interstitialConfig, "min_$key")?.toInt() ?: 0
 
     /** The banner's height in pixels; 0 while there is none. */
     override fun getBannerHeight(context: Context): Int {
@@ -164,12 +164,12 @@ class AdManager(
     }
 
     override fun getConfigSnapshot(): Map<String, String?> = mapOf(
-        "banner_ads" to f_2.P(bannerConfig),
-        "native_ads" to f_2.P(nativeConfig),
-        "interstitial_ads" to f_2.P(interstitialConfig),
-        "app_open_ads" to f_2.P(appOpenConfig),
-        "rewarded_ads" to f_2.P(rewardedConfig),
-        "rewarded_inters_ads" to f_2.P(rewardedInterstitialConfig)
+        "banner_ads" to JsonMaps.toJsonText(bannerConfig),
+        "native_ads" to JsonMaps.toJsonText(nativeConfig),
+        "interstitial_ads" to JsonMaps.toJsonText(interstitialConfig),
+        "app_open_ads" to JsonMaps.toJsonText(appOpenConfig),
+        "rewarded_ads" to JsonMaps.toJsonText(rewardedConfig),
+        "rewarded_inters_ads" to JsonMaps.toJsonText(rewardedInterstitialConfig)
     )
 
     /**

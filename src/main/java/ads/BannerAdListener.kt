@@ -2,21 +2,21 @@ package ads
 
 import ads2.AdTaskRunnable
 import ads2.MaxAdsManager
-import app.ads.base.AdInfo2
+import app.ads.base.BannerAdUnit
 import model.AdRevenue
 import app.analytics.AnalyticsLogger
 import app.util.AppLogger
-import com.bumptech.glide.d_2
+import com.bumptech.glide.PrefsAndDurations
 import kotlin.math.min
 
 // type 0 serves the AdMob banner, any other type the MAX banner
 class BannerAdListener(
     @JvmField val owner: app.ads.AdManager,
     @JvmField val type: Int
-) : d_2() {
+) : PrefsAndDurations() {
 
-    override fun v(
-        ad: AdInfo2,
+    override fun onAdRevenue(
+        ad: BannerAdUnit,
         adRevenue: AdRevenue
     ) {
         // Only type 0 logs revenue directly; other types defer to the base handler.
@@ -25,12 +25,12 @@ class BannerAdListener(
                 AnalyticsLogger.logAdRevenue(adRevenue)
             }
 
-            else -> super.v(ad, adRevenue)
+            else -> super.onAdRevenue(ad, adRevenue)
         }
     }
 
     fun onBannerLoaded(
-        ad: AdInfo2
+        ad: BannerAdUnit
     ) {
         when (type) {
             0 -> {
@@ -70,7 +70,7 @@ class BannerAdListener(
     }
 
     fun onBannerLoadFailed(
-        ad: AdInfo2,
+        ad: BannerAdUnit,
         error: String
     ) {
         when (type) {
@@ -147,7 +147,7 @@ class BannerAdListener(
     }
 
     fun onBannerShown(
-        ad: AdInfo2
+        ad: BannerAdUnit
     ) {
         when (type) {
             0 -> {

@@ -2,10 +2,10 @@ package ads
 
 import android.app.Activity
 import ads2.MaxAdsManager
-import app.ads.base.InterstitialAd2
+import app.ads.base.InterstitialAdUnit
 import callback.PendingAction
 import app.util.AppLogger
-import com.bumptech.glide.e_2
+import com.bumptech.glide.JsonValues
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 
@@ -17,7 +17,7 @@ class InterstitialAdListener private constructor(
     @JvmField val activity: Activity,
     @JvmField val onFailed: PendingAction,
     @JvmField val onDismissed: PendingAction
-) : e_2() {
+) : JsonValues() {
 
     /**
      * AdMob form: onFailed comes before onDismissed and the placement comes last.
@@ -59,7 +59,7 @@ class InterstitialAdListener private constructor(
         when (type) {
 
             0 -> {
-                val adController = ad as InterstitialAd2
+                val adController = ad as InterstitialAdUnit
                 AppLogger.log("AdmobMediation interstitial showed")
 
                 val manager = owner as AdManager
@@ -70,7 +70,7 @@ class InterstitialAdListener private constructor(
                 val params = HashMap<String, String>()
                 params["placement"] = placement
 
-                val bundle = e_2.p(params)
+                val bundle = JsonValues.toBundle(params)
                 // Analytics failures are swallowed so a logging error cannot break the show flow.
                 try {
                     Firebase.analytics.logEvent(
@@ -82,7 +82,7 @@ class InterstitialAdListener private constructor(
             }
 
             else -> {
-                val adController = ad as InterstitialAd2
+                val adController = ad as InterstitialAdUnit
                 AppLogger.log("MaxInterstitialAd showed")
 
                 val manager = owner as MaxAdsManager
@@ -91,7 +91,7 @@ class InterstitialAdListener private constructor(
                 val params = HashMap<String, String>()
                 params["placement"] = placement
 
-                val bundle = e_2.p(params)
+                val bundle = JsonValues.toBundle(params)
                 try {
                     Firebase.analytics.logEvent(
                         "show_interstitial",
@@ -107,7 +107,7 @@ class InterstitialAdListener private constructor(
         when (type) {
 
             0 -> {
-                val adController = ad as InterstitialAd2
+                val adController = ad as InterstitialAdUnit
                 AppLogger.log("AdmobMediation interstitial dismissed")
 
                 val manager = owner as AdManager
@@ -119,7 +119,7 @@ class InterstitialAdListener private constructor(
             }
 
             else -> {
-                val adController = ad as InterstitialAd2
+                val adController = ad as InterstitialAdUnit
                 AppLogger.log("MaxInterstitialAd dismissed")
 
                 val manager = owner as MaxAdsManager
@@ -135,7 +135,7 @@ class InterstitialAdListener private constructor(
         when (type) {
 
             0 -> {
-                val adController = ad as InterstitialAd2
+                val adController = ad as InterstitialAdUnit
                 val manager = owner as AdManager
 
                 manager.interstitial = null
@@ -146,7 +146,7 @@ class InterstitialAdListener private constructor(
             }
 
             else -> {
-                val adController = ad as InterstitialAd2
+                val adController = ad as InterstitialAdUnit
                 val manager = owner as MaxAdsManager
 
                 manager.interstitialAd = null

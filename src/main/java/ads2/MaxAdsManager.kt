@@ -158,8 +158,8 @@ class MaxAdsManager(
         }
     }
 
-    override fun getAppOpenMinInterval(): Int {
-        return getMinInterval("app_open")
+    override fun getInterstitialMinAppOpen(): Int {
+        return getMinKeyCount("app_open")
     }
 
     override fun getIntervalWithRewarded(): Long {
@@ -172,7 +172,7 @@ class MaxAdsManager(
         }
     }
 
-    override fun getInterstitialIntervalOverride(): Long {
+    override fun getAppOpenIntervalAfterInterstitial(): Long {
         val value = appOpenConfig["interval_show_with_interstitial"]
         return if (value is Number) value.toLong() else 30000L
     }
@@ -197,7 +197,7 @@ class MaxAdsManager(
         return if (value is Number) value.toInt() else 2
     }
 
-    override fun getMinInterval(key: String): Int {
+    override fun getMinKeyCount(key: String): Int {
         // The key is built from the argument. For example, "app_open" reads "min_app_open" from
         // the interstitial config.
         val value = interstitialConfig["min_$key"]
@@ -243,11 +243,11 @@ class MaxAdsManager(
 
     override fun getConfigSnapshot(): Map<String, String?> {
         return mapOf(
-            "max_banner_ads" to com.bumptech.glide.f_2.P(bannerConfig),
-            "max_native_ads" to com.bumptech.glide.f_2.P(nativeConfig),
-            "max_interstitial_ads" to com.bumptech.glide.f_2.P(interstitialConfig),
-            "max_rewarded_ads" to com.bumptech.glide.f_2.P(rewardedConfig),
-            "max_rewarded_inters_ads" to com.bumptech.glide.f_2.P(rewardedInterstitialConfig)
+            "max_banner_ads" to com.bumptech.glide.JsonMaps.toJsonText(bannerConfig),
+            "max_native_ads" to com.bumptech.glide.JsonMaps.toJsonText(nativeConfig),
+            "max_interstitial_ads" to com.bumptech.glide.JsonMaps.toJsonText(interstitialConfig),
+            "max_rewarded_ads" to com.bumptech.glide.JsonMaps.toJsonText(rewardedConfig),
+            "max_rewarded_inters_ads" to com.bumptech.glide.JsonMaps.toJsonText(rewardedInterstitialConfig)
         )
     }
 
@@ -314,7 +314,7 @@ class MaxAdsManager(
         // The SDK is not ready yet, so try again a second later.
         if (!sdkInitialized.get()) {
             mainHandler.postDelayed(
-                com.google.firebase.crashlytics.internal.common.g_2(
+                com.google.firebase.crashlytics.internal.common.AdLoadRetry(
                     this,
                     context,
                     parent,
@@ -419,7 +419,7 @@ class MaxAdsManager(
         val loader = MaxNativeAdLoader(adUnitId, context)
         holder.loader = loader
         loader.setRevenueListener(
-            com.google.gson.internal.a_2(this, placement)
+            com.google.gson.internal.MaxNativeRevenueListener(this, placement)
         )
         loader.setNativeAdListener(
             NativeAdLoadListener(
@@ -710,7 +710,7 @@ class MaxAdsManager(
         ) {
             val adJson = RemoteConfig.getString(jsonKey)
             if (adJson != null && !adJson.isEmpty()) {
-                val adMap = com.bumptech.glide.f_2.U(adJson)
+                val adMap = com.bumptech.glide.JsonMaps.parseMap(adJson)
                 if (adMap["id"] != null) {
                     config.clear()
                     for (key in adMap.keys) {
@@ -722,7 +722,7 @@ class MaxAdsManager(
             // any "ids" that the ad JSON just copied in.
             val idsJson = RemoteConfig.getString(idsKey)
             if (idsJson != null && !idsJson.isEmpty()) {
-                val idsMap = com.bumptech.glide.f_2.U(idsJson)
+                val idsMap = com.bumptech.glide.JsonMaps.parseMap(idsJson)
                 if (idsMap.containsKey("data") && idsMap["data"] is List<*>) {
                     val list = idsMap["data"] as MutableList<Any?>?
                     config["ids"] = list!!

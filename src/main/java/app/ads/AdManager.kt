@@ -44,13 +44,13 @@ abstract class AdManager {
     abstract fun getIntervalShow(): Long
 
     /** Interstitial: the app opens needed before the first one (min_app_open). */
-    abstract fun getAppOpenMinInterval(): Int
+    abstract fun getInterstitialMinAppOpen(): Int
 
     /** Interstitial: the least time after a rewarded ad (interval_show_with_rewarded). */
     abstract fun getIntervalWithRewarded(): Long
 
     /** App open: the least time after an interstitial (interval_show_with_interstitial). */
-    abstract fun getInterstitialIntervalOverride(): Long
+    abstract fun getAppOpenIntervalAfterInterstitial(): Long
 
     /** Interstitial: the least time after an app open ad (interval_show_with_app_open). */
     abstract fun getIntervalWithAppOpen(): Long
@@ -62,7 +62,7 @@ abstract class AdManager {
     abstract fun getDiffAppEnter(): Int
 
     /** Interstitial: the least stored count of a frequency key ("min_" + key). */
-    abstract fun getMinInterval(key: String): Int
+    abstract fun getMinKeyCount(key: String): Int
 
     abstract fun getBannerHeight(context: Context): Int
     abstract fun applyRemoteConfig(isForceUpdate: Boolean)
@@ -82,7 +82,7 @@ abstract class AdManager {
     abstract fun loadRewardedInterstitial(replace: Boolean, activity: Activity)
     abstract fun pauseBanner()
     abstract fun resumeBanner()
-    abstract fun showAppOpen(activity: Activity, showonly: PendingAction?, callback: PendingAction?)
+    abstract fun showAppOpen(activity: Activity, onShown: PendingAction?, callback: PendingAction?)
     abstract fun showInterstitial(activity: Activity, placement: String, show: PendingAction?, hidden: PendingAction?)
     abstract fun showRewarded(activity: MainActivity, callback: PendingAction?)
     abstract fun showRewardedInterstitial(activity: MainActivity, show: PendingAction?)
@@ -113,7 +113,7 @@ abstract class AdManager {
 
     fun isRewardedAvailable(): Boolean = isRewardedReady()
 
-    fun getMaxCount(): Int = getAppOpenMinInterval()
+    fun getMinAppOpens(): Int = getInterstitialMinAppOpen()
 
     fun getInterstitialInterval(): Long = getIntervalShow()
 
@@ -121,13 +121,13 @@ abstract class AdManager {
 
     fun getOpenAdInterval(): Long = getIntervalWithAppOpen()
 
-    fun getFrequencyCap(key: String): Int = getMinInterval(key)
+    fun getFrequencyCap(key: String): Int = getMinKeyCount(key)
 
     fun getMinCount(): Int = getDiffAppEnter()
 
     fun getFullscreenIntervalMs(): Long = getDiffShowTime()
 
-    fun getInterstitialIntervalMs(): Long = getInterstitialIntervalOverride()
+    fun getInterstitialIntervalMs(): Long = getAppOpenIntervalAfterInterstitial()
 
     fun collectConfig(): Map<String, Any> {
         val config = HashMap<String, Any>()
@@ -143,24 +143,24 @@ abstract class AdManager {
     fun initialize(context: Context) = initialize(StoreLaunchTask(context.applicationContext, 1))
 
     /** The app open retry of the MAX manager: loads the app open ad again. */
-    fun initSdk(context: Context) = loadAppOpenAd(context)
+    fun reloadAppOpenAd(context: Context) = loadAppOpenAd(context)
 
-    fun getAdCount(context: Context): Int = getBannerHeight(context)
+    fun bannerHeight(context: Context): Int = getBannerHeight(context)
 
     /** The home banner: loaded into [parent] when the banner is enabled. */
-    fun showNativeAdView(context: Context, parent: ViewGroup?) = loadBanner(context, parent)
+    fun loadBannerView(context: Context, parent: ViewGroup?) = loadBanner(context, parent)
 
-    fun showAdForPlacement(context: Context, placement: String, viewGroups: Any?) =
+    fun loadPlacementNativeAd(context: Context, placement: String, viewGroups: Any?) =
         loadNative(context, placement, viewGroups)
 
     fun loadNativeAd(context: Context, placement: String, viewGroups: Any?) =
         loadNative(context, placement, viewGroups)
 
     /**
-     * Lets a placement's native ad go, so that the next [showAdForPlacement] loads a fresh one
+     * Lets a placement's native ad go, so that the next [loadPlacementNativeAd] loads a fresh one
      * (screens call the two in a row when the ad they showed is used up).
      */
-    fun loadAd(placement: String) = destroyNativeAd(placement)
+    fun releaseNativeAd(placement: String) = destroyNativeAd(placement)
 
     fun destroyNativeAd() = destroyAllNativeAds()
 
@@ -173,25 +173,25 @@ abstract class AdManager {
     }
 
     /** Banner visibility (true while a banner shows). */
-    fun observeLifecycle(owner: LifecycleOwner, observer: Observer<*>) {
+    fun observeBanner(owner: LifecycleOwner, observer: Observer<*>) {
         @Suppress("UNCHECKED_CAST")
         observeBannerVisibility(owner, observer as Observer<Boolean>)
     }
 
     /** The native ads by placement. */
-    fun stopObserving(owner: LifecycleOwner, observer: Observer<*>) {
+    fun observeNatives(owner: LifecycleOwner, observer: Observer<*>) {
         @Suppress("UNCHECKED_CAST")
         observeNativeAds(owner, observer as Observer<HashMap<String, AdWrapper>>)
     }
 
     /** Loads the app open ad, dropping the one held first when [force] is set. */
-    fun showAppOpenAd(force: Boolean, activity: Activity) {
+    fun loadAppOpenAd(force: Boolean, activity: Activity) {
         if (force) destroyAppOpenAd()
         loadAppOpenAd(activity.applicationContext)
     }
 
     /** Loads the interstitial the splash screen waits for; [force] replaces a loaded one. */
-    fun showSplashAd(force: Boolean, activity: Activity) = loadInterstitial(force, activity)
+    fun loadSplashInterstitial(force: Boolean, activity: Activity) = loadInterstitial(force, activity)
 
     /** Loads the rewarded ad the daily limit offers. */
     fun hideAd(isRequest: Boolean, activity: Activity) = loadRewarded(isRequest, activity)
@@ -227,7 +227,7 @@ abstract class AdManager {
     }
 
     /** Shows the app open ad now; [onShown] and [onClosed] as the ad goes. */
-    fun showInterstitial(activity: Activity, onShown: () -> Unit, onClosed: () -> Unit) {
+    fun showAppOpenAd(activity: Activity, onShown: () -> Unit, onClosed: () -> Unit) {
         showAppOpen(activity, object : PendingAction {
             override fun invoke(): Any? = onShown()
         }, object : PendingAction {
@@ -247,7 +247,7 @@ abstract class AdManager {
         if (controller.adsDisabled.get() || controller.fullscreenAdShowing.get() || !isAppOpenReady()) return
         val now = System.currentTimeMillis()
         if (AnalyticsLogger.appOpenCount > getMinAppOpen() &&
-            now - controller.interstitialShowTime >= getInterstitialIntervalOverride() &&
+            now - controller.interstitialShowTime >= getAppOpenIntervalAfterInterstitial() &&
             (controller.enterCount - controller.appOpenShowEnterCount >= getDiffAppEnter() ||
                 now - controller.appOpenShowTime >= getDiffShowTime())) {
             showAppOpen(activity, object : PendingAction {

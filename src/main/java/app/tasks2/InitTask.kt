@@ -35,20 +35,20 @@ class InitTask(val taskId: Int) : Runnable {
                 if (AdLifecycleController.adsDisabled.get()) return
                 if (!AdLifecycleController.adManager.isReady()) return
                 val now = System.currentTimeMillis()
-                val maxCount = AdLifecycleController.adManager.getMaxCount()
+                val minAppOpens = AdLifecycleController.adManager.getMinAppOpens()
                 val minCount = AdLifecycleController.adManager.getMinCount()
                 val fullIntervalMs = AdLifecycleController.adManager.getFullscreenIntervalMs()
                 // Show only past the count threshold, after the interstitial interval, and when
                 // either enough entries or enough time have passed
-                val shouldShow = AnalyticsLogger.appOpenCount > maxCount &&
+                val shouldShow = AnalyticsLogger.appOpenCount > minAppOpens &&
                     now - AdLifecycleController.lastInterstitialTime >= AdLifecycleController.adManager.getInterstitialIntervalMs() &&
-                    (AdLifecycleController.enterCount - AdLifecycleController.lastBannerTime >= minCount ||
-                        now - AdLifecycleController.lastFullscreenTime >= fullIntervalMs)
+                    (AdLifecycleController.enterCount - AdLifecycleController.lastAppOpenEnterCount >= minCount ||
+                        now - AdLifecycleController.lastRewardedTime >= fullIntervalMs)
                 if (shouldShow) {
                     // Only the first callback stamps lastInterstitialTime, so a show that never
                     // reaches it leaves the interval unreset. For example, with a 60000 ms
                     // interval and a stamp at t=0, the next show needs now ≥ 60000.
-                    AdLifecycleController.adManager.showInterstitial(activity, { AdLifecycleController.lastInterstitialTime = System.currentTimeMillis() }, { })
+                    AdLifecycleController.adManager.showAppOpenAd(activity, { AdLifecycleController.lastInterstitialTime = System.currentTimeMillis() }, { })
                 }
             }
         }

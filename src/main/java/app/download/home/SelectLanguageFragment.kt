@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
-import com.bumptech.glide.d_2
+import com.bumptech.glide.PrefsAndDurations
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 
@@ -59,7 +59,7 @@ class SelectLanguageFragment : Fragment() {
             LanguageItem("vi")
         )
 
-        val selected = d_2.j(requireContext())
+        val selected = PrefsAndDurations.preferences(requireContext())
             .getString("pref_language_code", "") ?: ""
         // An unset or empty stored code falls back to the device locale's language code.
         val currentLang = if (selected.isNullOrEmpty()) {
@@ -85,7 +85,7 @@ class SelectLanguageFragment : Fragment() {
 
         val adController = AdLifecycleController.instance
 
-        adController.stopObserving(
+        adController.observeNatives(
             viewLifecycleOwner,
             ViewUpdateObserver(
                 fragment = this,
@@ -95,13 +95,13 @@ class SelectLanguageFragment : Fragment() {
 
         // The placement key must match both the nativeAdViewIds key and the key requested again in
         // onDestroyView.
-        adController.showAdForPlacement(
+        adController.loadNativeAd(
             requireContext(),
             "select_language",
             AdConfig.nativeAdViewIds["select_language"]
         )
 
-        adController.observeLifecycle(
+        adController.observeBanner(
             viewLifecycleOwner,
             LanguageBannerObserver()
         )
@@ -111,7 +111,7 @@ class SelectLanguageFragment : Fragment() {
 
     override fun onDestroyView() {
         // Uses the same placement key as onCreateView, before the view is torn down.
-        AdLifecycleController.instance.loadAd("select_language")
+        AdLifecycleController.instance.releaseNativeAd("select_language")
         super.onDestroyView()
 
     }

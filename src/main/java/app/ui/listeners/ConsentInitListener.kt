@@ -3,7 +3,7 @@ package app.ui.listeners
 import app.ads.AdLifecycleController
 import app.download.AdConfig
 import app.config.RemoteConfig
-import com.bumptech.glide.f_2
+import com.bumptech.glide.JsonMaps
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.ump.ConsentForm
@@ -21,14 +21,14 @@ internal class ConsentInitListener(private val activity: MainActivity) : OnCompl
      * never checked.
      */
     override fun onComplete(task: Task<Boolean?>) {
-            AdLifecycleController.showAppOpenAd(false, activity)
+            AdLifecycleController.loadAppOpenAd(false, activity)
             AdLifecycleController.hideAd(isRequest = false, activity)
             val deviceIdsConfig = RemoteConfig.getString("dev_device_ids")
             try {
                 // dev_device_ids may be a JSON array or a comma-separated string. Both forms add
                 // to deviceIds, and neither removes entries added earlier.
                 val jsonArray = org.json.JSONArray(deviceIdsConfig)
-                val list = f_2.M(jsonArray)
+                val list = JsonMaps.toList(jsonArray)
                 val ids = ArrayList<String>(list.size)
                 list.forEach {
                     ids.add(it.toString())
@@ -47,7 +47,7 @@ internal class ConsentInitListener(private val activity: MainActivity) : OnCompl
 
                 }
             }
-            AdLifecycleController.showAdForPlacement(activity.baseContext,
+            AdLifecycleController.loadNativeAd(activity.baseContext,
                 "quit_app",
                 AdConfig.nativeAdViewIds["quit_app"]
             )
@@ -61,7 +61,7 @@ internal class ConsentInitListener(private val activity: MainActivity) : OnCompl
                 UserMessagingPlatform.loadConsentForm(
                     activity,
                     ConsentInitListener(activity),
-                    com.google.gson.internal.b_2(19)
+                    com.google.gson.internal.ConsentFailureListener(19)
                 )
                 return
             }

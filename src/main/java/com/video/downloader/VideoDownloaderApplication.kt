@@ -27,8 +27,8 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.ads.AdLifecycleController
 import ads.AdvertisingIdTask
 
-import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
+import com.bumptech.glide.PrefsAndDurations
+import com.bumptech.glide.JsonMaps
 import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
@@ -141,7 +141,7 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
 
         // The language selection screen is only shown on a fresh install without a chosen language
         val placementAdViewIds = LinkedHashMap<String, Any>()
-        val languageCode = d_2.j(this).getString("pref_language_code", "")
+        val languageCode = PrefsAndDurations.preferences(this).getString("pref_language_code", "")
         val prevVersionCode = AnalyticsLogger.prevAppVersionCode
         // Either a chosen language or a recorded previous version code means the app ran before;
         // only a first install with neither shows language selection. The placement keys must
@@ -183,7 +183,7 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
         // Defaults to admob when the config is empty or has no string "mediation"; a non-empty
         // string that does not parse throws at the !!.
         if (mediationConfig.length > 0) {
-            val configMap = f_2.U(mediationConfig)!!
+            val configMap = JsonMaps.parseMap(mediationConfig)!!
             mediation = if (configMap.containsKey("mediation") && configMap["mediation"] is String) {
                 configMap["mediation"] as String
             } else {
@@ -194,7 +194,7 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
         }
         val devMediationConfig = RemoteConfig.getString("dev_ads_mediation_conf")
         if (devMediationConfig.length > 0) {
-            val devConfigMap = f_2.U(devMediationConfig)!!
+            val devConfigMap = JsonMaps.parseMap(devMediationConfig)!!
             if (devConfigMap.containsKey("test_ids") && devConfigMap["test_ids"] is List<*>) {
                 val testIds = devConfigMap["test_ids"] as List<*>
                 val storedGaid = AdLifecycleController.preferences.getString("GAID", "")
@@ -265,8 +265,8 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
             if (this.initialActivityFlag.get()) {
                 this.initialActivityFlag.set(false)
                 val nativeAdViewIds = AdConfig.nativeAdViewIds
-                AdLifecycleController.showAdForPlacement(activity.baseContext, "home", nativeAdViewIds["home"])
-                AdLifecycleController.showAdForPlacement(
+                AdLifecycleController.loadNativeAd(activity.baseContext, "home", nativeAdViewIds["home"])
+                AdLifecycleController.loadNativeAd(
                     activity.baseContext,
                     "download_history",
                     nativeAdViewIds["download_history"]

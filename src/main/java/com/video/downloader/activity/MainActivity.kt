@@ -292,7 +292,7 @@ class MainActivity : AppCompatActivity(), AdHost {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 
-		val sharedPreferences = com.bumptech.glide.d_2.j(baseContext)
+		val sharedPreferences = com.bumptech.glide.PrefsAndDurations.preferences(baseContext)
 		val themeColor = sharedPreferences.getInt("pref_theme_color", 0)
 		val themeResId: Int = when (themeColor) {
 			1 -> R.style.Theme_VideoDowloader_1
@@ -332,7 +332,7 @@ class MainActivity : AppCompatActivity(), AdHost {
 			}
 		}
 
-		val lang: String? = com.bumptech.glide.d_2.j(applicationContext).getString("pref_language_code", "")
+		val lang: String? = com.bumptech.glide.PrefsAndDurations.preferences(applicationContext).getString("pref_language_code", "")
 		if (!(lang.isNullOrEmpty())) { //set language before loading core components or ui
 			setAppLanguage(lang)
 		}
@@ -346,7 +346,7 @@ class MainActivity : AppCompatActivity(), AdHost {
 
 		ConsentManager.consentInformation.requestConsentInfoUpdate(
 			this, ConsentManager.requestParameters, ConsentInitListener(this),
-			com.google.gson.internal.b_2(18))
+			com.google.gson.internal.ConsentFailureListener(18))
 
 		val listObservers = ArrayList<RemoteConfigListener>()
 		listObservers.add(AdLifecycleController)
@@ -419,8 +419,8 @@ class MainActivity : AppCompatActivity(), AdHost {
 		RemoteConfig.update(false)
 
 		//after init remote-config
-		AdLifecycleController.showAppOpenAd(false, this)
-		AdLifecycleController.showSplashAd(false, this)
+		AdLifecycleController.loadAppOpenAd(false, this)
+		AdLifecycleController.loadSplashInterstitial(false, this)
 
 		billingManager?.apply {
 			// The billing connection receives the fetch task, so purchase handling can wait for
@@ -592,8 +592,8 @@ class MainActivity : AppCompatActivity(), AdHost {
 
 				//refresh ad immediately
 				AdLifecycleController.apply {
-					showAppOpenAd(true, this@MainActivity)
-					showSplashAd(true, this@MainActivity)
+					loadAppOpenAd(true, this@MainActivity)
+					loadSplashInterstitial(true, this@MainActivity)
 				}
 
 				// The value is in seconds and converted to milliseconds, e.g. the default of 5
@@ -688,7 +688,7 @@ class MainActivity : AppCompatActivity(), AdHost {
 
 
 	fun setAppLanguage(languageCode: String) {
-		val sharedPreferences = com.bumptech.glide.d_2.j(baseContext)
+		val sharedPreferences = com.bumptech.glide.PrefsAndDurations.preferences(baseContext)
 		sharedPreferences.edit().putString("pref_language_code", languageCode).apply()
 		// For example, "pt-BR" gives language "pt" and region "BR". Any parts after the second one
 		// are dropped.
