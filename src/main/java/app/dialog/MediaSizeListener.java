@@ -6,8 +6,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class MediaSizeListener implements H6.l {
+public final class MediaSizeListener implements Function1<Object, Object> {
   public final MediaInfo target;
   public final HashMap values;
   public final QualityFragment host;

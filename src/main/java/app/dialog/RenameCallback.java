@@ -4,8 +4,9 @@ import app.click.ItemClickHandler;
 import media.MediaInfo;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class RenameCallback implements H6.p_2 {
+public final class RenameCallback implements Function2<Object, Object, Object> {
   public final androidx.appcompat.app.AlertDialog dialog;
   public final RenamePresenter presenter;
 
