@@ -1,5 +1,7 @@
 // Stands in for androidx.lifecycle.MutableLiveData under the name R8 gave it in the release build
 // (F_2, with getValue as d, the setter as k and observe as e): a thin subclass of the real class.
+// Only the purchase manager's live data still use it; elsewhere the code uses MutableLiveData and
+// setOrPostValue (LiveDataUpdates.kt).
 package androidx.lifecycle
 
 import android.os.Looper

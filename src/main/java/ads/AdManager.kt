@@ -6,9 +6,10 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.view.ViewGroup
-import androidx.lifecycle.F_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
+import androidx.lifecycle.setOrPostValue
 import app.ads.AdWrapper
 import app.ads.base.BaseAd
 import app.analytics.AnalyticsLogger
@@ -70,7 +71,7 @@ class AdManager(
     // --- Banner ---
     var banner: BannerAdController? = null
     val bannerLoading = AtomicBoolean(false)
-    val bannerVisibility = F_2(false)
+    val bannerVisibility = MutableLiveData(false)
 
     // --- App open ---
     var appOpenAd: AppOpenAd? = null
@@ -90,7 +91,7 @@ class AdManager(
 
     // --- Native ---
     val nativeAds = LinkedHashMap<String, NativeAdHolder>()
-    val nativeAdsLive = F_2(HashMap<String, Any?>())
+    val nativeAdsLive = MutableLiveData(HashMap<String, Any?>())
 
     // Failure counts behind the retry delays
     var appOpenCounter = 0
@@ -185,7 +186,7 @@ class AdManager(
         interstitialCounter = 0
         rewardedCounter = 0
         rewardedInterstitialCounter = 0
-        bannerVisibility.k(false)
+        bannerVisibility.setOrPostValue(false)
         initialized.set(true)
         AppLogger.log("AdmobMediation initialized")
         if (startupTask != null) {
@@ -200,12 +201,12 @@ class AdManager(
     }
 
     override fun observeBannerVisibility(owner: LifecycleOwner, observer: Observer<Boolean>) {
-        bannerVisibility.e(owner, observer)
+        bannerVisibility.observe(owner, observer)
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun observeNativeAds(owner: LifecycleOwner, observer: Observer<HashMap<String, AdWrapper>>) {
-        nativeAdsLive.e(owner, observer as Observer<in HashMap<String, Any?>>)
+        nativeAdsLive.observe(owner, observer as Observer<in HashMap<String, Any?>>)
     }
 
     // --- Banner ---
@@ -233,7 +234,7 @@ class AdManager(
         }
         banner = null
         // Observers are told the banner is hidden even when there was none.
-        bannerVisibility.k(false)
+        bannerVisibility.setOrPostValue(false)
     }
 
     override fun pauseBanner() {
@@ -414,8 +415,8 @@ class AdManager(
                 holder.nativeAd?.destroy()
                 holder.nativeAd = ad
                 ad.setOnPaidEventListener(SwitchingCallback(20, placement, ad))
-                nativeAdsLive.d()!![placement] = AdWrapper(ad)
-                nativeAdsLive.k(nativeAdsLive.d())
+                nativeAdsLive.value!![placement] = AdWrapper(ad)
+                nativeAdsLive.setOrPostValue(nativeAdsLive.value)
             }
             .withAdListener(NativeAdListener(holderRef, this, placement, viewGroups ?: Unit))
             .build()
@@ -428,9 +429,9 @@ class AdManager(
         holder.retryCount = 0
         holder.nativeAd?.destroy()
         holder.nativeAd = null
-        nativeAdsLive.d()!!.remove(placement)
+        nativeAdsLive.value!!.remove(placement)
         // The same map is set again so that observers see the removal.
-        nativeAdsLive.k(nativeAdsLive.d())
+        nativeAdsLive.setOrPostValue(nativeAdsLive.value)
     }
 
     override fun destroyAllNativeAds() {

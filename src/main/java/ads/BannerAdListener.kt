@@ -2,6 +2,7 @@ package ads
 
 import ads2.AdTaskRunnable
 import ads2.MaxAdsManager
+import androidx.lifecycle.setOrPostValue
 import app.ads.base.AdInfo2
 import model.AdRevenue
 import app.analytics.AnalyticsLogger
@@ -105,7 +106,7 @@ class BannerAdListener(
                 }
 
                 // The banner is marked hidden on failure even when no retry could be posted.
-                manager.bannerVisibility.k(false)
+                manager.bannerVisibility.setOrPostValue(false)
                 return
             }
 
@@ -140,7 +141,7 @@ class BannerAdListener(
                     )
                 }
 
-                manager.bannerVisibleState.k(false)
+                manager.bannerVisibleState.setOrPostValue(false)
                 return
             }
         }
@@ -154,7 +155,7 @@ class BannerAdListener(
                 val manager =
                     owner as AdManager
 
-                manager.bannerVisibility.k(true)
+                manager.bannerVisibility.setOrPostValue(true)
                 return
             }
 
@@ -162,7 +163,7 @@ class BannerAdListener(
                 val manager =
                     owner as MaxAdsManager
 
-                manager.bannerVisibleState.k(true)
+                manager.bannerVisibleState.setOrPostValue(true)
                 return
             }
         }

@@ -1,6 +1,7 @@
 package ads
 
-import androidx.lifecycle.F_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.setOrPostValue
 import app.util.AppLogger
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
@@ -35,17 +36,17 @@ class NativeAdListener(
         holder.isLoading.set(false)
         holder.nativeAd = null
 
-        val nativeAdsLive: F_2<HashMap<String, Any?>> =
+        val nativeAdsLive: MutableLiveData<HashMap<String, Any?>> =
             owner.nativeAdsLive
 
         val nativeMap =
-            nativeAdsLive.d() as HashMap<String, Any?>
+            nativeAdsLive.value as HashMap<String, Any?>
 
         // The failed placement is dropped from the published map so no stale ad is shown for it.
         nativeMap.remove(placementTag)
 
         // Re-publish the same map so observers see the removal
-        nativeAdsLive.k(nativeAdsLive.d())
+        nativeAdsLive.setOrPostValue(nativeAdsLive.value)
 
         val retry =
             ++holder.retryCount

@@ -1,5 +1,6 @@
 package ads2
 
+import androidx.lifecycle.setOrPostValue
 import app.dispatch.DispatchRunnable
 import callback.PendingAction as RewardResultCallback
 import callback.PendingAction
@@ -14,7 +15,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.view.ViewParent
 import android.view.WindowManager
-import androidx.lifecycle.F_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.LifecycleOwner
 import com.applovin.mediation.MaxAd
@@ -68,7 +69,7 @@ class MaxAdsManager(
     // --- Banner ---
     var bannerHolder: BannerHolder? = null
     val bannerLoading = AtomicBoolean(false)
-    val bannerVisibleState = F_2(false)
+    val bannerVisibleState = MutableLiveData(false)
 
     // --- Interstitial ---
     var interstitialAd: InterstitialAdHandler? = null
@@ -99,7 +100,7 @@ class MaxAdsManager(
 
     // --- Native ---
     val nativeAds = LinkedHashMap<String, NativeAdHolder>()
-    val nativeAdsState = F_2(HashMap<String, AdWrapper>())
+    val nativeAdsState = MutableLiveData(HashMap<String, AdWrapper>())
 
     init {
         bannerConfig.putAll(defaultConfigs.banner)
@@ -266,7 +267,7 @@ class MaxAdsManager(
         rewardedLoading.set(false)
         rewardedCount = 0
         rewardCallback = null
-        bannerVisibleState.k(false)
+        bannerVisibleState.setOrPostValue(false)
         var sdkKey = ""
         try {
             val appInfo = application.packageManager.getApplicationInfo(
@@ -288,14 +289,14 @@ class MaxAdsManager(
     }
 
     override fun observeBannerVisibility(owner: LifecycleOwner, observer: Observer<Boolean>) {
-        bannerVisibleState.e(owner, observer)
+        bannerVisibleState.observe(owner, observer)
     }
 
     override fun observeNativeAds(
         owner: LifecycleOwner,
         observer: Observer<HashMap<String, AdWrapper>>
     ) {
-        nativeAdsState.e(owner, observer)
+        nativeAdsState.observe(owner, observer)
     }
 
     override fun loadAppOpenAd(context: Context) {
@@ -613,7 +614,7 @@ class MaxAdsManager(
             bannerHolder = null
         }
         // Observers are told the banner is hidden even when there was no banner.
-        bannerVisibleState.k(false)
+        bannerVisibleState.setOrPostValue(false)
     }
 
     override fun resetInterstitial() {
@@ -640,10 +641,10 @@ class MaxAdsManager(
             holder.loader = null
         }
         val state = nativeAdsState
-        val map = state.d()
+        val map = state.value
         map!!.remove(placement)
         // The state is set again with the same map so that observers see the removal.
-        state.k(state.d())
+        state.setOrPostValue(state.value)
     }
 
     override fun resetRewarded() {

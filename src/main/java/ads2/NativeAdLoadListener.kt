@@ -1,5 +1,6 @@
 package ads2
 
+import androidx.lifecycle.setOrPostValue
 import app.ads.AdWrapper
 import com.applovin.impl.y2
 import com.applovin.mediation.MaxAd
@@ -22,9 +23,9 @@ class NativeAdLoadListener(val placement: String, val owner: MaxAdsManager, val 
         AppLogger.info("MaxAdsManager loadNative onNativeAdLoadFailed " + this.placement + " err " + err)
         (holder.element as NativeAdHolder).isLoading.set(false)
         (holder.element as NativeAdHolder).ad = null
-        owner.nativeAdsState.d()!!.remove(this.placement)
+        owner.nativeAdsState.value!!.remove(this.placement)
         // Writes the map back so observers of nativeAdsState see the removal.
-        owner.nativeAdsState.k(owner.nativeAdsState.d())
+        owner.nativeAdsState.setOrPostValue(owner.nativeAdsState.value)
 
         val retries = (holder.element as NativeAdHolder).retryCount + 1
         (holder.element as NativeAdHolder).retryCount = retries
@@ -50,13 +51,13 @@ class NativeAdLoadListener(val placement: String, val owner: MaxAdsManager, val 
         (holder.element as NativeAdHolder).isLoading.set(false)
         // Prefers the rendered view, then the view held by the ad itself, then the raw native ad.
         if (view != null) {
-            owner.nativeAdsState.d()!![placement] = AdWrapper(view)
+            owner.nativeAdsState.value!![placement] = AdWrapper(view)
         } else if (ad is y2 && ad.y() != null) {
-            owner.nativeAdsState.d()!![placement] = AdWrapper(ad.y())
+            owner.nativeAdsState.value!![placement] = AdWrapper(ad.y())
         } else {
-            owner.nativeAdsState.d()!![placement] = AdWrapper(ad.nativeAd)
+            owner.nativeAdsState.value!![placement] = AdWrapper(ad.nativeAd)
         }
-        owner.nativeAdsState.k(owner.nativeAdsState.d())
+        owner.nativeAdsState.setOrPostValue(owner.nativeAdsState.value)
 
         // Stores loader and ad so the next load or destroy can release them.
         owner.nativeAds[placement]?.let { it.loader = loader }

@@ -1,6 +1,7 @@
 package callbacks
 
 import androidx.activity.result.ActivityResultCallback
+import androidx.lifecycle.setOrPostValue
 import app.download.home.HomeFragment
 import app.media.facebook.CookieSession
 
@@ -12,8 +13,8 @@ class LoginResultCallback(val target: Any, val kind: Int) : ActivityResultCallba
     override fun onActivityResult(result: Any?) {
         val fragment = target as HomeFragment
         val loggedIn = CookieSession.hasFacebookCookie()
-        if (CookieSession.loggedInState.d() != loggedIn) {
-            CookieSession.loggedInState.k(loggedIn)
+        if (CookieSession.loggedInState.value != loggedIn) {
+            CookieSession.loggedInState.setOrPostValue(loggedIn)
         }
         if (fragment.activity != null) {
             fragment.loggedIn = loggedIn

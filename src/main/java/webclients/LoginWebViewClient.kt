@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.lifecycle.setOrPostValue
 import app.media.facebook.CookieSession
 import com.video.downloader.activity.LoginActivity
 
@@ -21,8 +22,8 @@ class LoginWebViewClient(val activity: LoginActivity, val parentView: WebView) :
         super.onPageFinished(view, url)
         activity.binding.progressBar.visibility = View.GONE
         val loggedIn = CookieSession.hasFacebookCookie()
-        if (CookieSession.loggedInState.d() != loggedIn) {
-            CookieSession.loggedInState.k(loggedIn)
+        if (CookieSession.loggedInState.value != loggedIn) {
+            CookieSession.loggedInState.setOrPostValue(loggedIn)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import androidx.lifecycle.LiveDataUpdates;
 import media.MediaInfo;
 
 import java.util.HashMap;
@@ -33,7 +34,7 @@ public final class MediaSizeListener implements Function1<Object, Object> {
       // Keyed by media id, so a later size for the same id replaces the earlier one; the same map
       // instance is posted every time.
       map.put(id, boxedValue);
-      this.host.liveData.k(map);
+      LiveDataUpdates.setOrPostValue(this.host.liveData, map);
     }
     return Unit.INSTANCE;
   }

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.F_2
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -28,7 +27,7 @@ class QualityFragment(
 ) : j4.f_2() {
 
     lateinit var rvQuality: RecyclerView
-    @JvmField val liveData = F_2(HashMap<Any, Any>())
+    @JvmField val liveData = MutableLiveData(HashMap<Any, Any>())
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import androidx.lifecycle.LiveDataUpdates;
 import app.click.ItemClickHandler;
 import media.MediaInfo;
 
@@ -28,7 +29,7 @@ public final class RenameCallback implements Function2<Object, Object, Object> {
         onResult.invoke(mediaInfo);
       }
     } else {
-      presenter.errorMessage.k(errorCode == null ? "unknown" : errorCode);
+      LiveDataUpdates.setOrPostValue(presenter.errorMessage, errorCode == null ? "unknown" : errorCode);
     }
     return Unit.INSTANCE;
   }

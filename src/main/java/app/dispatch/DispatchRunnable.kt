@@ -6,6 +6,7 @@ import android.content.Context
 import android.net.Uri
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.lifecycle.setOrPostValue
 import androidx.work.impl.WorkDatabase
 import app.callbacks.ScheduleCallback
 import core.AppContainer
@@ -93,9 +94,9 @@ class DispatchRunnable(
                         // indexOf uses MediaInfo equality, so an item from toSave replaces the
                         // element it is equal to, not necessarily the same instance. Items not
                         // found (index -1) or a null list are skipped.
-                        val idx = manager.mediaInfoList.d()?.indexOf(item)
+                        val idx = manager.mediaInfoList.value?.indexOf(item)
                         if (idx != null && idx >= 0) {
-                            manager.mediaInfoList.d()?.set(idx, item)
+                            manager.mediaInfoList.value?.set(idx, item)
                             updated = true
                         }
                     }
@@ -103,8 +104,8 @@ class DispatchRunnable(
                     // queuedMediaList is re-posted too, so its observers refresh along with
                     // mediaInfoList.
                     if (updated) {
-                        manager.mediaInfoList.k(manager.mediaInfoList.d())
-                        manager.queuedMediaList.k(manager.queuedMediaList.d())
+                        manager.mediaInfoList.setOrPostValue(manager.mediaInfoList.value)
+                        manager.queuedMediaList.setOrPostValue(manager.queuedMediaList.value)
                     }
                     // The callback always receives the value from the future, even when no list
                     // element matched.

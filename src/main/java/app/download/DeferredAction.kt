@@ -1,5 +1,6 @@
 package app.download
 
+import androidx.lifecycle.setOrPostValue
 import app.download.home.HomeFragment
 import callback.PendingAction
 import com.video.downloader.VideoDownloaderApplication
@@ -33,7 +34,7 @@ class DeferredAction(val mode: Int, val first: Any, val second: Any) : PendingAc
             1 -> {
                 val fragment = first as HomeFragment
                 val url = second as String
-                fragment.downloadUrlState.k(url)
+                fragment.downloadUrlState.setOrPostValue(url)
                 Unit
             }
             2 -> {

@@ -1,7 +1,8 @@
 package app.download;
 
 import androidx.concurrent.futures.o_2;
-import androidx.lifecycle.F_2;
+import androidx.lifecycle.LiveDataUpdates;
+import androidx.lifecycle.MutableLiveData;
 
 import media.MediaInfo;
 
@@ -74,7 +75,7 @@ public final class DispatchRunnable implements Runnable {
                 case 0:
                     Future future = (o_2) this.target;
                     DownloadManager downloadManager = (DownloadManager) this.firstArg;
-                    F_2 mediaList = downloadManager.mediaList;
+                    MutableLiveData mediaList = downloadManager.mediaList;
                     MediaInfo mediaInfo = (MediaInfo) this.secondArg;
                     // Blocks until the future completes; an interrupted or failed future is
                     // rethrown as is.
@@ -82,7 +83,7 @@ public final class DispatchRunnable implements Runnable {
                     // A null or empty result list means nothing is added and no download is
                     // queued.
                     if (results != null && !results.isEmpty()) {
-                        ArrayList items = (ArrayList) mediaList.d();
+                        ArrayList items = (ArrayList) mediaList.getValue();
                         if (items != null) {
                             // Inserts at index 0 so the new media shows first; if the list value
                             // is null it is only reset, not built.
@@ -90,7 +91,7 @@ public final class DispatchRunnable implements Runnable {
                         }
                         // Sets the list's value again so observers see the change even when the
                         // list object is the same.
-                        mediaList.k(mediaList.d());
+                        LiveDataUpdates.setOrPostValue(mediaList, mediaList.getValue());
                         downloadManager.enqueueTask(mediaInfo, this.flag);
                     }
                     return;

@@ -7,7 +7,8 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Environment
 import androidx.concurrent.futures.o_2
-import androidx.lifecycle.F_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.setOrPostValue
 import androidx.work.Constraints
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
@@ -55,15 +56,15 @@ class DownloadManager(val application: Application, val database: AppDatabase, e
 
     /** Every stored record, newest first. */
     @JvmField
-    val mediaList = F_2(ArrayList<MediaInfo>())
-    val mediaInfoList: F_2<ArrayList<MediaInfo>> get() = mediaList
-    val mediaItems: F_2<ArrayList<MediaInfo>> get() = mediaList
+    val mediaList = MutableLiveData(ArrayList<MediaInfo>())
+    val mediaInfoList: MutableLiveData<ArrayList<MediaInfo>> get() = mediaList
+    val mediaItems: MutableLiveData<ArrayList<MediaInfo>> get() = mediaList
 
     /** The downloads of this session, newest first. */
     @JvmField
-    val queuedMediaList = F_2(ArrayList<MediaInfo>())
-    val displayedItems: F_2<ArrayList<MediaInfo>> get() = queuedMediaList
-    val activeDownloads: F_2<ArrayList<MediaInfo>> get() = queuedMediaList
+    val queuedMediaList = MutableLiveData(ArrayList<MediaInfo>())
+    val displayedItems: MutableLiveData<ArrayList<MediaInfo>> get() = queuedMediaList
+    val activeDownloads: MutableLiveData<ArrayList<MediaInfo>> get() = queuedMediaList
 
     /** The task of each item being fetched, by item id. */
     val taskMap: MutableMap<String, MergeTask> = ConcurrentHashMap()
@@ -114,7 +115,7 @@ class DownloadManager(val application: Application, val database: AppDatabase, e
                 emptyList()
             }
             deleteCacheMergeFiles()
-            mediaList.k(ArrayList(records))
+            mediaList.setOrPostValue(ArrayList(records))
             loadCompletion.trySetResult(true)
         }, callbackExecutor)
     }
@@ -129,7 +130,7 @@ class DownloadManager(val application: Application, val database: AppDatabase, e
         prefs.edit().putStringSet(PREF_PENDING_KEYS, HashSet(pendingDownloadKeys)).apply()
     }
 
-    fun findMediaInfo(id: String): MediaInfo? = mediaList.d()?.firstOrNull { it.id == id }
+    fun findMediaInfo(id: String): MediaInfo? = mediaList.value?.firstOrNull { it.id == id }
 
     fun getTask(item: MediaInfo): MergeTask? = taskMap[item.id]
 
@@ -170,10 +171,10 @@ class DownloadManager(val application: Application, val database: AppDatabase, e
                 emptyList()
             }
             if (ids.isNotEmpty()) {
-                val list = mediaList.d() ?: ArrayList()
+                val list = mediaList.value ?: ArrayList()
                 list.removeAll { it.id == mediaInfo.id }
                 list.add(0, mediaInfo)
-                mediaList.k(list)
+                mediaList.setOrPostValue(list)
                 enqueueTask(mediaInfo, allowCellular)
             }
         }, callbackExecutor)
@@ -186,11 +187,11 @@ class DownloadManager(val application: Application, val database: AppDatabase, e
         taskMap.remove(mediaInfo.id)?.parts?.forEach { it.pause() }
         val task = MergeTask(mediaInfo, this, wifiOnly)
         taskMap[mediaInfo.id] = task
-        val queued = queuedMediaList.d() ?: ArrayList()
+        val queued = queuedMediaList.value ?: ArrayList()
         if (queued.none { it.id == mediaInfo.id }) {
             queued.add(0, mediaInfo)
         }
-        queuedMediaList.k(queued)
+        queuedMediaList.setOrPostValue(queued)
         if (pendingDownloadKeys.add(mediaInfo.id)) {
             savePendingKeys()
         }
@@ -254,9 +255,9 @@ class DownloadManager(val application: Application, val database: AppDatabase, e
      */
     fun removeDownload(item: MediaInfo) {
         taskMap.remove(item.id)?.pause()
-        val queued = queuedMediaList.d()
+        val queued = queuedMediaList.value
         if (queued != null && queued.removeAll { it.id == item.id }) {
-            queuedMediaList.k(queued)
+            queuedMediaList.setOrPostValue(queued)
         }
         if (pendingDownloadKeys.remove(item.id)) {
             savePendingKeys()
@@ -289,14 +290,14 @@ class DownloadManager(val application: Application, val database: AppDatabase, e
             }
             if (count > 0) {
                 for (list in listOf(mediaList, queuedMediaList)) {
-                    val values = list.d() ?: continue
+                    val values = list.value ?: continue
                     for (item in items) {
                         val index = values.indexOfFirst { it.id == item.id }
                         if (index >= 0) {
                             values[index] = item
                         }
                     }
-                    list.k(values)
+                    list.setOrPostValue(values)
                 }
             }
             callback?.invoke(count)
@@ -305,7 +306,7 @@ class DownloadManager(val application: Application, val database: AppDatabase, e
 
     /** Progress of an item: its lists are published again. */
     fun notifyListener(mediaInfo: MediaInfo) {
-        queuedMediaList.k(queuedMediaList.d())
+        queuedMediaList.setOrPostValue(queuedMediaList.value)
         listener?.let { android.os.Handler(android.os.Looper.getMainLooper()).post { it.invoke(mediaInfo) } }
     }
 

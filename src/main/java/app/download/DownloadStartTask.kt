@@ -1,6 +1,7 @@
 package app.download
 
 import android.os.Build
+import androidx.lifecycle.setOrPostValue
 import com.bumptech.glide.d_2
 import core.AppContainer
 import java.io.File
@@ -33,7 +34,7 @@ class DownloadStartTask(val manager: DownloadManager, val mode: Int) : Runnable 
 
                 // Keeps only entries with a url and a title that are unfinished or listed in
                 // pendingDownloadKeys. The list value must be non-null or this throws.
-                val resumable = mediaList.d()!!
+                val resumable = mediaList.value!!
                     .filter { info ->
                         info.url.isNotEmpty() && info.title.isNotEmpty() && (!info.isCompleted() || pendingKeys.contains(info.id))
                     }
@@ -66,7 +67,7 @@ class DownloadStartTask(val manager: DownloadManager, val mode: Int) : Runnable 
 
                 // Only entries that started or were already complete are published as active
                 // downloads. Failed entries are left out.
-                manager.activeDownloads.k(processedList)
+                manager.activeDownloads.setOrPostValue(processedList)
 
                 invalidList.forEach {
                     manager.removeDownload(it)

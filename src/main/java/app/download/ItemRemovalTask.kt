@@ -1,5 +1,6 @@
 package app.download
 
+import androidx.lifecycle.setOrPostValue
 import media.MediaInfo
 
 class ItemRemovalTask(val manager: DownloadManager, val item: MediaInfo, val mode: Int) : Runnable {
@@ -10,8 +11,8 @@ class ItemRemovalTask(val manager: DownloadManager, val item: MediaInfo, val mod
             }
             else -> {
                 val mediaList = manager.mediaInfoList
-                mediaList.d()!!.remove(item)
-                mediaList.k(mediaList.d())
+                mediaList.value!!.remove(item)
+                mediaList.setOrPostValue(mediaList.value)
                 // The file is deleted only after the item has left the visible list.
                 DownloadManager.deleteMediaFile(item)
             }

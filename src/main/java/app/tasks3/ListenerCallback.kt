@@ -23,6 +23,7 @@ import android.view.MotionEvent
 import android.view.Surface
 import android.webkit.WebView
 import androidx.core.content.FileProvider
+import androidx.lifecycle.setOrPostValue
 import app.download.CallbackAdapter
 import app.download.DownloadManager
 import app.intent.AssetUtils
@@ -479,13 +480,13 @@ class ListenerCallback(
                 // same list is then set again so observers receive the change.
                 for (i in items.indices) {
                     val info = items[i]
-                    val tempList = mediaItems.d()
+                    val tempList = mediaItems.value
                     (tempList!! as ArrayList<MediaInfo>).remove(info)
                     DownloadManager.deleteItem(info)
                 }
-                mediaItems.k(mediaItems.d())
+                mediaItems.setOrPostValue(mediaItems.value)
                 val displayedItems = downloadManager.displayedItems
-                displayedItems.k(displayedItems.d())
+                displayedItems.setOrPostValue(displayedItems.value)
             }
             7 -> {
                 val info = target as MediaInfo
@@ -528,7 +529,7 @@ class ListenerCallback(
                     }
                 }
                 // A copy is published, so later changes to loadedItems do not reach mediaItems.
-                downloadManager.mediaItems.k(ArrayList(loadedItems))
+                downloadManager.mediaItems.setOrPostValue(ArrayList(loadedItems))
                 downloadManager.loadCompletion.trySetResult(true)
             }
             9 -> {

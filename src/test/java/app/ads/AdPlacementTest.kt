@@ -186,7 +186,7 @@ open class AdPlacementTest {
     @Test
     fun aFailedNativeLoadIsRetriedFiveSecondsLater() {
         val manager = AdLifecycleController.manager
-        fun quitAd() = ((manager as? ads.AdManager)?.nativeAdsLive ?: (manager as MaxAdsManager).nativeAdsState).d()!!["quit_app"]
+        fun quitAd() = ((manager as? ads.AdManager)?.nativeAdsLive ?: (manager as MaxAdsManager).nativeAdsState).value!!["quit_app"]
         await { manager.isInitialized() }
         AdsStandIn.failLoads = 1
         MaxStandIn.failLoads = 1

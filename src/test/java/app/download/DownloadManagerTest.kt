@@ -155,7 +155,7 @@ class DownloadManagerTest {
         assertEquals(body.size.toLong(), stored.size)
         assertEquals(DownloadStatus.COMPLETED, manager.getTask(item)!!.state)
         assertTrue(requested.all { it.getHeader("referer") == "https://www.tiktok.com/" })
-        assertEquals(listOf(item.id), manager.queuedMediaList.d()!!.map { it.id })
+        assertEquals(listOf(item.id), manager.queuedMediaList.value!!.map { it.id })
 
         // Restart: a new database object and manager over the same files load the record.
         database.close()
@@ -169,7 +169,7 @@ class DownloadManagerTest {
         // Deleting from the item's dialog removes the file and the record.
         MediaDeleteClickListener(reloaded, 1).onClick(dialog(), DialogInterface.BUTTON_POSITIVE)
         waitFor("the record to go") { if (find(item.id) == null && !file.exists()) true else null }
-        assertFalse(manager.mediaList.d()!!.any { it.id == item.id })
+        assertFalse(manager.mediaList.value!!.any { it.id == item.id })
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
@@ -230,7 +230,7 @@ class DownloadManagerTest {
         manager.callbackExecutor.execute(DownloadStartTask(manager, 1))
         val stored = waitFor("the record to be completed") { find(item.id)?.takeIf { it.isCompleted() } }
         assertArrayEquals(body, File(stored.path).readBytes())
-        assertEquals(listOf(item.id), manager.activeDownloads.d()!!.map { it.id })
+        assertEquals(listOf(item.id), manager.activeDownloads.value!!.map { it.id })
     }
 
     @Test
@@ -245,8 +245,8 @@ class DownloadManagerTest {
             if (find(item.id) == null && !file.exists() && !StatusUtil.isSameTaskPendingOrRunning(part.request)) true else null
         }
         assertNull(manager.getTask(item))
-        assertTrue(manager.queuedMediaList.d()!!.isEmpty())
-        assertTrue(manager.mediaList.d()!!.isEmpty())
+        assertTrue(manager.queuedMediaList.value!!.isEmpty())
+        assertTrue(manager.mediaList.value!!.isEmpty())
     }
 
     @Test
@@ -301,19 +301,19 @@ class DownloadManagerTest {
         assertEquals("b.mp4", find(item.id)!!.fileName)
         // A name the file system can't take (its folder doesn't exist): nothing is renamed.
         rename(item, "none/b.mp4")
-        assertEquals("UNKNOWN_ERROR", presenter.errorMessage.d())
+        assertEquals("UNKNOWN_ERROR", presenter.errorMessage.value)
         assertTrue(file.exists())
 
         File(file.parentFile, "c.mp4").writeText("")
         rename(item, "c.mp4")
-        assertEquals("FILE_TAKEN", presenter.errorMessage.d())
+        assertEquals("FILE_TAKEN", presenter.errorMessage.value)
         assertTrue(file.exists())
         // An item not stored: its file is renamed, but no record changes. The stored item's file
         // is then gone.
         rename(MediaInfo(url = Uri.fromFile(file).toString()), "d.mp4")
-        assertEquals("UNKNOWN_ERROR", waitFor("the save to fail") { presenter.errorMessage.d()?.takeIf { it != "FILE_TAKEN" } })
+        assertEquals("UNKNOWN_ERROR", waitFor("the save to fail") { presenter.errorMessage.value?.takeIf { it != "FILE_TAKEN" } })
         rename(item, "e.mp4")
-        assertEquals("OLD_FILE_REMOVED_ERROR", presenter.errorMessage.d())
+        assertEquals("OLD_FILE_REMOVED_ERROR", presenter.errorMessage.value)
     }
 
     @Test
@@ -326,7 +326,7 @@ class DownloadManagerTest {
 
         DeleteDownloadsClickListener(3).onClick(dialog(), DialogInterface.BUTTON_POSITIVE)
         waitFor("the chosen item to go") { if (find(one.id) == null && !File(one.path).exists()) true else null }
-        assertEquals(listOf(two.id), manager.mediaList.d()!!.map { it.id })
+        assertEquals(listOf(two.id), manager.mediaList.value!!.map { it.id })
         assertTrue(File(two.path).exists())
         assertNotNull(find(two.id))
     }

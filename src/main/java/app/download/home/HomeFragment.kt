@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.F_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.setOrPostValue
 import animation.TapTargetAnimationFactory
 import app.adapter.DownloadMediaInfoTaskAdapter
 import app.ads.AdLifecycleController
@@ -51,27 +51,27 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     var loggedIn = false
     var tapTargetView: TapTargetView? = null
 
-    val mediaListState = F_2<List<MediaInfo>?>()
+    val mediaListState = MutableLiveData<List<MediaInfo>?>()
 
-    val dataLoadingState = F_2<Any?>()
+    val dataLoadingState = MutableLiveData<Any?>()
 
     val resolvedUrlObserver = UrlResultObserver(this)
 
-    val authAction = F_2<String>("")
+    val authAction = MutableLiveData<String>("")
 
     val invalidUrlState = MutableLiveData<Boolean>(false)
 
-    val downloadUrlState = F_2<String>()
+    val downloadUrlState = MutableLiveData<String>()
 
     val urlPrefilled = AtomicBoolean(false)
 
     var demoVideoLink: String = ""
 
-    val downloadBadgeCount = F_2<Long>()
+    val downloadBadgeCount = MutableLiveData<Long>()
 
     lateinit var loginLauncher: ActivityResultLauncher<Any?>
 
-    val resolvedUrlState = F_2<String?>()
+    val resolvedUrlState = MutableLiveData<String?>()
 
     /** The screen's view model, through which a URL is submitted again from outside the screen. */
     lateinit var downloadViewModel: DownloadingMediaViewModel
@@ -149,7 +149,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         Analytics.downloadBadgeLiveData = downloadBadge
         // The badge LiveData is shared through Analytics and starts at the stored count, so other
         // code can update it while this view exists.
-        downloadBadge.k(Analytics.downloadBadgeCount)
+        downloadBadge.setOrPostValue(Analytics.downloadBadgeCount)
         downloadBadge.observe(viewLifecycleOwner, FunctionObserver(HomeEventHandler(this, 10)))
         binding.backIcon.setOnClickListener(this)
         binding.closeIcon.setOnClickListener(this)
@@ -175,7 +175,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         if (intentUrl.isNotEmpty()) {
             if (VideoResolver.isSupportedUrl(intentUrl)) {
                 this.binding.urlInput.setText(intentUrl)
-                this.downloadUrlState.k(intentUrl)
+                this.downloadUrlState.setOrPostValue(intentUrl)
                 this.urlPrefilled.set(true)
             }
         } else if (isFirstOpen) {
@@ -363,10 +363,10 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             // Each tap sets authAction, whose observer chooses a login or logout flow depending on
             // the current session.
             if (CookieSession.isLoggedIn()) {
-                this.authAction.k("show_logout")
+                this.authAction.setOrPostValue("show_logout")
                 return
             }
-            this.authAction.k("show_login")
+            this.authAction.setOrPostValue("show_login")
             return
 
         } else if (binding.primaryFab === v) {
@@ -390,7 +390,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                         // When the interstitial is suppressed because the overlay is up, the URL
                         // goes straight to downloadUrlState, so the download path is the same as
                         // with ads turned off.
-                        downloadUrlState.k(text)
+                        downloadUrlState.setOrPostValue(text)
                     } else {
                         val activity = requireActivity()
                         val action = DeferredAction(1, this, text)
@@ -398,7 +398,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                     }
                 } 
                 else {
-                    downloadUrlState.k(text)
+                    downloadUrlState.setOrPostValue(text)
                 }
                 
                 val remoteConfig = Firebase.remoteConfig

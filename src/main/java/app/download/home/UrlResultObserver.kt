@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
+import androidx.lifecycle.setOrPostValue
 import app.analytics.Analytics
 import app.config.RemoteConfig
 import app.dialog.PurchaseDialogFragment
@@ -44,7 +45,7 @@ class UrlResultObserver : Observer<String?> {
                 if (!url.isNullOrEmpty()) {
                     val videoResult = VideoResolver.getVideoInfo(url)
                     var videoId: String? = videoResult.videoID
-                    fragment.resolvedUrlState.k("")
+                    fragment.resolvedUrlState.setOrPostValue("")
                     // Revision 0 means results or a plain miss, revision 2 asks for login, and
                     // other revisions only end loading.
                     if (videoResult.revision == 0) {
@@ -68,7 +69,7 @@ class UrlResultObserver : Observer<String?> {
                                     mediaInfoList.add(parsedMediaInfo.copy())
                                 }
                             }
-                            fragment.mediaListState.k(mediaInfoList)
+                            fragment.mediaListState.setOrPostValue(mediaInfoList)
                             Analytics.logDownloadEvent(28, videoResult.mediaInfos.first().type, "succeed_get_data", null)
                         } else {
                             val videoType = VideoResolver.getSourceName(url)
@@ -76,7 +77,7 @@ class UrlResultObserver : Observer<String?> {
                             // sources; other sources just stop loading.
                             if (videoType != null && VideoResolver.isFacebook(videoType)) {
                                 if (CookieSession.isLoggedIn()) {
-                                    fragment.mediaListState.k(mutableListOf())
+                                    fragment.mediaListState.setOrPostValue(mutableListOf())
                                     // Order matters: the first matching pattern wins, so the more
                                     // specific watch and video forms come before groups and posts,
                                     // and a URL matching none is tagged "other".
@@ -124,14 +125,14 @@ class UrlResultObserver : Observer<String?> {
                                     } catch (ignored: Throwable) {
                                     }
                                 } else {
-                                    fragment.authAction.k("show_require_login")
+                                    fragment.authAction.setOrPostValue("show_require_login")
                                 }
                             }
                         }
                     } else if (videoResult.revision == 2) {
-                        fragment.authAction.k("show_require_login")
+                        fragment.authAction.setOrPostValue("show_require_login")
                     }
-                    fragment.dataLoadingState.k(false)
+                    fragment.dataLoadingState.setOrPostValue(false)
                 }
             }
             else -> {

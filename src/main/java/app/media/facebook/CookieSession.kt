@@ -1,15 +1,15 @@
 package app.media.facebook
 
 import android.webkit.CookieManager
-import androidx.lifecycle.F_2
+import androidx.lifecycle.MutableLiveData
 
 object CookieSession {
     /**
      * Seeded once, when the object first loads, from the current cookie store.
      */
-    val loggedInState = F_2(hasFacebookCookie())
+    val loggedInState = MutableLiveData(hasFacebookCookie())
 
-    fun isLoggedIn(): Boolean = loggedInState.d()!!
+    fun isLoggedIn(): Boolean = loggedInState.value!!
 
     fun hasFacebookCookie(): Boolean {
         // Any failure reading cookies counts as not logged in.

@@ -6,6 +6,7 @@ import android.view.View
 import android.webkit.CookieManager
 import android.widget.Button
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.setOrPostValue
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.SwitchHolder
 import app.media.facebook.CookieSession
@@ -172,7 +173,7 @@ class SettingsFragmentTest {
     @Test
     fun logoutClearsTheFacebookCookiesAndItsRow() {
         CookieManager.getInstance().setCookie("https://m.facebook.com", "c_user=1")
-        CookieSession.loggedInState.k(CookieSession.hasFacebookCookie())
+        CookieSession.loggedInState.setOrPostValue(CookieSession.hasFacebookCookie())
         val activity = openSettings()
         val title = activity.getString(R.string.logout)
         activity.row(title).itemView.performClick().also { idle() }

@@ -1,5 +1,6 @@
 package com.video.downloader.activity
 
+import androidx.lifecycle.setOrPostValue
 import app.tasks3.ListenerCallback
 import preference.PreferenceHelper
 import app.dispatch.DispatchTaskListener
@@ -558,7 +559,7 @@ class MainActivity : AppCompatActivity(), AdHost {
 		// Queued state is dropped only when no download is running. The flag is cleared either
 		// way, so the next activity starts from not busy.
 		if (!downloadManager.busy.get()) {
-			downloadManager.queuedMediaList.k(ArrayList())
+			downloadManager.queuedMediaList.setOrPostValue(ArrayList())
 			downloadManager.taskMap.clear()
 		}
 		downloadManager.busy.set(false)

@@ -11,6 +11,7 @@ import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.setOrPostValue
 import androidx.recyclerview.widget.RecyclerView
 import app.media.facebook.CookieSession
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -46,7 +47,7 @@ class LoginActivityTest {
         remoteConfig.setValueForTest("splash_screen_timeout_secs", null)
         server.shutdown()
         cookies.removeAllCookies(null)
-        CookieSession.loggedInState.k(false)
+        CookieSession.loggedInState.setOrPostValue(false)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

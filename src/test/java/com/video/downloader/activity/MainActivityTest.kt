@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.widget.EditText
+import androidx.lifecycle.setOrPostValue
 import app.adapter.AdSentinel
 import app.adapter.LanguageAdapter
 import app.dialog.QuitConfirmDialog
@@ -170,8 +171,8 @@ class MainActivityTest {
         val file = File(activity.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(8)) }
         val item = MediaInfo(title = "clip", url = Uri.fromFile(file).toString(), videoUrl = "v", status = MediaInfo.COMPLETED)
         val downloads = AppContainer.getInstance().getDownloadManager()
-        downloads.queuedMediaList.k(arrayListOf(item))
-        downloads.mediaList.k(arrayListOf(item))
+        downloads.queuedMediaList.setOrPostValue(arrayListOf(item))
+        downloads.mediaList.setOrPostValue(arrayListOf(item))
         idle(1)
         fun tapAndCheck(list: androidx.recyclerview.widget.RecyclerView, thumbnail: Int) {
             list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(thumbnail).performClick()
