@@ -3,6 +3,9 @@ package X;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.ViewDataBinding;
+
 /**
  * Stand-in for the binding half of androidx.databinding.DataBindingUtil (the data-binding runtime is
  * not served by any registry here), under the name this build gives it: it holds the app's mapper
@@ -10,7 +13,7 @@ import android.view.ViewGroup;
  * DataBindingUtil's bindToAddedViews, as setContentView uses it.
  */
 public final class DataBinderHolder {
-    private static final a_2 mapper = new androidx.databinding.DataBinderMapperImpl();
+    private static final DataBinderMapper mapper = new androidx.databinding.DataBinderMapperImpl();
 
     private DataBinderHolder() {
     }
@@ -18,7 +21,7 @@ public final class DataBinderHolder {
     /**
      * Binds the views added to parent from child startChildren on, as the layout layoutId.
      */
-    public static g_2 bindAddedViews(ViewGroup parent, int startChildren, int layoutId) {
+    public static ViewDataBinding bindAddedViews(ViewGroup parent, int startChildren, int layoutId) {
         int endChildren = parent.getChildCount();
         int childrenAdded = endChildren - startChildren;
         if (childrenAdded == 1) {
@@ -34,7 +37,7 @@ public final class DataBinderHolder {
     /**
      * The binding of root, the inflated layout layoutId; null when no mapper knows the layout.
      */
-    public static g_2 bind(View root, int layoutId) {
+    public static ViewDataBinding bind(View root, int layoutId) {
         return mapper.b(layoutId, root);
     }
 }

@@ -3,8 +3,9 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import X.b_2;
-import X.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Stand-in for androidx.databinding.DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent,
@@ -15,8 +16,8 @@ public final class DataBindingUtils {
     private DataBindingUtils() {
     }
 
-    public static g_2 inflate(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent,
-            b_2 bindingComponent) {
+    public static ViewDataBinding inflate(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent,
+            DataBindingComponent bindingComponent) {
         return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent);
     }
 }

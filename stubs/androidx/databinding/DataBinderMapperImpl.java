@@ -7,9 +7,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import X.a_2;
-import X.g_2;
-
 /**
  * Stand-in for the androidx.databinding.DataBinderMapperImpl that data binding generates into an app
  * (a MergedDataBinderMapper; the data-binding runtime is not served by any registry here). It registers
@@ -18,15 +15,15 @@ import X.g_2;
  * it. The app's mapper is looked up by its class name, as MergedDataBinderMapper does for feature
  * modules, so that this runtime builds while that class is still left out of the build.
  */
-public class DataBinderMapperImpl extends a_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     private static final String APP_MAPPER = "com.video.downloader.DataBinderMapperImpl";
 
-    private final List<a_2> mappers = new ArrayList<>();
-    private final Set<Class<? extends a_2>> existingMappers = new HashSet<>();
+    private final List<DataBinderMapper> mappers = new ArrayList<>();
+    private final Set<Class<? extends DataBinderMapper>> existingMappers = new HashSet<>();
 
     public DataBinderMapperImpl() {
         try {
-            addMapper((a_2) Class.forName(APP_MAPPER).getDeclaredConstructor().newInstance());
+            addMapper((DataBinderMapper) Class.forName(APP_MAPPER).getDeclaredConstructor().newInstance());
         } catch (ClassNotFoundException e) {
             // not in this build
         } catch (ReflectiveOperationException e) {
@@ -34,19 +31,19 @@ public class DataBinderMapperImpl extends a_2 {
         }
     }
 
-    private void addMapper(a_2 mapper) {
+    private void addMapper(DataBinderMapper mapper) {
         if (existingMappers.add(mapper.getClass())) {
             mappers.add(mapper);
             for (Object dependency : mapper.a()) {
-                addMapper((a_2) dependency);
+                addMapper((DataBinderMapper) dependency);
             }
         }
     }
 
     @Override
-    public g_2 b(int layoutId, View view) {
-        for (a_2 mapper : mappers) {
-            g_2 binding = mapper.b(layoutId, view);
+    public ViewDataBinding b(int layoutId, View view) {
+        for (DataBinderMapper mapper : mappers) {
+            ViewDataBinding binding = mapper.b(layoutId, view);
             if (binding != null) {
                 return binding;
             }
@@ -55,9 +52,9 @@ public class DataBinderMapperImpl extends a_2 {
     }
 
     @Override
-    public g_2 c(View[] views, int layoutId) {
-        for (a_2 mapper : mappers) {
-            g_2 binding = mapper.c(views, layoutId);
+    public ViewDataBinding c(View[] views, int layoutId) {
+        for (DataBinderMapper mapper : mappers) {
+            ViewDataBinding binding = mapper.c(views, layoutId);
             if (binding != null) {
                 return binding;
             }

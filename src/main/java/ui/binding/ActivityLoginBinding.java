@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Base binding for a layout with an image, a progress bar and an included top-bar binding.
  */
-public abstract class ActivityLoginBinding extends X.g_2 {
+public abstract class ActivityLoginBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.ImageView imageView;
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     public final LayoutLoginTopbarBinding topBarLayout;
@@ -16,7 +16,7 @@ public abstract class ActivityLoginBinding extends X.g_2 {
      */
     public final c1.l webViewStub;
 
-    public ActivityLoginBinding(X.b_2 bindingComponent, View root, android.widget.ImageView imageView
+    public ActivityLoginBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, android.widget.ImageView imageView
         , androidx.constraintlayout.widget.ConstraintLayout rootLayout
         , LayoutLoginTopbarBinding topBarLayout
         , me.zhanghai.android.materialprogressbar.MaterialProgressBar progressBar

@@ -26,7 +26,7 @@ public final class ActivityLoginBindingImpl extends ActivityLoginBinding {
         sViewsWithIds.put(2131362566, 4);
     }
 
-    public ActivityLoginBindingImpl(X.b_2 bindingComponent, View root, ImageView imageView, ConstraintLayout rootLayout,
+    public ActivityLoginBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, ImageView imageView, ConstraintLayout rootLayout,
             LayoutLoginTopbarBinding topBarLayout, MaterialProgressBar progressBar, c1.l webViewStub) {
         super(bindingComponent, root, imageView, rootLayout, topBarLayout, progressBar, webViewStub);
     }
@@ -84,7 +84,7 @@ public final class ActivityLoginBindingImpl extends ActivityLoginBinding {
             mDirtyFlags = 0;
         }
         topBarLayout.G();
-        X.g_2 stubBinding = (X.g_2) webViewStub.b;
+        androidx.databinding.ViewDataBinding stubBinding = (androidx.databinding.ViewDataBinding) webViewStub.b;
         if (stubBinding != null) {
             stubBinding.G();
         }

@@ -2,12 +2,12 @@ package ui.binding;
 
 import android.view.View;
 
-public final class ActivityMainBindingImpl extends X.g_2 {
+public final class ActivityMainBindingImpl extends androidx.databinding.ViewDataBinding {
     // non-zero while a rebind is pending
     public long mDirtyFlags;
     public final android.widget.FrameLayout screenContainer;
 
-    public ActivityMainBindingImpl(X.b_2 bindingComponent, View root, android.widget.FrameLayout screenContainer
+    public ActivityMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, android.widget.FrameLayout screenContainer
         ) {
         super(root, 0, bindingComponent);
         this.screenContainer = screenContainer;

@@ -2,7 +2,7 @@ package ui.binding;
 
 import android.view.View;
 
-public abstract class DialogMediaFileOperationBinding extends X.g_2 {
+public abstract class DialogMediaFileOperationBinding extends androidx.databinding.ViewDataBinding {
     /**
      * Constant zero, assigned once in the static initialiser.
      */
@@ -20,7 +20,7 @@ public abstract class DialogMediaFileOperationBinding extends X.g_2 {
      * Fields are assigned in parameter order, delete to info; this differs from their declaration
      * order.
      */
-    public DialogMediaFileOperationBinding(X.b_2 bindingComponent, View root, android.widget.TextView fileDelete
+    public DialogMediaFileOperationBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, android.widget.TextView fileDelete
         , android.widget.TextView fileShare
         , android.widget.TextView fileRename
         , android.widget.TextView fileOpen

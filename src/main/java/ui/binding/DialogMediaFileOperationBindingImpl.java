@@ -21,7 +21,7 @@ public final class DialogMediaFileOperationBindingImpl extends DialogMediaFileOp
     // non-zero while a rebind is pending
     public long mDirtyFlags;
 
-    public DialogMediaFileOperationBindingImpl(X.b_2 bindingComponent, View root, TextView fileDelete, TextView fileShare,
+    public DialogMediaFileOperationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, TextView fileDelete, TextView fileShare,
             TextView fileRename, TextView fileOpen, TextView fileInfo) {
         super(bindingComponent, root, fileDelete, fileShare, fileRename, fileOpen, fileInfo);
     }

@@ -6,7 +6,7 @@ import android.view.View;
  * Base binding of dialog_media_info_detail: a dismiss button and the six detail lines of a
  * downloaded file. Parameters follow the field order.
  */
-public abstract class DialogMediaInfoDetailBinding extends X.g_2 {
+public abstract class DialogMediaInfoDetailBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.ImageButton dismissButton;
     public final android.widget.TextView durationText;
     public final android.widget.TextView fileTypeText;
@@ -15,7 +15,7 @@ public abstract class DialogMediaInfoDetailBinding extends X.g_2 {
     public final android.widget.TextView sizeText;
     public final android.widget.TextView titleText;
 
-    public DialogMediaInfoDetailBinding(X.b_2 bindingComponent, View root, android.widget.ImageButton dismissButton
+    public DialogMediaInfoDetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, android.widget.ImageButton dismissButton
         , android.widget.TextView durationText
         , android.widget.TextView fileTypeText
         , android.widget.TextView pathText

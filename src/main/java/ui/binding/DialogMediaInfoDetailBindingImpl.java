@@ -26,7 +26,7 @@ public final class DialogMediaInfoDetailBindingImpl extends DialogMediaInfoDetai
      * The arguments go straight to DialogMediaInfoDetailBinding in the same order. Swapping any two
      * TextView arguments would bind the wrong views without any compile error.
      */
-    public DialogMediaInfoDetailBindingImpl(X.b_2 bindingComponent, View root, android.widget.ImageButton dismissButton
+    public DialogMediaInfoDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, android.widget.ImageButton dismissButton
         , android.widget.TextView durationText
         , android.widget.TextView fileTypeText
         , android.widget.TextView pathText
@@ -75,7 +75,7 @@ public final class DialogMediaInfoDetailBindingImpl extends DialogMediaInfoDetai
 
     public static DialogMediaInfoDetailBindingImpl inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
             boolean attachToRoot) {
-        return databinding.DataBindingUtil.inflate(inflater, com.video.downloader.R.layout.dialog_media_info_detail, root,
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.video.downloader.R.layout.dialog_media_info_detail, root,
                 attachToRoot);
     }
 }

@@ -28,7 +28,7 @@ public final class DialogReachLimitDailyDownloadBindingImpl extends ImageRowBind
     // non-zero while a rebind is pending
     public long mDirtyFlags;
 
-    public DialogReachLimitDailyDownloadBindingImpl(X.b_2 bindingComponent, View root, View dividerView, ImageView iconView,
+    public DialogReachLimitDailyDownloadBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, View dividerView, ImageView iconView,
             LinearLayout leftPanel, LinearLayout rightPanel, TextView labelView) {
         super(bindingComponent, root, dividerView, iconView, leftPanel, rightPanel, labelView);
     }

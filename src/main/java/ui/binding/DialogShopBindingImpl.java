@@ -34,7 +34,7 @@ public final class DialogShopBindingImpl extends PlayerCardBinding {
     // non-zero while a rebind is pending
     public long mDirtyFlags;
 
-    public DialogShopBindingImpl(X.b_2 bindingComponent, View root, ImageView imageView, View btnShopItem1,
+    public DialogShopBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, ImageView imageView, View btnShopItem1,
             View btnShopItem2, ConstraintLayout rootLayout, View badgeView, FrameLayout leftFrame,
             FrameLayout centerFrame, FrameLayout rightFrame, FrameLayout bottomFrame, TextView titleView,
             TextView subtitleView, TextView durationView) {

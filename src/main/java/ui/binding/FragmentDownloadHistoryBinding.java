@@ -2,7 +2,7 @@ package ui.binding;
 
 import android.view.View;
 
-public abstract class FragmentDownloadHistoryBinding extends X.g_2 {
+public abstract class FragmentDownloadHistoryBinding extends androidx.databinding.ViewDataBinding {
     /**
      * Constant zero, assigned once in the static initialiser.
      */
@@ -22,7 +22,7 @@ public abstract class FragmentDownloadHistoryBinding extends X.g_2 {
      * must follow the parameter order: adContainer, backButton, actionIcon, backIcon, moreIcon,
      * recyclerView.
      */
-    public FragmentDownloadHistoryBinding(X.b_2 bindingComponent, View root, android.widget.FrameLayout adContainer
+    public FragmentDownloadHistoryBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, android.widget.FrameLayout adContainer
         , android.widget.ImageView backButton
         , androidx.appcompat.widget.AppCompatImageView actionIcon
         , android.widget.ImageView backIcon

@@ -29,7 +29,7 @@ public final class FragmentDownloadHistoryBindingImpl extends FragmentDownloadHi
     // non-zero while a rebind is pending
     public long mDirtyFlags;
 
-    public FragmentDownloadHistoryBindingImpl(X.b_2 bindingComponent, View root, FrameLayout adContainer, ImageView backButton,
+    public FragmentDownloadHistoryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, FrameLayout adContainer, ImageView backButton,
             AppCompatImageView actionIcon, ImageView backIcon, ImageView moreIcon, RecyclerView recyclerView) {
         super(bindingComponent, root, adContainer, backButton, actionIcon, backIcon, moreIcon, recyclerView);
     }

@@ -2,7 +2,7 @@ package ui.binding;
 
 import android.view.View;
 
-public abstract class FragmentHomeBinding extends X.g_2 {
+public abstract class FragmentHomeBinding extends androidx.databinding.ViewDataBinding {
     /**
      * Constant zero, assigned once in the static initialiser.
      */
@@ -29,7 +29,7 @@ public abstract class FragmentHomeBinding extends X.g_2 {
      * ExtendedFloatingActionButton arguments and the five ImageView arguments share types, so
      * swapping any two of the same type still compiles but binds the wrong view.
      */
-    public FragmentHomeBinding(X.b_2 bindingComponent, View root, android.widget.FrameLayout adContainer
+    public FragmentHomeBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, android.widget.FrameLayout adContainer
         , android.widget.RelativeLayout badgeLayout
         , android.widget.TextView badgeText
         , com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton primaryFab
@@ -65,7 +65,7 @@ public abstract class FragmentHomeBinding extends X.g_2 {
      */
     public static FragmentHomeBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
             boolean attachToRoot) {
-        return databinding.DataBindingUtil.inflate(inflater, com.video.downloader.R.layout.fragment_home, root,
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.video.downloader.R.layout.fragment_home, root,
                 attachToRoot);
     }
 }

@@ -42,7 +42,7 @@ public final class FragmentHomeBindingImpl extends FragmentHomeBinding {
      * Forwards every argument unchanged and in the same order as the FragmentHomeBinding
      * constructor. Keep the two orders in step if either one changes.
      */
-    public FragmentHomeBindingImpl(X.b_2 bindingComponent, View root, FrameLayout adContainer,
+    public FragmentHomeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, FrameLayout adContainer,
             RelativeLayout badgeLayout, TextView badgeText, ExtendedFloatingActionButton primaryFab,
             ExtendedFloatingActionButton secondaryFab, ImageView backIcon, ImageView searchIcon, ImageView closeIcon,
             ImageView shareIcon, ImageView moreIcon, RecyclerView recyclerView, FrameLayout emptyContainer,

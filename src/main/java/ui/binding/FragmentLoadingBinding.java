@@ -2,7 +2,7 @@ package ui.binding;
 
 import android.view.View;
 
-public abstract class FragmentLoadingBinding extends X.g_2 {
+public abstract class FragmentLoadingBinding extends androidx.databinding.ViewDataBinding {
     /**
      * Constant zero, assigned once in the static initialiser.
      */
@@ -12,7 +12,7 @@ public abstract class FragmentLoadingBinding extends X.g_2 {
     }
     public final android.widget.TextView loadingTitle;
 
-    public FragmentLoadingBinding(X.b_2 bindingComponent, View root, android.widget.TextView loadingTitle
+    public FragmentLoadingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, android.widget.TextView loadingTitle
         ) {
         super(root, 0, bindingComponent);
         this.loadingTitle = loadingTitle;
@@ -23,7 +23,7 @@ public abstract class FragmentLoadingBinding extends X.g_2 {
      */
     public static FragmentLoadingBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
             boolean attachToRoot) {
-        return databinding.DataBindingUtil.inflate(inflater, com.video.downloader.R.layout.fragment_loading, root,
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.video.downloader.R.layout.fragment_loading, root,
                 attachToRoot);
     }
 }

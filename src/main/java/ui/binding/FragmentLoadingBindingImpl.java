@@ -18,7 +18,7 @@ public final class FragmentLoadingBindingImpl extends FragmentLoadingBinding {
     // non-zero while a rebind is pending
     public long mDirtyFlags;
 
-    public FragmentLoadingBindingImpl(X.b_2 bindingComponent, View root, android.widget.TextView loadingTitle
+    public FragmentLoadingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, android.widget.TextView loadingTitle
         ) {
         super(bindingComponent, root, loadingTitle);
     }

@@ -2,7 +2,7 @@ package ui.binding;
 
 import android.view.View;
 
-public abstract class FragmentSelectLanguageBinding extends X.g_2 {
+public abstract class FragmentSelectLanguageBinding extends androidx.databinding.ViewDataBinding {
     public static final int NONE;
     static {
         // Constant zero, assigned once in the static initialiser.
@@ -15,7 +15,7 @@ public abstract class FragmentSelectLanguageBinding extends X.g_2 {
     /**
      * Stores the ad container, icon and list exactly as passed; no argument is checked for null.
      */
-    public FragmentSelectLanguageBinding(X.b_2 bindingComponent, View root, android.widget.FrameLayout adContainer
+    public FragmentSelectLanguageBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, android.widget.FrameLayout adContainer
         , android.widget.ImageView doneIcon
         , androidx.recyclerview.widget.RecyclerView optionList
         ) {
@@ -30,7 +30,7 @@ public abstract class FragmentSelectLanguageBinding extends X.g_2 {
      */
     public static FragmentSelectLanguageBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
             boolean attachToRoot) {
-        return databinding.DataBindingUtil.inflate(inflater, com.video.downloader.R.layout.fragment_select_language, root,
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.video.downloader.R.layout.fragment_select_language, root,
                 attachToRoot);
     }
 }

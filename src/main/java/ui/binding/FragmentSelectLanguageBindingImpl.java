@@ -24,7 +24,7 @@ public final class FragmentSelectLanguageBindingImpl extends FragmentSelectLangu
     // non-zero while a rebind is pending
     public long mDirtyFlags;
 
-    public FragmentSelectLanguageBindingImpl(X.b_2 bindingComponent, View root, FrameLayout adContainer, ImageView doneIcon,
+    public FragmentSelectLanguageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, FrameLayout adContainer, ImageView doneIcon,
             RecyclerView optionList) {
         super(bindingComponent, root, adContainer, doneIcon, optionList);
     }

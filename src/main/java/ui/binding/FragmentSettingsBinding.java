@@ -2,7 +2,7 @@ package ui.binding;
 
 import android.view.View;
 
-public abstract class FragmentSettingsBinding extends X.g_2 {
+public abstract class FragmentSettingsBinding extends androidx.databinding.ViewDataBinding {
     public static final int NONE;
     static {
         // Constant zero, assigned once in the static initialiser.
@@ -16,7 +16,7 @@ public abstract class FragmentSettingsBinding extends X.g_2 {
      * Has the same fields and parameter order as FragmentSelectLanguageBinding, but it is a separate type,
      * so the two cannot be used in place of each other.
      */
-    public FragmentSettingsBinding(X.b_2 bindingComponent, View root, android.widget.FrameLayout adContainer
+    public FragmentSettingsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, android.widget.FrameLayout adContainer
         , android.widget.ImageView backButton
         , androidx.recyclerview.widget.RecyclerView optionList
         ) {
@@ -31,7 +31,7 @@ public abstract class FragmentSettingsBinding extends X.g_2 {
      */
     public static FragmentSettingsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
             boolean attachToRoot) {
-        return databinding.DataBindingUtil.inflate(inflater, com.video.downloader.R.layout.fragment_settings, root,
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.video.downloader.R.layout.fragment_settings, root,
                 attachToRoot);
     }
 }

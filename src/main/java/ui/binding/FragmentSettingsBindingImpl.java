@@ -24,7 +24,7 @@ public final class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
     // non-zero while a rebind is pending
     public long mDirtyFlags;
 
-    public FragmentSettingsBindingImpl(X.b_2 bindingComponent, View root, FrameLayout adContainer, ImageView backButton,
+    public FragmentSettingsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, FrameLayout adContainer, ImageView backButton,
             RecyclerView optionList) {
         super(bindingComponent, root, adContainer, backButton, optionList);
     }

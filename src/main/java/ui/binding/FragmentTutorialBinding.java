@@ -2,7 +2,7 @@ package ui.binding;
 
 import android.view.View;
 
-public abstract class FragmentTutorialBinding extends X.g_2 {
+public abstract class FragmentTutorialBinding extends androidx.databinding.ViewDataBinding {
     public static final int NONE;
     static {
         // Constant zero, assigned once in the static initialiser.
@@ -17,7 +17,7 @@ public abstract class FragmentTutorialBinding extends X.g_2 {
      * The skip text comes first in the parameter list but is declared last among the fields. Callers
      * must follow the parameter order: skip, start, dots indicator, pager.
      */
-    public FragmentTutorialBinding(X.b_2 bindingComponent, View root, androidx.appcompat.widget.AppCompatTextView tutorialSkip
+    public FragmentTutorialBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, androidx.appcompat.widget.AppCompatTextView tutorialSkip
         , androidx.appcompat.widget.AppCompatTextView tutorialStart
         , com.tbuonomo.viewpagerdotsindicator.DotsIndicator dotsIndicator
         , androidx.viewpager2.widget.ViewPager2 vpTutorial
@@ -34,7 +34,7 @@ public abstract class FragmentTutorialBinding extends X.g_2 {
      */
     public static FragmentTutorialBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
             boolean attachToRoot) {
-        return databinding.DataBindingUtil.inflate(inflater, com.video.downloader.R.layout.fragment_tutorial, root,
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.video.downloader.R.layout.fragment_tutorial, root,
                 attachToRoot);
     }
 }

@@ -23,7 +23,7 @@ public final class FragmentTutorialBindingImpl extends FragmentTutorialBinding {
     // non-zero while a rebind is pending
     public long mDirtyFlags;
 
-    public FragmentTutorialBindingImpl(X.b_2 bindingComponent, View root, AppCompatTextView tutorialSkip,
+    public FragmentTutorialBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, AppCompatTextView tutorialSkip,
             AppCompatTextView tutorialStart, DotsIndicator dotsIndicator, ViewPager2 vpTutorial) {
         super(bindingComponent, root, tutorialSkip, tutorialStart, dotsIndicator, vpTutorial);
     }

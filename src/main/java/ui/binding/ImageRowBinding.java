@@ -2,7 +2,7 @@ package ui.binding;
 
 import android.view.View;
 
-public abstract class ImageRowBinding extends X.g_2 {
+public abstract class ImageRowBinding extends androidx.databinding.ViewDataBinding {
     /**
      * Constant zero, assigned once in the static initialiser.
      */
@@ -19,7 +19,7 @@ public abstract class ImageRowBinding extends X.g_2 {
     /**
      * The panels and views are stored exactly as passed. No field is checked for null here.
      */
-    public ImageRowBinding(X.b_2 bindingComponent, View root, android.view.View dividerView
+    public ImageRowBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, android.view.View dividerView
         , android.widget.ImageView iconView
         , android.widget.LinearLayout leftPanel
         , android.widget.LinearLayout rightPanel

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Base binding of indicator_progress_dialog, a spinning progress bar; it keeps no view fields.
  */
-public abstract class IndicatorProgressDialogBinding extends X.g_2 {
+public abstract class IndicatorProgressDialogBinding extends androidx.databinding.ViewDataBinding {
 
     public IndicatorProgressDialogBinding(View root, int localFieldCount, Object bindingComponent) {
         super(root, localFieldCount, bindingComponent);
@@ -15,7 +15,7 @@ public abstract class IndicatorProgressDialogBinding extends X.g_2 {
      * Inflates indicator_progress_dialog, unattached, and binds it.
      */
     public static IndicatorProgressDialogBinding inflate(android.view.LayoutInflater inflater) {
-        return databinding.DataBindingUtil.inflate(inflater, com.video.downloader.R.layout.indicator_progress_dialog,
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.video.downloader.R.layout.indicator_progress_dialog,
                 null, false);
     }
 

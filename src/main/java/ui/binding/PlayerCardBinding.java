@@ -2,7 +2,7 @@ package ui.binding;
 
 import android.view.View;
 
-public abstract class PlayerCardBinding extends X.g_2 {
+public abstract class PlayerCardBinding extends androidx.databinding.ViewDataBinding {
     /**
      * Constant zero, assigned once in the static initialiser.
      */
@@ -28,7 +28,7 @@ public abstract class PlayerCardBinding extends X.g_2 {
      * (View, FrameLayout, TextView), swapping two arguments of the same type still compiles but
      * binds the wrong view.
      */
-    public PlayerCardBinding(X.b_2 bindingComponent, View root, android.widget.ImageView imageView
+    public PlayerCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, android.widget.ImageView imageView
         , android.view.View btnShopItem1
         , android.view.View btnShopItem2
         , androidx.constraintlayout.widget.ConstraintLayout rootLayout
@@ -63,7 +63,7 @@ public abstract class PlayerCardBinding extends X.g_2 {
      */
     public static PlayerCardBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
             boolean attachToRoot) {
-        return databinding.DataBindingUtil.inflate(inflater, com.video.downloader.R.layout.dialog_shop, root,
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.video.downloader.R.layout.dialog_shop, root,
                 attachToRoot);
     }
 }

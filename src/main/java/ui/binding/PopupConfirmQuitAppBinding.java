@@ -2,7 +2,7 @@ package ui.binding;
 
 import android.view.View;
 
-public abstract class PopupConfirmQuitAppBinding extends X.g_2 {
+public abstract class PopupConfirmQuitAppBinding extends androidx.databinding.ViewDataBinding {
     /**
      * Constant zero, assigned once in the static initialiser.
      */
@@ -18,7 +18,7 @@ public abstract class PopupConfirmQuitAppBinding extends X.g_2 {
      * Passes 0 as the second super argument. This binding registers nothing for that count, unlike
      * ActivityLoginBinding, which passes 1.
      */
-    public PopupConfirmQuitAppBinding(X.b_2 bindingComponent, View root, android.widget.Button primaryButton
+    public PopupConfirmQuitAppBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, android.widget.Button primaryButton
         , android.widget.Button secondaryButton
         , android.widget.FrameLayout buttonsContainer
         ) {

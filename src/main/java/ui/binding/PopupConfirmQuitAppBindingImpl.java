@@ -22,7 +22,7 @@ public final class PopupConfirmQuitAppBindingImpl extends PopupConfirmQuitAppBin
     // non-zero while a rebind is pending
     public long mDirtyFlags;
 
-    public PopupConfirmQuitAppBindingImpl(X.b_2 bindingComponent, View root, Button primaryButton,
+    public PopupConfirmQuitAppBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Button primaryButton,
             Button secondaryButton, FrameLayout buttonsContainer) {
         super(bindingComponent, root, primaryButton, secondaryButton, buttonsContainer);
     }

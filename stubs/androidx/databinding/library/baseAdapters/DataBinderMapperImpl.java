@@ -2,22 +2,22 @@ package androidx.databinding.library.baseAdapters;
 
 import android.view.View;
 
-import X.a_2;
-import X.g_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Stand-in for the mapper of data binding's baseAdapters library (androidx.databinding:databinding-adapters,
  * not served by any registry here), which the app's mapper lists as a dependency. That library has no
  * layouts, so it binds none.
  */
-public class DataBinderMapperImpl extends a_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
-    public g_2 b(int layoutId, View view) {
+    public ViewDataBinding b(int layoutId, View view) {
         return null;
     }
 
     @Override
-    public g_2 c(View[] views, int layoutId) {
+    public ViewDataBinding c(View[] views, int layoutId) {
         return null;
     }
 }

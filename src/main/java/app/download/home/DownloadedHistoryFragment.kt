@@ -30,7 +30,7 @@ import com.bumptech.glide.d_2
 import com.video.downloader.R
 import com.video.downloader.activity.MainActivity
 import core.AppContainer
-import databinding.DataBindingUtil
+import androidx.databinding.DataBindingUtil
 import media.MediaInfo
 import ui.binding.FragmentDownloadHistoryBinding
 import ui.binding.DialogMediaFileOperationBinding

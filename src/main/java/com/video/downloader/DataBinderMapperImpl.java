@@ -17,9 +17,9 @@ import ui.binding.IndicatorProgressDialogBindingImpl;
 import ui.binding.LayoutLoginTopbarBinding;
 import ui.binding.DialogMediaInfoDetailBindingImpl;
 
-import X.a_2;
-import X.g_2;
-import X.h_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewStubInflateListener;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -53,7 +53,7 @@ import java.util.List;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
-public class DataBinderMapperImpl extends a_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYLOGIN = 1;
 
   private static final int LAYOUT_ACTIVITYMAIN = 2;
@@ -117,7 +117,7 @@ public class DataBinderMapperImpl extends a_2 {
   }
 
   @Override
-  public final g_2 b(int mappedLayoutId, View view) {
+  public final ViewDataBinding b(int mappedLayoutId, View view) {
     // A zero result means the layout is not in this table, since SparseIntArray returns 0 for
     // missing keys and every local id starts at 1; the method then returns null.
     final int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(mappedLayoutId);
@@ -131,7 +131,7 @@ public class DataBinderMapperImpl extends a_2 {
       switch(localizedLayoutId) {
         case  LAYOUT_ACTIVITYLOGIN: {
           if ("layout/activity_login_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 5, ActivityLoginBindingImpl.sIncludes, ActivityLoginBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.M(view, 5, ActivityLoginBindingImpl.sIncludes, ActivityLoginBindingImpl.sViewsWithIds);
             ImageView imageView2 = (ImageView) bindings[2];
             ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
             LayoutLoginTopbarBinding topBar = (LayoutLoginTopbarBinding) bindings[1];
@@ -139,7 +139,7 @@ public class DataBinderMapperImpl extends a_2 {
             ViewStub viewStub = (ViewStub) bindings[3];
             // Wraps the view stub so its inflation is reported back to the binding
             l stubProxy = new l();
-            h_2 inflateListener = new h_2(stubProxy);
+            ViewStubInflateListener inflateListener = new ViewStubInflateListener(stubProxy);
             stubProxy.a = viewStub;
             viewStub.setOnInflateListener(inflateListener);
             // The included top bar and the stub proxy are passed in before their back-references
@@ -152,7 +152,7 @@ public class DataBinderMapperImpl extends a_2 {
             // The container's tag is cleared after matching so the layout marker string does not
             // remain visible as an ordinary view tag.
             binding.rootLayout.setTag(null);
-            g_2 includedBinding = binding.topBarLayout;
+            ViewDataBinding includedBinding = binding.topBarLayout;
             if (includedBinding != null) {
               // The included binding gets this binding as its parent so changes inside the include
               // propagate upward.
@@ -172,7 +172,7 @@ public class DataBinderMapperImpl extends a_2 {
           if ("layout/activity_main_0".equals(tag)) {
             // activity_main has a single bound view, so the root at index 0 is the only entry
             // read.
-            FrameLayout frame0 = (FrameLayout) g_2.M(view, 1, null, null)[0];
+            FrameLayout frame0 = (FrameLayout) ViewDataBinding.M(view, 1, null, null)[0];
             ActivityMainBindingImpl binding = new ActivityMainBindingImpl(null, view, frame0);
             binding.mDirtyFlags = -1L;
             binding.screenContainer.setTag(null);
@@ -186,7 +186,7 @@ public class DataBinderMapperImpl extends a_2 {
           if ("layout/dialog_media_file_operation_0".equals(tag)) {
             // The count passed to M must match the number of bound views in the layout; here
             // indices 0 to 5 are read, so 6.
-            Object[] bindings = g_2.M(view, 6, null, DialogMediaFileOperationBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.M(view, 6, null, DialogMediaFileOperationBindingImpl.sViewsWithIds);
             TextView textView5 = (TextView) bindings[5];
             TextView textView2 = (TextView) bindings[2];
             TextView textView3 = (TextView) bindings[3];
@@ -207,7 +207,7 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_DIALOGMEDIAINFODETAIL: {
           if ("layout/dialog_media_info_detail_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 10, null, DialogMediaInfoDetailBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.M(view, 10, null, DialogMediaInfoDetailBindingImpl.sViewsWithIds);
             ImageButton imageButton1 = (ImageButton) bindings[1];
             TextView textView3 = (TextView) bindings[3];
             TextView textView4 = (TextView) bindings[4];
@@ -230,7 +230,7 @@ public class DataBinderMapperImpl extends a_2 {
           if ("layout/dialog_reach_limit_daily_download_0".equals(tag)) {
             // Eleven slots cover indices 0 to 10; several views looked up here, such as index 10,
             // are not passed to the constructor.
-            Object[] bindings = g_2.M(view, 11, null, DialogReachLimitDailyDownloadBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.M(view, 11, null, DialogReachLimitDailyDownloadBindingImpl.sViewsWithIds);
             ConstraintLayout layout1 = (ConstraintLayout) bindings[1];
             View view2 = (View) bindings[2];
             ImageView imageView3 = (ImageView) bindings[3];
@@ -254,7 +254,7 @@ public class DataBinderMapperImpl extends a_2 {
           if ("layout/dialog_shop_0".equals(tag)) {
             // dialog_shop has 21 bound views (indices 0 to 20); only some reach the constructor,
             // while the rest are only cast.
-            Object[] bindings = g_2.M(view, 21, null, DialogShopBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.M(view, 21, null, DialogShopBindingImpl.sViewsWithIds);
             ImageView imageView17 = (ImageView) bindings[17];
             View view8 = (View) bindings[8];
             View view9 = (View) bindings[9];
@@ -292,7 +292,7 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_FRAGMENTDOWNLOADHISTORY: {
           if ("layout/fragment_download_history_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 10, null, FragmentDownloadHistoryBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.M(view, 10, null, FragmentDownloadHistoryBindingImpl.sViewsWithIds);
             FrameLayout frame9 = (FrameLayout) bindings[9];
             ConstraintLayout layout1 = (ConstraintLayout) bindings[1];
             ConstraintLayout layout2 = (ConstraintLayout) bindings[2];
@@ -313,7 +313,7 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_FRAGMENTHOME: {
           if ("layout/fragment_home_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 17, null, FragmentHomeBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.M(view, 17, null, FragmentHomeBindingImpl.sViewsWithIds);
             FrameLayout frame13 = (FrameLayout) bindings[13];
             LinearLayout linearLayout10 = (LinearLayout) bindings[10];
             RelativeLayout relativeLayout4 = (RelativeLayout) bindings[4];
@@ -344,7 +344,7 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_FRAGMENTLOADING: {
           if ("layout/fragment_loading_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 5, null, FragmentLoadingBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.M(view, 5, null, FragmentLoadingBindingImpl.sViewsWithIds);
             ImageView imageView1 = (ImageView) bindings[1];
             LinearProgressIndicator indicator3 = (LinearProgressIndicator) bindings[3];
             TextView textView2 = (TextView) bindings[2];
@@ -360,7 +360,7 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_FRAGMENTSELECTLANGUAGE: {
           if ("layout/fragment_select_language_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 6, null, FragmentSelectLanguageBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.M(view, 6, null, FragmentSelectLanguageBindingImpl.sViewsWithIds);
             FrameLayout frame5 = (FrameLayout) bindings[5];
             ConstraintLayout layout1 = (ConstraintLayout) bindings[1];
             ImageView imageView3 = (ImageView) bindings[3];
@@ -377,7 +377,7 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_FRAGMENTSETTINGS: {
           if ("layout/fragment_settings_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 8, null, FragmentSettingsBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.M(view, 8, null, FragmentSettingsBindingImpl.sViewsWithIds);
             FrameLayout frame7 = (FrameLayout) bindings[7];
             ConstraintLayout layout3 = (ConstraintLayout) bindings[3];
             TextView textView2 = (TextView) bindings[2];
@@ -396,7 +396,7 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_FRAGMENTTUTORIAL: {
           if ("layout/fragment_tutorial_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 5, null, FragmentTutorialBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.M(view, 5, null, FragmentTutorialBindingImpl.sViewsWithIds);
             AppCompatTextView textView1 = (AppCompatTextView) bindings[1];
             AppCompatTextView textView3 = (AppCompatTextView) bindings[3];
             DotsIndicator dotsIndicator = (DotsIndicator) bindings[4];
@@ -412,7 +412,7 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_INDICATORPROGRESSDIALOG: {
           if ("layout/indicator_progress_dialog_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 2, null, IndicatorProgressDialogBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.M(view, 2, null, IndicatorProgressDialogBindingImpl.sViewsWithIds);
             ProgressBar progressBar = (ProgressBar) bindings[1];
             // This binding is built from the root view alone; the progress bar at index 1 is
             // looked up but not handed over.
@@ -427,7 +427,7 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_LAYOUTLOGINTOPBAR: {
           if ("layout/layout_login_topbar_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 5, null, LayoutLoginTopbarBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.M(view, 5, null, LayoutLoginTopbarBindingImpl.sViewsWithIds);
             ImageView imageView4 = (ImageView) bindings[4];
             ConstraintLayout layout1 = (ConstraintLayout) bindings[1];
             TextView textView2 = (TextView) bindings[2];
@@ -443,7 +443,7 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  LAYOUT_POPUPCONFIRMQUITAPP: {
           if ("layout/popup_confirm_quit_app_0".equals(tag)) {
-            Object[] bindings = g_2.M(view, 6, null, PopupConfirmQuitAppBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.M(view, 6, null, PopupConfirmQuitAppBindingImpl.sViewsWithIds);
             Button button5 = (Button) bindings[5];
             Button button4 = (Button) bindings[4];
             Space space2 = (Space) bindings[2];
@@ -465,7 +465,7 @@ public class DataBinderMapperImpl extends a_2 {
   }
 
   @Override
-  public final g_2 c(View[] views, int mappedLayoutId) {
+  public final ViewDataBinding c(View[] views, int mappedLayoutId) {
     // An empty array has no root to inspect, so null is returned before any lookup.
     if(views.length == 0) {
       return null;

@@ -8,7 +8,7 @@ import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import ui.binding.ActivityLoginBinding
 import com.video.downloader.R
-import databinding.DataBindingUtil
+import androidx.databinding.DataBindingUtil
 import app.media.facebook.CookieSession
 import webclients.LoginWebChromeClient
 import webclients.LoginWebViewClient

@@ -1,4 +1,4 @@
-package databinding;
+package androidx.databinding;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import X.DataBinderHolder;
-import X.g_2;
 
 /**
  * Stand-in for androidx.databinding.DataBindingUtil (the data-binding runtime is not served by any
@@ -17,7 +16,7 @@ public final class DataBindingUtil {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T extends g_2> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
+    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
             boolean attachToParent) {
         boolean useChildren = parent != null && attachToParent;
         int startChildren = useChildren ? parent.getChildCount() : 0;
@@ -29,7 +28,7 @@ public final class DataBindingUtil {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T extends g_2> T setContentView(Activity activity, int layoutId) {
+    public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
         activity.setContentView(layoutId);
         ViewGroup contentView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         return (T) DataBinderHolder.bindAddedViews(contentView, 0, layoutId);

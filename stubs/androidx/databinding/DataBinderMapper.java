@@ -1,4 +1,4 @@
-package X;
+package androidx.databinding;
 
 import android.view.View;
 
@@ -7,22 +7,22 @@ import java.util.List;
 
 /**
  * Stand-in for androidx.databinding.DataBinderMapper (the data-binding runtime is not served by any
- * registry here), under the name R8 gave it in this build: a() = collectDependencies,
+ * registry here), under its real name and package: a() = collectDependencies,
  * b(layoutId, view) = getDataBinder for one root view, c(views, layoutId) = getDataBinder for the
  * views a layout adds side by side (a merge root).
  */
-public abstract class a_2 {
+public abstract class DataBinderMapper {
     /**
      * Mappers of the libraries this one depends on; none by default.
      */
-    public List<a_2> a() {
+    public List<DataBinderMapper> a() {
         return Collections.emptyList();
     }
 
     /**
      * The binding for the layout whose root is view, or null when the layout is not this mapper's.
      */
-    public abstract g_2 b(int layoutId, View view);
+    public abstract ViewDataBinding b(int layoutId, View view);
 
-    public abstract g_2 c(View[] views, int layoutId);
+    public abstract ViewDataBinding c(View[] views, int layoutId);
 }

@@ -1,4 +1,4 @@
-package X;
+package androidx.databinding;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -13,22 +13,24 @@ import androidx.lifecycle.LifecycleOwner;
 
 import java.lang.ref.WeakReference;
 
+import X.DataBinderHolder;
+
 /**
  * Stand-in for androidx.databinding.ViewDataBinding (the data-binding runtime is not served by any
- * registry here), under the name R8 gave it in this build. The generated bindings call it by these
+ * registry here), under its real name and package. The generated bindings call it by these
  * letters: F = executeBindings, G = run this binding's pending bindings now (executeBindingsInternal,
  * what a binding does to the bindings it includes), I = hasPendingBindings, K = invalidateAll,
  * N = requestRebind, M = mapBindings, O = setLifecycleOwner, P = setRootTag; l = the binding that
  * includes this one. Kotlin callers use getRoot() and the lifecycleOwner property.
  */
-public abstract class g_2 {
+public abstract class ViewDataBinding {
     private static final String LAYOUT_TAG_PREFIX = "layout";
     private static final String BINDING_TAG_PREFIX = "binding_";
 
     /**
      * The binding whose layout includes this one, or null for a top-level binding.
      */
-    public g_2 l;
+    public ViewDataBinding l;
 
     private final View root;
     private final Handler handler;
@@ -40,7 +42,7 @@ public abstract class g_2 {
     private final Runnable rebindRunnable = new Runnable() {
         @Override
         public void run() {
-            synchronized (g_2.this) {
+            synchronized (ViewDataBinding.this) {
                 pendingRebind = false;
             }
             if (!root.isAttachedToWindow()) {
@@ -65,7 +67,7 @@ public abstract class g_2 {
         }
     };
 
-    protected g_2(View root, int localFieldCount, Object bindingComponent) {
+    protected ViewDataBinding(View root, int localFieldCount, Object bindingComponent) {
         if (Looper.myLooper() == null) {
             throw new IllegalStateException("DataBinding must be created in view's UI Thread");
         }
@@ -166,9 +168,9 @@ public abstract class g_2 {
         view.setTag(com.video.downloader.R.id.dataBinding, this);
     }
 
-    static g_2 getBinding(View view) {
+    static ViewDataBinding getBinding(View view) {
         Object binding = view.getTag(com.video.downloader.R.id.dataBinding);
-        return binding instanceof g_2 ? (g_2) binding : null;
+        return binding instanceof ViewDataBinding ? (ViewDataBinding) binding : null;
     }
 
     /**
@@ -269,15 +271,15 @@ public abstract class g_2 {
      * owner may outlive it.
      */
     private static final class OnStartListener implements LifecycleEventObserver {
-        private final WeakReference<g_2> binding;
+        private final WeakReference<ViewDataBinding> binding;
 
-        OnStartListener(g_2 binding) {
+        OnStartListener(ViewDataBinding binding) {
             this.binding = new WeakReference<>(binding);
         }
 
         @Override
         public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
-            g_2 b = binding.get();
+            ViewDataBinding b = binding.get();
             if (event == Lifecycle.Event.ON_START && b != null) {
                 b.executePendingBindings();
             }
