@@ -17,11 +17,10 @@ import X.DataBinderHolder;
 
 /**
  * Stand-in for androidx.databinding.ViewDataBinding (the data-binding runtime is not served by any
- * registry here), under its real name and package. The generated bindings call it by these
- * letters: F = executeBindings, G = run this binding's pending bindings now (executeBindingsInternal,
- * what a binding does to the bindings it includes), I = hasPendingBindings, K = invalidateAll,
- * N = requestRebind, M = mapBindings, O = setLifecycleOwner, P = setRootTag; l = the binding that
- * includes this one. Kotlin callers use getRoot() and the lifecycleOwner property.
+ * registry here), under its real name and package, with the members the generated bindings call.
+ * executeBindingsInternal runs this binding's pending bindings now (what a binding does to the
+ * bindings it includes); containingBinding is the binding that includes this one. Kotlin callers
+ * use getRoot() and the lifecycleOwner property.
  */
 public abstract class ViewDataBinding {
     private static final String LAYOUT_TAG_PREFIX = "layout";
@@ -30,7 +29,7 @@ public abstract class ViewDataBinding {
     /**
      * The binding whose layout includes this one, or null for a top-level binding.
      */
-    public ViewDataBinding l;
+    public ViewDataBinding containingBinding;
 
     private final View root;
     private final Handler handler;
@@ -78,11 +77,11 @@ public abstract class ViewDataBinding {
     /**
      * Evaluates the binding expressions that are dirty.
      */
-    protected abstract void F();
+    protected abstract void executeBindings();
 
-    public abstract boolean I();
+    public abstract boolean hasPendingBindings();
 
-    public abstract void K();
+    public abstract void invalidateAll();
 
     public View getRoot() {
         return root;
@@ -91,27 +90,27 @@ public abstract class ViewDataBinding {
     /**
      * Runs this binding's pending bindings now; asked again while they run, it schedules another pass.
      */
-    public void G() {
+    public void executeBindingsInternal() {
         if (executing) {
-            N();
+            requestRebind();
             return;
         }
-        if (!I()) {
+        if (!hasPendingBindings()) {
             return;
         }
         executing = true;
         try {
-            F();
+            executeBindings();
         } finally {
             executing = false;
         }
     }
 
     private void executePendingBindings() {
-        if (l != null) {
-            l.executePendingBindings();
+        if (containingBinding != null) {
+            containingBinding.executePendingBindings();
         } else {
-            G();
+            executeBindingsInternal();
         }
     }
 
@@ -119,9 +118,9 @@ public abstract class ViewDataBinding {
      * Schedules the pending bindings for the next pass of the UI thread, through the top-level
      * binding; with a lifecycle owner that is not started yet, they wait for its start.
      */
-    protected void N() {
-        if (l != null) {
-            l.N();
+    protected void requestRebind() {
+        if (containingBinding != null) {
+            containingBinding.requestRebind();
             return;
         }
         LifecycleOwner owner = lifecycleOwner;
@@ -137,7 +136,7 @@ public abstract class ViewDataBinding {
         handler.post(rebindRunnable);
     }
 
-    public void O(LifecycleOwner owner) {
+    public void setLifecycleOwner(LifecycleOwner owner) {
         if (lifecycleOwner == owner) {
             return;
         }
@@ -157,14 +156,10 @@ public abstract class ViewDataBinding {
         return lifecycleOwner;
     }
 
-    public void setLifecycleOwner(LifecycleOwner owner) {
-        O(owner);
-    }
-
     /**
      * Marks view as the root of this binding.
      */
-    public void P(View view) {
+    public void setRootTag(View view) {
         view.setTag(com.video.downloader.R.id.dataBinding, this);
     }
 
@@ -179,7 +174,7 @@ public abstract class ViewDataBinding {
      * index, and for each layout that includes lists for a bound view, the binding of the included
      * layout (its root tagged "layout/included_0") at the index given there.
      */
-    public static Object[] M(View root, int numBindings, C3.b_2 includes, SparseIntArray viewsWithIds) {
+    public static Object[] mapBindings(View root, int numBindings, C3.b_2 includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         mapBindings(root, bindings, includes, viewsWithIds, true);
         return bindings;

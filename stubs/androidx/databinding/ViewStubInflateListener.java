@@ -22,8 +22,8 @@ public final class ViewStubInflateListener implements ViewStub.OnInflateListener
         proxy.b = DataBinderHolder.bind(inflated, stub.getLayoutResource());
         proxy.a = null;
         if (proxy.d != null) {
-            proxy.d.K();
-            proxy.d.F();
+            proxy.d.invalidateAll();
+            proxy.d.executeBindings();
         }
     }
 }

@@ -11,7 +11,7 @@ public abstract class ActivityLoginBinding extends androidx.databinding.ViewData
     public final LayoutLoginTopbarBinding topBarLayout;
     public final me.zhanghai.android.materialprogressbar.MaterialProgressBar progressBar;
     /**
-     * ActivityLoginBindingImpl.F reads field b from this object and treats it as a binding that may be
+     * ActivityLoginBindingImpl.executeBindings reads field b from this object and treats it as a binding that may be
      * null.
      */
     public final c1.l webViewStub;

@@ -38,12 +38,12 @@ public final class ActivityLoginBindingImpl extends ActivityLoginBinding {
      * rebound together.
      */
     @Override
-    public final void K() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        topBarLayout.K();
-        N();
+        topBarLayout.invalidateAll();
+        requestRebind();
     }
 
     /**
@@ -51,9 +51,9 @@ public final class ActivityLoginBindingImpl extends ActivityLoginBinding {
      * same activity.
      */
     @Override
-    public final void O(androidx.lifecycle.LifecycleOwner activity) {
-        super.O(activity);
-        topBarLayout.O(activity);
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner activity) {
+        super.setLifecycleOwner(activity);
+        topBarLayout.setLifecycleOwner(activity);
     }
 
 
@@ -61,13 +61,13 @@ public final class ActivityLoginBindingImpl extends ActivityLoginBinding {
      * Reports pending work when either this binding or the included top bar is dirty.
      */
     @Override
-    public final boolean I() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (topBarLayout.I()) {
+        if (topBarLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -79,14 +79,14 @@ public final class ActivityLoginBindingImpl extends ActivityLoginBinding {
      * webViewStub.b is skipped when it is null.
      */
     @Override
-    public final void F() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        topBarLayout.G();
+        topBarLayout.executeBindingsInternal();
         androidx.databinding.ViewDataBinding stubBinding = (androidx.databinding.ViewDataBinding) webViewStub.b;
         if (stubBinding != null) {
-            stubBinding.G();
+            stubBinding.executeBindingsInternal();
         }
     }
 }

@@ -14,16 +14,16 @@ public final class ActivityMainBindingImpl extends androidx.databinding.ViewData
     }
 
     @Override
-    public final void K() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        N();
+        requestRebind();
     }
 
 
     @Override
-    public final boolean I() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -34,7 +34,7 @@ public final class ActivityMainBindingImpl extends androidx.databinding.ViewData
 
 
     @Override
-    public final void F() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

@@ -27,20 +27,20 @@ public final class DialogMediaFileOperationBindingImpl extends DialogMediaFileOp
     }
 
     /**
-     * Clears the flag under the lock, so a K call running at the same time cannot be half-seen.
+     * Clears the flag under the lock, so an invalidateAll call running at the same time cannot be half-seen.
      */
     @Override
-    public final void F() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     /**
-     * Returns true only between a K call and the next F call.
+     * Returns true only between an invalidateAll call and the next executeBindings call.
      */
     @Override
-    public final boolean I() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -50,11 +50,11 @@ public final class DialogMediaFileOperationBindingImpl extends DialogMediaFileOp
     }
 
     @Override
-    public final void K() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        N();
+        requestRebind();
     }
 
 }

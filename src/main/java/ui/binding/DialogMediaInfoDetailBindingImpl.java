@@ -41,22 +41,22 @@ public final class DialogMediaInfoDetailBindingImpl extends DialogMediaInfoDetai
     public long mDirtyFlags;
 
     /**
-     * Marks the binding dirty under the lock, then calls N.
+     * Marks the binding dirty under the lock, then calls requestRebind.
      */
     @Override
-    public final void K() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        N();
+        requestRebind();
     }
 
 
     /**
-     * The flag is read under the lock shared with K and F.
+     * The flag is read under the lock shared with invalidateAll and executeBindings.
      */
     @Override
-    public final boolean I() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -67,7 +67,7 @@ public final class DialogMediaInfoDetailBindingImpl extends DialogMediaInfoDetai
 
 
     @Override
-    public final void F() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

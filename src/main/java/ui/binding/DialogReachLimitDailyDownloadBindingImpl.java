@@ -34,20 +34,20 @@ public final class DialogReachLimitDailyDownloadBindingImpl extends ImageRowBind
     }
 
     /**
-     * Clears the flag under the lock shared with K and I.
+     * Clears the flag under the lock shared with invalidateAll and hasPendingBindings.
      */
     @Override
-    public final void F() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     /**
-     * Returns true only while a rebind requested by K is still pending.
+     * Returns true only while a rebind requested by invalidateAll is still pending.
      */
     @Override
-    public final boolean I() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -57,11 +57,11 @@ public final class DialogReachLimitDailyDownloadBindingImpl extends ImageRowBind
     }
 
     @Override
-    public final void K() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        N();
+        requestRebind();
     }
 
 }

@@ -43,20 +43,20 @@ public final class DialogShopBindingImpl extends PlayerCardBinding {
     }
 
     /**
-     * Clears the flag under the lock, so it does not race with K.
+     * Clears the flag under the lock, so it does not race with invalidateAll.
      */
     @Override
-    public final void F() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     /**
-     * Returns true only between K and the next F.
+     * Returns true only between invalidateAll and the next executeBindings.
      */
     @Override
-    public final boolean I() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,11 +66,11 @@ public final class DialogShopBindingImpl extends PlayerCardBinding {
     }
 
     @Override
-    public final void K() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        N();
+        requestRebind();
     }
 
 }

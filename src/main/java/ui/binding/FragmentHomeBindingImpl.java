@@ -54,20 +54,20 @@ public final class FragmentHomeBindingImpl extends FragmentHomeBinding {
     public long mDirtyFlags;
 
     @Override
-    public final void K() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        N();
+        requestRebind();
     }
 
 
     /**
-     * The flag is read under the lock shared with K and F. This returns true until F clears the
+     * The flag is read under the lock shared with invalidateAll and executeBindings. This returns true until executeBindings clears the
      * flag.
      */
     @Override
-    public final boolean I() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -78,7 +78,7 @@ public final class FragmentHomeBindingImpl extends FragmentHomeBinding {
 
 
     @Override
-    public final void F() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

@@ -30,20 +30,20 @@ public final class FragmentSelectLanguageBindingImpl extends FragmentSelectLangu
     }
 
     /**
-     * Clears the flag under the lock shared with K and I.
+     * Clears the flag under the lock shared with invalidateAll and hasPendingBindings.
      */
     @Override
-    public final void F() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     /**
-     * Returns true only while a rebind requested by K is pending.
+     * Returns true only while a rebind requested by invalidateAll is pending.
      */
     @Override
-    public final boolean I() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -53,11 +53,11 @@ public final class FragmentSelectLanguageBindingImpl extends FragmentSelectLangu
     }
 
     @Override
-    public final void K() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        N();
+        requestRebind();
     }
 
 }

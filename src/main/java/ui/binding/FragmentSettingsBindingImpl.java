@@ -30,20 +30,20 @@ public final class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
     }
 
     /**
-     * Clears the flag under the lock, so it does not race with K.
+     * Clears the flag under the lock, so it does not race with invalidateAll.
      */
     @Override
-    public final void F() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     /**
-     * Returns true only between K and the next F.
+     * Returns true only between invalidateAll and the next executeBindings.
      */
     @Override
-    public final boolean I() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -53,11 +53,11 @@ public final class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
     }
 
     @Override
-    public final void K() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        N();
+        requestRebind();
     }
 
 }

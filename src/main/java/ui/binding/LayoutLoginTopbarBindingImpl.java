@@ -24,19 +24,19 @@ public final class LayoutLoginTopbarBindingImpl extends LayoutLoginTopbarBinding
     public long mDirtyFlags;
 
     @Override
-    public final void K() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        N();
+        requestRebind();
     }
 
 
     /**
-     * The flag is read under the same lock that K and F use to write it.
+     * The flag is read under the same lock that invalidateAll and executeBindings use to write it.
      */
     @Override
-    public final boolean I() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -47,7 +47,7 @@ public final class LayoutLoginTopbarBindingImpl extends LayoutLoginTopbarBinding
 
 
     @Override
-    public final void F() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

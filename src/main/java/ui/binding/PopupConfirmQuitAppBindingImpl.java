@@ -28,20 +28,20 @@ public final class PopupConfirmQuitAppBindingImpl extends PopupConfirmQuitAppBin
     }
 
     /**
-     * Clears the pending flag under the lock, so it does not race with K.
+     * Clears the pending flag under the lock, so it does not race with invalidateAll.
      */
     @Override
-    public final void F() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     /**
-     * Returns true only while K has set the flag and F has not yet cleared it.
+     * Returns true only while invalidateAll has set the flag and executeBindings has not yet cleared it.
      */
     @Override
-    public final boolean I() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -51,11 +51,11 @@ public final class PopupConfirmQuitAppBindingImpl extends PopupConfirmQuitAppBin
     }
 
     @Override
-    public final void K() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        N();
+        requestRebind();
     }
 
 }

@@ -131,7 +131,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_ACTIVITYLOGIN: {
           if ("layout/activity_login_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.M(view, 5, ActivityLoginBindingImpl.sIncludes, ActivityLoginBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 5, ActivityLoginBindingImpl.sIncludes, ActivityLoginBindingImpl.sViewsWithIds);
             ImageView imageView2 = (ImageView) bindings[2];
             ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
             LayoutLoginTopbarBinding topBar = (LayoutLoginTopbarBinding) bindings[1];
@@ -156,14 +156,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if (includedBinding != null) {
               // The included binding gets this binding as its parent so changes inside the include
               // propagate upward.
-              includedBinding.l = binding;
+              includedBinding.containingBinding = binding;
             }
             // The stub proxy keeps a reference to its owning binding so a later inflate can attach
             // the new views to it.
             binding.webViewStub.d = binding;
             // Registers the binding on its root view
             view.setTag(R.id.dataBinding, binding);
-            binding.K();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
@@ -172,21 +172,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_main_0".equals(tag)) {
             // activity_main has a single bound view, so the root at index 0 is the only entry
             // read.
-            FrameLayout frame0 = (FrameLayout) ViewDataBinding.M(view, 1, null, null)[0];
+            FrameLayout frame0 = (FrameLayout) ViewDataBinding.mapBindings(view, 1, null, null)[0];
             ActivityMainBindingImpl binding = new ActivityMainBindingImpl(null, view, frame0);
             binding.mDirtyFlags = -1L;
             binding.screenContainer.setTag(null);
             view.setTag(R.id.dataBinding, binding);
-            binding.K();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGMEDIAFILEOPERATION: {
           if ("layout/dialog_media_file_operation_0".equals(tag)) {
-            // The count passed to M must match the number of bound views in the layout; here
+            // The count passed to mapBindings must match the number of bound views in the layout; here
             // indices 0 to 5 are read, so 6.
-            Object[] bindings = ViewDataBinding.M(view, 6, null, DialogMediaFileOperationBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 6, null, DialogMediaFileOperationBindingImpl.sViewsWithIds);
             TextView textView5 = (TextView) bindings[5];
             TextView textView2 = (TextView) bindings[2];
             TextView textView3 = (TextView) bindings[3];
@@ -195,19 +195,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             DialogMediaFileOperationBindingImpl binding = new DialogMediaFileOperationBindingImpl(null, view, textView5, textView2, textView3, textView1, textView4);
             binding.mDirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
-            // P registers the binding on the root view, the step the activity_login and
+            // setRootTag registers the binding on the root view, the step the activity_login and
             // activity_main cases do directly with setTag.
-            binding.P(view);
-            // K runs after all fields and tags are in place, so nothing binds against a half-built
+            binding.setRootTag(view);
+            // invalidateAll runs after all fields and tags are in place, so nothing binds against a half-built
             // object.
-            binding.K();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for dialog_media_file_operation is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGMEDIAINFODETAIL: {
           if ("layout/dialog_media_info_detail_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.M(view, 10, null, DialogMediaInfoDetailBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 10, null, DialogMediaInfoDetailBindingImpl.sViewsWithIds);
             ImageButton imageButton1 = (ImageButton) bindings[1];
             TextView textView3 = (TextView) bindings[3];
             TextView textView4 = (TextView) bindings[4];
@@ -220,8 +220,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             DialogMediaInfoDetailBindingImpl binding = new DialogMediaInfoDetailBindingImpl(null, view, imageButton1, textView7, textView2, textView8, textView9, textView6, textView5);
             binding.mDirtyFlags = -1L;
             ((ScrollView) bindings[0]).setTag(null);
-            binding.P(view);
-            binding.K();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for dialog_media_info_detail is invalid. Received: " + tag);
@@ -230,7 +230,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/dialog_reach_limit_daily_download_0".equals(tag)) {
             // Eleven slots cover indices 0 to 10; several views looked up here, such as index 10,
             // are not passed to the constructor.
-            Object[] bindings = ViewDataBinding.M(view, 11, null, DialogReachLimitDailyDownloadBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 11, null, DialogReachLimitDailyDownloadBindingImpl.sViewsWithIds);
             ConstraintLayout layout1 = (ConstraintLayout) bindings[1];
             View view2 = (View) bindings[2];
             ImageView imageView3 = (ImageView) bindings[3];
@@ -244,8 +244,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             DialogReachLimitDailyDownloadBindingImpl binding = new DialogReachLimitDailyDownloadBindingImpl(null, view, view2, imageView5, linearLayout9, linearLayout8, textView7);
             binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.P(view);
-            binding.K();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for dialog_reach_limit_daily_download is invalid. Received: " + tag);
@@ -254,7 +254,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/dialog_shop_0".equals(tag)) {
             // dialog_shop has 21 bound views (indices 0 to 20); only some reach the constructor,
             // while the rest are only cast.
-            Object[] bindings = ViewDataBinding.M(view, 21, null, DialogShopBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 21, null, DialogShopBindingImpl.sViewsWithIds);
             ImageView imageView17 = (ImageView) bindings[17];
             View view8 = (View) bindings[8];
             View view9 = (View) bindings[9];
@@ -284,15 +284,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.centerFrame.setTag(null);
             binding.rightFrame.setTag(null);
             binding.bottomFrame.setTag(null);
-            binding.P(view);
-            binding.K();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for dialog_shop is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTDOWNLOADHISTORY: {
           if ("layout/fragment_download_history_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.M(view, 10, null, FragmentDownloadHistoryBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 10, null, FragmentDownloadHistoryBindingImpl.sViewsWithIds);
             FrameLayout frame9 = (FrameLayout) bindings[9];
             ConstraintLayout layout1 = (ConstraintLayout) bindings[1];
             ConstraintLayout layout2 = (ConstraintLayout) bindings[2];
@@ -305,15 +305,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             FragmentDownloadHistoryBindingImpl binding = new FragmentDownloadHistoryBindingImpl(null, view, frame9, imageView3, imageView7, imageView5, imageView6, recyclerView8);
             binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.P(view);
-            binding.K();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_download_history is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTHOME: {
           if ("layout/fragment_home_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.M(view, 17, null, FragmentHomeBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 17, null, FragmentHomeBindingImpl.sViewsWithIds);
             FrameLayout frame13 = (FrameLayout) bindings[13];
             LinearLayout linearLayout10 = (LinearLayout) bindings[10];
             RelativeLayout relativeLayout4 = (RelativeLayout) bindings[4];
@@ -336,15 +336,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     imageView9, imageView7, recyclerView12, frame14, urlInput11);
             binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.P(view);
-            binding.K();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTLOADING: {
           if ("layout/fragment_loading_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.M(view, 5, null, FragmentLoadingBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 5, null, FragmentLoadingBindingImpl.sViewsWithIds);
             ImageView imageView1 = (ImageView) bindings[1];
             LinearProgressIndicator indicator3 = (LinearProgressIndicator) bindings[3];
             TextView textView2 = (TextView) bindings[2];
@@ -352,15 +352,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             FragmentLoadingBindingImpl binding = new FragmentLoadingBindingImpl(null, view, textView2);
             binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.P(view);
-            binding.K();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_loading is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSELECTLANGUAGE: {
           if ("layout/fragment_select_language_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.M(view, 6, null, FragmentSelectLanguageBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 6, null, FragmentSelectLanguageBindingImpl.sViewsWithIds);
             FrameLayout frame5 = (FrameLayout) bindings[5];
             ConstraintLayout layout1 = (ConstraintLayout) bindings[1];
             ImageView imageView3 = (ImageView) bindings[3];
@@ -369,15 +369,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             FragmentSelectLanguageBindingImpl binding = new FragmentSelectLanguageBindingImpl(null, view, frame5, imageView3, recyclerView4);
             binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.P(view);
-            binding.K();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_select_language is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSETTINGS: {
           if ("layout/fragment_settings_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.M(view, 8, null, FragmentSettingsBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 8, null, FragmentSettingsBindingImpl.sViewsWithIds);
             FrameLayout frame7 = (FrameLayout) bindings[7];
             ConstraintLayout layout3 = (ConstraintLayout) bindings[3];
             TextView textView2 = (TextView) bindings[2];
@@ -388,15 +388,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             FragmentSettingsBindingImpl binding = new FragmentSettingsBindingImpl(null, view, frame7, imageView5, recyclerView1);
             binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.P(view);
-            binding.K();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTTUTORIAL: {
           if ("layout/fragment_tutorial_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.M(view, 5, null, FragmentTutorialBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 5, null, FragmentTutorialBindingImpl.sViewsWithIds);
             AppCompatTextView textView1 = (AppCompatTextView) bindings[1];
             AppCompatTextView textView3 = (AppCompatTextView) bindings[3];
             DotsIndicator dotsIndicator = (DotsIndicator) bindings[4];
@@ -404,30 +404,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             FragmentTutorialBindingImpl binding = new FragmentTutorialBindingImpl(null, view, textView1, textView3, dotsIndicator, viewPager);
             binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.P(view);
-            binding.K();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_tutorial is invalid. Received: " + tag);
         }
         case  LAYOUT_INDICATORPROGRESSDIALOG: {
           if ("layout/indicator_progress_dialog_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.M(view, 2, null, IndicatorProgressDialogBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 2, null, IndicatorProgressDialogBindingImpl.sViewsWithIds);
             ProgressBar progressBar = (ProgressBar) bindings[1];
             // This binding is built from the root view alone; the progress bar at index 1 is
             // looked up but not handed over.
             IndicatorProgressDialogBindingImpl binding = new IndicatorProgressDialogBindingImpl(view, 0, null);
             binding.mDirtyFlags = -1L;
             ((RelativeLayout) bindings[0]).setTag(null);
-            binding.P(view);
-            binding.K();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for indicator_progress_dialog is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTLOGINTOPBAR: {
           if ("layout/layout_login_topbar_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.M(view, 5, null, LayoutLoginTopbarBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 5, null, LayoutLoginTopbarBindingImpl.sViewsWithIds);
             ImageView imageView4 = (ImageView) bindings[4];
             ConstraintLayout layout1 = (ConstraintLayout) bindings[1];
             TextView textView2 = (TextView) bindings[2];
@@ -435,15 +435,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             LayoutLoginTopbarBindingImpl binding = new LayoutLoginTopbarBindingImpl(view, 0, null);
             binding.mDirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
-            binding.P(view);
-            binding.K();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for layout_login_topbar is invalid. Received: " + tag);
         }
         case  LAYOUT_POPUPCONFIRMQUITAPP: {
           if ("layout/popup_confirm_quit_app_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.M(view, 6, null, PopupConfirmQuitAppBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 6, null, PopupConfirmQuitAppBindingImpl.sViewsWithIds);
             Button button5 = (Button) bindings[5];
             Button button4 = (Button) bindings[4];
             Space space2 = (Space) bindings[2];
@@ -452,8 +452,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             PopupConfirmQuitAppBindingImpl binding = new PopupConfirmQuitAppBindingImpl(null, view, button5, button4, frame3);
             binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.P(view);
-            binding.K();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for popup_confirm_quit_app is invalid. Received: " + tag);
