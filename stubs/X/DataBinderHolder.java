@@ -31,13 +31,13 @@ public final class DataBinderHolder {
         for (int i = 0; i < childrenAdded; i++) {
             children[i] = parent.getChildAt(i + startChildren);
         }
-        return mapper.c(children, layoutId);
+        return mapper.getDataBinder(children, layoutId);
     }
 
     /**
      * The binding of root, the inflated layout layoutId; null when no mapper knows the layout.
      */
     public static ViewDataBinding bind(View root, int layoutId) {
-        return mapper.b(layoutId, root);
+        return mapper.getDataBinder(layoutId, root);
     }
 }

@@ -10,8 +10,8 @@ import java.util.Set;
 /**
  * Stand-in for the androidx.databinding.DataBinderMapperImpl that data binding generates into an app
  * (a MergedDataBinderMapper; the data-binding runtime is not served by any registry here). It registers
- * the app's mapper, com.video.downloader.DataBinderMapperImpl, and, through each mapper's a()
- * (collectDependencies), the mappers of the libraries; a layout is bound by the first mapper that knows
+ * the app's mapper, com.video.downloader.DataBinderMapperImpl, and, through each mapper's
+ * collectDependencies(), the mappers of the libraries; a layout is bound by the first mapper that knows
  * it. The app's mapper is looked up by its class name, as MergedDataBinderMapper does for feature
  * modules, so that this runtime builds while that class is still left out of the build.
  */
@@ -34,16 +34,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private void addMapper(DataBinderMapper mapper) {
         if (existingMappers.add(mapper.getClass())) {
             mappers.add(mapper);
-            for (Object dependency : mapper.a()) {
+            for (Object dependency : mapper.collectDependencies()) {
                 addMapper((DataBinderMapper) dependency);
             }
         }
     }
 
     @Override
-    public ViewDataBinding b(int layoutId, View view) {
+    public ViewDataBinding getDataBinder(int layoutId, View view) {
         for (DataBinderMapper mapper : mappers) {
-            ViewDataBinding binding = mapper.b(layoutId, view);
+            ViewDataBinding binding = mapper.getDataBinder(layoutId, view);
             if (binding != null) {
                 return binding;
             }
@@ -52,9 +52,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public ViewDataBinding c(View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(View[] views, int layoutId) {
         for (DataBinderMapper mapper : mappers) {
-            ViewDataBinding binding = mapper.c(views, layoutId);
+            ViewDataBinding binding = mapper.getDataBinder(views, layoutId);
             if (binding != null) {
                 return binding;
             }

@@ -12,12 +12,12 @@ import androidx.databinding.ViewDataBinding;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
-    public ViewDataBinding b(int layoutId, View view) {
+    public ViewDataBinding getDataBinder(int layoutId, View view) {
         return null;
     }
 
     @Override
-    public ViewDataBinding c(View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(View[] views, int layoutId) {
         return null;
     }
 }

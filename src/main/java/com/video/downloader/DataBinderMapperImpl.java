@@ -109,7 +109,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final List a() {
+  public final List collectDependencies() {
     // Lists dependent mappers so bindings from the base adapters library are resolved as well.
     ArrayList result = new ArrayList(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
@@ -117,7 +117,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final ViewDataBinding b(int mappedLayoutId, View view) {
+  public final ViewDataBinding getDataBinder(int mappedLayoutId, View view) {
     // A zero result means the layout is not in this table, since SparseIntArray returns 0 for
     // missing keys and every local id starts at 1; the method then returns null.
     final int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(mappedLayoutId);
@@ -465,7 +465,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final ViewDataBinding c(View[] views, int mappedLayoutId) {
+  public final ViewDataBinding getDataBinder(View[] views, int mappedLayoutId) {
     // An empty array has no root to inspect, so null is returned before any lookup.
     if(views.length == 0) {
       return null;
