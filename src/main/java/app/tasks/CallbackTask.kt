@@ -29,7 +29,7 @@ import model.PendingCallback
 import model.SettingsObserver
 import model.WorkStatusHolder
 
-import futures.ResultFuture
+import com.google.common.util.concurrent.ListenableFuture
 
 import player.FormatInfo
 import player.PlayerComponentListener
@@ -219,7 +219,7 @@ class CallbackTask(
             }
             6 -> {
                 val processor = target as TokenProcessor
-                val future = argument as ResultFuture
+                val future = argument as ListenableFuture<*>
                 val wrapper = extra as PreferenceToggleListener
                 // Starts as true so an interrupted or failed future still reports the work as
                 // needing a reschedule.

@@ -83,7 +83,7 @@ import java.util.HashSet
  * ClassCastException only when the callback fires.
  */
 class SwitchingCallback(@JvmField val switchingId: Int, @JvmField val target: Any?, @JvmField val payload: Any?) :
-    X2.CriticalSection, W2.DatabaseFunction, TrackInfoFactory, g.ResultCallback, ListenerEvent, OnUserEarnedRewardListener,
+    X2.CriticalSection, W2.DatabaseFunction, TrackInfoFactory, androidx.activity.result.ActivityResultCallback<Any?>, ListenerEvent, OnUserEarnedRewardListener,
     IUnityAdsTokenListener, Continuation<Any?, Any?>, OnPaidEventListener, AppLovinSdk.SdkInitializationListener, OnCompleteListener<Any?> {
 
     /**
