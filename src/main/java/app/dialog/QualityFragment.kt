@@ -24,7 +24,7 @@ import com.video.downloader.R
 class QualityFragment(
     val mediaInfos:List<MediaInfo>,
     val selectable:Boolean
-) : j4.f_2() {
+) : com.google.android.material.bottomsheet.BottomSheetDialogFragment() {
 
     lateinit var rvQuality: RecyclerView
     @JvmField val liveData = MutableLiveData(HashMap<Any, Any>())
