@@ -17,7 +17,7 @@ import datastore.Migration
 import datastore.MigrationCleanup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.withContext
 import app.adapter.TaggedClickListener
 import app.util.AppLogger
@@ -82,7 +82,7 @@ this.secondary = activity }
   suspend fun invokeSuspend(result: Any?): Any? {
     when (caseIndex) {
       0 -> { val owner = owner as FirebaseDiagnostics
-      val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+      val suspended = COROUTINE_SUSPENDED
       var result = result
       when (label) {
         0 -> {
@@ -119,7 +119,7 @@ this.secondary = activity }
       val activity = secondary as FragmentActivity
       val owner = owner as FirebaseDiagnostics
       val scope = primary as CoroutineScope
-      val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+      val suspended = COROUTINE_SUSPENDED
       val spinner: View
       val overlay: LinearLayout
       val context: Context
@@ -203,7 +203,7 @@ this.secondary = activity }
       return@guard Unit }
       }
 
-      else -> {val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+      else -> {val suspended = COROUTINE_SUSPENDED
       // Runs each migration that applies and records its cleanup
       var current: Any?
       val migrated: ArrayList<Any?>

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.CoroutineScope
-import intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import app.util.AppLogger
 
 /**
@@ -28,7 +28,7 @@ class InspectorScreenCoroutine(private val owner: FirebaseDiagnostics, private v
   private var label = 0
 
   suspend fun invokeSuspend(result: Any?): Any? {
-    val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+    val suspended = COROUTINE_SUSPENDED
     var result = result
     val context: Context
     val rootLayout: LinearLayout

@@ -42,7 +42,6 @@ import emoji.TextViewHelper
 import com.google.android.exoplayer2.extractor.TrackOutput.CryptoData
 import com.google.android.exoplayer2.extractor.ExtractorInput
 import kotlinx.coroutines.flow.MutableStateFlow
-import flow.ValueFlows
 import fragment.FragmentTreeNode
 import com.bumptech.glide.manager.SupportRequestManagerFragment
 import imageheader.ByteReader
@@ -745,7 +744,7 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
         this.kind = kind
         when (kind) {
             3 -> {}
-            8 -> target = ValueFlows.create(UninitializedState)
+            8 -> target = MutableStateFlow(UninitializedState)
             13 -> target = HashMap<Any?, Any?>()
             18 -> target = ParsableByteArray(10)
             23 -> target = LinkedHashMap<String, JsonElement>()
