@@ -1,13 +1,15 @@
 package app.dialog;
 
+import androidx.lifecycle.LiveDataUpdates;
 import media.MediaInfo;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class MediaSizeListener implements H6.l {
+public final class MediaSizeListener implements Function1<Object, Object> {
   public final MediaInfo target;
   public final HashMap values;
   public final QualityFragment host;
@@ -32,7 +34,7 @@ public final class MediaSizeListener implements H6.l {
       // Keyed by media id, so a later size for the same id replaces the earlier one; the same map
       // instance is posted every time.
       map.put(id, boxedValue);
-      this.host.liveData.k(map);
+      LiveDataUpdates.setOrPostValue(this.host.liveData, map);
     }
     return Unit.INSTANCE;
   }

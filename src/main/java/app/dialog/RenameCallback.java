@@ -1,11 +1,13 @@
 package app.dialog;
 
+import androidx.lifecycle.LiveDataUpdates;
 import app.click.ItemClickHandler;
 import media.MediaInfo;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class RenameCallback implements H6.p_2 {
+public final class RenameCallback implements Function2<Object, Object, Object> {
   public final androidx.appcompat.app.AlertDialog dialog;
   public final RenamePresenter presenter;
 
@@ -27,7 +29,7 @@ public final class RenameCallback implements H6.p_2 {
         onResult.invoke(mediaInfo);
       }
     } else {
-      presenter.errorMessage.k(errorCode == null ? "unknown" : errorCode);
+      LiveDataUpdates.setOrPostValue(presenter.errorMessage, errorCode == null ? "unknown" : errorCode);
     }
     return Unit.INSTANCE;
   }

@@ -28,7 +28,7 @@ import model.PendingCallback
 import model.SettingsObserver
 import model.WorkStatusHolder
 
-import futures.ResultFuture
+import com.google.common.util.concurrent.ListenableFuture
 
 import com.google.android.exoplayer2.Format
 import player.PlayerComponentListener
@@ -218,7 +218,7 @@ class CallbackTask(
             }
             6 -> {
                 val processor = target as TokenProcessor
-                val future = argument as ResultFuture
+                val future = argument as ListenableFuture<*>
                 val wrapper = extra as PreferenceToggleListener
                 // Starts as true so an interrupted or failed future still reports the work as
                 // needing a reschedule.

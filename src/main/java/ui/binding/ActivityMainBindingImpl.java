@@ -2,28 +2,28 @@ package ui.binding;
 
 import android.view.View;
 
-public final class ActivityMainBindingImpl extends X.g_2 {
+public final class ActivityMainBindingImpl extends androidx.databinding.ViewDataBinding {
     // non-zero while a rebind is pending
     public long mDirtyFlags;
     public final android.widget.FrameLayout screenContainer;
 
-    public ActivityMainBindingImpl(X.b_2 bindingComponent, View root, android.widget.FrameLayout screenContainer
+    public ActivityMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, android.widget.FrameLayout screenContainer
         ) {
         super(root, 0, bindingComponent);
         this.screenContainer = screenContainer;
     }
 
     @Override
-    public final void K() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        N();
+        requestRebind();
     }
 
 
     @Override
-    public final boolean I() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -34,7 +34,7 @@ public final class ActivityMainBindingImpl extends X.g_2 {
 
 
     @Override
-    public final void F() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

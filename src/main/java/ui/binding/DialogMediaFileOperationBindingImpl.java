@@ -21,26 +21,26 @@ public final class DialogMediaFileOperationBindingImpl extends DialogMediaFileOp
     // non-zero while a rebind is pending
     public long mDirtyFlags;
 
-    public DialogMediaFileOperationBindingImpl(X.b_2 bindingComponent, View root, TextView fileDelete, TextView fileShare,
+    public DialogMediaFileOperationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, TextView fileDelete, TextView fileShare,
             TextView fileRename, TextView fileOpen, TextView fileInfo) {
         super(bindingComponent, root, fileDelete, fileShare, fileRename, fileOpen, fileInfo);
     }
 
     /**
-     * Clears the flag under the lock, so a K call running at the same time cannot be half-seen.
+     * Clears the flag under the lock, so an invalidateAll call running at the same time cannot be half-seen.
      */
     @Override
-    public final void F() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     /**
-     * Returns true only between a K call and the next F call.
+     * Returns true only between an invalidateAll call and the next executeBindings call.
      */
     @Override
-    public final boolean I() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -50,11 +50,11 @@ public final class DialogMediaFileOperationBindingImpl extends DialogMediaFileOp
     }
 
     @Override
-    public final void K() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        N();
+        requestRebind();
     }
 
 }

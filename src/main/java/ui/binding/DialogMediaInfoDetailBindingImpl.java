@@ -26,7 +26,7 @@ public final class DialogMediaInfoDetailBindingImpl extends DialogMediaInfoDetai
      * The arguments go straight to DialogMediaInfoDetailBinding in the same order. Swapping any two
      * TextView arguments would bind the wrong views without any compile error.
      */
-    public DialogMediaInfoDetailBindingImpl(X.b_2 bindingComponent, View root, android.widget.ImageButton dismissButton
+    public DialogMediaInfoDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, android.widget.ImageButton dismissButton
         , android.widget.TextView durationText
         , android.widget.TextView fileTypeText
         , android.widget.TextView pathText
@@ -41,22 +41,22 @@ public final class DialogMediaInfoDetailBindingImpl extends DialogMediaInfoDetai
     public long mDirtyFlags;
 
     /**
-     * Marks the binding dirty under the lock, then calls N.
+     * Marks the binding dirty under the lock, then calls requestRebind.
      */
     @Override
-    public final void K() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        N();
+        requestRebind();
     }
 
 
     /**
-     * The flag is read under the lock shared with K and F.
+     * The flag is read under the lock shared with invalidateAll and executeBindings.
      */
     @Override
-    public final boolean I() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -67,7 +67,7 @@ public final class DialogMediaInfoDetailBindingImpl extends DialogMediaInfoDetai
 
 
     @Override
-    public final void F() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
@@ -75,7 +75,7 @@ public final class DialogMediaInfoDetailBindingImpl extends DialogMediaInfoDetai
 
     public static DialogMediaInfoDetailBindingImpl inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
             boolean attachToRoot) {
-        return databinding.DataBindingUtil.inflate(inflater, com.video.downloader.R.layout.dialog_media_info_detail, root,
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.video.downloader.R.layout.dialog_media_info_detail, root,
                 attachToRoot);
     }
 }

@@ -34,7 +34,7 @@ public final class DialogShopBindingImpl extends PlayerCardBinding {
     // non-zero while a rebind is pending
     public long mDirtyFlags;
 
-    public DialogShopBindingImpl(X.b_2 bindingComponent, View root, ImageView imageView, View btnShopItem1,
+    public DialogShopBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, ImageView imageView, View btnShopItem1,
             View btnShopItem2, ConstraintLayout rootLayout, View badgeView, FrameLayout leftFrame,
             FrameLayout centerFrame, FrameLayout rightFrame, FrameLayout bottomFrame, TextView titleView,
             TextView subtitleView, TextView durationView) {
@@ -43,20 +43,20 @@ public final class DialogShopBindingImpl extends PlayerCardBinding {
     }
 
     /**
-     * Clears the flag under the lock, so it does not race with K.
+     * Clears the flag under the lock, so it does not race with invalidateAll.
      */
     @Override
-    public final void F() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     /**
-     * Returns true only between K and the next F.
+     * Returns true only between invalidateAll and the next executeBindings.
      */
     @Override
-    public final boolean I() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,11 +66,11 @@ public final class DialogShopBindingImpl extends PlayerCardBinding {
     }
 
     @Override
-    public final void K() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        N();
+        requestRebind();
     }
 
 }

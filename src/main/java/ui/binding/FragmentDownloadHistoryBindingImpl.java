@@ -29,26 +29,26 @@ public final class FragmentDownloadHistoryBindingImpl extends FragmentDownloadHi
     // non-zero while a rebind is pending
     public long mDirtyFlags;
 
-    public FragmentDownloadHistoryBindingImpl(X.b_2 bindingComponent, View root, FrameLayout adContainer, ImageView backButton,
+    public FragmentDownloadHistoryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, FrameLayout adContainer, ImageView backButton,
             AppCompatImageView actionIcon, ImageView backIcon, ImageView moreIcon, RecyclerView recyclerView) {
         super(bindingComponent, root, adContainer, backButton, actionIcon, backIcon, moreIcon, recyclerView);
     }
 
     /**
-     * Clears the flag under the lock shared with K and I.
+     * Clears the flag under the lock shared with invalidateAll and hasPendingBindings.
      */
     @Override
-    public final void F() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     /**
-     * Returns true only while a rebind requested by K is pending.
+     * Returns true only while a rebind requested by invalidateAll is pending.
      */
     @Override
-    public final boolean I() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -58,11 +58,11 @@ public final class FragmentDownloadHistoryBindingImpl extends FragmentDownloadHi
     }
 
     @Override
-    public final void K() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        N();
+        requestRebind();
     }
 
 }

@@ -24,26 +24,26 @@ public final class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
     // non-zero while a rebind is pending
     public long mDirtyFlags;
 
-    public FragmentSettingsBindingImpl(X.b_2 bindingComponent, View root, FrameLayout adContainer, ImageView backButton,
+    public FragmentSettingsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, FrameLayout adContainer, ImageView backButton,
             RecyclerView optionList) {
         super(bindingComponent, root, adContainer, backButton, optionList);
     }
 
     /**
-     * Clears the flag under the lock, so it does not race with K.
+     * Clears the flag under the lock, so it does not race with invalidateAll.
      */
     @Override
-    public final void F() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     /**
-     * Returns true only between K and the next F.
+     * Returns true only between invalidateAll and the next executeBindings.
      */
     @Override
-    public final boolean I() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -53,11 +53,11 @@ public final class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
     }
 
     @Override
-    public final void K() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        N();
+        requestRebind();
     }
 
 }

@@ -23,20 +23,20 @@ public final class FragmentTutorialBindingImpl extends FragmentTutorialBinding {
     // non-zero while a rebind is pending
     public long mDirtyFlags;
 
-    public FragmentTutorialBindingImpl(X.b_2 bindingComponent, View root, AppCompatTextView tutorialSkip,
+    public FragmentTutorialBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, AppCompatTextView tutorialSkip,
             AppCompatTextView tutorialStart, DotsIndicator dotsIndicator, ViewPager2 vpTutorial) {
         super(bindingComponent, root, tutorialSkip, tutorialStart, dotsIndicator, vpTutorial);
     }
 
     @Override
-    public final void F() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean I() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -46,11 +46,11 @@ public final class FragmentTutorialBindingImpl extends FragmentTutorialBinding {
     }
 
     @Override
-    public final void K() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        N();
+        requestRebind();
     }
 
 }

@@ -1,4 +1,4 @@
-package X;
+package androidx.databinding;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -13,22 +13,23 @@ import androidx.lifecycle.LifecycleOwner;
 
 import java.lang.ref.WeakReference;
 
+import X.DataBinderHolder;
+
 /**
  * Stand-in for androidx.databinding.ViewDataBinding (the data-binding runtime is not served by any
- * registry here), under the name R8 gave it in this build. The generated bindings call it by these
- * letters: F = executeBindings, G = run this binding's pending bindings now (executeBindingsInternal,
- * what a binding does to the bindings it includes), I = hasPendingBindings, K = invalidateAll,
- * N = requestRebind, M = mapBindings, O = setLifecycleOwner, P = setRootTag; l = the binding that
- * includes this one. Kotlin callers use getRoot() and the lifecycleOwner property.
+ * registry here), under its real name and package, with the members the generated bindings call.
+ * executeBindingsInternal runs this binding's pending bindings now (what a binding does to the
+ * bindings it includes); containingBinding is the binding that includes this one. Kotlin callers
+ * use getRoot() and the lifecycleOwner property.
  */
-public abstract class g_2 {
+public abstract class ViewDataBinding {
     private static final String LAYOUT_TAG_PREFIX = "layout";
     private static final String BINDING_TAG_PREFIX = "binding_";
 
     /**
      * The binding whose layout includes this one, or null for a top-level binding.
      */
-    public g_2 l;
+    public ViewDataBinding containingBinding;
 
     private final View root;
     private final Handler handler;
@@ -40,7 +41,7 @@ public abstract class g_2 {
     private final Runnable rebindRunnable = new Runnable() {
         @Override
         public void run() {
-            synchronized (g_2.this) {
+            synchronized (ViewDataBinding.this) {
                 pendingRebind = false;
             }
             if (!root.isAttachedToWindow()) {
@@ -65,7 +66,7 @@ public abstract class g_2 {
         }
     };
 
-    protected g_2(View root, int localFieldCount, Object bindingComponent) {
+    protected ViewDataBinding(View root, int localFieldCount, Object bindingComponent) {
         if (Looper.myLooper() == null) {
             throw new IllegalStateException("DataBinding must be created in view's UI Thread");
         }
@@ -76,11 +77,11 @@ public abstract class g_2 {
     /**
      * Evaluates the binding expressions that are dirty.
      */
-    protected abstract void F();
+    protected abstract void executeBindings();
 
-    public abstract boolean I();
+    public abstract boolean hasPendingBindings();
 
-    public abstract void K();
+    public abstract void invalidateAll();
 
     public View getRoot() {
         return root;
@@ -89,27 +90,27 @@ public abstract class g_2 {
     /**
      * Runs this binding's pending bindings now; asked again while they run, it schedules another pass.
      */
-    public void G() {
+    public void executeBindingsInternal() {
         if (executing) {
-            N();
+            requestRebind();
             return;
         }
-        if (!I()) {
+        if (!hasPendingBindings()) {
             return;
         }
         executing = true;
         try {
-            F();
+            executeBindings();
         } finally {
             executing = false;
         }
     }
 
     private void executePendingBindings() {
-        if (l != null) {
-            l.executePendingBindings();
+        if (containingBinding != null) {
+            containingBinding.executePendingBindings();
         } else {
-            G();
+            executeBindingsInternal();
         }
     }
 
@@ -117,9 +118,9 @@ public abstract class g_2 {
      * Schedules the pending bindings for the next pass of the UI thread, through the top-level
      * binding; with a lifecycle owner that is not started yet, they wait for its start.
      */
-    protected void N() {
-        if (l != null) {
-            l.N();
+    protected void requestRebind() {
+        if (containingBinding != null) {
+            containingBinding.requestRebind();
             return;
         }
         LifecycleOwner owner = lifecycleOwner;
@@ -135,7 +136,7 @@ public abstract class g_2 {
         handler.post(rebindRunnable);
     }
 
-    public void O(LifecycleOwner owner) {
+    public void setLifecycleOwner(LifecycleOwner owner) {
         if (lifecycleOwner == owner) {
             return;
         }
@@ -155,20 +156,16 @@ public abstract class g_2 {
         return lifecycleOwner;
     }
 
-    public void setLifecycleOwner(LifecycleOwner owner) {
-        O(owner);
-    }
-
     /**
      * Marks view as the root of this binding.
      */
-    public void P(View view) {
+    public void setRootTag(View view) {
         view.setTag(com.video.downloader.R.id.dataBinding, this);
     }
 
-    static g_2 getBinding(View view) {
+    static ViewDataBinding getBinding(View view) {
         Object binding = view.getTag(com.video.downloader.R.id.dataBinding);
-        return binding instanceof g_2 ? (g_2) binding : null;
+        return binding instanceof ViewDataBinding ? (ViewDataBinding) binding : null;
     }
 
     /**
@@ -177,7 +174,7 @@ public abstract class g_2 {
      * index, and for each layout that includes lists for a bound view, the binding of the included
      * layout (its root tagged "layout/included_0") at the index given there.
      */
-    public static Object[] M(View root, int numBindings, C3.b_2 includes, SparseIntArray viewsWithIds) {
+    public static Object[] mapBindings(View root, int numBindings, C3.b_2 includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         mapBindings(root, bindings, includes, viewsWithIds, true);
         return bindings;
@@ -269,15 +266,15 @@ public abstract class g_2 {
      * owner may outlive it.
      */
     private static final class OnStartListener implements LifecycleEventObserver {
-        private final WeakReference<g_2> binding;
+        private final WeakReference<ViewDataBinding> binding;
 
-        OnStartListener(g_2 binding) {
+        OnStartListener(ViewDataBinding binding) {
             this.binding = new WeakReference<>(binding);
         }
 
         @Override
         public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
-            g_2 b = binding.get();
+            ViewDataBinding b = binding.get();
             if (event == Lifecycle.Event.ON_START && b != null) {
                 b.executePendingBindings();
             }
