@@ -1,7 +1,7 @@
 package dao
 
 import android.database.Cursor
-import androidx.concurrent.futures.o_2
+import androidx.concurrent.futures.ResolvableFuture
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
@@ -43,7 +43,7 @@ class DownloadDao(private val db: RoomDatabase) {
     }
 
     /** Every record, newest first. */
-    fun getAll(): o_2<List<MediaInfo>> =
+    fun getAll(): ResolvableFuture<List<MediaInfo>> =
         future(db.queryExecutor) { query("SELECT * FROM `media_info` ORDER BY `createdAt` DESC") }
 
     /** The record with this id, or null; runs on the calling thread. */
@@ -51,15 +51,15 @@ class DownloadDao(private val db: RoomDatabase) {
         query("SELECT * FROM `media_info` WHERE `id` = ?", id).firstOrNull()
 
     /** Stores the records, replacing any with the same id; gives their row ids. */
-    fun insertAll(items: List<MediaInfo>): o_2<List<Long>> =
+    fun insertAll(items: List<MediaInfo>): ResolvableFuture<List<Long>> =
         future(db.transactionExecutor) { inTransaction { insertionAdapter.insertAndReturnIdsList(items) } }
 
     /** Writes the records over the stored ones; gives how many rows changed. */
-    fun updateAll(items: List<MediaInfo>): o_2<Int> =
+    fun updateAll(items: List<MediaInfo>): ResolvableFuture<Int> =
         future(db.transactionExecutor) { inTransaction { updateAdapter.handleMultiple(items) } }
 
     /** Deletes the records; gives how many rows went. */
-    fun deleteAll(items: List<MediaInfo>): o_2<Int> =
+    fun deleteAll(items: List<MediaInfo>): ResolvableFuture<Int> =
         future(db.transactionExecutor) { inTransaction { deletionAdapter.handleMultiple(items) } }
 
     private fun <T> inTransaction(block: () -> T): T {
@@ -91,8 +91,8 @@ class DownloadDao(private val db: RoomDatabase) {
         }
     }
 
-    private fun <T> future(executor: Executor, callable: Callable<T>): o_2<T> {
-        val future = o_2.create<T>()
+    private fun <T> future(executor: Executor, callable: Callable<T>): ResolvableFuture<T> {
+        val future = ResolvableFuture.create<T>()
         executor.execute {
             try {
                 future.set(callable.call())

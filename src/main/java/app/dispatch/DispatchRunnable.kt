@@ -82,7 +82,7 @@ class DispatchRunnable(
             }
 
             1 -> {
-                val future = argA as androidx.concurrent.futures.o_2<*>
+                val future = argA as androidx.concurrent.futures.ResolvableFuture<*>
                 val toSave = argB as List<Any?>
                 val manager = argC as DownloadManager
                 val callback = argD as ItemClickHandler?
@@ -202,7 +202,7 @@ class DispatchRunnable(
             3 -> {
                 val workerListeners = argA as List<Scheduler>
                 val statusHolder = argB as WorkGenerationalId
-                val configuration = argC as androidx.work.b_2
+                val configuration = argC as androidx.work.Configuration
                 val workDatabase = argD as WorkDatabase
                 // Every listener is notified with the current state before cleanup.
                 // Schedulers.schedule runs only after all listeners have been called.

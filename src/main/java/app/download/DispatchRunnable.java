@@ -1,6 +1,6 @@
 package app.download;
 
-import androidx.concurrent.futures.o_2;
+import androidx.concurrent.futures.ResolvableFuture;
 import androidx.lifecycle.LiveDataUpdates;
 import androidx.lifecycle.MutableLiveData;
 
@@ -73,7 +73,7 @@ public final class DispatchRunnable implements Runnable {
         try {
             switch (this.task) {
                 case 0:
-                    Future future = (o_2) this.target;
+                    Future future = (ResolvableFuture) this.target;
                     DownloadManager downloadManager = (DownloadManager) this.firstArg;
                     MutableLiveData mediaList = downloadManager.mediaList;
                     MediaInfo mediaInfo = (MediaInfo) this.secondArg;

@@ -6,7 +6,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Environment
-import androidx.concurrent.futures.o_2
+import androidx.concurrent.futures.ResolvableFuture
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.setOrPostValue
 import androidx.work.Constraints

@@ -56,7 +56,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.J
 import androidx.fragment.app.getEnterTransitionCallback
 import androidx.fragment.app.y0_2
-import androidx.work.r_2
+import androidx.work.Logger
 
 import com.applovin.impl.a1_2
 import com.applovin.impl.d5_2
@@ -237,7 +237,7 @@ class CallbackTask(
                     // so a newer entry under the same id is kept.
                     if (processor.getActiveWork(workId) === wrapper)
                         processor.removeActiveWork(workId)
-                    r_2.d().a(TokenProcessor.TAG, TokenProcessor::class.java.simpleName + " " + workId + " executed; reschedule = " + needsReschedule)
+                    Logger.get().debug(TokenProcessor.TAG, TokenProcessor::class.java.simpleName + " " + workId + " executed; reschedule = " + needsReschedule)
                     for (executionListener in processor.executionListeners) {
                         executionListener.onExecuted(generationalId, needsReschedule)
                     }

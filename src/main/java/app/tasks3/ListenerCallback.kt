@@ -121,9 +121,9 @@ class ListenerCallback(
                 }
             }
             2 -> {
-                val fontCallback = target as H.b_2
-                val typeface = argument as Typeface?
-                fontCallback.i(typeface)
+                val fontCallback = target as androidx.core.content.res.ResourcesCompat.FontCallback
+                val typeface = argument as Typeface
+                fontCallback.onFontRetrieved(typeface)
             }
             3 -> {
                 val playlistBundle = target as I3.MediaPlaylistBundle
@@ -496,7 +496,7 @@ class ListenerCallback(
                 callback.invoke(DownloadManager.readDuration(info))
             }
             8 -> {
-                val loadFuture = target as androidx.concurrent.futures.o_2<*>
+                val loadFuture = target as androidx.concurrent.futures.ResolvableFuture<*>
                 val downloadManager = argument as DownloadManager
                 // get() blocks until the future completes and throws if it failed, leaving the
                 // caches and items untouched.

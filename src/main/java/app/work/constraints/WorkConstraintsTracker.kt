@@ -1,6 +1,6 @@
 package app.work.constraints
 
-import androidx.work.r_2
+import androidx.work.Logger
 import androidx.work.impl.model.WorkSpec
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -8,7 +8,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import trackers.ConstraintTarget
 
-val TAG: String = r_2.f("WorkConstraintsTracker")
+val TAG: String = Logger.tagWithPrefix("WorkConstraintsTracker")
 
 fun ConstraintTarget.trackConstraints(
     spec: WorkSpec,
