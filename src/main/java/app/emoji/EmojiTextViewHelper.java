@@ -1,6 +1,6 @@
 package app.emoji;
 
-import U0.s_2;
+import U0.HelperInternal;
 
 import android.text.InputFilter;
 import android.text.method.PasswordTransformationMethod;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 /**
  * Keeps a TextView's transformation method and input filters in line with the enabled flag.
  */
-public final class EmojiTextViewHelper extends s_2 {
+public final class EmojiTextViewHelper extends HelperInternal {
   public final EmojiInputFilter inputFilter;
   public boolean enabled;
   public final TextView textView;
@@ -22,25 +22,25 @@ public final class EmojiTextViewHelper extends s_2 {
     this.inputFilter = new EmojiInputFilter(textView);
   }
 
-  @Override // U0.s_2
-  public final void H(boolean allCaps) {
+  @Override // U0.HelperInternal
+  public final void setAllCaps(boolean allCaps) {
     if (allCaps) {
       TextView textView = this.textView;
-      textView.setTransformationMethod(M(textView.getTransformationMethod()));
+      textView.setTransformationMethod(wrapTransformationMethod(textView.getTransformationMethod()));
     }
   }
 
-  @Override // U0.s_2
-  public final void I(boolean enabled) {
+  @Override // U0.HelperInternal
+  public final void setEnabled(boolean enabled) {
     // Both the transformation and the filters are rebuilt so they follow the new flag.
     this.enabled = enabled;
     TextView textView = this.textView;
-    textView.setTransformationMethod(M(textView.getTransformationMethod()));
-    textView.setFilters(q(textView.getFilters()));
+    textView.setTransformationMethod(wrapTransformationMethod(textView.getTransformationMethod()));
+    textView.setFilters(getFilters(textView.getFilters()));
   }
 
-  @Override // U0.s_2
-  public final TransformationMethod M(TransformationMethod transformationMethod) {
+  @Override // U0.HelperInternal
+  public final TransformationMethod wrapTransformationMethod(TransformationMethod transformationMethod) {
     if (this.enabled) {
       if (!(transformationMethod instanceof EmojiTransformationMethod) && !(transformationMethod instanceof PasswordTransformationMethod)) {
         return new EmojiTransformationMethod(transformationMethod);
@@ -53,8 +53,8 @@ public final class EmojiTextViewHelper extends s_2 {
     return transformationMethod;
   }
 
-  @Override // U0.s_2
-  public final InputFilter[] q(InputFilter[] filters) {
+  @Override // U0.HelperInternal
+  public final InputFilter[] getFilters(InputFilter[] filters) {
     boolean isEnabled = this.enabled;
     int index = 0;
     // Disabled: removes every EmojiInputFilter, including ones not created here, and keeps the
@@ -99,8 +99,8 @@ public final class EmojiTextViewHelper extends s_2 {
     }
   }
 
-  @Override // U0.s_2
-  public final boolean w() {
+  @Override // U0.HelperInternal
+  public final boolean isEnabled() {
     return this.enabled;
   }
 }

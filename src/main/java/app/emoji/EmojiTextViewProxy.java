@@ -1,6 +1,6 @@
 package app.emoji;
 
-import U0.s_2;
+import U0.HelperInternal;
 
 import android.text.InputFilter;
 import android.text.method.TransformationMethod;
@@ -10,15 +10,15 @@ import android.widget.TextView;
  * Forwards to EmojiTextViewHelper only once g0.EmojiCompat.j is set. Until then, calls return their input
  * unchanged and leave the view alone.
  */
-public final class EmojiTextViewProxy extends s_2 {
+public final class EmojiTextViewProxy extends HelperInternal {
   public final EmojiTextViewHelper helper;
 
   public EmojiTextViewProxy(TextView textView) {
     this.helper = new EmojiTextViewHelper(textView);
   }
 
-  @Override // U0.s_2
-  public final void H(boolean allCaps) {
+  @Override // U0.HelperInternal
+  public final void setAllCaps(boolean allCaps) {
     boolean configured = false;
     if (g0.EmojiCompat.j != null) {
       configured = true;
@@ -26,11 +26,11 @@ public final class EmojiTextViewProxy extends s_2 {
     if (!configured) {
       return;
     }
-    this.helper.H(allCaps);
+    this.helper.setAllCaps(allCaps);
   }
 
-  @Override // U0.s_2
-  public final void I(boolean enabled) {
+  @Override // U0.HelperInternal
+  public final void setEnabled(boolean enabled) {
     boolean configured;
     EmojiTextViewHelper emojiTextViewHelper = this.helper;
     if (g0.EmojiCompat.j != null) {
@@ -38,17 +38,17 @@ public final class EmojiTextViewProxy extends s_2 {
     } else {
       configured = false;
     }
-    // Even before configuration the flag is stored, so w() and later calls reflect it, but the
+    // Even before configuration the flag is stored, so isEnabled() and later calls reflect it, but the
     // view is not touched.
     if (!configured) {
       emojiTextViewHelper.enabled = enabled;
       return;
     }
-    emojiTextViewHelper.I(enabled);
+    emojiTextViewHelper.setEnabled(enabled);
   }
 
-  @Override // U0.s_2
-  public final TransformationMethod M(TransformationMethod transformationMethod) {
+  @Override // U0.HelperInternal
+  public final TransformationMethod wrapTransformationMethod(TransformationMethod transformationMethod) {
     boolean configured = false;
 
     if (g0.EmojiCompat.j != null) {
@@ -59,11 +59,11 @@ public final class EmojiTextViewProxy extends s_2 {
     if (skip) {
       return transformationMethod;
     }
-    return emojiTextViewHelper.M(transformationMethod);
+    return emojiTextViewHelper.wrapTransformationMethod(transformationMethod);
   }
 
-  @Override // U0.s_2
-  public final InputFilter[] q(InputFilter[] filters) {
+  @Override // U0.HelperInternal
+  public final InputFilter[] getFilters(InputFilter[] filters) {
     boolean configured = false;
 
     if (g0.EmojiCompat.j != null) {
@@ -74,11 +74,11 @@ public final class EmojiTextViewProxy extends s_2 {
     if (skip) {
       return filters;
     }
-    return emojiTextViewHelper.q(filters);
+    return emojiTextViewHelper.getFilters(filters);
   }
 
-  @Override // U0.s_2
-  public final boolean w() {
+  @Override // U0.HelperInternal
+  public final boolean isEnabled() {
     // Reports the helper's flag whether or not configuration has happened.
     return this.helper.enabled;
   }
