@@ -10,7 +10,7 @@ import java.util.List;
 public class WorkLauncher {
   public final List<Object> stopped = new ArrayList<>();
 
-  public void n(U0.l token, int reason) {
+  public void n(U0.StartStopToken token, int reason) {
     stopped.add(token);
   }
 }

@@ -569,22 +569,22 @@ class ListenerCallback(
                 )
             }
             11 -> {
-                val processor = target as U0.g_2
+                val processor = target as U0.Processor
                 val generationalId = argument as c1.h_2
-                // Listeners in j are notified while holding k, so changes that take the same lock
+                // Listeners in executionListeners are notified while holding lock, so changes that take the same lock
                 // wait until all are called.
-                synchronized(processor.k) {
-                    val listeners = processor.j
+                synchronized(processor.lock) {
+                    val listeners = processor.executionListeners
                     for (i in listeners.indices) {
-                        val listener = listeners[i] as U0.d_2
-                        listener.c(generationalId, false)
+                        val listener = listeners[i] as U0.ExecutionListener
+                        listener.onExecuted(generationalId, false)
                     }
                 }
             }
             12 -> {
-                val workerWrapper = target as U0.u_2
+                val workerWrapper = target as U0.WorkerWrapper
                 val workerFuture = argument as ListenableFuture<*>
-                if (workerWrapper.q.a is e1.a_2) {
+                if (workerWrapper.future.value is e1.a_2) {
                     // true lets cancel interrupt a running task.
                     workerFuture.cancel(true)
                 }
@@ -594,7 +594,7 @@ class ListenerCallback(
             }
             14 -> {
                 val timeLimiter = target as N1.TimeLimiter
-                val token = argument as U0.l
+                val token = argument as U0.StartStopToken
                 (timeLimiter.c as c1.WorkLauncher).n(token, 3)
             }
             15 -> {
