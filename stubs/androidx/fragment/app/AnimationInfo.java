@@ -1,27 +1,27 @@
 package androidx.fragment.app;
 
 /**
- * Stand-in for DefaultSpecialEffectsController's private AnimationInfo (R8 name e_2): c holds the
- * special effect, whose completion a is told when this info's animation has ended.
+ * Stand-in for DefaultSpecialEffectsController's private AnimationInfo: effect holds the special
+ * effect, whose completion is told when this info's animation has ended.
  */
-public final class e_2 {
-  public final Effect c;
+public final class AnimationInfo {
+  public final Effect effect;
 
-  public e_2(Effect effect) {
-    this.c = effect;
+  public AnimationInfo(Effect effect) {
+    this.effect = effect;
   }
 
   /** The special effect an animation belongs to. */
   public static final class Effect {
-    public final Completion a;
+    public final Completion completion;
 
     public Effect(Completion completion) {
-      this.a = completion;
+      this.completion = completion;
     }
   }
 
   /** Completes a special effect. */
   public interface Completion {
-    void c(e_2 info);
+    void complete(AnimationInfo info);
   }
 }

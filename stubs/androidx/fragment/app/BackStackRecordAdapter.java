@@ -1,21 +1,21 @@
 package androidx.fragment.app;
 
 /**
- * The fragment library's package-private BackStackRecord under its R8 name a_2: a forwarding
- * adapter. c is doAddOp (an add or replace operation), e is commitInternal.
+ * The fragment library's package-private BackStackRecord, reached through a forwarding adapter:
+ * doAddOp adds an add or replace operation, commitInternal commits.
  */
-public final class a_2 {
+public final class BackStackRecordAdapter {
   private final BackStackRecord record;
 
-  public a_2(FragmentManager manager) {
+  public BackStackRecordAdapter(FragmentManager manager) {
     this.record = new BackStackRecord(manager);
   }
 
-  public void c(int containerViewId, Fragment fragment, String tag, int opcmd) {
+  public void doAddOp(int containerViewId, Fragment fragment, String tag, int opcmd) {
     record.doAddOp(containerViewId, fragment, tag, opcmd);
   }
 
-  public int e(boolean allowStateLoss) {
+  public int commitInternal(boolean allowStateLoss) {
     return record.commitInternal(allowStateLoss);
   }
 }

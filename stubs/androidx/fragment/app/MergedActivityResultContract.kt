@@ -1,6 +1,6 @@
-// Stands in for the ActivityResultContract that R8 merged into one class under this name (a0_2,
-// picked by kind): kind 2 is androidx.activity's ActivityResultContracts.RequestPermission, kind 3
-// its StartActivityForResult. Each kind hands on to the real contract.
+// Stands in for the ActivityResultContract that R8 merged into one class, picked by kind:
+// kind 2 is androidx.activity's ActivityResultContracts.RequestPermission, kind 3 its
+// StartActivityForResult. Each kind hands on to the real contract.
 package androidx.fragment.app
 
 import android.content.Context
@@ -8,7 +8,7 @@ import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
 
-class a0_2(val kind: Int) : ActivityResultContract<Any?, Any?>() {
+class MergedActivityResultContract(val kind: Int) : ActivityResultContract<Any?, Any?>() {
     private val permission = ActivityResultContracts.RequestPermission()
     private val activity = ActivityResultContracts.StartActivityForResult()
 

@@ -1,10 +1,10 @@
 package androidx.fragment.app;
 
-/** Stand-in for SpecialEffectsController.Operation (R8 name D0_2): c is the operation's fragment. */
-public class D0_2 {
-  public final Fragment c;
+/** Stand-in for SpecialEffectsController.Operation: fragment is the operation's fragment. */
+public class SpecialEffectsOperation {
+  public final Fragment fragment;
 
-  public D0_2(Fragment fragment) {
-    this.c = fragment;
+  public SpecialEffectsOperation(Fragment fragment) {
+    this.fragment = fragment;
   }
 }

@@ -51,11 +51,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 
-import androidx.fragment.app.D0_2
+import androidx.fragment.app.SpecialEffectsOperation
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.J
 import androidx.fragment.app.getEnterTransitionCallback
-import androidx.fragment.app.y0_2
+import androidx.fragment.app.TransitionBounds
 import androidx.work.Logger
 
 import com.applovin.impl.a1_2
@@ -275,28 +274,28 @@ class CallbackTask(
             8 -> {
                 val container = target as ViewGroup
                 val view = argument as View
-                val animationInfo = extra as androidx.fragment.app.e_2
+                val animationInfo = extra as androidx.fragment.app.AnimationInfo
                 // Ending the view transition comes before the callback so the container no longer
                 // holds the view once the callback runs.
                 container.endViewTransition(view)
-                animationInfo.c.a.c(animationInfo)
+                animationInfo.effect.completion.complete(animationInfo)
             }
             9 -> {
-                val inOperation = target as D0_2
-                val outOperation = argument as D0_2
-                val transition = extra as androidx.fragment.app.o_2
-                val inFragment = inOperation.c
-                val outFragment = outOperation.c
-                // Transition flag o chooses whose callback is read: the outgoing fragment when
+                val inOperation = target as SpecialEffectsOperation
+                val outOperation = argument as SpecialEffectsOperation
+                val transition = extra as androidx.fragment.app.TransitionInfo
+                val inFragment = inOperation.fragment
+                val outFragment = outOperation.fragment
+                // Transition flag isPop chooses whose callback is read: the outgoing fragment when
                 // set, the incoming one otherwise.
-                if (transition.o) {
+                if (transition.isPop) {
                     outFragment.getEnterTransitionCallback()
                 } else {
                     inFragment.getEnterTransitionCallback()
                 }
             }
             10 -> {
-                y0_2.j(extra as Rect, argument as View)
+                TransitionBounds.getBoundsOnScreen(extra as Rect, argument as View)
             }
             11 -> {
                 val callback = target as PendingCallback

@@ -138,11 +138,11 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         authAction.observe(viewLifecycleOwner, FunctionObserver(HomeEventHandler(this, 8)))
         downloadManager.listener = HomeEventHandler(this, 9)
         this.permissionLauncher = registerForActivityResult(
-            androidx.fragment.app.a0_2(2),
+            androidx.fragment.app.MergedActivityResultContract(2),
             SwitchingCallback(6, downloadManager, this)
         )
         this.loginLauncher = registerForActivityResult(
-            androidx.fragment.app.a0_2(3),
+            androidx.fragment.app.MergedActivityResultContract(3),
             LoginResultCallback(this, 13)
         )
         val downloadBadge = downloadBadgeCount
