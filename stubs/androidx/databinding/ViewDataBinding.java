@@ -174,13 +174,13 @@ public abstract class ViewDataBinding {
      * index, and for each layout that includes lists for a bound view, the binding of the included
      * layout (its root tagged "layout/included_0") at the index given there.
      */
-    public static Object[] mapBindings(View root, int numBindings, C3.b_2 includes, SparseIntArray viewsWithIds) {
+    public static Object[] mapBindings(View root, int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         mapBindings(root, bindings, includes, viewsWithIds, true);
         return bindings;
     }
 
-    private static void mapBindings(View view, Object[] bindings, C3.b_2 includes, SparseIntArray viewsWithIds,
+    private static void mapBindings(View view, Object[] bindings, IncludedLayouts includes, SparseIntArray viewsWithIds,
             boolean isRoot) {
         if (getBinding(view) != null) {
             return;
@@ -220,7 +220,7 @@ public abstract class ViewDataBinding {
             return;
         }
         ViewGroup group = (ViewGroup) view;
-        String[] includedLayouts = indexInIncludes >= 0 ? includes.b[indexInIncludes] : null;
+        String[] includedLayouts = indexInIncludes >= 0 ? includes.layouts[indexInIncludes] : null;
         int minInclude = 0;
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
@@ -234,9 +234,9 @@ public abstract class ViewDataBinding {
                         if (layoutName.equals(includedLayouts[k])) {
                             isInclude = true;
                             minInclude = k + 1;
-                            int index = includes.c[indexInIncludes][k];
+                            int index = includes.indexes[indexInIncludes][k];
                             if (bindings[index] == null) {
-                                bindings[index] = DataBinderHolder.bind(child, includes.d[indexInIncludes][k]);
+                                bindings[index] = DataBinderHolder.bind(child, includes.layoutIds[indexInIncludes][k]);
                             }
                             break;
                         }
@@ -278,6 +278,23 @@ public abstract class ViewDataBinding {
             if (event == Lifecycle.Event.ON_START && b != null) {
                 b.executePendingBindings();
             }
+        }
+    }
+
+    /**
+     * The layouts included in a binding's layout: for the bound view at index i, layouts[i] names the
+     * layouts included directly in it, indexes[i] the binding index each include takes and
+     * layoutIds[i] their layout ids.
+     */
+    public static class IncludedLayouts {
+        public final String[][] layouts;
+        public final int[][] indexes;
+        public final int[][] layoutIds;
+
+        public IncludedLayouts(int bindingCount) {
+            layouts = new String[bindingCount][];
+            indexes = new int[bindingCount][];
+            layoutIds = new int[bindingCount][];
         }
     }
 }

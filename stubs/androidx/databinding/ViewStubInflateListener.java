@@ -6,24 +6,24 @@ import android.view.ViewStub;
 import X.DataBinderHolder;
 
 /**
- * Stand-in for the ViewStub.OnInflateListener of androidx.databinding.ViewStubProxy (c1.l): when the
+ * Stand-in for the ViewStub.OnInflateListener of androidx.databinding.ViewStubProxy: when the
  * stub inflates, binds the inflated layout (if the mapper knows it), drops the stub and rebinds the
  * containing binding.
  */
 public final class ViewStubInflateListener implements ViewStub.OnInflateListener {
-    private final c1.l proxy;
+    private final ViewStubProxy proxy;
 
-    public ViewStubInflateListener(c1.l proxy) {
+    public ViewStubInflateListener(ViewStubProxy proxy) {
         this.proxy = proxy;
     }
 
     @Override
     public void onInflate(ViewStub stub, View inflated) {
-        proxy.b = DataBinderHolder.bind(inflated, stub.getLayoutResource());
-        proxy.a = null;
-        if (proxy.d != null) {
-            proxy.d.invalidateAll();
-            proxy.d.executeBindings();
+        proxy.mViewDataBinding = DataBinderHolder.bind(inflated, stub.getLayoutResource());
+        proxy.mViewStub = null;
+        if (proxy.mContainingBinding != null) {
+            proxy.mContainingBinding.invalidateAll();
+            proxy.mContainingBinding.executeBindings();
         }
     }
 }

@@ -11,16 +11,16 @@ public abstract class ActivityLoginBinding extends androidx.databinding.ViewData
     public final LayoutLoginTopbarBinding topBarLayout;
     public final me.zhanghai.android.materialprogressbar.MaterialProgressBar progressBar;
     /**
-     * ActivityLoginBindingImpl.executeBindings reads field b from this object and treats it as a binding that may be
+     * ActivityLoginBindingImpl.executeBindings reads getBinding() from this proxy and treats it as a binding that may be
      * null.
      */
-    public final c1.l webViewStub;
+    public final androidx.databinding.ViewStubProxy webViewStub;
 
     public ActivityLoginBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, android.widget.ImageView imageView
         , androidx.constraintlayout.widget.ConstraintLayout rootLayout
         , LayoutLoginTopbarBinding topBarLayout
         , me.zhanghai.android.materialprogressbar.MaterialProgressBar progressBar
-        , c1.l webViewStub
+        , androidx.databinding.ViewStubProxy webViewStub
         ) {
         // Passes 1 as the second super argument, where the other bindings here pass 0.
         super(root, 1, bindingComponent);

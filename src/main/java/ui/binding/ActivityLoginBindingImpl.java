@@ -9,16 +9,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 public final class ActivityLoginBindingImpl extends ActivityLoginBinding {
-    public static final C3.b_2 sIncludes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // Built with size 21. Only slot 0 is filled below, and it describes the single included
         // top-bar layout.
-        sIncludes = new C3.b_2(21);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(21);
         // included top bar layout: name, index and layout id
-        ((String[][]) sIncludes.b)[0] = new String[] {"layout_login_topbar"};
-        ((int[][]) sIncludes.c)[0] = new int[] {1};
-        ((int[][]) sIncludes.d)[0] = new int[] {2131558498};
+        sIncludes.layouts[0] = new String[] {"layout_login_topbar"};
+        sIncludes.indexes[0] = new int[] {1};
+        sIncludes.layoutIds[0] = new int[] {2131558498};
         sViewsWithIds = new SparseIntArray();
         // Index 1 is not in this map; it is reserved for the included top bar in the entry above.
         sViewsWithIds.put(2131361932, 2);
@@ -27,7 +27,7 @@ public final class ActivityLoginBindingImpl extends ActivityLoginBinding {
     }
 
     public ActivityLoginBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, ImageView imageView, ConstraintLayout rootLayout,
-            LayoutLoginTopbarBinding topBarLayout, MaterialProgressBar progressBar, c1.l webViewStub) {
+            LayoutLoginTopbarBinding topBarLayout, MaterialProgressBar progressBar, androidx.databinding.ViewStubProxy webViewStub) {
         super(bindingComponent, root, imageView, rootLayout, topBarLayout, progressBar, webViewStub);
     }
     // non-zero while a rebind is pending
@@ -76,7 +76,7 @@ public final class ActivityLoginBindingImpl extends ActivityLoginBinding {
 
     /**
      * Clears this binding's flag first, then runs the child bindings. The stub binding taken from
-     * webViewStub.b is skipped when it is null.
+     * webViewStub.getBinding() is skipped when it is null.
      */
     @Override
     public final void executeBindings() {
@@ -84,7 +84,7 @@ public final class ActivityLoginBindingImpl extends ActivityLoginBinding {
             mDirtyFlags = 0;
         }
         topBarLayout.executeBindingsInternal();
-        androidx.databinding.ViewDataBinding stubBinding = (androidx.databinding.ViewDataBinding) webViewStub.b;
+        androidx.databinding.ViewDataBinding stubBinding = webViewStub.getBinding();
         if (stubBinding != null) {
             stubBinding.executeBindingsInternal();
         }

@@ -41,7 +41,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c1.l;
+import androidx.databinding.ViewStubProxy;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
@@ -138,9 +138,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             MaterialProgressBar progressBar = (MaterialProgressBar) bindings[4];
             ViewStub viewStub = (ViewStub) bindings[3];
             // Wraps the view stub so its inflation is reported back to the binding
-            l stubProxy = new l();
+            ViewStubProxy stubProxy = new ViewStubProxy();
             ViewStubInflateListener inflateListener = new ViewStubInflateListener(stubProxy);
-            stubProxy.a = viewStub;
+            stubProxy.mViewStub = viewStub;
             viewStub.setOnInflateListener(inflateListener);
             // The included top bar and the stub proxy are passed in before their back-references
             // are set below, so the constructor must not rely on them pointing at this binding
@@ -160,7 +160,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             // The stub proxy keeps a reference to its owning binding so a later inflate can attach
             // the new views to it.
-            binding.webViewStub.d = binding;
+            binding.webViewStub.mContainingBinding = binding;
             // Registers the binding on its root view
             view.setTag(R.id.dataBinding, binding);
             binding.invalidateAll();
