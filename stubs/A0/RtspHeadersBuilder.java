@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Stand-in for ExoPlayer RTSP's RtspHeaders.Builder: header name and value
- * pairs; v adds "Name: value" lines.
+ * pairs; addAll adds "Name: value" lines.
  */
 public final class RtspHeadersBuilder {
   public final List<String[]> headers = new ArrayList<>();
@@ -22,7 +22,7 @@ public final class RtspHeadersBuilder {
     headers.add(new String[] {"CSeq", String.valueOf(cSeq)});
   }
 
-  public RtspHeadersBuilder v(List<String> lines) {
+  public RtspHeadersBuilder addAll(List<String> lines) {
     for (String line : lines) {
       int colon = line.indexOf(':');
       if (colon > 0) {

@@ -1,14 +1,14 @@
 package C3;
 
-/** Stand-in for ExoPlayer RTSP's RtspResponse: b status, c headers, d body. */
+/** Stand-in for ExoPlayer RTSP's RtspResponse: status, headers and messageBody. */
 public final class RtspResponse {
-  public final int b;
-  public final Object c;
-  public final Object d;
+  public final int status;
+  public final Object headers;
+  public final String messageBody;
 
   public RtspResponse(int status, Object headers, String body) {
-    this.b = status;
-    this.c = headers;
-    this.d = body;
+    this.status = status;
+    this.headers = headers;
+    this.messageBody = body;
   }
 }

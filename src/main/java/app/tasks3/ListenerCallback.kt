@@ -96,28 +96,28 @@ class ListenerCallback(
             1 -> {
                 val mediaPeriod = target as ProgressiveMediaPeriod
                 val seekMap = argument as SeekMap
-                val icyHeaders = mediaPeriod.q
-                mediaPeriod.x = if (icyHeaders == null) {
+                val icyHeaders = mediaPeriod.icyHeaders
+                mediaPeriod.seekMap = if (icyHeaders == null) {
                     seekMap
                 } else {
-                    // With ICY headers present, x gets a placeholder built from the same unset
+                    // With ICY headers present, seekMap gets a placeholder built from the same unset
                     // value the duration test below uses, not the new seek map.
                     SeekMap.Unseekable(C.TIME_UNSET)
                 }
-                mediaPeriod.y = seekMap.getDurationUs()
-                // The timeline counts as dynamic only when E is -1 and the source reports that
-                // unset duration. A is then 7, otherwise 1.
-                val isDynamicTimeline = mediaPeriod.E == -1L &&
+                mediaPeriod.durationUs = seekMap.getDurationUs()
+                // The timeline counts as dynamic only when length is -1 and the source reports that
+                // unset duration. dataType is then 7, otherwise 1.
+                val isDynamicTimeline = mediaPeriod.length == -1L &&
                     seekMap.getDurationUs() == C.TIME_UNSET
-                mediaPeriod.z = isDynamicTimeline
-                mediaPeriod.A = if (isDynamicTimeline) 7 else 1
-                mediaPeriod.g.t(
-                    mediaPeriod.y,
+                mediaPeriod.isLive = isDynamicTimeline
+                mediaPeriod.dataType = if (isDynamicTimeline) 7 else 1
+                mediaPeriod.listener.onSourceInfoRefreshed(
+                    mediaPeriod.durationUs,
                     seekMap.isSeekable(),
-                    mediaPeriod.z
+                    mediaPeriod.isLive
                 )
-                if (!mediaPeriod.u) {
-                    mediaPeriod.i()
+                if (!mediaPeriod.prepared) {
+                    mediaPeriod.maybeFinishPrepare()
                 }
             }
             2 -> {
@@ -158,7 +158,7 @@ class ListenerCallback(
                     val headerBuilder = A0.RtspHeadersBuilder(15)
                     // Header lines run from just after the first line up to, but not including,
                     // the blank line. Everything after the blank line becomes the body.
-                    headerBuilder.v(messageLines.subList(1, endOfHeadersIndex))
+                    headerBuilder.addAll(messageLines.subList(1, endOfHeadersIndex))
                     val responseHeaders = J3.RtspHeaders(headerBuilder)
                     val sdpLines = Joiner.on(RtspMessageUtil.h)
                         .join(messageLines.subList(endOfHeadersIndex + 1, messageLines.size))
@@ -405,7 +405,7 @@ class ListenerCallback(
                     val emptyLineIndex = messageLines.indexOf("")
                     Assertions.checkArgument(emptyLineIndex > 0)
                     val headerBuilder = A0.RtspHeadersBuilder(15)
-                    headerBuilder.v(messageLines.subList(1, emptyLineIndex))
+                    headerBuilder.addAll(messageLines.subList(1, emptyLineIndex))
                     val requestHeaders = J3.RtspHeaders(headerBuilder)
                     val sdpLines = Joiner.on(RtspMessageUtil.h)
                         .join(messageLines.subList(emptyLineIndex + 1, messageLines.size))
@@ -421,8 +421,8 @@ class ListenerCallback(
                         J3.RtspHeaders(replyHeaderBuilder),
                         ""
                     )
-                    val replyHeaders = reply.c as J3.RtspHeaders
-                    val status = reply.b
+                    val replyHeaders = reply.headers as J3.RtspHeaders
+                    val status = reply.status
                     Assertions.checkArgument(replyHeaders.b("CSeq") != null)
                     val replyLines = ImmutableList.builder<Any>()
                     // Only these codes have a reason phrase. Any other status throws
@@ -466,7 +466,7 @@ class ListenerCallback(
                     // The blank line ends the headers. The empty body string is then appended
                     // after it.
                     replyLines.add("")
-                    replyLines.add(reply.d as String)
+                    replyLines.add(reply.messageBody)
                     val messageString = replyLines.build()
                     rtspClient.i.d(messageString)
                     // b is raised to at least one past the server's CSeq. For example, a server
