@@ -1,10 +1,10 @@
 package a3;
 
-/** Stand-in for ExoPlayer's ExoPlayerImpl.ComponentListener: a is its player. */
+/** Stand-in for ExoPlayer's ExoPlayerImpl.ComponentListener: player is its player. */
 public class ComponentListener {
-  public final ExoPlayerImpl a;
+  public final ExoPlayerImpl player;
 
   public ComponentListener(ExoPlayerImpl player) {
-    this.a = player;
+    this.player = player;
   }
 }

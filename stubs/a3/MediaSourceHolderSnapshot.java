@@ -1,10 +1,10 @@
 package a3;
 
-/** Stand-in for ExoPlayer's MediaSourceHolderSnapshot: b is the holder's timeline. */
+/** Stand-in for ExoPlayer's MediaSourceHolderSnapshot: timeline is the holder's timeline. */
 public class MediaSourceHolderSnapshot {
-  public Timeline b;
+  public Timeline timeline;
 
   public MediaSourceHolderSnapshot(Timeline timeline) {
-    this.b = timeline;
+    this.timeline = timeline;
   }
 }

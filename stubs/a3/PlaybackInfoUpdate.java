@@ -1,33 +1,33 @@
 package a3;
 
 /**
- * Stand-in for ExoPlayer's ExoPlayerImplInternal.PlaybackInfoUpdate: b the new
- * playback info, c operations acknowledged, d/e a position discontinuity and its reason, f/g a
+ * Stand-in for ExoPlayer's ExoPlayerImplInternal.PlaybackInfoUpdate: the new
+ * playback info, the operations acknowledged, a position discontinuity and its reason, a
  * play-when-ready change and its reason.
  */
 public class PlaybackInfoUpdate {
-  /** Playback info: a the timeline, b the playing period, d the requested and s the current position (µs). */
+  /** Playback info: the timeline, the playing period, the discontinuity start and the current position (µs). */
   public static final class Info {
-    public Timeline a;
-    public PeriodRef b;
-    public long d;
-    public long s;
+    public Timeline timeline;
+    public PeriodRef periodId;
+    public long discontinuityStartPositionUs;
+    public long positionUs;
   }
 
-  /** A media period id: a its period uid, a() whether it is an ad. */
+  /** A media period id: its period uid, isAd() whether it is an ad. */
   public static final class PeriodRef {
-    public Object a;
+    public Object periodUid;
     public boolean isAd;
 
-    public boolean a() {
+    public boolean isAd() {
       return isAd;
     }
   }
 
-  public Info b;
-  public int c;
-  public boolean d;
-  public int e;
-  public boolean f;
-  public int g;
+  public Info playbackInfo;
+  public int operationAcks;
+  public boolean positionDiscontinuity;
+  public int discontinuityReason;
+  public boolean hasPlayWhenReadyChangeReason;
+  public int playWhenReadyChangeReason;
 }

@@ -1,15 +1,15 @@
 package a3;
 
-/** Stand-in for ExoPlayer's PlaylistTimeline: h holds the child timelines, one per playlist item. */
+/** Stand-in for ExoPlayer's PlaylistTimeline: timelines holds the child timelines, one per playlist item. */
 public class PlaylistTimeline extends Timeline {
-  public final Object[] h;
+  public final Object[] timelines;
 
   public PlaylistTimeline(Object[] timelines) {
-    this.h = timelines;
+    this.timelines = timelines;
   }
 
   @Override
-  public boolean p() {
-    return h.length == 0;
+  public boolean isEmpty() {
+    return timelines.length == 0;
   }
 }

@@ -1,10 +1,10 @@
 package c1;
 
-/** Stand-in for an R8-merged holder c1.RtspMessageListener (RTSP message listener): c is the RTSP client it serves. */
+/** Stand-in for an R8-merged holder c1.RtspMessageListener (RTSP message listener): client is the RTSP client it serves. */
 public class RtspMessageListener {
-  public final Object c;
+  public final Object client;
 
   public RtspMessageListener(Object client) {
-    this.c = client;
+    this.client = client;
   }
 }

@@ -140,8 +140,8 @@ class ListenerCallback(
                 val messageListener = target as c1.RtspMessageListener
                 val messageLines = argument as ImmutableList<String>
                 val emptyHeaders = ImmutableMap.of<Any, Any>()
-                val messageSender = (messageListener.c as J3.RtspClient).g
-                val pendingRequests = (messageListener.c as J3.RtspClient).f
+                val messageSender = (messageListener.client as J3.RtspClient).g
+                val pendingRequests = (messageListener.client as J3.RtspClient).f
                 val statusLinePattern = RtspMessageUtil.b
                 // The first line of the message decides the path: a status line is a reply to a
                 // request this client sent, anything else is treated as a request from the server.
@@ -166,7 +166,7 @@ class ListenerCallback(
                     // !!, and a non-numeric value throws NumberFormatException, which the
                     // ParserException catch below does not handle.
                     val cSeq = responseHeaders.b("CSeq")!!.toInt()
-                    val sessionInfoListener = (messageListener.c as J3.RtspClient).a
+                    val sessionInfoListener = (messageListener.client as J3.RtspClient).a
                     // A reply whose CSeq has no pending entry is dropped without any error. The
                     // entry is removed before handling, so a second reply with the same CSeq is
                     // also dropped.
@@ -200,13 +200,13 @@ class ListenerCallback(
                                                     return
                                                 }
                                             }
-                                            val tracks = J3.RtspClient.a(sessionDescription, (messageListener.c as J3.RtspClient).h)
+                                            val tracks = J3.RtspClient.a(sessionDescription, (messageListener.client as J3.RtspClient).h)
                                             if (tracks.isEmpty()) {
                                                 sessionInfoListener.w("No playable track.", null)
                                                 return
                                             }
                                             sessionInfoListener.x(sessionTiming, tracks)
-                                            (messageListener.c as J3.RtspClient).o = true
+                                            (messageListener.client as J3.RtspClient).o = true
                                         }
                                         4 -> {
                                             val publicOptions = ImmutableList.copyOf(
@@ -214,14 +214,14 @@ class ListenerCallback(
                                             )
                                             // Request 2 is sent only while l is null. An empty
                                             // Public list is treated as allowing it.
-                                            if ((messageListener.c as J3.RtspClient).l == null) {
+                                            if ((messageListener.client as J3.RtspClient).l == null) {
                                                 if (publicOptions.isEmpty() || publicOptions.contains(2)) {
                                                     messageSender.m(
                                                         messageSender.g(
                                                             2,
-                                                            (messageListener.c as J3.RtspClient).k,
+                                                            (messageListener.client as J3.RtspClient).k,
                                                             emptyHeaders,
-                                                            (messageListener.c as J3.RtspClient).h
+                                                            (messageListener.client as J3.RtspClient).h
                                                         )
                                                     )
                                                 } else {
@@ -233,12 +233,12 @@ class ListenerCallback(
                                             // Method 5 requires n to be 2 and moves it to 1. A
                                             // stored r that is not the unset value is passed on to
                                             // l().
-                                            Assertions.checkState((messageListener.c as J3.RtspClient).n == 2)
-                                            (messageListener.c as J3.RtspClient).n = 1
-                                            (messageListener.c as J3.RtspClient).q = false
-                                            if ((messageListener.c as J3.RtspClient).r != C.TIME_UNSET) {
-                                                (messageListener.c as J3.RtspClient).l(
-                                                    Util.usToMs((messageListener.c as J3.RtspClient).r)
+                                            Assertions.checkState((messageListener.client as J3.RtspClient).n == 2)
+                                            (messageListener.client as J3.RtspClient).n = 1
+                                            (messageListener.client as J3.RtspClient).q = false
+                                            if ((messageListener.client as J3.RtspClient).r != C.TIME_UNSET) {
+                                                (messageListener.client as J3.RtspClient).l(
+                                                    Util.usToMs((messageListener.client as J3.RtspClient).r)
                                                 )
                                             }
                                         }
@@ -257,7 +257,7 @@ class ListenerCallback(
                                                     ImmutableList.of<Any>()
                                                 } else {
                                                     RtspTrackTiming.a(
-                                                        rtpInfoHeader, (messageListener.c as J3.RtspClient).h
+                                                        rtpInfoHeader, (messageListener.client as J3.RtspClient).h
                                                     )
                                                 }
                                             } catch (ex: ParserException) {
@@ -265,21 +265,21 @@ class ListenerCallback(
                                             }
                                             val trackTimings = ImmutableList.copyOf(rtpInfos)
                                             // Method 6 requires n to be 1 and moves it to 2.
-                                            Assertions.checkState((messageListener.c as J3.RtspClient).n == 1)
-                                            (messageListener.c as J3.RtspClient).n = 2
+                                            Assertions.checkState((messageListener.client as J3.RtspClient).n == 1)
+                                            (messageListener.client as J3.RtspClient).n = 2
                                             // The keep-alive is created only once and stored in l.
                                             // The b flag stops it from being posted twice. 30000L
                                             // delays the first run by 30 seconds.
-                                            if ((messageListener.c as J3.RtspClient).l == null) {
-                                                val keepAlive = J3.KeepAliveMonitor(messageListener.c as J3.RtspClient)
-                                                (messageListener.c as J3.RtspClient).l = keepAlive
+                                            if ((messageListener.client as J3.RtspClient).l == null) {
+                                                val keepAlive = J3.KeepAliveMonitor(messageListener.client as J3.RtspClient)
+                                                (messageListener.client as J3.RtspClient).l = keepAlive
                                                 if (!keepAlive.b) {
                                                     keepAlive.b = true
                                                     keepAlive.a.postDelayed(keepAlive, 30000L)
                                                 }
                                             }
-                                            (messageListener.c as J3.RtspClient).r = C.TIME_UNSET
-                                            (messageListener.c as J3.RtspClient).b.v(
+                                            (messageListener.client as J3.RtspClient).r = C.TIME_UNSET
+                                            (messageListener.client as J3.RtspClient).b.v(
                                                 Util.msToUs(rtpRange.a),
                                                 trackTimings
                                             )
@@ -319,18 +319,18 @@ class ListenerCallback(
                                             // The state in n must not be -1 here. On success it
                                             // becomes 1 and the session id is stored in k before
                                             // h() runs.
-                                            Assertions.checkState((messageListener.c as J3.RtspClient).n != -1)
-                                            (messageListener.c as J3.RtspClient).n = 1
-                                            (messageListener.c as J3.RtspClient).k = sessionId
-                                            (messageListener.c as J3.RtspClient).h()
+                                            Assertions.checkState((messageListener.client as J3.RtspClient).n != -1)
+                                            (messageListener.client as J3.RtspClient).n = 1
+                                            (messageListener.client as J3.RtspClient).k = sessionId
+                                            (messageListener.client as J3.RtspClient).h()
                                         }
                                     }
                                 }
                                 // A redirect resets n to 0 unless it is -1. It then takes h and j
                                 // from the Location URI and resends request 2 to the new h.
                                 301, 302 -> {
-                                    if ((messageListener.c as J3.RtspClient).n != -1) {
-                                        (messageListener.c as J3.RtspClient).n = 0
+                                    if ((messageListener.client as J3.RtspClient).n != -1) {
+                                        (messageListener.client as J3.RtspClient).n = 0
                                     }
                                     val location = responseHeaders.b("Location")
                                     if (location == null) {
@@ -338,14 +338,14 @@ class ListenerCallback(
                                         return
                                     }
                                     val locationUri = Uri.parse(location)
-                                    (messageListener.c as J3.RtspClient).h = RtspMessageUtil.e(locationUri)
-                                    (messageListener.c as J3.RtspClient).j = RtspMessageUtil.c(locationUri)
+                                    (messageListener.client as J3.RtspClient).h = RtspMessageUtil.e(locationUri)
+                                    (messageListener.client as J3.RtspClient).j = RtspMessageUtil.c(locationUri)
                                     messageSender.m(
                                         messageSender.g(
                                             2,
-                                            (messageListener.c as J3.RtspClient).k,
+                                            (messageListener.client as J3.RtspClient).k,
                                             emptyHeaders,
-                                            (messageListener.c as J3.RtspClient).h
+                                            (messageListener.client as J3.RtspClient).h
                                         )
                                     )
                                 }
@@ -353,9 +353,9 @@ class ListenerCallback(
                                     // Credentials are retried at most once. The request fails
                                     // straight away when j is null, or when p shows an
                                     // authenticated retry has already been sent.
-                                    if ((messageListener.c as J3.RtspClient).j == null || (messageListener.c as J3.RtspClient).p) {
+                                    if ((messageListener.client as J3.RtspClient).j == null || (messageListener.client as J3.RtspClient).p) {
                                         J3.RtspClient.d(
-                                            messageListener.c as J3.RtspClient,
+                                            messageListener.client as J3.RtspClient,
                                             RtspPlaybackException(RtspMessageUtil.g(method) + " " + statusCode)
                                         )
                                     } else {
@@ -369,22 +369,22 @@ class ListenerCallback(
                                         // The loop stops at the first challenge whose parsed a is
                                         // 2. If none matches, m keeps the last header parsed.
                                         for (i in authenticates.indices) {
-                                            (messageListener.c as J3.RtspClient).m = RtspMessageUtil.d(authenticates[i] as String)
-                                            if ((messageListener.c as J3.RtspClient).m.a == 2) {
+                                            (messageListener.client as J3.RtspClient).m = RtspMessageUtil.d(authenticates[i] as String)
+                                            if ((messageListener.client as J3.RtspClient).m.a == 2) {
                                                 break
                                             }
                                         }
                                         // p is set after the retry, so a second 401 takes the
                                         // failure branch above.
                                         messageSender.l()
-                                        (messageListener.c as J3.RtspClient).p = true
+                                        (messageListener.client as J3.RtspClient).p = true
                                     }
                                 }
                                 else -> {
                                     // Any other status fails the session with the request name and
                                     // the code, for example the name followed by " 404".
                                     J3.RtspClient.d(
-                                        messageListener.c as J3.RtspClient,
+                                        messageListener.client as J3.RtspClient,
                                         RtspPlaybackException(RtspMessageUtil.g(method) + " " + statusCode)
                                     )
                                 }
@@ -392,7 +392,7 @@ class ListenerCallback(
                         } catch (error: ParserException) {
                             // Only ParserException is turned into a playback failure. Other
                             // exceptions propagate out of run().
-                            J3.RtspClient.d(messageListener.c as J3.RtspClient, RtspPlaybackException(error))
+                            J3.RtspClient.d(messageListener.client as J3.RtspClient, RtspPlaybackException(error))
                         }
                     }
                 } else {
@@ -595,7 +595,7 @@ class ListenerCallback(
             14 -> {
                 val timeLimiter = target as N1.TimeLimiter
                 val token = argument as U0.l
-                (timeLimiter.c as c1.WorkLauncher).n(token, 3)
+                (timeLimiter.c as c1.WorkLauncher).stopWorkWithReason(token, 3)
             }
             15 -> {
                 val service = target as JobInfoSchedulerService
@@ -615,49 +615,49 @@ class ListenerCallback(
             17 -> {
                 val player = target as a3.ExoPlayerImpl
                 val update = argument as a3.PlaybackInfoUpdate
-                player.H -= update.c
-                val pendingOperationAcks = player.H
-                if (update.d) {
-                    player.I = update.e
-                    player.J = true
+                player.pendingOperationAcks -= update.operationAcks
+                val pendingOperationAcks = player.pendingOperationAcks
+                if (update.positionDiscontinuity) {
+                    player.pendingDiscontinuityReason = update.discontinuityReason
+                    player.pendingDiscontinuity = true
                 }
-                if (update.f) {
-                    player.K = update.g
+                if (update.hasPlayWhenReadyChangeReason) {
+                    player.pendingPlayWhenReadyChangeReason = update.playWhenReadyChangeReason
                 }
                 if (pendingOperationAcks == 0) {
-                    val timeline = update.b.a
-                    if (!player.k0.a.p() && timeline.p()) {
-                        player.l0 = -1
-                        player.m0 = 0L
+                    val timeline = update.playbackInfo.timeline
+                    if (!player.playbackInfo.timeline.isEmpty() && timeline.isEmpty()) {
+                        player.maskingWindowIndex = -1
+                        player.maskingWindowPositionMs = 0L
                     }
-                    if (!timeline.p()) {
-                        val timelines = Arrays.asList(*(timeline as PlaylistTimeline).h)
-                        // The array from h must have one entry per element of o, because they are
+                    if (!timeline.isEmpty()) {
+                        val timelines = Arrays.asList(*(timeline as PlaylistTimeline).timelines)
+                        // The array of timelines must have one entry per media source holder snapshot, because they are
                         // paired by index.
-                        Assertions.checkState(timelines.size == player.o.size)
+                        Assertions.checkState(timelines.size == player.mediaSourceHolderSnapshots.size)
                         for (i in timelines.indices) {
-                            (player.o[i] as a3.MediaSourceHolderSnapshot).b = timelines[i] as Timeline
+                            (player.mediaSourceHolderSnapshots[i] as a3.MediaSourceHolderSnapshot).timeline = timelines[i] as Timeline
                         }
                     }
                     val position: Long
                     var positionDiscontinuity = true
-                    if (player.J) {
-                        // No discontinuity is reported when b and d equal the current k0 values.
-                        if (update.b.b == player.k0.b && update.b.d == player.k0.s) {
+                    if (player.pendingDiscontinuity) {
+                        // No discontinuity is reported when the period id and position equal the current playback info.
+                        if (update.playbackInfo.periodId == player.playbackInfo.periodId && update.playbackInfo.discontinuityStartPositionUs == player.playbackInfo.positionUs) {
                             positionDiscontinuity = false
                         }
                         position = if (positionDiscontinuity) {
-                            if (!timeline.p() && !update.b.b.a()) {
-                                val playbackInfo = update.b
-                                timeline.g(
-                                    playbackInfo.b.a,
-                                    player.n
+                            if (!timeline.isEmpty() && !update.playbackInfo.periodId.isAd()) {
+                                val playbackInfo = update.playbackInfo
+                                timeline.getPeriodByUid(
+                                    playbackInfo.periodId.periodUid,
+                                    player.period
                                 )
-                                val period = player.n
-                                // The position is d plus the offset e that g() writes into n.
-                                playbackInfo.d + period.e
+                                val period = player.period
+                                // The position is the discontinuity start plus the offset getPeriodByUid() writes into period.
+                                playbackInfo.discontinuityStartPositionUs + period.positionInWindowUs
                             } else {
-                                update.b.d
+                                update.playbackInfo.discontinuityStartPositionUs
                             }
                         } else {
                             C.TIME_UNSET
@@ -666,10 +666,10 @@ class ListenerCallback(
                         positionDiscontinuity = false
                         position = C.TIME_UNSET
                     }
-                    // J is cleared once consumed, so the next batch reports a discontinuity only
+                    // pendingDiscontinuity is cleared once consumed, so the next batch reports a discontinuity only
                     // if flagged again.
-                    player.J = false
-                    player.R(update.b, 1, player.K, false, positionDiscontinuity, player.I, position, -1)
+                    player.pendingDiscontinuity = false
+                    player.updatePlaybackInfo(update.playbackInfo, 1, player.pendingPlayWhenReadyChangeReason, false, positionDiscontinuity, player.pendingDiscontinuityReason, position, -1)
                 }
             }
             18 -> {
@@ -686,20 +686,20 @@ class ListenerCallback(
             19 -> {
                 val holder = target as c1.d_2
                 val videoSize = argument as b4.VideoSize
-                val player = (holder.c as a3.ComponentListener).a
-                player.i0 = videoSize
-                player.l.c(Player.EVENT_VIDEO_SIZE_CHANGED, C3.PlayerListenerEvent(videoSize, 18))
+                val player = (holder.owner as a3.ComponentListener).player
+                player.videoSize = videoSize
+                player.listeners.sendEvent(Player.EVENT_VIDEO_SIZE_CHANGED, C3.PlayerListenerEvent(videoSize, 18))
             }
             20 -> {
                 val holder = target as c1.d_2
                 val decoderName = argument as String
-                val player = (holder.c as a3.ComponentListener).a
-                val analytics = player.r
-                // The same I() value is used both inside the c_2 record and as the timestamp
-                // passed to J.
-                val eventTime = analytics.I()
+                val player = (holder.owner as a3.ComponentListener).player
+                val analytics = player.analyticsCollector
+                // The same event time is used both inside the event record and as the timestamp
+                // passed to sendEvent.
+                val eventTime = analytics.generateReadingMediaPeriodEventTime()
                 val event = b3.DecoderReleasedEvent(eventTime, decoderName, 3)
-                analytics.J(eventTime, AnalyticsListener.EVENT_VIDEO_DECODER_RELEASED, event)
+                analytics.sendEvent(eventTime, AnalyticsListener.EVENT_VIDEO_DECODER_RELEASED, event)
             }
             21 -> {
                 val conn = target as b7.f_2
@@ -709,11 +709,11 @@ class ListenerCallback(
             22 -> {
                 val holder = target as c1.ListenerWrapper
                 val decoderName = argument as String
-                val player = (holder.c as a3.ComponentListener).a
-                val analytics = player.r
-                val eventTime = analytics.I()
+                val player = (holder.owner as a3.ComponentListener).player
+                val analytics = player.analyticsCollector
+                val eventTime = analytics.generateReadingMediaPeriodEventTime()
                 val event = b3.DecoderReleasedEvent(eventTime, decoderName, 2)
-                analytics.J(eventTime, AnalyticsListener.EVENT_AUDIO_DECODER_RELEASED, event)
+                analytics.sendEvent(eventTime, AnalyticsListener.EVENT_AUDIO_DECODER_RELEASED, event)
             }
             23 -> {
                 val view = target as c4.SphericalGLSurfaceView
@@ -727,7 +727,7 @@ class ListenerCallback(
                 view.h = surface
                 val listeners = view.a as CopyOnWriteArrayList<a3.ComponentListener>
                 for (listener in listeners) {
-                    listener.a.O(surface)
+                    listener.player.setVideoOutputInternal(surface)
                 }
                 oldSurfaceTexture?.release()
                 oldSurface?.release()
