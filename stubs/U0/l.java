@@ -2,9 +2,9 @@ package U0;
 
 /** Stand-in for WorkManager 2.8's StartStopToken (R8 name U0.l): the work it starts or stops. */
 public final class l {
-  public final c1.h_2 id;
+  public final androidx.work.impl.model.WorkGenerationalId id;
 
-  public l(c1.h_2 id) {
+  public l(androidx.work.impl.model.WorkGenerationalId id) {
     this.id = id;
   }
 }

@@ -570,7 +570,7 @@ class ListenerCallback(
             }
             11 -> {
                 val processor = target as U0.g_2
-                val generationalId = argument as c1.h_2
+                val generationalId = argument as androidx.work.impl.model.WorkGenerationalId
                 // Listeners in j are notified while holding k, so changes that take the same lock
                 // wait until all are called.
                 synchronized(processor.k) {
@@ -584,7 +584,7 @@ class ListenerCallback(
             12 -> {
                 val workerWrapper = target as U0.u_2
                 val workerFuture = argument as ListenableFuture<*>
-                if (workerWrapper.q.a is e1.a_2) {
+                if (workerWrapper.q.a is e1.Cancellation) {
                     // true lets cancel interrupt a running task.
                     workerFuture.cancel(true)
                 }

@@ -6,19 +6,19 @@ package com.unity3d.scar.adapter.common;
 public final class a_2 extends h_2 {
 
     /**
-     * Builds the not-loaded error for a placement; the message and the placement fields a and b
+     * Builds the not-loaded error for a placement; the message and the placement id and query id
      * are also stored in the data array.
      */
-    public static a_2 a(x5.c_2 placementRequest) {
+    public static a_2 a(com.unity3d.scar.adapter.common.scarads.ScarAdMetadata placementRequest) {
         String message = "Cannot show ad that is not loaded for placement " +
-                placementRequest.a;
+                placementRequest.getPlacementId();
 
         return new a_2(
                 b_2.AD_NOT_LOADED_ERROR,
                 message,
                 new Object[]{
-                        placementRequest.a,
-                        placementRequest.b,
+                        placementRequest.getPlacementId(),
+                        placementRequest.getQueryId(),
                         message
                 });
     }

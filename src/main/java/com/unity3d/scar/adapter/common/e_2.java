@@ -16,7 +16,7 @@ public interface e_2 {
      */
     void a(Context context,
            BannerView bannerView,
-           x5.c_2 placementRequest,
+           com.unity3d.scar.adapter.common.scarads.ScarAdMetadata placementRequest,
            int width,
            int height,
            ScarBannerAdHandler scarBannerAdHandler);
@@ -24,12 +24,12 @@ public interface e_2 {
      * Loads a rewarded ad for the placement, reporting through the handler.
      */
     void b(Context context,
-           x5.c_2 placementRequest,
+           com.unity3d.scar.adapter.common.scarads.ScarAdMetadata placementRequest,
            ScarRewardedAdHandler scarRewardedAdHandler);
     /**
      * Loads an interstitial ad for the placement, reporting through the handler.
      */
     void c(Context context,
-           x5.c_2 placementRequest,
+           com.unity3d.scar.adapter.common.scarads.ScarAdMetadata placementRequest,
            ScarInterstitialAdHandler scarInterstitialAdHandler);
 }
