@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.view.KeyEvent;
 
 /**
- * Stand-in for an R8-merged class c1.d_2. Its static j is emoji2's EmojiProcessor key handling
+ * Stand-in for an R8-merged class c1.d_2. Its static delete is emoji2's EmojiProcessor.delete key handling
  * (delete or forward delete over an emoji span; without emoji2 there is none, so the key is left
  * to the normal listener). As an object it is an ExoPlayer listener wrapper whose owner is the wrapped
  * owner.
@@ -16,7 +16,7 @@ public class d_2 {
     this.owner = owner;
   }
 
-  public static boolean j(Editable editable, KeyEvent keyEvent, boolean forwardDelete) {
+  public static boolean delete(Editable editable, KeyEvent keyEvent, boolean forwardDelete) {
     return false;
   }
 }

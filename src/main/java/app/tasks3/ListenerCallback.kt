@@ -632,7 +632,7 @@ class ListenerCallback(
                     }
                     if (!timeline.isEmpty()) {
                         val timelines = Arrays.asList(*(timeline as PlaylistTimeline).timelines)
-                        // The array of timelines must have one entry per media source holder snapshot, because they are
+                        // There must be one timeline per media source holder snapshot, because they are
                         // paired by index.
                         Assertions.checkState(timelines.size == player.mediaSourceHolderSnapshots.size)
                         for (i in timelines.indices) {
@@ -642,7 +642,7 @@ class ListenerCallback(
                     val position: Long
                     var positionDiscontinuity = true
                     if (player.pendingDiscontinuity) {
-                        // No discontinuity is reported when the period id and position equal the current playback info.
+                        // No discontinuity is reported when period and position equal the current ones.
                         if (update.playbackInfo.periodId == player.playbackInfo.periodId && update.playbackInfo.discontinuityStartPositionUs == player.playbackInfo.positionUs) {
                             positionDiscontinuity = false
                         }
@@ -654,7 +654,7 @@ class ListenerCallback(
                                     player.period
                                 )
                                 val period = player.period
-                                // The position is the discontinuity start plus the offset getPeriodByUid() writes into period.
+                                // The position is the start plus the offset getPeriodByUid() writes into period.
                                 playbackInfo.discontinuityStartPositionUs + period.positionInWindowUs
                             } else {
                                 update.playbackInfo.discontinuityStartPositionUs
@@ -666,7 +666,7 @@ class ListenerCallback(
                         positionDiscontinuity = false
                         position = C.TIME_UNSET
                     }
-                    // pendingDiscontinuity is cleared once consumed, so the next batch reports a discontinuity only
+                    // The flag is cleared once consumed, so the next batch reports a discontinuity only
                     // if flagged again.
                     player.pendingDiscontinuity = false
                     player.updatePlaybackInfo(update.playbackInfo, 1, player.pendingPlayWhenReadyChangeReason, false, positionDiscontinuity, player.pendingDiscontinuityReason, position, -1)
