@@ -2,9 +2,9 @@ package U0;
 
 /** Stand-in for WorkManager 2.8's StartStopToken: the work it starts or stops. */
 public final class StartStopToken {
-  public final c1.h_2 id;
+  public final androidx.work.impl.model.WorkGenerationalId id;
 
-  public StartStopToken(c1.h_2 id) {
+  public StartStopToken(androidx.work.impl.model.WorkGenerationalId id) {
     this.id = id;
   }
 }
