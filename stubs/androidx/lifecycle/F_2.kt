@@ -4,8 +4,6 @@
 // setOrPostValue (LiveDataUpdates.kt).
 package androidx.lifecycle
 
-import android.os.Looper
-
 open class F_2<T> : MutableLiveData<T> {
     constructor() : super()
     constructor(value: T) : super(value)
@@ -14,13 +12,7 @@ open class F_2<T> : MutableLiveData<T> {
     fun d(): T? = value
 
     /** Sets the value: at once on the main thread, posted to it from any other thread. */
-    fun k(value: T?) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            setValue(value)
-        } else {
-            postValue(value)
-        }
-    }
+    fun k(value: T?) = setOrPostValue(value)
 
     fun e(owner: LifecycleOwner, observer: Observer<in T>) = observe(owner, observer)
 }
