@@ -1,6 +1,7 @@
 package app.emoji;
 
-import Q.Table;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.flatbuffer.Table;
 
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -8,8 +9,6 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.widget.EditText;
-
-import java.nio.ByteBuffer;
 
 public final class EmojiInputConnection extends InputConnectionWrapper {
   public final com.bumptech.glide.EmojiProcessor processor = new com.bumptech.glide.EmojiProcessor(14);
@@ -21,12 +20,12 @@ public final class EmojiInputConnection extends InputConnectionWrapper {
     super(inputConnection, false);
     this.editText = editText;
 
-    // Extras are only written when emoji support is configured and its state is 1; otherwise the
+    // Extras are only written when emoji support is configured and has loaded; otherwise the
     // editor info is left untouched.
-    if (g0.EmojiCompat.j != null) {
-      g0.EmojiCompat emojiCompat = g0.EmojiCompat.a();
+    if (EmojiCompat.sInstance != null) {
+      EmojiCompat emojiCompat = EmojiCompat.get();
       boolean loaded = false;
-      if (emojiCompat.b() == 1) {
+      if (emojiCompat.getLoadState() == EmojiCompat.LOAD_STATE_SUCCEEDED) {
         loaded = true;
       }
       if (loaded) {
@@ -38,14 +37,14 @@ public final class EmojiInputConnection extends InputConnectionWrapper {
         if (editorInfo.extras == null) {
           editorInfo.extras = new Bundle();
         }
-        g0.EmojiCompatInternal helper = emojiCompat.e;
+        EmojiCompat.CompatInternal helper = emojiCompat.mHelper;
         helper.getClass();
         BaseBundle extras = editorInfo.extras;
         // Read the metadata version field from the emoji metadata table (0 when absent)
-        Table metadata = (h0.MetadataList) helper.c.a;
-        int offset = metadata.a(4);
+        Table metadata = helper.mMetadataRepo.mMetadataList;
+        int offset = metadata.__offset(4);
         extras.putInt("android.support.text.emoji.emojiCompat_metadataVersion",
-            offset != 0 ? ((ByteBuffer) metadata.d).getInt(offset + metadata.a) : 0);
+            offset != 0 ? metadata.bb.getInt(offset + metadata.bb_pos) : 0);
         // replaceAll is always sent as false.
         editorInfo.extras.putBoolean("android.support.text.emoji.emojiCompat_replaceAll", false);
       }

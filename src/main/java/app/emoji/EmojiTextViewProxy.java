@@ -2,12 +2,14 @@ package app.emoji;
 
 import U0.HelperInternal;
 
+import androidx.emoji2.text.EmojiCompat;
+
 import android.text.InputFilter;
 import android.text.method.TransformationMethod;
 import android.widget.TextView;
 
 /**
- * Forwards to EmojiTextViewHelper only once g0.EmojiCompat.j is set. Until then, calls return their input
+ * Forwards to EmojiTextViewHelper only once EmojiCompat.sInstance is set. Until then, calls return their input
  * unchanged and leave the view alone.
  */
 public final class EmojiTextViewProxy extends HelperInternal {
@@ -20,7 +22,7 @@ public final class EmojiTextViewProxy extends HelperInternal {
   @Override // U0.HelperInternal
   public final void setAllCaps(boolean allCaps) {
     boolean configured = false;
-    if (g0.EmojiCompat.j != null) {
+    if (EmojiCompat.sInstance != null) {
       configured = true;
     }
     if (!configured) {
@@ -33,7 +35,7 @@ public final class EmojiTextViewProxy extends HelperInternal {
   public final void setEnabled(boolean enabled) {
     boolean configured;
     EmojiTextViewHelper emojiTextViewHelper = this.helper;
-    if (g0.EmojiCompat.j != null) {
+    if (EmojiCompat.sInstance != null) {
       configured = true;
     } else {
       configured = false;
@@ -51,7 +53,7 @@ public final class EmojiTextViewProxy extends HelperInternal {
   public final TransformationMethod wrapTransformationMethod(TransformationMethod transformationMethod) {
     boolean configured = false;
 
-    if (g0.EmojiCompat.j != null) {
+    if (EmojiCompat.sInstance != null) {
       configured = true;
     }
     boolean skip = !configured;
@@ -66,7 +68,7 @@ public final class EmojiTextViewProxy extends HelperInternal {
   public final InputFilter[] getFilters(InputFilter[] filters) {
     boolean configured = false;
 
-    if (g0.EmojiCompat.j != null) {
+    if (EmojiCompat.sInstance != null) {
       configured = true;
     }
     boolean skip = !configured;

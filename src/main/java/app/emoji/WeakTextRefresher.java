@@ -3,6 +3,7 @@ package app.emoji;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.emoji2.text.EmojiCompat;
 
 import java.lang.ref.WeakReference;
 
@@ -10,7 +11,7 @@ import java.lang.ref.WeakReference;
  * Holds its view only weakly, so a pending callback does not keep the view alive. Kind 0 holds an
  * EditText, kind 1 a SwitchCompat.
  */
-public final class WeakTextRefresher extends g0.InitCallback {
+public final class WeakTextRefresher extends EmojiCompat.InitCallback {
   public final WeakReference reference;
   public final int kind;
 
@@ -25,8 +26,8 @@ public final class WeakTextRefresher extends g0.InitCallback {
     this.reference = new WeakReference(switchCompat);
   }
 
-  @Override // g0.InitCallback
-  public void a() {
+  @Override // EmojiCompat.InitCallback
+  public void onFailed(Throwable throwable) {
     // Only the SwitchCompat kind reacts here; the EditText kind ignores it.
     switch (this.kind) {
       case 1:
@@ -42,8 +43,8 @@ public final class WeakTextRefresher extends g0.InitCallback {
     }
   }
 
-  @Override // g0.InitCallback
-  public final void b() {
+  @Override // EmojiCompat.InitCallback
+  public final void onInitialized() {
     switch (this.kind) {
       case 0:
         // The EditText may already be gone; the reference is passed on even when it is null.

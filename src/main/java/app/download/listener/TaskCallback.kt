@@ -38,7 +38,7 @@ import datastore.FinalState
 import datastore.ReadErrorState
 import datastore.UninitializedState
 import di.Factory
-import emoji.TextViewHelper
+import androidx.emoji2.viewsintegration.EmojiTextViewHelper
 import com.google.android.exoplayer2.extractor.TrackOutput.CryptoData
 import com.google.android.exoplayer2.extractor.ExtractorInput
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -871,7 +871,7 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
 
     constructor(textView: TextView?) {
         kind = 20
-        target = TextViewHelper(textView)
+        target = EmojiTextViewHelper(textView)
     }
 
     fun putElement(element: JsonElement, key: String): JsonElement? {

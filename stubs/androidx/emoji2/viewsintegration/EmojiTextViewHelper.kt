@@ -1,7 +1,7 @@
 // Stands in for emoji2's EmojiTextViewHelper (not served here), made by TaskCallback kind 20: the
 // text view it would help.
-package emoji
+package androidx.emoji2.viewsintegration
 
 import android.widget.TextView
 
-class TextViewHelper(val textView: TextView?)
+class EmojiTextViewHelper(val textView: TextView?)
