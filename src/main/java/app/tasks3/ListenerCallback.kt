@@ -49,6 +49,9 @@ import com.ironsource.mediationsdk.logger.IronSourceError
 import com.unity3d.services.store.core.api.Store
 import com.video.downloader.activity.MainActivity
 import java.io.File
+import androidx.work.impl.constraints.ConstraintListener
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.impl.constraints.trackers.currentState
 import androidx.work.impl.utils.SerialExecutor
 import androidx.work.impl.utils.scheduleNext
 import java.util.Arrays
@@ -605,11 +608,11 @@ class ListenerCallback(
                 service.jobFinished(job, false)
             }
             16 -> {
-                val observers = target as List<Z0.ConstraintListener>
-                val tracker = argument as a1.ConstraintTracker
+                val observers = target as List<ConstraintListener<Any?>>
+                val tracker = argument as ConstraintTracker<Any?>
                 for (i in observers.indices) {
                     val observer = observers[i]
-                    observer.a(tracker.e)
+                    observer.onConstraintChanged(tracker.currentState)
                 }
             }
             17 -> {
