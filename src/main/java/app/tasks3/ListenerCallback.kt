@@ -1,3 +1,5 @@
+@file:OptIn(InternalCoroutinesApi::class)
+
 package app.tasks3
 
 import C3.ProgressiveMediaPeriod
@@ -57,6 +59,8 @@ import androidx.work.impl.utils.scheduleNext
 import java.util.Arrays
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.selects.SelectInstance
 
 /**
  * Runnable that performs one of several deferred actions, selected by [kind],
@@ -705,9 +709,11 @@ class ListenerCallback(
                 analytics.sendEvent(eventTime, AnalyticsListener.EVENT_VIDEO_DECODER_RELEASED, event)
             }
             21 -> {
-                val conn = target as b7.f_2
-                val element = argument as b7.b_2
-                (conn as b7.e_2).g(element, Unit)
+                // A select's onTimeout clause, once its time is up: the timeout clause (argument) is
+                // selected in the select (target).
+                val select = target as SelectInstance<*>
+                val clause = argument as Any
+                select.trySelect(clause, Unit)
             }
             22 -> {
                 val holder = target as c1.ListenerWrapper
