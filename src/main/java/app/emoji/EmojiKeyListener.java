@@ -38,12 +38,12 @@ public final class EmojiKeyListener implements KeyListener {
       if (keyCode == 112) {
         // The boolean flag is the only difference between forward delete (true) and backspace
         // (false).
-        handled = c1.d_2.delete(editable, keyEvent, true);
+        handled = c1.VideoRendererEventDispatcher.delete(editable, keyEvent, true);
       } else {
         handled = false;
       }
     } else {
-      handled = c1.d_2.delete(editable, keyEvent, false);
+      handled = c1.VideoRendererEventDispatcher.delete(editable, keyEvent, false);
     }
     // When the delete was handled here, meta key state is adjusted as after a normal keypress, and
     // the delegate never sees the key.

@@ -691,16 +691,16 @@ class ListenerCallback(
                 callback.a(networkType)
             }
             19 -> {
-                val holder = target as c1.d_2
+                val holder = target as c1.VideoRendererEventDispatcher
                 val videoSize = argument as b4.VideoSize
-                val player = (holder.owner as a3.ComponentListener).player
+                val player = (holder.listener as a3.ComponentListener).player
                 player.videoSize = videoSize
                 player.listeners.sendEvent(Player.EVENT_VIDEO_SIZE_CHANGED, C3.PlayerListenerEvent(videoSize, 18))
             }
             20 -> {
-                val holder = target as c1.d_2
+                val holder = target as c1.VideoRendererEventDispatcher
                 val decoderName = argument as String
-                val player = (holder.owner as a3.ComponentListener).player
+                val player = (holder.listener as a3.ComponentListener).player
                 val analytics = player.analyticsCollector
                 // The same event time is used both inside the event record and as the timestamp
                 // passed to sendEvent.
