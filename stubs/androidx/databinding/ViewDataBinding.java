@@ -13,8 +13,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 import java.lang.ref.WeakReference;
 
-import X.DataBinderHolder;
-
 /**
  * Stand-in for androidx.databinding.ViewDataBinding (the data-binding runtime is not served by any
  * registry here), under its real name and package, with the members the generated bindings call.
@@ -236,7 +234,7 @@ public abstract class ViewDataBinding {
                             minInclude = k + 1;
                             int index = includes.indexes[indexInIncludes][k];
                             if (bindings[index] == null) {
-                                bindings[index] = DataBinderHolder.bind(child, includes.layoutIds[indexInIncludes][k]);
+                                bindings[index] = DataBindingUtil.bind(child, includes.layoutIds[indexInIncludes][k]);
                             }
                             break;
                         }

@@ -3,8 +3,6 @@ package androidx.databinding;
 import android.view.View;
 import android.view.ViewStub;
 
-import X.DataBinderHolder;
-
 /**
  * Stand-in for the ViewStub.OnInflateListener of androidx.databinding.ViewStubProxy: when the
  * stub inflates, binds the inflated layout (if the mapper knows it), drops the stub and rebinds the
@@ -19,7 +17,7 @@ public final class ViewStubInflateListener implements ViewStub.OnInflateListener
 
     @Override
     public void onInflate(ViewStub stub, View inflated) {
-        proxy.mViewDataBinding = DataBinderHolder.bind(inflated, stub.getLayoutResource());
+        proxy.mViewDataBinding = DataBindingUtil.bind(inflated, stub.getLayoutResource());
         proxy.mViewStub = null;
         if (proxy.mContainingBinding != null) {
             proxy.mContainingBinding.invalidateAll();

@@ -23,7 +23,7 @@ import app.video.VideoResolver
 import app.util.AppLogger
 import core.AppContainer
 import app.tasks2.SwitchingCallback
-import X.DataBinderHolder
+import androidx.databinding.DataBindingUtil
 import app.download.home.AdSplashFragment
 import app.download.home.DownloadedHistoryFragment
 import app.download.home.HomeFragment
@@ -339,7 +339,7 @@ class MainActivity : AppCompatActivity(), AdHost {
 		}
 
 		setContentView(R.layout.activity_main)
-		val binding = DataBinderHolder.bindAddedViews(
+		val binding = DataBindingUtil.bindToAddedViews(
 			window.decorView.findViewById<ViewGroup>(android.R.id.content), 0,
 			R.layout.activity_main) as ActivityMainBindingImpl
 
