@@ -1,9 +1,13 @@
+@file:OptIn(InternalSerializationApi::class)
+
 package unnamed
 
 import androidx.datastore.core.CorruptionException
 import com.google.firebase.sessions.FirebaseSessionsComponent
 import java.net.URLEncoder
 import java.util.Locale
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.serializerOrNull
 
 /**
  * Single-argument function whose behaviour is selected by [mode].
@@ -45,7 +49,7 @@ class MultiModeFunction(val mode: Int) : (Any?) -> Any? {
                 val typeRef = p1 as kotlin.reflect.KClass<*>
                 // Falls back to PolymorphicSerializer only when i7.Platform.isInterface accepts the type; otherwise the result
                 // is null.
-                return c1.Serializers.serializerOrNull(typeRef) ?: if (i7.Platform.isInterface(typeRef))
+                return typeRef.serializerOrNull() ?: if (i7.Platform.isInterface(typeRef))
                     kotlinx.serialization.PolymorphicSerializer(typeRef)
                 else
                     null
@@ -53,7 +57,7 @@ class MultiModeFunction(val mode: Int) : (Any?) -> Any? {
             8 -> {
                 val typeRef = p1 as kotlin.reflect.KClass<*>
                 val serializer =
-                    c1.Serializers.serializerOrNull(typeRef) ?: if (i7.Platform.isInterface(typeRef))
+                    typeRef.serializerOrNull() ?: if (i7.Platform.isInterface(typeRef))
                         kotlinx.serialization.PolymorphicSerializer(typeRef)
                     else
                         null
