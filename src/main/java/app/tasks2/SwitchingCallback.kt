@@ -697,17 +697,17 @@ class SwitchingCallback(@JvmField val switchingId: Int, @JvmField val target: An
             17 -> {
                 val fetchHandler: ConfigFetchHandler = this.target as ConfigFetchHandler
                 val date: Date = this.payload as Date
-                ConfigFetchHandler.c(fetchHandler, date, task)
+                ConfigFetchHandler.continueAfterFetch(fetchHandler, date, task)
             }
             18 -> {
                 val fetchHandler: ConfigFetchHandler = this.target as ConfigFetchHandler
                 val headers: HashMap<*, *> = this.payload as HashMap<*, *>
-                ConfigFetchHandler.d(fetchHandler, headers, task)
+                ConfigFetchHandler.continueWithHeaders(fetchHandler, headers, task)
             }
             else -> {
                 val httpClient: ConfigRealtimeHttpClient = this.target as ConfigRealtimeHttpClient
                 val otherTask: Task<*> = this.payload as Task<*>
-                ConfigRealtimeHttpClient.a(httpClient, otherTask, task)
+                ConfigRealtimeHttpClient.continueAfterBoth(httpClient, otherTask, task)
             }
         }
     }

@@ -6,16 +6,16 @@ import java.util.Date;
 import java.util.Map;
 
 /**
- * Stand-in for Remote Config's internal ConfigFetchHandler continuations (c: after a fetch at a
- * time, d: after a fetch with custom headers). Fetching runs in the FirebaseRemoteConfig
- * stand-in, so each continuation hands the finished task on.
+ * Stand-in for Remote Config's internal ConfigFetchHandler continuations (continueAfterFetch: after
+ * a fetch at a time, continueWithHeaders: after a fetch with custom headers). Fetching runs in the
+ * FirebaseRemoteConfig stand-in, so each continuation hands the finished task on.
  */
 public class ConfigFetchHandler {
-  public static Task c(ConfigFetchHandler handler, Date time, Task task) {
+  public static Task continueAfterFetch(ConfigFetchHandler handler, Date time, Task task) {
     return task;
   }
 
-  public static Task d(ConfigFetchHandler handler, Map headers, Task task) {
+  public static Task continueWithHeaders(ConfigFetchHandler handler, Map headers, Task task) {
     return task;
   }
 }
