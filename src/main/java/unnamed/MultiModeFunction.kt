@@ -39,7 +39,7 @@ class MultiModeFunction(val mode: Int) : (Any?) -> Any? {
             2 -> return p1 as? kotlinx.coroutines.CoroutineDispatcher
             3 -> return p1 as? kotlinx.coroutines.ExecutorCoroutineDispatcher
             4 -> return 1000L
-            5 -> return FirebaseSessionsComponent.MainModule.Companion.c(p1 as CorruptionException)
+            5 -> return FirebaseSessionsComponent.MainModule.Companion.handleSettingsCorruption(p1 as CorruptionException)
             6 -> {
                 val builder = p1 as g7.ClassSerialDescriptorBuilder
                 builder.annotations = emptyList()

@@ -339,7 +339,7 @@ class DispatchRunnable(
 
             18 -> {
                 val userMetadata = argA as UserMetadata
-                UserMetadata.c(userMetadata, argB as String, argC as Map<*, *>, argD as List<*>)
+                UserMetadata.writeKeysAndRollouts(userMetadata, argB as String, argC as Map<*, *>, argD as List<*>)
             }
 
             19 -> {

@@ -135,7 +135,7 @@ public final class DispatchRunnable implements Runnable {
                     EventServiceImpl.a((EventServiceImpl) this.target, (String) this.firstArg, (Map) this.secondArg, this.flag);
                     return;
                 case 8:
-                    SessionReportingCoordinator.a((SessionReportingCoordinator) this.target, (CrashlyticsReport.Session.Event) this.firstArg, (EventMetadata) this.secondArg, this.flag);
+                    SessionReportingCoordinator.persistEvent((SessionReportingCoordinator) this.target, (CrashlyticsReport.Session.Event) this.firstArg, (EventMetadata) this.secondArg, this.flag);
                     return;
                 case 9:
                     v_2.r_2 callback = (v_2.r_2) this.target;

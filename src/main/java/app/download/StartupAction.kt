@@ -42,9 +42,9 @@ class StartupAction(val mode: Int) : PendingAction {
             6 -> {
                 buildPinnedClient(OkHttpClient.Builder())
             }
-            7 -> CrashlyticsWorkers.Companion.c()
-            8 -> CrashlyticsWorkers.Companion.a()
-            9 -> CrashlyticsWorkers.Companion.b()
+            7 -> CrashlyticsWorkers.Companion.checkDataCollectionThread()
+            8 -> CrashlyticsWorkers.Companion.checkBlockingThread()
+            9 -> CrashlyticsWorkers.Companion.checkBackgroundThread()
             10 -> {
                 System.currentTimeMillis()
             }

@@ -21,7 +21,7 @@ class InitTask(val taskId: Int) : Runnable {
                 val value = AlarmManagerSchedulerBroadcastReceiver.a
             }
             1 -> a7_2.c()
-            2 -> CrashlyticsWorker.c()
+            2 -> CrashlyticsWorker.queueMarker()
             3 -> bt.g()
             4 -> com.vungle.ads.e_2.b()
             else -> {

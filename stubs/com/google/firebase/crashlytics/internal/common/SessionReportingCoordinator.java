@@ -4,11 +4,11 @@ import com.google.firebase.crashlytics.internal.metadata.EventMetadata;
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
 
 /**
- * Stand-in for Crashlytics' internal SessionReportingCoordinator: static a persists an event of
- * a session. Crashlytics' own work is not modelled; the app never runs this kind.
+ * Stand-in for Crashlytics' internal SessionReportingCoordinator: static persistEvent persists an
+ * event of a session. Crashlytics' own work is not modelled; the app never runs this kind.
  */
 public class SessionReportingCoordinator {
-  public static void a(SessionReportingCoordinator coordinator, CrashlyticsReport.Session.Event event,
+  public static void persistEvent(SessionReportingCoordinator coordinator, CrashlyticsReport.Session.Event event,
       EventMetadata metadata, boolean flag) {
   }
 }

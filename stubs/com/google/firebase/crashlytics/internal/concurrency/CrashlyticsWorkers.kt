@@ -4,8 +4,9 @@ import android.os.Looper
 import android.util.Log
 
 /**
- * Stand-in for Crashlytics' internal worker thread checks: a, b and c each log when called on
- * the main thread, where Crashlytics' blocking and background work must not run.
+ * Stand-in for Crashlytics' internal worker thread checks: checkBlockingThread, checkBackgroundThread
+ * and checkDataCollectionThread each log when called on the main thread, where Crashlytics'
+ * blocking and background work must not run.
  */
 class CrashlyticsWorkers {
     companion object {
@@ -15,10 +16,10 @@ class CrashlyticsWorkers {
             }
         }
 
-        fun a() = checkNotMain("blocking")
+        fun checkBlockingThread() = checkNotMain("blocking")
 
-        fun b() = checkNotMain("background")
+        fun checkBackgroundThread() = checkNotMain("background")
 
-        fun c() = checkNotMain("data collection")
+        fun checkDataCollectionThread() = checkNotMain("data collection")
     }
 }
