@@ -51,6 +51,7 @@ import com.ironsource.mediationsdk.logger.IronSourceError
 import com.unity3d.services.store.core.api.Store
 import com.video.downloader.activity.MainActivity
 import java.io.File
+import androidx.work.impl.WorkLauncher
 import androidx.work.impl.constraints.ConstraintListener
 import androidx.work.impl.constraints.trackers.ConstraintTracker
 import androidx.work.impl.constraints.trackers.currentState
@@ -602,7 +603,7 @@ class ListenerCallback(
             14 -> {
                 val timeLimiter = target as N1.TimeLimiter
                 val token = argument as U0.StartStopToken
-                (timeLimiter.c as c1.WorkLauncher).stopWorkWithReason(token, 3)
+                (timeLimiter.c as WorkLauncher).stopWorkWithReason(token, JobParameters.STOP_REASON_TIMEOUT)
             }
             15 -> {
                 val service = target as JobInfoSchedulerService

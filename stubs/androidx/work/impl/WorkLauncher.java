@@ -1,11 +1,11 @@
-package c1;
+package androidx.work.impl;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for WorkManager 2.9's WorkLauncher: stopWorkWithReason stops the work of a token with
- * a stop reason (3: constraint time limit).
+ * Stand-in for WorkManager 2.9's WorkLauncher (the served work-runtime 2.7.1 lacks it):
+ * stopWorkWithReason stops the work of a token with a stop reason (as JobParameters.STOP_REASON_TIMEOUT).
  */
 public class WorkLauncher {
   public final List<Object> stopped = new ArrayList<>();
