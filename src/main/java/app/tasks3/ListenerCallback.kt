@@ -1,3 +1,5 @@
+@file:OptIn(InternalCoroutinesApi::class)
+
 package app.tasks3
 
 import C3.ProgressiveMediaPeriod
@@ -49,11 +51,17 @@ import com.ironsource.mediationsdk.logger.IronSourceError
 import com.unity3d.services.store.core.api.Store
 import com.video.downloader.activity.MainActivity
 import java.io.File
+import androidx.work.impl.WorkLauncher
+import androidx.work.impl.constraints.ConstraintListener
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.impl.constraints.trackers.currentState
 import androidx.work.impl.utils.SerialExecutor
 import androidx.work.impl.utils.scheduleNext
 import java.util.Arrays
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.selects.SelectInstance
 
 /**
  * Runnable that performs one of several deferred actions, selected by [kind],
@@ -595,7 +603,7 @@ class ListenerCallback(
             14 -> {
                 val timeLimiter = target as N1.TimeLimiter
                 val token = argument as U0.StartStopToken
-                (timeLimiter.c as c1.WorkLauncher).stopWorkWithReason(token, 3)
+                (timeLimiter.c as WorkLauncher).stopWorkWithReason(token, JobParameters.STOP_REASON_TIMEOUT)
             }
             15 -> {
                 val service = target as JobInfoSchedulerService
@@ -605,11 +613,11 @@ class ListenerCallback(
                 service.jobFinished(job, false)
             }
             16 -> {
-                val observers = target as List<Z0.ConstraintListener>
-                val tracker = argument as a1.ConstraintTracker
+                val observers = target as List<ConstraintListener<Any?>>
+                val tracker = argument as ConstraintTracker<Any?>
                 for (i in observers.indices) {
                     val observer = observers[i]
-                    observer.a(tracker.e)
+                    observer.onConstraintChanged(tracker.currentState)
                 }
             }
             17 -> {
@@ -684,16 +692,16 @@ class ListenerCallback(
                 callback.a(networkType)
             }
             19 -> {
-                val holder = target as c1.d_2
+                val holder = target as c1.VideoRendererEventDispatcher
                 val videoSize = argument as b4.VideoSize
-                val player = (holder.owner as a3.ComponentListener).player
+                val player = (holder.listener as a3.ComponentListener).player
                 player.videoSize = videoSize
                 player.listeners.sendEvent(Player.EVENT_VIDEO_SIZE_CHANGED, C3.PlayerListenerEvent(videoSize, 18))
             }
             20 -> {
-                val holder = target as c1.d_2
+                val holder = target as c1.VideoRendererEventDispatcher
                 val decoderName = argument as String
-                val player = (holder.owner as a3.ComponentListener).player
+                val player = (holder.listener as a3.ComponentListener).player
                 val analytics = player.analyticsCollector
                 // The same event time is used both inside the event record and as the timestamp
                 // passed to sendEvent.
@@ -702,9 +710,11 @@ class ListenerCallback(
                 analytics.sendEvent(eventTime, AnalyticsListener.EVENT_VIDEO_DECODER_RELEASED, event)
             }
             21 -> {
-                val conn = target as b7.f_2
-                val element = argument as b7.b_2
-                (conn as b7.e_2).g(element, Unit)
+                // A select's onTimeout clause, once its time is up: the timeout clause (argument) is
+                // selected in the select (target).
+                val select = target as SelectInstance<*>
+                val clause = argument as Any
+                select.trySelect(clause, Unit)
             }
             22 -> {
                 val holder = target as c1.ListenerWrapper
