@@ -4,6 +4,7 @@ package mkv
 
 import android.util.SparseArray
 import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ParserException
 import com.google.android.exoplayer2.extractor.ExtractorInput
 import com.google.android.exoplayer2.util.LongArray
 import com.google.android.exoplayer2.util.ParsableByteArray
@@ -41,13 +42,13 @@ class MkvExtractor {
 
     fun assertInTrackEntry(id: Int) {
         if (tracks.size() == 0 && currentTrack.number == 0) {
-            throw ParserException.a(null, "Element $id must be in a TrackEntry")
+            throw ParserException.createForMalformedContainer("Element $id must be in a TrackEntry", null)
         }
     }
 
     fun assertInCues(id: Int) {
         if (segmentContentPosition == C.POSITION_UNSET.toLong()) {
-            throw ParserException.a(null, "Element $id must be in a Cues")
+            throw ParserException.createForMalformedContainer("Element $id must be in a Cues", null)
         }
     }
 

@@ -19,7 +19,7 @@ import com.liulishuo.okdownload.core.cause.EndCause
 import app.util.AppLogger
 import cache.KeyUpdater
 import imageheader.DefaultImageHeaderParser
-import mkv.ParserException
+import com.google.android.exoplayer2.ParserException
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.liulishuo.okdownload.core.exception.FileBusyAfterRunException
@@ -313,7 +313,7 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
                             sizes[lastIndex] = contentSize - extractor.blockTrackNumberLength - headerSize - totalSize
                         } else {
                             if (lacing != 3) {
-                                throw ParserException.a(null, "Unexpected lacing value: $lacing")
+                                throw ParserException.createForMalformedContainer("Unexpected lacing value: $lacing", null)
                             }
                             // EBML lacing: sizes after the first are signed varint differences.
                             var sampleIndex = 0
@@ -329,7 +329,7 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
                                 var readPosition = headerSize + 1
                                 extractor.readScratch(input, readPosition)
                                 if (scratch.data[headerSize].toInt() == 0) {
-                                    throw ParserException.a(null, "No valid varint length mask found")
+                                    throw ParserException.createForMalformedContainer("No valid varint length mask found", null)
                                 }
                                 var maskIndex = 0
                                 var varintEnd = readPosition
@@ -358,7 +358,7 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
                                     break
                                 }
                                 if (readValue < Int.MIN_VALUE || readValue > Int.MAX_VALUE) {
-                                    throw ParserException.a(null, "EBML lacing sample size out of range.")
+                                    throw ParserException.createForMalformedContainer("EBML lacing sample size out of range.", null)
                                 }
                                 var sampleSize = readValue.toInt()
                                 if (sampleIndex != 0) {
@@ -458,7 +458,7 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
 
             21419 -> {
                 if (contentSize < 0 || contentSize > 4 || contentSize > seekEntryIdBytes.data.size) {
-                    throw ParserException.a(null, "Invalid SeekID size: $contentSize")
+                    throw ParserException.createForMalformedContainer("Invalid SeekID size: $contentSize", null)
                 }
                 Arrays.fill(seekEntryIdBytes.data, 0.toByte())
                 input.readFully(seekEntryIdBytes.data, 4 - contentSize, contentSize)
@@ -480,7 +480,7 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
                 input.readFully(projectionData, 0, contentSize)
             }
 
-            else -> throw ParserException.a(null, "Unexpected id: $id")
+            else -> throw ParserException.createForMalformedContainer("Unexpected id: $id", null)
         }
     }
 
@@ -546,32 +546,32 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
                     }
 
                     16980 -> if (value != 3L) {
-                        throw ParserException.a(
-                            null, "ContentCompAlgo $value not supported"
+                        throw ParserException.createForMalformedContainer(
+                            "ContentCompAlgo $value not supported", null
                         )
                     }
 
                     17029 -> {
                         if (value < 1L || value > 2L) {
-                            throw ParserException.a(
-                                null, "DocTypeReadVersion $value not supported"
+                            throw ParserException.createForMalformedContainer(
+                                "DocTypeReadVersion $value not supported", null
                             )
                         }
                     }
 
                     17143 -> if (value != 1L) {
-                        throw ParserException.a(null, "EBMLReadVersion $value not supported")
+                        throw ParserException.createForMalformedContainer("EBMLReadVersion $value not supported", null)
                     }
 
                     18401 -> if (value != 5L) {
-                        throw ParserException.a(
-                            null, "ContentEncAlgo $value not supported"
+                        throw ParserException.createForMalformedContainer(
+                            "ContentEncAlgo $value not supported", null
                         )
                     }
 
                     18408 -> if (value != 1L) {
-                        throw ParserException.a(
-                            null, "AESSettingsCipherMode $value not supported"
+                        throw ParserException.createForMalformedContainer(
+                            "AESSettingsCipherMode $value not supported", null
                         )
                     }
 
@@ -686,13 +686,13 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
                     2807729 -> extractor.timecodeScale = value
                 }
             } else if (value != 1L) {
-                throw ParserException.a(
-                    null, "ContentEncodingScope $value not supported"
+                throw ParserException.createForMalformedContainer(
+                    "ContentEncodingScope $value not supported", null
                 )
             }
         } else if (value != 0L) {
-            throw ParserException.a(
-                null, "ContentEncodingOrder $value not supported"
+            throw ParserException.createForMalformedContainer(
+                "ContentEncodingOrder $value not supported", null
             )
         }
     }
