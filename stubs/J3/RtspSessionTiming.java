@@ -1,5 +1,7 @@
 package J3;
 
+import com.google.android.exoplayer2.ParserException;
+
 /**
  * Stand-in for ExoPlayer RTSP's RtspSessionTiming: a is the start time in ms; c
  * the timing of a live session with an unknown start; a(range) parses an "npt=" range.
@@ -17,7 +19,7 @@ public final class RtspSessionTiming {
 
   public static RtspSessionTiming a(String range) throws ParserException {
     if (!range.startsWith("npt=")) {
-      throw ParserException.b(null, range);
+      throw ParserException.createForMalformedManifest(range, null);
     }
     String[] times = range.substring(4).split("-", -1);
     try {
@@ -25,7 +27,7 @@ public final class RtspSessionTiming {
       long stop = times.length > 1 && !times[1].isEmpty() ? (long) (Double.parseDouble(times[1]) * 1000) : -9223372036854775807L;
       return new RtspSessionTiming(start, stop);
     } catch (NumberFormatException e) {
-      throw ParserException.b(e, range);
+      throw ParserException.createForMalformedManifest(range, e);
     }
   }
 }

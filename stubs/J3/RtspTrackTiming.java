@@ -2,6 +2,7 @@ package J3;
 
 import android.net.Uri;
 
+import com.google.android.exoplayer2.ParserException;
 import com.google.common.collect.ImmutableList;
 
 /**
@@ -28,7 +29,7 @@ public final class RtspTrackTiming {
       for (String attribute : track.trim().split(";")) {
         int equals = attribute.indexOf('=');
         if (equals < 0) {
-          throw ParserException.b(null, attribute);
+          throw ParserException.createForMalformedManifest(attribute, null);
         }
         String name = attribute.substring(0, equals).trim();
         String value = attribute.substring(equals + 1).trim();
@@ -42,11 +43,11 @@ public final class RtspTrackTiming {
             rtpTime = Long.parseLong(value);
           }
         } catch (NumberFormatException e) {
-          throw ParserException.b(e, attribute);
+          throw ParserException.createForMalformedManifest(attribute, e);
         }
       }
       if (uri == null) {
-        throw ParserException.b(null, track);
+        throw ParserException.createForMalformedManifest(track, null);
       }
       timings.add(new RtspTrackTiming(uri, seq, rtpTime));
     }

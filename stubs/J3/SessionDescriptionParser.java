@@ -1,5 +1,7 @@
 package J3;
 
+import com.google.android.exoplayer2.ParserException;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -21,7 +23,7 @@ public final class SessionDescriptionParser {
         continue;
       }
       if (line.length() < 2 || line.charAt(1) != '=') {
-        throw ParserException.b(null, "Malformed SDP line: " + line);
+        throw ParserException.createForMalformedManifest("Malformed SDP line: " + line, null);
       }
       String value = line.substring(2);
       switch (line.charAt(0)) {

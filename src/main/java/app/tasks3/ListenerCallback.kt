@@ -35,7 +35,7 @@ import com.applovin.impl.h2_2
 import com.applovin.adview.AppLovinFullscreenActivity
 import com.applovin.sdk.AppLovinAd
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
-import J3.ParserException
+import com.google.android.exoplayer2.ParserException
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.analytics.AnalyticsListener
@@ -304,14 +304,14 @@ class ListenerCallback(
                                             // Both headers are mandatory. Missing either one fails
                                             // the session through the ParserException catch below.
                                             if (sessionHeader == null || transportHeader == null) {
-                                                throw ParserException.b(
-                                                    null,
-                                                    "Missing mandatory session or transport header"
+                                                throw ParserException.createForMalformedManifest(
+                                                    "Missing mandatory session or transport header",
+                                                    null
                                                 )
                                             }
                                             val sessionHeaderMatcher = RtspMessageUtil.d.matcher(sessionHeader)
                                             if (!sessionHeaderMatcher.matches()) {
-                                                throw ParserException.b(null, sessionHeader)
+                                                throw ParserException.createForMalformedManifest(sessionHeader, null)
                                             }
                                             val sessionId = sessionHeaderMatcher.group(1)!!
                                             // The timeout group is parsed only to reject
@@ -321,7 +321,7 @@ class ListenerCallback(
                                                 try {
                                                     timeoutSecondsGroup.toInt()
                                                 } catch (ex: NumberFormatException) {
-                                                    throw ParserException.b(ex, sessionHeader)
+                                                    throw ParserException.createForMalformedManifest(sessionHeader, ex)
                                                 }
                                             }
                                             // The state in n must not be -1 here. On success it
@@ -369,9 +369,9 @@ class ListenerCallback(
                                     } else {
                                         val authenticates = responseHeaders.a.c(J3.RtspHeaders.a("WWW-Authenticate"))
                                         if (authenticates.isEmpty()) {
-                                            throw ParserException.b(
-                                                null,
-                                                "Missing WWW-Authenticate header in a 401 responseHeaders."
+                                            throw ParserException.createForMalformedManifest(
+                                                "Missing WWW-Authenticate header in a 401 responseHeaders.",
+                                                null
                                             )
                                         }
                                         // The loop stops at the first challenge whose parsed a is
