@@ -4,12 +4,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for ExoPlayer RTSP's KeepAliveMonitor: while started (b) it sends an
- * OPTIONS request for the client every 30 seconds on handler a.
+ * Stand-in for ExoPlayer RTSP's KeepAliveMonitor: while started it sends an
+ * OPTIONS request for the client every 30 seconds on its handler.
  */
 public final class KeepAliveMonitor implements Runnable {
-  public final Handler a = new Handler(Looper.getMainLooper());
-  public boolean b;
+  public final Handler keepAliveHandler = new Handler(Looper.getMainLooper());
+  public boolean isStarted;
   private final RtspClient client;
 
   public KeepAliveMonitor(RtspClient client) {
@@ -18,7 +18,7 @@ public final class KeepAliveMonitor implements Runnable {
 
   @Override
   public void run() {
-    client.g.m(client.g.g(4, client.k, com.google.common.collect.ImmutableMap.of(), client.h));
-    a.postDelayed(this, 30000L);
+    client.messageSender.sendRequest(client.messageSender.getRequestWithCommonHeaders(4, client.sessionId, com.google.common.collect.ImmutableMap.of(), client.uri));
+    keepAliveHandler.postDelayed(this, 30000L);
   }
 }

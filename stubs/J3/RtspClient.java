@@ -11,105 +11,105 @@ import java.util.Map;
 
 /**
  * Stand-in for ExoPlayer RTSP's RtspClient as the merged message handling reads
- * it: session state (n: -1 idle, 0 init, 1 ready, 2 playing), the requests awaiting replies (f)
- * and the parts it reports to.
+ * it: the session state (rtspState: -1 uninitialized, 0 init, 1 ready, 2 playing), the requests
+ * awaiting replies and the parts it reports to.
  */
 public class RtspClient {
   /** Session listener: a session warning or the session timing and tracks. */
   public interface Listener {
-    void w(String message, Throwable cause);
+    void onSessionTimelineRequestFailed(String message, Throwable cause);
 
-    void x(RtspSessionTiming timing, List<?> tracks);
+    void onSessionTimelineUpdated(RtspSessionTiming timing, List<?> tracks);
   }
 
   /** Playback listener: playback started at a position with the tracks' timings. */
   public interface PlaybackListener {
-    void v(long startPositionUs, List<?> trackTimings);
+    void onPlaybackStarted(long startPositionUs, List<?> trackTimings);
   }
 
   /** Writes a message (its lines). */
   public interface Writer {
-    void d(List<?> lines);
+    void send(List<?> lines);
   }
 
-  /** Builds and sends requests; b is the next CSeq, d the client. */
+  /** Builds and sends requests; cSeq is the next CSeq. */
   public static class Sender {
-    public int b;
-    public Object d;
+    public int cSeq;
+    public Object client;
     public final List<Object> sent = new ArrayList<>();
 
-    public Object g(int method, String session, Map<?, ?> headers, Uri uri) {
+    public Object getRequestWithCommonHeaders(int method, String session, Map<?, ?> headers, Uri uri) {
       return new RtspRequest(method, uri, session);
     }
 
-    public void m(Object request) {
+    public void sendRequest(Object request) {
       sent.add(request);
     }
 
     /** Resends the last request, with credentials. */
-    public void l() {
+    public void retryLastRequest() {
       if (!sent.isEmpty()) {
         sent.add(sent.get(sent.size() - 1));
       }
     }
   }
 
-  /** A WWW-Authenticate challenge: a is the scheme (1 Basic, 2 Digest). */
+  /** A WWW-Authenticate challenge: its scheme (1 Basic, 2 Digest). */
   public static final class AuthInfo {
-    public final int a;
+    public final int authenticationMechanism;
     public final String header;
 
     public AuthInfo(int scheme, String header) {
-      this.a = scheme;
+      this.authenticationMechanism = scheme;
       this.header = header;
     }
   }
 
-  public final Listener a;
-  public final PlaybackListener b;
-  public final String c;
-  public final SparseArray<Object> f = new SparseArray<>();
-  public final Sender g = new Sender();
-  public final Writer i;
-  public Uri h;
-  public String j;
-  public String k;
-  public KeepAliveMonitor l;
-  public AuthInfo m;
-  public int n = -1;
-  public boolean o;
-  public boolean p;
-  public boolean q;
-  public long r = -9223372036854775807L;
+  public final Listener sessionInfoListener;
+  public final PlaybackListener playbackEventListener;
+  public final String userAgent;
+  public final SparseArray<Object> pendingRequests = new SparseArray<>();
+  public final Sender messageSender = new Sender();
+  public final Writer messageChannel;
+  public Uri uri;
+  public String rtspAuthUserInfo;
+  public String sessionId;
+  public KeepAliveMonitor keepAliveMonitor;
+  public AuthInfo rtspAuthenticationInfo;
+  public int rtspState = -1;
+  public boolean hasUpdatedTimelineAndTracks;
+  public boolean receivedAuthorizationRequest;
+  public boolean hasPendingPauseRequest;
+  public long pendingSeekPositionUs = -9223372036854775807L;
   public RtspMediaSource.RtspPlaybackException failure;
   public long startPositionMs = -1;
 
   public RtspClient(Listener listener, PlaybackListener playbackListener, String userAgent, Uri uri, Writer writer) {
-    this.a = listener;
-    this.b = playbackListener;
-    this.c = userAgent;
-    this.h = uri;
-    this.i = writer;
+    this.sessionInfoListener = listener;
+    this.playbackEventListener = playbackListener;
+    this.userAgent = userAgent;
+    this.uri = uri;
+    this.messageChannel = writer;
   }
 
   /** The playable tracks of a session description (one per media description). */
-  public static List<?> a(SessionDescriptionParser description, Uri uri) {
+  public static List<?> buildTrackList(SessionDescriptionParser description, Uri uri) {
     return new ArrayList<>(description.media);
   }
 
   /** Fails the session. */
-  public static void d(RtspClient client, RtspMediaSource.RtspPlaybackException error) {
+  public static void dispatchRtspError(RtspClient client, RtspMediaSource.RtspPlaybackException error) {
     client.failure = error;
   }
 
   /** Sends the next request of session setup. */
-  public void h() {
-    g.m(g.g(6, k, com.google.common.collect.ImmutableMap.of(), h));
+  public void continueSetupRtspTrack() {
+    messageSender.sendRequest(messageSender.getRequestWithCommonHeaders(6, sessionId, com.google.common.collect.ImmutableMap.of(), uri));
   }
 
   /** Starts playback at a position in milliseconds. */
-  public void l(long startPositionMs) {
+  public void startPlayback(long startPositionMs) {
     this.startPositionMs = startPositionMs;
-    g.m(g.g(6, k, com.google.common.collect.ImmutableMap.of(), h));
+    messageSender.sendRequest(messageSender.getRequestWithCommonHeaders(6, sessionId, com.google.common.collect.ImmutableMap.of(), uri));
   }
 }

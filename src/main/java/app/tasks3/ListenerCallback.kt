@@ -148,8 +148,8 @@ class ListenerCallback(
                 val messageListener = target as c1.RtspMessageListener
                 val messageLines = argument as ImmutableList<String>
                 val emptyHeaders = ImmutableMap.of<Any, Any>()
-                val messageSender = (messageListener.client as J3.RtspClient).g
-                val pendingRequests = (messageListener.client as J3.RtspClient).f
+                val messageSender = (messageListener.client as J3.RtspClient).messageSender
+                val pendingRequests = (messageListener.client as J3.RtspClient).pendingRequests
                 val statusLinePattern = RtspMessageUtil.b
                 // The first line of the message decides the path: a status line is a reply to a
                 // request this client sent, anything else is treated as a request from the server.
@@ -174,7 +174,7 @@ class ListenerCallback(
                     // !!, and a non-numeric value throws NumberFormatException, which the
                     // ParserException catch below does not handle.
                     val cSeq = responseHeaders.b("CSeq")!!.toInt()
-                    val sessionInfoListener = (messageListener.client as J3.RtspClient).a
+                    val sessionInfoListener = (messageListener.client as J3.RtspClient).sessionInfoListener
                     // A reply whose CSeq has no pending entry is dropped without any error. The
                     // entry is removed before handling, so a second reply with the same CSeq is
                     // also dropped.
@@ -202,51 +202,51 @@ class ListenerCallback(
                                                 try {
                                                     sessionTiming = RtspSessionTiming.a(range)
                                                 } catch (ex: ParserException) {
-                                                    sessionInfoListener.w("SDP format error.", ex)
-                                                    // return leaves run() entirely, so o is not set when
+                                                    sessionInfoListener.onSessionTimelineRequestFailed("SDP format error.", ex)
+                                                    // return leaves run() entirely, so hasUpdatedTimelineAndTracks is not set when
                                                     // the range cannot be parsed.
                                                     return
                                                 }
                                             }
-                                            val tracks = J3.RtspClient.a(sessionDescription, (messageListener.client as J3.RtspClient).h)
+                                            val tracks = J3.RtspClient.buildTrackList(sessionDescription, (messageListener.client as J3.RtspClient).uri)
                                             if (tracks.isEmpty()) {
-                                                sessionInfoListener.w("No playable track.", null)
+                                                sessionInfoListener.onSessionTimelineRequestFailed("No playable track.", null)
                                                 return
                                             }
-                                            sessionInfoListener.x(sessionTiming, tracks)
-                                            (messageListener.client as J3.RtspClient).o = true
+                                            sessionInfoListener.onSessionTimelineUpdated(sessionTiming, tracks)
+                                            (messageListener.client as J3.RtspClient).hasUpdatedTimelineAndTracks = true
                                         }
                                         4 -> {
                                             val publicOptions = ImmutableList.copyOf(
                                                 RtspMessageUtil.b(responseHeaders.b("Public"))
                                             )
-                                            // Request 2 is sent only while l is null. An empty
+                                            // Request 2 is sent only while keepAliveMonitor is null. An empty
                                             // Public list is treated as allowing it.
-                                            if ((messageListener.client as J3.RtspClient).l == null) {
+                                            if ((messageListener.client as J3.RtspClient).keepAliveMonitor == null) {
                                                 if (publicOptions.isEmpty() || publicOptions.contains(2)) {
-                                                    messageSender.m(
-                                                        messageSender.g(
+                                                    messageSender.sendRequest(
+                                                        messageSender.getRequestWithCommonHeaders(
                                                             2,
-                                                            (messageListener.client as J3.RtspClient).k,
+                                                            (messageListener.client as J3.RtspClient).sessionId,
                                                             emptyHeaders,
-                                                            (messageListener.client as J3.RtspClient).h
+                                                            (messageListener.client as J3.RtspClient).uri
                                                         )
                                                     )
                                                 } else {
-                                                    sessionInfoListener.w("DESCRIBE not supported.", null)
+                                                    sessionInfoListener.onSessionTimelineRequestFailed("DESCRIBE not supported.", null)
                                                 }
                                             }
                                         }
                                         5 -> {
-                                            // Method 5 requires n to be 2 and moves it to 1. A
-                                            // stored r that is not the unset value is passed on to
-                                            // l().
-                                            Assertions.checkState((messageListener.client as J3.RtspClient).n == 2)
-                                            (messageListener.client as J3.RtspClient).n = 1
-                                            (messageListener.client as J3.RtspClient).q = false
-                                            if ((messageListener.client as J3.RtspClient).r != C.TIME_UNSET) {
-                                                (messageListener.client as J3.RtspClient).l(
-                                                    Util.usToMs((messageListener.client as J3.RtspClient).r)
+                                            // Method 5 requires rtspState to be 2 and moves it to 1. A
+                                            // stored pendingSeekPositionUs that is not the unset value is passed on to
+                                            // startPlayback().
+                                            Assertions.checkState((messageListener.client as J3.RtspClient).rtspState == 2)
+                                            (messageListener.client as J3.RtspClient).rtspState = 1
+                                            (messageListener.client as J3.RtspClient).hasPendingPauseRequest = false
+                                            if ((messageListener.client as J3.RtspClient).pendingSeekPositionUs != C.TIME_UNSET) {
+                                                (messageListener.client as J3.RtspClient).startPlayback(
+                                                    Util.usToMs((messageListener.client as J3.RtspClient).pendingSeekPositionUs)
                                                 )
                                             }
                                         }
@@ -265,29 +265,29 @@ class ListenerCallback(
                                                     ImmutableList.of<Any>()
                                                 } else {
                                                     RtspTrackTiming.a(
-                                                        rtpInfoHeader, (messageListener.client as J3.RtspClient).h
+                                                        rtpInfoHeader, (messageListener.client as J3.RtspClient).uri
                                                     )
                                                 }
                                             } catch (ex: ParserException) {
                                                 ImmutableList.of<Any>()
                                             }
                                             val trackTimings = ImmutableList.copyOf(rtpInfos)
-                                            // Method 6 requires n to be 1 and moves it to 2.
-                                            Assertions.checkState((messageListener.client as J3.RtspClient).n == 1)
-                                            (messageListener.client as J3.RtspClient).n = 2
-                                            // The keep-alive is created only once and stored in l.
-                                            // The b flag stops it from being posted twice. 30000L
+                                            // Method 6 requires rtspState to be 1 and moves it to 2.
+                                            Assertions.checkState((messageListener.client as J3.RtspClient).rtspState == 1)
+                                            (messageListener.client as J3.RtspClient).rtspState = 2
+                                            // The keep-alive is created only once and stored in keepAliveMonitor.
+                                            // The isStarted flag stops it from being posted twice. 30000L
                                             // delays the first run by 30 seconds.
-                                            if ((messageListener.client as J3.RtspClient).l == null) {
+                                            if ((messageListener.client as J3.RtspClient).keepAliveMonitor == null) {
                                                 val keepAlive = J3.KeepAliveMonitor(messageListener.client as J3.RtspClient)
-                                                (messageListener.client as J3.RtspClient).l = keepAlive
-                                                if (!keepAlive.b) {
-                                                    keepAlive.b = true
-                                                    keepAlive.a.postDelayed(keepAlive, 30000L)
+                                                (messageListener.client as J3.RtspClient).keepAliveMonitor = keepAlive
+                                                if (!keepAlive.isStarted) {
+                                                    keepAlive.isStarted = true
+                                                    keepAlive.keepAliveHandler.postDelayed(keepAlive, 30000L)
                                                 }
                                             }
-                                            (messageListener.client as J3.RtspClient).r = C.TIME_UNSET
-                                            (messageListener.client as J3.RtspClient).b.v(
+                                            (messageListener.client as J3.RtspClient).pendingSeekPositionUs = C.TIME_UNSET
+                                            (messageListener.client as J3.RtspClient).playbackEventListener.onPlaybackStarted(
                                                 Util.msToUs(rtpRange.a),
                                                 trackTimings
                                             )
@@ -324,45 +324,45 @@ class ListenerCallback(
                                                     throw ParserException.createForMalformedManifest(sessionHeader, ex)
                                                 }
                                             }
-                                            // The state in n must not be -1 here. On success it
-                                            // becomes 1 and the session id is stored in k before
-                                            // h() runs.
-                                            Assertions.checkState((messageListener.client as J3.RtspClient).n != -1)
-                                            (messageListener.client as J3.RtspClient).n = 1
-                                            (messageListener.client as J3.RtspClient).k = sessionId
-                                            (messageListener.client as J3.RtspClient).h()
+                                            // The state in rtspState must not be -1 here. On success it
+                                            // becomes 1 and the session id is stored in sessionId before
+                                            // continueSetupRtspTrack() runs.
+                                            Assertions.checkState((messageListener.client as J3.RtspClient).rtspState != -1)
+                                            (messageListener.client as J3.RtspClient).rtspState = 1
+                                            (messageListener.client as J3.RtspClient).sessionId = sessionId
+                                            (messageListener.client as J3.RtspClient).continueSetupRtspTrack()
                                         }
                                     }
                                 }
-                                // A redirect resets n to 0 unless it is -1. It then takes h and j
-                                // from the Location URI and resends request 2 to the new h.
+                                // A redirect resets rtspState to 0 unless it is -1. It then takes uri and rtspAuthUserInfo
+                                // from the Location URI and resends request 2 to the new uri.
                                 301, 302 -> {
-                                    if ((messageListener.client as J3.RtspClient).n != -1) {
-                                        (messageListener.client as J3.RtspClient).n = 0
+                                    if ((messageListener.client as J3.RtspClient).rtspState != -1) {
+                                        (messageListener.client as J3.RtspClient).rtspState = 0
                                     }
                                     val location = responseHeaders.b("Location")
                                     if (location == null) {
-                                        sessionInfoListener.w("Redirection without new location.", null)
+                                        sessionInfoListener.onSessionTimelineRequestFailed("Redirection without new location.", null)
                                         return
                                     }
                                     val locationUri = Uri.parse(location)
-                                    (messageListener.client as J3.RtspClient).h = RtspMessageUtil.e(locationUri)
-                                    (messageListener.client as J3.RtspClient).j = RtspMessageUtil.c(locationUri)
-                                    messageSender.m(
-                                        messageSender.g(
+                                    (messageListener.client as J3.RtspClient).uri = RtspMessageUtil.e(locationUri)
+                                    (messageListener.client as J3.RtspClient).rtspAuthUserInfo = RtspMessageUtil.c(locationUri)
+                                    messageSender.sendRequest(
+                                        messageSender.getRequestWithCommonHeaders(
                                             2,
-                                            (messageListener.client as J3.RtspClient).k,
+                                            (messageListener.client as J3.RtspClient).sessionId,
                                             emptyHeaders,
-                                            (messageListener.client as J3.RtspClient).h
+                                            (messageListener.client as J3.RtspClient).uri
                                         )
                                     )
                                 }
                                 401 -> {
                                     // Credentials are retried at most once. The request fails
-                                    // straight away when j is null, or when p shows an
+                                    // straight away when rtspAuthUserInfo is null, or when receivedAuthorizationRequest shows an
                                     // authenticated retry has already been sent.
-                                    if ((messageListener.client as J3.RtspClient).j == null || (messageListener.client as J3.RtspClient).p) {
-                                        J3.RtspClient.d(
+                                    if ((messageListener.client as J3.RtspClient).rtspAuthUserInfo == null || (messageListener.client as J3.RtspClient).receivedAuthorizationRequest) {
+                                        J3.RtspClient.dispatchRtspError(
                                             messageListener.client as J3.RtspClient,
                                             RtspPlaybackException(RtspMessageUtil.g(method) + " " + statusCode)
                                         )
@@ -374,24 +374,24 @@ class ListenerCallback(
                                                 null
                                             )
                                         }
-                                        // The loop stops at the first challenge whose parsed a is
-                                        // 2. If none matches, m keeps the last header parsed.
+                                        // The loop stops at the first challenge whose parsed authenticationMechanism is
+                                        // 2. If none matches, rtspAuthenticationInfo keeps the last header parsed.
                                         for (i in authenticates.indices) {
-                                            (messageListener.client as J3.RtspClient).m = RtspMessageUtil.d(authenticates[i] as String)
-                                            if ((messageListener.client as J3.RtspClient).m.a == 2) {
+                                            (messageListener.client as J3.RtspClient).rtspAuthenticationInfo = RtspMessageUtil.d(authenticates[i] as String)
+                                            if ((messageListener.client as J3.RtspClient).rtspAuthenticationInfo.authenticationMechanism == 2) {
                                                 break
                                             }
                                         }
-                                        // p is set after the retry, so a second 401 takes the
+                                        // receivedAuthorizationRequest is set after the retry, so a second 401 takes the
                                         // failure branch above.
-                                        messageSender.l()
-                                        (messageListener.client as J3.RtspClient).p = true
+                                        messageSender.retryLastRequest()
+                                        (messageListener.client as J3.RtspClient).receivedAuthorizationRequest = true
                                     }
                                 }
                                 else -> {
                                     // Any other status fails the session with the request name and
                                     // the code, for example the name followed by " 404".
-                                    J3.RtspClient.d(
+                                    J3.RtspClient.dispatchRtspError(
                                         messageListener.client as J3.RtspClient,
                                         RtspPlaybackException(RtspMessageUtil.g(method) + " " + statusCode)
                                     )
@@ -400,7 +400,7 @@ class ListenerCallback(
                         } catch (error: ParserException) {
                             // Only ParserException is turned into a playback failure. Other
                             // exceptions propagate out of run().
-                            J3.RtspClient.d(messageListener.client as J3.RtspClient, RtspPlaybackException(error))
+                            J3.RtspClient.dispatchRtspError(messageListener.client as J3.RtspClient, RtspPlaybackException(error))
                         }
                     }
                 } else {
@@ -418,11 +418,11 @@ class ListenerCallback(
                     val sdpLines = Joiner.on(RtspMessageUtil.h)
                         .join(messageLines.subList(emptyLineIndex + 1, messageLines.size))
                     val cSeq = requestHeaders.b("CSeq")!!.toInt()
-                    val rtspClient = messageSender.d as J3.RtspClient
-                    val userAgent = rtspClient.c
-                    val session = rtspClient.k
-                    // The 405 reply echoes the server's CSeq together with this client's c and
-                    // session k. The check below fails if the built headers lack CSeq.
+                    val rtspClient = messageSender.client as J3.RtspClient
+                    val userAgent = rtspClient.userAgent
+                    val session = rtspClient.sessionId
+                    // The 405 reply echoes the server's CSeq together with this client's userAgent and
+                    // sessionId. The check below fails if the built headers lack CSeq.
                     val replyHeaderBuilder = A0.RtspHeadersBuilder(userAgent, session, cSeq)
                     val reply = RtspResponse(
                         405,
@@ -476,10 +476,10 @@ class ListenerCallback(
                     replyLines.add("")
                     replyLines.add(reply.messageBody)
                     val messageString = replyLines.build()
-                    rtspClient.i.d(messageString)
-                    // b is raised to at least one past the server's CSeq. For example, a server
-                    // CSeq of 7 with b at 3 sets b to 8, and b never decreases.
-                    messageSender.b = Math.max(messageSender.b, cSeq + 1)
+                    rtspClient.messageChannel.send(messageString)
+                    // The sender's cSeq is raised to at least one past the server's CSeq. For example, a server
+                    // CSeq of 7 with the sender's at 3 sets it to 8, and it never decreases.
+                    messageSender.cSeq = Math.max(messageSender.cSeq, cSeq + 1)
                 }
             }
             6 -> {
