@@ -173,7 +173,7 @@ class ListenerCallback(
                     // CSeq pairs this reply with a pending request. A missing header throws from
                     // !!, and a non-numeric value throws NumberFormatException, which the
                     // ParserException catch below does not handle.
-                    val cSeq = responseHeaders.b("CSeq")!!.toInt()
+                    val cSeq = responseHeaders.get("CSeq")!!.toInt()
                     val sessionInfoListener = (messageListener.client as J3.RtspClient).sessionInfoListener
                     // A reply whose CSeq has no pending entry is dropped without any error. The
                     // entry is removed before handling, so a second reply with the same CSeq is
@@ -218,7 +218,7 @@ class ListenerCallback(
                                         }
                                         4 -> {
                                             val publicOptions = ImmutableList.copyOf(
-                                                RtspMessageUtil.b(responseHeaders.b("Public"))
+                                                RtspMessageUtil.b(responseHeaders.get("Public"))
                                             )
                                             // Request 2 is sent only while keepAliveMonitor is null. An empty
                                             // Public list is treated as allowing it.
@@ -251,7 +251,7 @@ class ListenerCallback(
                                             }
                                         }
                                         6 -> {
-                                            val rangeHeader = responseHeaders.b("Range")
+                                            val rangeHeader = responseHeaders.get("Range")
                                             val rtpRange = if (rangeHeader == null) {
                                                 RtspSessionTiming.c
                                             } else {
@@ -260,7 +260,7 @@ class ListenerCallback(
                                             // An unparsable or absent RTP-Info header falls back
                                             // to an empty list instead of failing the reply.
                                             val rtpInfos = try {
-                                                val rtpInfoHeader = responseHeaders.b("RTP-Info")
+                                                val rtpInfoHeader = responseHeaders.get("RTP-Info")
                                                 if (rtpInfoHeader == null) {
                                                     ImmutableList.of<Any>()
                                                 } else {
@@ -299,8 +299,8 @@ class ListenerCallback(
                                             if (method != 10) {
                                                 throw IllegalStateException()
                                             }
-                                            val sessionHeader = responseHeaders.b("Session")
-                                            val transportHeader = responseHeaders.b("Transport")
+                                            val sessionHeader = responseHeaders.get("Session")
+                                            val transportHeader = responseHeaders.get("Transport")
                                             // Both headers are mandatory. Missing either one fails
                                             // the session through the ParserException catch below.
                                             if (sessionHeader == null || transportHeader == null) {
@@ -340,7 +340,7 @@ class ListenerCallback(
                                     if ((messageListener.client as J3.RtspClient).rtspState != -1) {
                                         (messageListener.client as J3.RtspClient).rtspState = 0
                                     }
-                                    val location = responseHeaders.b("Location")
+                                    val location = responseHeaders.get("Location")
                                     if (location == null) {
                                         sessionInfoListener.onSessionTimelineRequestFailed("Redirection without new location.", null)
                                         return
@@ -367,7 +367,7 @@ class ListenerCallback(
                                             RtspPlaybackException(RtspMessageUtil.g(method) + " " + statusCode)
                                         )
                                     } else {
-                                        val authenticates = responseHeaders.a.c(J3.RtspHeaders.a("WWW-Authenticate"))
+                                        val authenticates = responseHeaders.namesAndValues.get(J3.RtspHeaders.convertToStandardHeaderName("WWW-Authenticate"))
                                         if (authenticates.isEmpty()) {
                                             throw ParserException.createForMalformedManifest(
                                                 "Missing WWW-Authenticate header in a 401 responseHeaders.",
@@ -417,7 +417,7 @@ class ListenerCallback(
                     val requestHeaders = J3.RtspHeaders(headerBuilder)
                     val sdpLines = Joiner.on(RtspMessageUtil.h)
                         .join(messageLines.subList(emptyLineIndex + 1, messageLines.size))
-                    val cSeq = requestHeaders.b("CSeq")!!.toInt()
+                    val cSeq = requestHeaders.get("CSeq")!!.toInt()
                     val rtspClient = messageSender.client as J3.RtspClient
                     val userAgent = rtspClient.userAgent
                     val session = rtspClient.sessionId
@@ -431,7 +431,7 @@ class ListenerCallback(
                     )
                     val replyHeaders = reply.headers as J3.RtspHeaders
                     val status = reply.status
-                    Assertions.checkArgument(replyHeaders.b("CSeq") != null)
+                    Assertions.checkArgument(replyHeaders.get("CSeq") != null)
                     val replyLines = ImmutableList.builder<Any>()
                     // Only these codes have a reason phrase. Any other status throws
                     // IllegalArgumentException.
@@ -455,11 +455,11 @@ class ListenerCallback(
                     // For example: "RTSP/1.0 405 Method Not Allowed".
                     val statusLine = "RTSP/1.0 " + status + " " + reasonPhrase
                     replyLines.add(statusLine)
-                    val headersMap = replyHeaders.a
-                    val headerNamesIterator = headersMap.d.keySet().g_5()
+                    val headersMap = replyHeaders.namesAndValues
+                    val headerNamesIterator = headersMap.keySet().iterator()
                     while (headerNamesIterator.hasNext()) {
                         val headerName = headerNamesIterator.next() as String
-                        val headerValues = headersMap.c(headerName)
+                        val headerValues = headersMap.get(headerName)
                         for (i in headerValues.indices) {
                             replyLines.add(
                                 String.format(
