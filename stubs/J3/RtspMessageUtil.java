@@ -13,13 +13,13 @@ import java.util.regex.Pattern;
  */
 public final class RtspMessageUtil {
   /** Request line: method, URI. */
-  public static final Pattern a = Pattern.compile("([A-Z_]+) (.*) RTSP/1\\.0");
+  public static final Pattern REQUEST_LINE_PATTERN = Pattern.compile("([A-Z_]+) (.*) RTSP/1\\.0");
   /** Status line: code, reason. */
-  public static final Pattern b = Pattern.compile("RTSP/1\\.0 (\\d+) (.+)");
+  public static final Pattern STATUS_LINE_PATTERN = Pattern.compile("RTSP/1\\.0 (\\d+) (.+)");
   /** Session header: id, optional timeout. */
-  public static final Pattern d = Pattern.compile("([\\w$\\-_.+]+)(?:;\\s?timeout=(\\d+))?");
+  public static final Pattern SESSION_HEADER_PATTERN = Pattern.compile("([\\w$\\-_.+]+)(?:;\\s?timeout=(\\d+))?");
   /** Line separator of RTSP messages. */
-  public static final String h = "\r\n";
+  public static final String CRLF = "\r\n";
 
   private static final String[] METHODS = {
     "", "ANNOUNCE", "DESCRIBE", "GET_PARAMETER", "OPTIONS", "PAUSE", "PLAY", "PLAY_NOTIFY",
@@ -30,7 +30,7 @@ public final class RtspMessageUtil {
   }
 
   /** The method code of a method name. */
-  public static int a(String method) {
+  public static int parseMethodString(String method) {
     for (int i = 1; i < METHODS.length; i++) {
       if (METHODS[i].equals(method)) {
         return i;
@@ -40,31 +40,31 @@ public final class RtspMessageUtil {
   }
 
   /** The method codes listed in a Public header (empty when there is none). */
-  public static List<Integer> b(String publicHeader) {
+  public static List<Integer> parsePublicHeader(String publicHeader) {
     List<Integer> methods = new ArrayList<>();
     if (publicHeader == null) {
       return methods;
     }
     for (String method : publicHeader.split(",\\s?")) {
-      methods.add(a(method.trim()));
+      methods.add(parseMethodString(method.trim()));
     }
     return methods;
   }
 
   /** The user info of a URI (null when there is none). */
-  public static String c(Uri uri) {
+  public static String parseUserInfo(Uri uri) {
     return uri.getUserInfo();
   }
 
-  /** The challenge of a WWW-Authenticate header: a is 1 for Basic, 2 for Digest. */
-  public static RtspClient.AuthInfo d(String header) {
+  /** The challenge of a WWW-Authenticate header: its mechanism is 1 for Basic, 2 for Digest. */
+  public static RtspClient.AuthInfo parseWwwAuthenticateHeader(String header) {
     String trimmed = header.trim();
     int scheme = trimmed.regionMatches(true, 0, "Digest", 0, 6) ? 2 : trimmed.regionMatches(true, 0, "Basic", 0, 5) ? 1 : 0;
     return new RtspClient.AuthInfo(scheme, trimmed);
   }
 
   /** The URI without its user info. */
-  public static Uri e(Uri uri) {
+  public static Uri removeUserInfo(Uri uri) {
     if (uri.getUserInfo() == null) {
       return uri;
     }
@@ -73,7 +73,7 @@ public final class RtspMessageUtil {
   }
 
   /** The name of a method code. */
-  public static String g(int method) {
+  public static String toMethodString(int method) {
     return METHODS[method];
   }
 }

@@ -2,14 +2,14 @@ package J3;
 
 import android.net.Uri;
 
-/** Stand-in for ExoPlayer RTSP's RtspRequest: b is the method code. */
+/** Stand-in for ExoPlayer RTSP's RtspRequest: its method code, URI and session. */
 public final class RtspRequest {
-  public final int b;
+  public final int method;
   public final Uri uri;
   public final String session;
 
   public RtspRequest(int method, Uri uri, String session) {
-    this.b = method;
+    this.method = method;
     this.uri = uri;
     this.session = session;
   }

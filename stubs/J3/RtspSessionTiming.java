@@ -3,21 +3,21 @@ package J3;
 import com.google.android.exoplayer2.ParserException;
 
 /**
- * Stand-in for ExoPlayer RTSP's RtspSessionTiming: a is the start time in ms; c
- * the timing of a live session with an unknown start; a(range) parses an "npt=" range.
+ * Stand-in for ExoPlayer RTSP's RtspSessionTiming: the start and stop times in ms; DEFAULT
+ * the timing of a live session with an unknown start; parseTiming(range) parses an "npt=" range.
  */
 public final class RtspSessionTiming {
-  public static final RtspSessionTiming c = new RtspSessionTiming(0, -9223372036854775807L);
+  public static final RtspSessionTiming DEFAULT = new RtspSessionTiming(0, -9223372036854775807L);
 
-  public final long a;
+  public final long startTimeMs;
   public final long stopTimeMs;
 
   public RtspSessionTiming(long startTimeMs, long stopTimeMs) {
-    this.a = startTimeMs;
+    this.startTimeMs = startTimeMs;
     this.stopTimeMs = stopTimeMs;
   }
 
-  public static RtspSessionTiming a(String range) throws ParserException {
+  public static RtspSessionTiming parseTiming(String range) throws ParserException {
     if (!range.startsWith("npt=")) {
       throw ParserException.createForMalformedManifest(range, null);
     }

@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.ParserException;
 import com.google.common.collect.ImmutableList;
 
 /**
- * Stand-in for ExoPlayer RTSP's RtspTrackTiming: a(rtpInfo, uri) parses an RTP-Info
+ * Stand-in for ExoPlayer RTSP's RtspTrackTiming: parseTrackTiming(rtpInfo, uri) parses an RTP-Info
  * header into one timing per track (url, seq, rtptime).
  */
 public final class RtspTrackTiming {
@@ -20,7 +20,7 @@ public final class RtspTrackTiming {
     this.rtpTimestamp = rtpTimestamp;
   }
 
-  public static ImmutableList<RtspTrackTiming> a(String rtpInfo, Uri sessionUri) throws ParserException {
+  public static ImmutableList<RtspTrackTiming> parseTrackTiming(String rtpInfo, Uri sessionUri) throws ParserException {
     ImmutableList.Builder<RtspTrackTiming> timings = ImmutableList.builder();
     for (String track : rtpInfo.split(",")) {
       Uri uri = null;

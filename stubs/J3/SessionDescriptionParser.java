@@ -8,14 +8,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for ExoPlayer RTSP's SessionDescriptionParser: a(sdp) parses the
- * session attributes (field a, e.g. "range") and the media descriptions.
+ * Stand-in for ExoPlayer RTSP's SessionDescriptionParser: parse(sdp) parses the
+ * session attributes (e.g. "range") and the media descriptions.
  */
 public final class SessionDescriptionParser {
-  public final Map<String, String> a = new HashMap<>();
+  public final Map<String, String> attributes = new HashMap<>();
   public final List<String> media = new ArrayList<>();
 
-  public static SessionDescriptionParser a(String sdp) throws ParserException {
+  public static SessionDescriptionParser parse(String sdp) throws ParserException {
     SessionDescriptionParser description = new SessionDescriptionParser();
     boolean inMedia = false;
     for (String line : sdp.split("\r?\n")) {
@@ -34,7 +34,7 @@ public final class SessionDescriptionParser {
         case 'a':
           if (!inMedia) {
             int colon = value.indexOf(':');
-            description.a.put(colon < 0 ? value : value.substring(0, colon), colon < 0 ? "" : value.substring(colon + 1));
+            description.attributes.put(colon < 0 ? value : value.substring(0, colon), colon < 0 ? "" : value.substring(colon + 1));
           }
           break;
         default:

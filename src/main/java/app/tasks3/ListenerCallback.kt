@@ -150,7 +150,7 @@ class ListenerCallback(
                 val emptyHeaders = ImmutableMap.of<Any, Any>()
                 val messageSender = (messageListener.client as J3.RtspClient).messageSender
                 val pendingRequests = (messageListener.client as J3.RtspClient).pendingRequests
-                val statusLinePattern = RtspMessageUtil.b
+                val statusLinePattern = RtspMessageUtil.STATUS_LINE_PATTERN
                 // The first line of the message decides the path: a status line is a reply to a
                 // request this client sent, anything else is treated as a request from the server.
                 if (statusLinePattern.matcher(messageLines[0]).matches()) {
@@ -168,7 +168,7 @@ class ListenerCallback(
                     // the blank line. Everything after the blank line becomes the body.
                     headerBuilder.addAll(messageLines.subList(1, endOfHeadersIndex))
                     val responseHeaders = J3.RtspHeaders(headerBuilder)
-                    val sdpLines = Joiner.on(RtspMessageUtil.h)
+                    val sdpLines = Joiner.on(RtspMessageUtil.CRLF)
                         .join(messageLines.subList(endOfHeadersIndex + 1, messageLines.size))
                     // CSeq pairs this reply with a pending request. A missing header throws from
                     // !!, and a non-numeric value throws NumberFormatException, which the
@@ -181,7 +181,7 @@ class ListenerCallback(
                     val request = pendingRequests.get(cSeq) as RtspRequest?
                     if (request != null) {
                         pendingRequests.remove(cSeq)
-                        val method = request.b
+                        val method = request.method
                         try {
                             when (statusCode) {
                                 200 -> {
@@ -195,12 +195,12 @@ class ListenerCallback(
                                         12 -> {
                                         }
                                         2 -> {
-                                            val sessionDescription = SessionDescriptionParser.a(sdpLines)
-                                            var sessionTiming = RtspSessionTiming.c
-                                            val range = sessionDescription.a.get("range") as String?
+                                            val sessionDescription = SessionDescriptionParser.parse(sdpLines)
+                                            var sessionTiming = RtspSessionTiming.DEFAULT
+                                            val range = sessionDescription.attributes.get("range")
                                             if (range != null) {
                                                 try {
-                                                    sessionTiming = RtspSessionTiming.a(range)
+                                                    sessionTiming = RtspSessionTiming.parseTiming(range)
                                                 } catch (ex: ParserException) {
                                                     sessionInfoListener.onSessionTimelineRequestFailed("SDP format error.", ex)
                                                     // return leaves run() entirely, so hasUpdatedTimelineAndTracks is not set when
@@ -218,7 +218,7 @@ class ListenerCallback(
                                         }
                                         4 -> {
                                             val publicOptions = ImmutableList.copyOf(
-                                                RtspMessageUtil.b(responseHeaders.get("Public"))
+                                                RtspMessageUtil.parsePublicHeader(responseHeaders.get("Public"))
                                             )
                                             // Request 2 is sent only while keepAliveMonitor is null. An empty
                                             // Public list is treated as allowing it.
@@ -253,9 +253,9 @@ class ListenerCallback(
                                         6 -> {
                                             val rangeHeader = responseHeaders.get("Range")
                                             val rtpRange = if (rangeHeader == null) {
-                                                RtspSessionTiming.c
+                                                RtspSessionTiming.DEFAULT
                                             } else {
-                                                RtspSessionTiming.a(rangeHeader)
+                                                RtspSessionTiming.parseTiming(rangeHeader)
                                             }
                                             // An unparsable or absent RTP-Info header falls back
                                             // to an empty list instead of failing the reply.
@@ -264,7 +264,7 @@ class ListenerCallback(
                                                 if (rtpInfoHeader == null) {
                                                     ImmutableList.of<Any>()
                                                 } else {
-                                                    RtspTrackTiming.a(
+                                                    RtspTrackTiming.parseTrackTiming(
                                                         rtpInfoHeader, (messageListener.client as J3.RtspClient).uri
                                                     )
                                                 }
@@ -288,7 +288,7 @@ class ListenerCallback(
                                             }
                                             (messageListener.client as J3.RtspClient).pendingSeekPositionUs = C.TIME_UNSET
                                             (messageListener.client as J3.RtspClient).playbackEventListener.onPlaybackStarted(
-                                                Util.msToUs(rtpRange.a),
+                                                Util.msToUs(rtpRange.startTimeMs),
                                                 trackTimings
                                             )
                                         }
@@ -309,7 +309,7 @@ class ListenerCallback(
                                                     null
                                                 )
                                             }
-                                            val sessionHeaderMatcher = RtspMessageUtil.d.matcher(sessionHeader)
+                                            val sessionHeaderMatcher = RtspMessageUtil.SESSION_HEADER_PATTERN.matcher(sessionHeader)
                                             if (!sessionHeaderMatcher.matches()) {
                                                 throw ParserException.createForMalformedManifest(sessionHeader, null)
                                             }
@@ -346,8 +346,8 @@ class ListenerCallback(
                                         return
                                     }
                                     val locationUri = Uri.parse(location)
-                                    (messageListener.client as J3.RtspClient).uri = RtspMessageUtil.e(locationUri)
-                                    (messageListener.client as J3.RtspClient).rtspAuthUserInfo = RtspMessageUtil.c(locationUri)
+                                    (messageListener.client as J3.RtspClient).uri = RtspMessageUtil.removeUserInfo(locationUri)
+                                    (messageListener.client as J3.RtspClient).rtspAuthUserInfo = RtspMessageUtil.parseUserInfo(locationUri)
                                     messageSender.sendRequest(
                                         messageSender.getRequestWithCommonHeaders(
                                             2,
@@ -364,7 +364,7 @@ class ListenerCallback(
                                     if ((messageListener.client as J3.RtspClient).rtspAuthUserInfo == null || (messageListener.client as J3.RtspClient).receivedAuthorizationRequest) {
                                         J3.RtspClient.dispatchRtspError(
                                             messageListener.client as J3.RtspClient,
-                                            RtspPlaybackException(RtspMessageUtil.g(method) + " " + statusCode)
+                                            RtspPlaybackException(RtspMessageUtil.toMethodString(method) + " " + statusCode)
                                         )
                                     } else {
                                         val authenticates = responseHeaders.namesAndValues.get(J3.RtspHeaders.convertToStandardHeaderName("WWW-Authenticate"))
@@ -377,7 +377,7 @@ class ListenerCallback(
                                         // The loop stops at the first challenge whose parsed authenticationMechanism is
                                         // 2. If none matches, rtspAuthenticationInfo keeps the last header parsed.
                                         for (i in authenticates.indices) {
-                                            (messageListener.client as J3.RtspClient).rtspAuthenticationInfo = RtspMessageUtil.d(authenticates[i] as String)
+                                            (messageListener.client as J3.RtspClient).rtspAuthenticationInfo = RtspMessageUtil.parseWwwAuthenticateHeader(authenticates[i])
                                             if ((messageListener.client as J3.RtspClient).rtspAuthenticationInfo.authenticationMechanism == 2) {
                                                 break
                                             }
@@ -393,7 +393,7 @@ class ListenerCallback(
                                     // the code, for example the name followed by " 404".
                                     J3.RtspClient.dispatchRtspError(
                                         messageListener.client as J3.RtspClient,
-                                        RtspPlaybackException(RtspMessageUtil.g(method) + " " + statusCode)
+                                        RtspPlaybackException(RtspMessageUtil.toMethodString(method) + " " + statusCode)
                                     )
                                 }
                             }
@@ -405,17 +405,17 @@ class ListenerCallback(
                     }
                 } else {
                     // Request from the server: answered with 405
-                    val requestLinePattern = RtspMessageUtil.a
+                    val requestLinePattern = RtspMessageUtil.REQUEST_LINE_PATTERN
                     val requestLineMatcher = requestLinePattern.matcher(messageLines[0])
                     Assertions.checkArgument(requestLineMatcher.matches())
-                    val method = RtspMessageUtil.a(requestLineMatcher.group(1)!!)
+                    val method = RtspMessageUtil.parseMethodString(requestLineMatcher.group(1)!!)
                     val uri = Uri.parse(requestLineMatcher.group(2)!!)
                     val emptyLineIndex = messageLines.indexOf("")
                     Assertions.checkArgument(emptyLineIndex > 0)
                     val headerBuilder = A0.RtspHeadersBuilder(15)
                     headerBuilder.addAll(messageLines.subList(1, emptyLineIndex))
                     val requestHeaders = J3.RtspHeaders(headerBuilder)
-                    val sdpLines = Joiner.on(RtspMessageUtil.h)
+                    val sdpLines = Joiner.on(RtspMessageUtil.CRLF)
                         .join(messageLines.subList(emptyLineIndex + 1, messageLines.size))
                     val cSeq = requestHeaders.get("CSeq")!!.toInt()
                     val rtspClient = messageSender.client as J3.RtspClient
