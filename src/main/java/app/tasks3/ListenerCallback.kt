@@ -682,18 +682,18 @@ class ListenerCallback(
             }
             18 -> {
                 val networkTypeObserver = target as a4.NetworkTypeObserver
-                val callback = argument as Z3.NetworkTypeListener
+                val callback = argument as com.google.android.exoplayer2.util.NetworkTypeObserver.Listener
                 val lock = networkTypeObserver.d
                 // a is read while holding the lock on d, and the callback runs after the lock is
                 // released.
                 val networkType = synchronized(lock) {
                     networkTypeObserver.a
                 }
-                callback.a(networkType)
+                callback.onNetworkTypeChanged(networkType)
             }
             19 -> {
                 val holder = target as c1.VideoRendererEventDispatcher
-                val videoSize = argument as b4.VideoSize
+                val videoSize = argument as com.google.android.exoplayer2.video.VideoSize
                 val player = (holder.listener as a3.ComponentListener).player
                 player.videoSize = videoSize
                 player.listeners.sendEvent(Player.EVENT_VIDEO_SIZE_CHANGED, C3.PlayerListenerEvent(videoSize, 18))
