@@ -3,14 +3,14 @@ package I3;
 import android.net.Uri;
 
 /**
- * Stand-in for ExoPlayer HLS's private MediaPlaylistBundle: i is whether a load
- * is pending; b(uri) loads the playlist (the served tracker keeps this private).
+ * Stand-in for ExoPlayer HLS's private MediaPlaylistBundle: loadPending is whether a load
+ * is pending; loadPlaylistImmediately(uri) loads the playlist (the served tracker keeps this private).
  */
 public class MediaPlaylistBundle {
-  public boolean i;
+  public boolean loadPending;
   public Uri lastLoaded;
 
-  public void b(Uri playlistUri) {
+  public void loadPlaylistImmediately(Uri playlistUri) {
     lastLoaded = playlistUri;
   }
 }

@@ -1,10 +1,10 @@
 package a4;
 
 /**
- * Stand-in for ExoPlayer's NetworkTypeObserver as the merged code reads it: d is
- * its lock, a the current network type.
+ * Stand-in for ExoPlayer's NetworkTypeObserver as the merged code reads it: its lock
+ * and the current network type (both private in the served class).
  */
 public class NetworkTypeObserver {
-  public final Object d = new Object();
-  public int a;
+  public final Object networkTypeLock = new Object();
+  public int networkType;
 }

@@ -7,10 +7,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for ExoPlayer's SphericalGLSurfaceView as the merged surface update
- * reads it: g the current texture, h its surface, a the listeners (a3.ComponentListener) told of a new surface.
+ * reads it: the current texture, its surface, and the listeners (a3.ComponentListener) told of a new surface.
  */
 public class SphericalGLSurfaceView {
-  public final CopyOnWriteArrayList<Object> a = new CopyOnWriteArrayList<>();
-  public SurfaceTexture g;
-  public Surface h;
+  public final CopyOnWriteArrayList<Object> videoSurfaceListeners = new CopyOnWriteArrayList<>();
+  public SurfaceTexture surfaceTexture;
+  public Surface surface;
 }

@@ -136,8 +136,8 @@ class ListenerCallback(
             3 -> {
                 val playlistBundle = target as I3.MediaPlaylistBundle
                 val uri = argument as Uri?
-                playlistBundle.i = false
-                playlistBundle.b(uri)
+                playlistBundle.loadPending = false
+                playlistBundle.loadPlaylistImmediately(uri)
             }
             4 -> {
                 val value = target as Int?
@@ -683,11 +683,11 @@ class ListenerCallback(
             18 -> {
                 val networkTypeObserver = target as a4.NetworkTypeObserver
                 val callback = argument as com.google.android.exoplayer2.util.NetworkTypeObserver.Listener
-                val lock = networkTypeObserver.d
-                // a is read while holding the lock on d, and the callback runs after the lock is
+                val lock = networkTypeObserver.networkTypeLock
+                // networkType is read while holding the lock on networkTypeLock, and the callback runs after the lock is
                 // released.
                 val networkType = synchronized(lock) {
-                    networkTypeObserver.a
+                    networkTypeObserver.networkType
                 }
                 callback.onNetworkTypeChanged(networkType)
             }
@@ -728,14 +728,14 @@ class ListenerCallback(
             23 -> {
                 val view = target as c4.SphericalGLSurfaceView
                 val surfaceTexture = argument as SurfaceTexture
-                val oldSurfaceTexture = view.g
-                val oldSurface = view.h
+                val oldSurfaceTexture = view.surfaceTexture
+                val oldSurface = view.surface
                 // The new texture and surface are published to every listener before the previous
                 // pair is released. Both are null on the first call.
                 val surface = Surface(surfaceTexture)
-                view.g = surfaceTexture
-                view.h = surface
-                val listeners = view.a as CopyOnWriteArrayList<a3.ComponentListener>
+                view.surfaceTexture = surfaceTexture
+                view.surface = surface
+                val listeners = view.videoSurfaceListeners as CopyOnWriteArrayList<a3.ComponentListener>
                 for (listener in listeners) {
                     listener.player.setVideoOutputInternal(surface)
                 }
