@@ -15,7 +15,7 @@ interface TrackInfoFactory {
 }
 
 /** DefaultTrackSelector's VideoTrackInfo: a video track and whether it may be selected. */
-class AdaptiveTrackChunk(
+class VideoTrackInfo(
     val rendererIndex: Int,
     val trackGroup: TrackGroup,
     val trackIndex: Int,
@@ -26,7 +26,7 @@ class AdaptiveTrackChunk(
 )
 
 /** DefaultTrackSelector's TextTrackInfo: a text track and the preferred language. */
-class SelectionEntry(
+class TextTrackInfo(
     val rendererIndex: Int,
     val trackGroup: TrackGroup,
     val trackIndex: Int,

@@ -17,10 +17,10 @@ import W2.EventMetadata
 import W2.EventPayload
 import W2.EventQueue
 import W2.EventStoreConfig
-import X3.AdaptiveTrackChunk
+import X3.VideoTrackInfo
 import X3.MappedTrackInfo
 import X3.SelectedTracks
-import X3.SelectionEntry
+import X3.TextTrackInfo
 import X3.TrackInfoFactory
 import com.google.android.exoplayer2.trackselection.TrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
@@ -196,7 +196,7 @@ class SwitchingCallback(@JvmField val switchingId: Int, @JvmField val target: An
                     // are marked not selectable. In the example, 1280x720 stays selectable and
                     // 1920x1080 does not. With no limit, every track is selectable.
                     val selectable = maxPixelsToRetain == Int.MAX_VALUE || (pixelCount != -1 && pixelCount <= maxPixelsToRetain)
-                    val trackInfo = AdaptiveTrackChunk(
+                    val trackInfo = VideoTrackInfo(
                         rendererIndex,
                         trackGroup,
                         trackIndex,
@@ -219,7 +219,7 @@ class SwitchingCallback(@JvmField val switchingId: Int, @JvmField val target: An
                 var count = 0
 
                 for (trackIndex in 0 until trackGroup.length) {
-                    val entry = SelectionEntry(rendererIndex, trackGroup, trackIndex, params, formatSupports[trackIndex], selectedLanguage)
+                    val entry = TextTrackInfo(rendererIndex, trackGroup, trackIndex, params, formatSupports[trackIndex], selectedLanguage)
                     count++
                     trackInfos.add(entry)
                 }
