@@ -32,10 +32,10 @@ public class RtspClient {
     void send(List<?> lines);
   }
 
-  /** Builds and sends requests; cSeq is the next CSeq. */
+  /** Builds and sends requests for its client; cSeq is the next CSeq. */
   public static class Sender {
     public int cSeq;
-    public Object client;
+    public RtspClient client;
     public final List<Object> sent = new ArrayList<>();
 
     public Object getRequestWithCommonHeaders(int method, String session, Map<?, ?> headers, Uri uri) {

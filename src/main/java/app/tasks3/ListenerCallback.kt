@@ -148,8 +148,8 @@ class ListenerCallback(
                 val messageListener = target as c1.RtspMessageListener
                 val messageLines = argument as ImmutableList<String>
                 val emptyHeaders = ImmutableMap.of<Any, Any>()
-                val messageSender = (messageListener.client as J3.RtspClient).messageSender
-                val pendingRequests = (messageListener.client as J3.RtspClient).pendingRequests
+                val messageSender = messageListener.client.messageSender
+                val pendingRequests = messageListener.client.pendingRequests
                 val statusLinePattern = RtspMessageUtil.STATUS_LINE_PATTERN
                 // The first line of the message decides the path: a status line is a reply to a
                 // request this client sent, anything else is treated as a request from the server.
@@ -174,7 +174,7 @@ class ListenerCallback(
                     // !!, and a non-numeric value throws NumberFormatException, which the
                     // ParserException catch below does not handle.
                     val cSeq = responseHeaders.get("CSeq")!!.toInt()
-                    val sessionInfoListener = (messageListener.client as J3.RtspClient).sessionInfoListener
+                    val sessionInfoListener = messageListener.client.sessionInfoListener
                     // A reply whose CSeq has no pending entry is dropped without any error. The
                     // entry is removed before handling, so a second reply with the same CSeq is
                     // also dropped.
@@ -208,13 +208,13 @@ class ListenerCallback(
                                                     return
                                                 }
                                             }
-                                            val tracks = J3.RtspClient.buildTrackList(sessionDescription, (messageListener.client as J3.RtspClient).uri)
+                                            val tracks = J3.RtspClient.buildTrackList(sessionDescription, messageListener.client.uri)
                                             if (tracks.isEmpty()) {
                                                 sessionInfoListener.onSessionTimelineRequestFailed("No playable track.", null)
                                                 return
                                             }
                                             sessionInfoListener.onSessionTimelineUpdated(sessionTiming, tracks)
-                                            (messageListener.client as J3.RtspClient).hasUpdatedTimelineAndTracks = true
+                                            messageListener.client.hasUpdatedTimelineAndTracks = true
                                         }
                                         4 -> {
                                             val publicOptions = ImmutableList.copyOf(
@@ -222,14 +222,14 @@ class ListenerCallback(
                                             )
                                             // Request 2 is sent only while keepAliveMonitor is null. An empty
                                             // Public list is treated as allowing it.
-                                            if ((messageListener.client as J3.RtspClient).keepAliveMonitor == null) {
+                                            if (messageListener.client.keepAliveMonitor == null) {
                                                 if (publicOptions.isEmpty() || publicOptions.contains(2)) {
                                                     messageSender.sendRequest(
                                                         messageSender.getRequestWithCommonHeaders(
                                                             2,
-                                                            (messageListener.client as J3.RtspClient).sessionId,
+                                                            messageListener.client.sessionId,
                                                             emptyHeaders,
-                                                            (messageListener.client as J3.RtspClient).uri
+                                                            messageListener.client.uri
                                                         )
                                                     )
                                                 } else {
@@ -241,12 +241,12 @@ class ListenerCallback(
                                             // Method 5 requires rtspState to be 2 and moves it to 1. A
                                             // stored pendingSeekPositionUs that is not the unset value is passed on to
                                             // startPlayback().
-                                            Assertions.checkState((messageListener.client as J3.RtspClient).rtspState == 2)
-                                            (messageListener.client as J3.RtspClient).rtspState = 1
-                                            (messageListener.client as J3.RtspClient).hasPendingPauseRequest = false
-                                            if ((messageListener.client as J3.RtspClient).pendingSeekPositionUs != C.TIME_UNSET) {
-                                                (messageListener.client as J3.RtspClient).startPlayback(
-                                                    Util.usToMs((messageListener.client as J3.RtspClient).pendingSeekPositionUs)
+                                            Assertions.checkState(messageListener.client.rtspState == 2)
+                                            messageListener.client.rtspState = 1
+                                            messageListener.client.hasPendingPauseRequest = false
+                                            if (messageListener.client.pendingSeekPositionUs != C.TIME_UNSET) {
+                                                messageListener.client.startPlayback(
+                                                    Util.usToMs(messageListener.client.pendingSeekPositionUs)
                                                 )
                                             }
                                         }
@@ -265,7 +265,7 @@ class ListenerCallback(
                                                     ImmutableList.of<Any>()
                                                 } else {
                                                     RtspTrackTiming.parseTrackTiming(
-                                                        rtpInfoHeader, (messageListener.client as J3.RtspClient).uri
+                                                        rtpInfoHeader, messageListener.client.uri
                                                     )
                                                 }
                                             } catch (ex: ParserException) {
@@ -273,21 +273,21 @@ class ListenerCallback(
                                             }
                                             val trackTimings = ImmutableList.copyOf(rtpInfos)
                                             // Method 6 requires rtspState to be 1 and moves it to 2.
-                                            Assertions.checkState((messageListener.client as J3.RtspClient).rtspState == 1)
-                                            (messageListener.client as J3.RtspClient).rtspState = 2
+                                            Assertions.checkState(messageListener.client.rtspState == 1)
+                                            messageListener.client.rtspState = 2
                                             // The keep-alive is created only once and stored in keepAliveMonitor.
                                             // The isStarted flag stops it from being posted twice. 30000L
                                             // delays the first run by 30 seconds.
-                                            if ((messageListener.client as J3.RtspClient).keepAliveMonitor == null) {
-                                                val keepAlive = J3.KeepAliveMonitor(messageListener.client as J3.RtspClient)
-                                                (messageListener.client as J3.RtspClient).keepAliveMonitor = keepAlive
+                                            if (messageListener.client.keepAliveMonitor == null) {
+                                                val keepAlive = J3.KeepAliveMonitor(messageListener.client)
+                                                messageListener.client.keepAliveMonitor = keepAlive
                                                 if (!keepAlive.isStarted) {
                                                     keepAlive.isStarted = true
                                                     keepAlive.keepAliveHandler.postDelayed(keepAlive, 30000L)
                                                 }
                                             }
-                                            (messageListener.client as J3.RtspClient).pendingSeekPositionUs = C.TIME_UNSET
-                                            (messageListener.client as J3.RtspClient).playbackEventListener.onPlaybackStarted(
+                                            messageListener.client.pendingSeekPositionUs = C.TIME_UNSET
+                                            messageListener.client.playbackEventListener.onPlaybackStarted(
                                                 Util.msToUs(rtpRange.startTimeMs),
                                                 trackTimings
                                             )
@@ -327,18 +327,18 @@ class ListenerCallback(
                                             // The state in rtspState must not be -1 here. On success it
                                             // becomes 1 and the session id is stored in sessionId before
                                             // continueSetupRtspTrack() runs.
-                                            Assertions.checkState((messageListener.client as J3.RtspClient).rtspState != -1)
-                                            (messageListener.client as J3.RtspClient).rtspState = 1
-                                            (messageListener.client as J3.RtspClient).sessionId = sessionId
-                                            (messageListener.client as J3.RtspClient).continueSetupRtspTrack()
+                                            Assertions.checkState(messageListener.client.rtspState != -1)
+                                            messageListener.client.rtspState = 1
+                                            messageListener.client.sessionId = sessionId
+                                            messageListener.client.continueSetupRtspTrack()
                                         }
                                     }
                                 }
                                 // A redirect resets rtspState to 0 unless it is -1. It then takes uri and rtspAuthUserInfo
                                 // from the Location URI and resends request 2 to the new uri.
                                 301, 302 -> {
-                                    if ((messageListener.client as J3.RtspClient).rtspState != -1) {
-                                        (messageListener.client as J3.RtspClient).rtspState = 0
+                                    if (messageListener.client.rtspState != -1) {
+                                        messageListener.client.rtspState = 0
                                     }
                                     val location = responseHeaders.get("Location")
                                     if (location == null) {
@@ -346,14 +346,14 @@ class ListenerCallback(
                                         return
                                     }
                                     val locationUri = Uri.parse(location)
-                                    (messageListener.client as J3.RtspClient).uri = RtspMessageUtil.removeUserInfo(locationUri)
-                                    (messageListener.client as J3.RtspClient).rtspAuthUserInfo = RtspMessageUtil.parseUserInfo(locationUri)
+                                    messageListener.client.uri = RtspMessageUtil.removeUserInfo(locationUri)
+                                    messageListener.client.rtspAuthUserInfo = RtspMessageUtil.parseUserInfo(locationUri)
                                     messageSender.sendRequest(
                                         messageSender.getRequestWithCommonHeaders(
                                             2,
-                                            (messageListener.client as J3.RtspClient).sessionId,
+                                            messageListener.client.sessionId,
                                             emptyHeaders,
-                                            (messageListener.client as J3.RtspClient).uri
+                                            messageListener.client.uri
                                         )
                                     )
                                 }
@@ -361,9 +361,9 @@ class ListenerCallback(
                                     // Credentials are retried at most once. The request fails
                                     // straight away when rtspAuthUserInfo is null, or when receivedAuthorizationRequest shows an
                                     // authenticated retry has already been sent.
-                                    if ((messageListener.client as J3.RtspClient).rtspAuthUserInfo == null || (messageListener.client as J3.RtspClient).receivedAuthorizationRequest) {
+                                    if (messageListener.client.rtspAuthUserInfo == null || messageListener.client.receivedAuthorizationRequest) {
                                         J3.RtspClient.dispatchRtspError(
-                                            messageListener.client as J3.RtspClient,
+                                            messageListener.client,
                                             RtspPlaybackException(RtspMessageUtil.toMethodString(method) + " " + statusCode)
                                         )
                                     } else {
@@ -377,22 +377,22 @@ class ListenerCallback(
                                         // The loop stops at the first challenge whose parsed authenticationMechanism is
                                         // 2. If none matches, rtspAuthenticationInfo keeps the last header parsed.
                                         for (i in authenticates.indices) {
-                                            (messageListener.client as J3.RtspClient).rtspAuthenticationInfo = RtspMessageUtil.parseWwwAuthenticateHeader(authenticates[i])
-                                            if ((messageListener.client as J3.RtspClient).rtspAuthenticationInfo.authenticationMechanism == 2) {
+                                            messageListener.client.rtspAuthenticationInfo = RtspMessageUtil.parseWwwAuthenticateHeader(authenticates[i])
+                                            if (messageListener.client.rtspAuthenticationInfo.authenticationMechanism == 2) {
                                                 break
                                             }
                                         }
                                         // receivedAuthorizationRequest is set after the retry, so a second 401 takes the
                                         // failure branch above.
                                         messageSender.retryLastRequest()
-                                        (messageListener.client as J3.RtspClient).receivedAuthorizationRequest = true
+                                        messageListener.client.receivedAuthorizationRequest = true
                                     }
                                 }
                                 else -> {
                                     // Any other status fails the session with the request name and
                                     // the code, for example the name followed by " 404".
                                     J3.RtspClient.dispatchRtspError(
-                                        messageListener.client as J3.RtspClient,
+                                        messageListener.client,
                                         RtspPlaybackException(RtspMessageUtil.toMethodString(method) + " " + statusCode)
                                     )
                                 }
@@ -400,7 +400,7 @@ class ListenerCallback(
                         } catch (error: ParserException) {
                             // Only ParserException is turned into a playback failure. Other
                             // exceptions propagate out of run().
-                            J3.RtspClient.dispatchRtspError(messageListener.client as J3.RtspClient, RtspPlaybackException(error))
+                            J3.RtspClient.dispatchRtspError(messageListener.client, RtspPlaybackException(error))
                         }
                     }
                 } else {
@@ -418,7 +418,7 @@ class ListenerCallback(
                     val sdpLines = Joiner.on(RtspMessageUtil.CRLF)
                         .join(messageLines.subList(emptyLineIndex + 1, messageLines.size))
                     val cSeq = requestHeaders.get("CSeq")!!.toInt()
-                    val rtspClient = messageSender.client as J3.RtspClient
+                    val rtspClient = messageSender.client
                     val userAgent = rtspClient.userAgent
                     val session = rtspClient.sessionId
                     // The 405 reply echoes the server's CSeq together with this client's userAgent and
