@@ -68,7 +68,7 @@ public class RtspClient {
   public final Listener sessionInfoListener;
   public final PlaybackListener playbackEventListener;
   public final String userAgent;
-  public final SparseArray<Object> pendingRequests = new SparseArray<>();
+  public final SparseArray<RtspRequest> pendingRequests = new SparseArray<>();
   public final Sender messageSender = new Sender();
   public final Writer messageChannel;
   public Uri uri;

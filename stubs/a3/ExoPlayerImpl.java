@@ -41,7 +41,7 @@ public class ExoPlayerImpl {
   public PlaybackInfoUpdate.Info playbackInfo = new PlaybackInfoUpdate.Info();
   public int maskingWindowIndex;
   public long maskingWindowPositionMs;
-  public final List<Object> mediaSourceHolderSnapshots = new ArrayList<>();
+  public final List<MediaSourceHolderSnapshot> mediaSourceHolderSnapshots = new ArrayList<>();
   public final Timeline.Period period = new Timeline.Period();
   public Object videoSize;
   public final Listeners listeners = new Listeners();

@@ -2,9 +2,9 @@ package a3;
 
 /** Stand-in for ExoPlayer's PlaylistTimeline: timelines holds the child timelines, one per playlist item. */
 public class PlaylistTimeline extends Timeline {
-  public final Object[] timelines;
+  public final Timeline[] timelines;
 
-  public PlaylistTimeline(Object[] timelines) {
+  public PlaylistTimeline(Timeline[] timelines) {
     this.timelines = timelines;
   }
 

@@ -1,10 +1,10 @@
 package c1;
 
-/** Stand-in for an R8-merged ExoPlayer listener wrapper c1.ListenerWrapper: owner is the wrapped owner. */
+/** Stand-in for an R8-merged ExoPlayer listener wrapper c1.ListenerWrapper: owner is the wrapped component listener. */
 public class ListenerWrapper {
-  public final Object owner;
+  public final a3.ComponentListener owner;
 
-  public ListenerWrapper(Object owner) {
+  public ListenerWrapper(a3.ComponentListener owner) {
     this.owner = owner;
   }
 }

@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * reads it: the current texture, its surface, and the listeners (a3.ComponentListener) told of a new surface.
  */
 public class SphericalGLSurfaceView {
-  public final CopyOnWriteArrayList<Object> videoSurfaceListeners = new CopyOnWriteArrayList<>();
+  public final CopyOnWriteArrayList<a3.ComponentListener> videoSurfaceListeners = new CopyOnWriteArrayList<>();
   public SurfaceTexture surfaceTexture;
   public Surface surface;
 }

@@ -8,8 +8,6 @@ import J3.RtspSessionTiming
 import J3.RtspTrackTiming
 import J3.SessionDescriptionParser
 import J3.RtspMessageUtil
-import J3.RtspRequest
-import a3.Timeline
 import a3.PlaylistTimeline
 import android.app.job.JobParameters
 import android.content.Context
@@ -59,7 +57,6 @@ import androidx.work.impl.utils.SerialExecutor
 import androidx.work.impl.utils.scheduleNext
 import java.util.Arrays
 import java.util.Locale
-import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.selects.SelectInstance
 
@@ -178,7 +175,7 @@ class ListenerCallback(
                     // A reply whose CSeq has no pending entry is dropped without any error. The
                     // entry is removed before handling, so a second reply with the same CSeq is
                     // also dropped.
-                    val request = pendingRequests.get(cSeq) as RtspRequest?
+                    val request = pendingRequests.get(cSeq)
                     if (request != null) {
                         pendingRequests.remove(cSeq)
                         val method = request.method
@@ -429,7 +426,7 @@ class ListenerCallback(
                         J3.RtspHeaders(replyHeaderBuilder),
                         ""
                     )
-                    val replyHeaders = reply.headers as J3.RtspHeaders
+                    val replyHeaders = reply.headers
                     val status = reply.status
                     Assertions.checkArgument(replyHeaders.get("CSeq") != null)
                     val replyLines = ImmutableList.builder<Any>()
@@ -644,7 +641,7 @@ class ListenerCallback(
                         // paired by index.
                         Assertions.checkState(timelines.size == player.mediaSourceHolderSnapshots.size)
                         for (i in timelines.indices) {
-                            (player.mediaSourceHolderSnapshots[i] as a3.MediaSourceHolderSnapshot).timeline = timelines[i] as Timeline
+                            player.mediaSourceHolderSnapshots[i].timeline = timelines[i]
                         }
                     }
                     val position: Long
@@ -719,7 +716,7 @@ class ListenerCallback(
             22 -> {
                 val holder = target as c1.ListenerWrapper
                 val decoderName = argument as String
-                val player = (holder.owner as a3.ComponentListener).player
+                val player = holder.owner.player
                 val analytics = player.analyticsCollector
                 val eventTime = analytics.generateReadingMediaPeriodEventTime()
                 val event = b3.DecoderReleasedEvent(eventTime, decoderName, 2)
@@ -735,7 +732,7 @@ class ListenerCallback(
                 val surface = Surface(surfaceTexture)
                 view.surfaceTexture = surfaceTexture
                 view.surface = surface
-                val listeners = view.videoSurfaceListeners as CopyOnWriteArrayList<a3.ComponentListener>
+                val listeners = view.videoSurfaceListeners
                 for (listener in listeners) {
                     listener.player.setVideoOutputInternal(surface)
                 }
