@@ -1,5 +1,6 @@
 package C3;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.extractor.SeekMap;
 
 /**
@@ -16,10 +17,10 @@ public class ProgressiveMediaPeriod {
 
   public Object icyHeaders;
   public SeekMap seekMap;
-  public long durationUs = -9223372036854775807L;
-  public long length = -1;
+  public long durationUs = C.TIME_UNSET;
+  public long length = C.LENGTH_UNSET;
   public boolean isLive;
-  public int dataType = 1;
+  public int dataType = C.DATA_TYPE_MEDIA;
   public boolean prepared;
   public final Listener listener;
 

@@ -3,6 +3,7 @@ package J3;
 import android.net.Uri;
 import android.util.SparseArray;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.source.rtsp.RtspMediaSource;
 
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public class RtspClient {
   public boolean hasUpdatedTimelineAndTracks;
   public boolean receivedAuthorizationRequest;
   public boolean hasPendingPauseRequest;
-  public long pendingSeekPositionUs = -9223372036854775807L;
+  public long pendingSeekPositionUs = C.TIME_UNSET;
   public RtspMediaSource.RtspPlaybackException failure;
   public long startPositionMs = -1;
 

@@ -1,5 +1,6 @@
 package J3;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ParserException;
 
 /**
@@ -7,7 +8,7 @@ import com.google.android.exoplayer2.ParserException;
  * the timing of a live session with an unknown start; parseTiming(range) parses an "npt=" range.
  */
 public final class RtspSessionTiming {
-  public static final RtspSessionTiming DEFAULT = new RtspSessionTiming(0, -9223372036854775807L);
+  public static final RtspSessionTiming DEFAULT = new RtspSessionTiming(0, C.TIME_UNSET);
 
   public final long startTimeMs;
   public final long stopTimeMs;
@@ -24,7 +25,7 @@ public final class RtspSessionTiming {
     String[] times = range.substring(4).split("-", -1);
     try {
       long start = times[0].equals("now") ? 0 : (long) (Double.parseDouble(times[0]) * 1000);
-      long stop = times.length > 1 && !times[1].isEmpty() ? (long) (Double.parseDouble(times[1]) * 1000) : -9223372036854775807L;
+      long stop = times.length > 1 && !times[1].isEmpty() ? (long) (Double.parseDouble(times[1]) * 1000) : C.TIME_UNSET;
       return new RtspSessionTiming(start, stop);
     } catch (NumberFormatException e) {
       throw ParserException.createForMalformedManifest(range, e);

@@ -2,6 +2,7 @@ package J3;
 
 import android.net.Uri;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ParserException;
 import com.google.common.collect.ImmutableList;
 
@@ -25,7 +26,7 @@ public final class RtspTrackTiming {
     for (String track : rtpInfo.split(",")) {
       Uri uri = null;
       int seq = -1;
-      long rtpTime = -9223372036854775807L;
+      long rtpTime = C.TIME_UNSET;
       for (String attribute : track.trim().split(";")) {
         int equals = attribute.indexOf('=');
         if (equals < 0) {

@@ -111,11 +111,11 @@ class ListenerCallback(
                 }
                 mediaPeriod.durationUs = seekMap.getDurationUs()
                 // The timeline counts as dynamic only when length is -1 and the source reports that
-                // unset duration. dataType is then 7, otherwise 1.
+                // unset duration. dataType is then DATA_TYPE_MEDIA_PROGRESSIVE_LIVE, otherwise DATA_TYPE_MEDIA.
                 val isDynamicTimeline = mediaPeriod.length == -1L &&
                     seekMap.getDurationUs() == C.TIME_UNSET
                 mediaPeriod.isLive = isDynamicTimeline
-                mediaPeriod.dataType = if (isDynamicTimeline) 7 else 1
+                mediaPeriod.dataType = if (isDynamicTimeline) C.DATA_TYPE_MEDIA_PROGRESSIVE_LIVE else C.DATA_TYPE_MEDIA
                 mediaPeriod.listener.onSourceInfoRefreshed(
                     mediaPeriod.durationUs,
                     seekMap.isSeekable(),
