@@ -716,7 +716,7 @@ class ListenerCallback(
             22 -> {
                 val holder = target as c1.ListenerWrapper
                 val decoderName = argument as String
-                val player = holder.owner.player
+                val player = holder.listener.player
                 val analytics = player.analyticsCollector
                 val eventTime = analytics.generateReadingMediaPeriodEventTime()
                 val event = b3.DecoderReleasedEvent(eventTime, decoderName, 2)
