@@ -2,10 +2,12 @@ package J3;
 
 import android.net.Uri;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ParserException;
 import com.google.common.collect.ImmutableList;
 
 /**
- * Stand-in for ExoPlayer RTSP's RtspTrackTiming: a(rtpInfo, uri) parses an RTP-Info
+ * Stand-in for ExoPlayer RTSP's RtspTrackTiming: parseTrackTiming(rtpInfo, uri) parses an RTP-Info
  * header into one timing per track (url, seq, rtptime).
  */
 public final class RtspTrackTiming {
@@ -19,16 +21,16 @@ public final class RtspTrackTiming {
     this.rtpTimestamp = rtpTimestamp;
   }
 
-  public static ImmutableList<RtspTrackTiming> a(String rtpInfo, Uri sessionUri) throws ParserException {
+  public static ImmutableList<RtspTrackTiming> parseTrackTiming(String rtpInfo, Uri sessionUri) throws ParserException {
     ImmutableList.Builder<RtspTrackTiming> timings = ImmutableList.builder();
     for (String track : rtpInfo.split(",")) {
       Uri uri = null;
       int seq = -1;
-      long rtpTime = -9223372036854775807L;
+      long rtpTime = C.TIME_UNSET;
       for (String attribute : track.trim().split(";")) {
         int equals = attribute.indexOf('=');
         if (equals < 0) {
-          throw ParserException.b(null, attribute);
+          throw ParserException.createForMalformedManifest(attribute, null);
         }
         String name = attribute.substring(0, equals).trim();
         String value = attribute.substring(equals + 1).trim();
@@ -42,11 +44,11 @@ public final class RtspTrackTiming {
             rtpTime = Long.parseLong(value);
           }
         } catch (NumberFormatException e) {
-          throw ParserException.b(e, attribute);
+          throw ParserException.createForMalformedManifest(attribute, e);
         }
       }
       if (uri == null) {
-        throw ParserException.b(null, track);
+        throw ParserException.createForMalformedManifest(track, null);
       }
       timings.add(new RtspTrackTiming(uri, seq, rtpTime));
     }

@@ -8,8 +8,6 @@ import J3.RtspSessionTiming
 import J3.RtspTrackTiming
 import J3.SessionDescriptionParser
 import J3.RtspMessageUtil
-import J3.RtspRequest
-import a3.Timeline
 import a3.PlaylistTimeline
 import android.app.job.JobParameters
 import android.content.Context
@@ -35,7 +33,7 @@ import com.applovin.impl.h2_2
 import com.applovin.adview.AppLovinFullscreenActivity
 import com.applovin.sdk.AppLovinAd
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
-import J3.ParserException
+import com.google.android.exoplayer2.ParserException
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.analytics.AnalyticsListener
@@ -59,7 +57,6 @@ import androidx.work.impl.utils.SerialExecutor
 import androidx.work.impl.utils.scheduleNext
 import java.util.Arrays
 import java.util.Locale
-import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.selects.SelectInstance
 
@@ -114,11 +111,11 @@ class ListenerCallback(
                 }
                 mediaPeriod.durationUs = seekMap.getDurationUs()
                 // The timeline counts as dynamic only when length is -1 and the source reports that
-                // unset duration. dataType is then 7, otherwise 1.
+                // unset duration. dataType is then DATA_TYPE_MEDIA_PROGRESSIVE_LIVE, otherwise DATA_TYPE_MEDIA.
                 val isDynamicTimeline = mediaPeriod.length == -1L &&
                     seekMap.getDurationUs() == C.TIME_UNSET
                 mediaPeriod.isLive = isDynamicTimeline
-                mediaPeriod.dataType = if (isDynamicTimeline) 7 else 1
+                mediaPeriod.dataType = if (isDynamicTimeline) C.DATA_TYPE_MEDIA_PROGRESSIVE_LIVE else C.DATA_TYPE_MEDIA
                 mediaPeriod.listener.onSourceInfoRefreshed(
                     mediaPeriod.durationUs,
                     seekMap.isSeekable(),
@@ -136,8 +133,8 @@ class ListenerCallback(
             3 -> {
                 val playlistBundle = target as I3.MediaPlaylistBundle
                 val uri = argument as Uri?
-                playlistBundle.i = false
-                playlistBundle.b(uri)
+                playlistBundle.loadPending = false
+                playlistBundle.loadPlaylistImmediately(uri)
             }
             4 -> {
                 val value = target as Int?
@@ -148,9 +145,9 @@ class ListenerCallback(
                 val messageListener = target as c1.RtspMessageListener
                 val messageLines = argument as ImmutableList<String>
                 val emptyHeaders = ImmutableMap.of<Any, Any>()
-                val messageSender = (messageListener.client as J3.RtspClient).g
-                val pendingRequests = (messageListener.client as J3.RtspClient).f
-                val statusLinePattern = RtspMessageUtil.b
+                val messageSender = messageListener.client.messageSender
+                val pendingRequests = messageListener.client.pendingRequests
+                val statusLinePattern = RtspMessageUtil.STATUS_LINE_PATTERN
                 // The first line of the message decides the path: a status line is a reply to a
                 // request this client sent, anything else is treated as a request from the server.
                 if (statusLinePattern.matcher(messageLines[0]).matches()) {
@@ -168,20 +165,20 @@ class ListenerCallback(
                     // the blank line. Everything after the blank line becomes the body.
                     headerBuilder.addAll(messageLines.subList(1, endOfHeadersIndex))
                     val responseHeaders = J3.RtspHeaders(headerBuilder)
-                    val sdpLines = Joiner.on(RtspMessageUtil.h)
+                    val sdpLines = Joiner.on(RtspMessageUtil.CRLF)
                         .join(messageLines.subList(endOfHeadersIndex + 1, messageLines.size))
                     // CSeq pairs this reply with a pending request. A missing header throws from
                     // !!, and a non-numeric value throws NumberFormatException, which the
                     // ParserException catch below does not handle.
-                    val cSeq = responseHeaders.b("CSeq")!!.toInt()
-                    val sessionInfoListener = (messageListener.client as J3.RtspClient).a
+                    val cSeq = responseHeaders.get("CSeq")!!.toInt()
+                    val sessionInfoListener = messageListener.client.sessionInfoListener
                     // A reply whose CSeq has no pending entry is dropped without any error. The
                     // entry is removed before handling, so a second reply with the same CSeq is
                     // also dropped.
-                    val request = pendingRequests.get(cSeq) as RtspRequest?
+                    val request = pendingRequests.get(cSeq)
                     if (request != null) {
                         pendingRequests.remove(cSeq)
-                        val method = request.b
+                        val method = request.method
                         try {
                             when (statusCode) {
                                 200 -> {
@@ -195,100 +192,100 @@ class ListenerCallback(
                                         12 -> {
                                         }
                                         2 -> {
-                                            val sessionDescription = SessionDescriptionParser.a(sdpLines)
-                                            var sessionTiming = RtspSessionTiming.c
-                                            val range = sessionDescription.a.get("range") as String?
+                                            val sessionDescription = SessionDescriptionParser.parse(sdpLines)
+                                            var sessionTiming = RtspSessionTiming.DEFAULT
+                                            val range = sessionDescription.attributes.get("range")
                                             if (range != null) {
                                                 try {
-                                                    sessionTiming = RtspSessionTiming.a(range)
+                                                    sessionTiming = RtspSessionTiming.parseTiming(range)
                                                 } catch (ex: ParserException) {
-                                                    sessionInfoListener.w("SDP format error.", ex)
-                                                    // return leaves run() entirely, so o is not set when
+                                                    sessionInfoListener.onSessionTimelineRequestFailed("SDP format error.", ex)
+                                                    // return leaves run() entirely, so hasUpdatedTimelineAndTracks is not set when
                                                     // the range cannot be parsed.
                                                     return
                                                 }
                                             }
-                                            val tracks = J3.RtspClient.a(sessionDescription, (messageListener.client as J3.RtspClient).h)
+                                            val tracks = J3.RtspClient.buildTrackList(sessionDescription, messageListener.client.uri)
                                             if (tracks.isEmpty()) {
-                                                sessionInfoListener.w("No playable track.", null)
+                                                sessionInfoListener.onSessionTimelineRequestFailed("No playable track.", null)
                                                 return
                                             }
-                                            sessionInfoListener.x(sessionTiming, tracks)
-                                            (messageListener.client as J3.RtspClient).o = true
+                                            sessionInfoListener.onSessionTimelineUpdated(sessionTiming, tracks)
+                                            messageListener.client.hasUpdatedTimelineAndTracks = true
                                         }
                                         4 -> {
                                             val publicOptions = ImmutableList.copyOf(
-                                                RtspMessageUtil.b(responseHeaders.b("Public"))
+                                                RtspMessageUtil.parsePublicHeader(responseHeaders.get("Public"))
                                             )
-                                            // Request 2 is sent only while l is null. An empty
+                                            // Request 2 is sent only while keepAliveMonitor is null. An empty
                                             // Public list is treated as allowing it.
-                                            if ((messageListener.client as J3.RtspClient).l == null) {
+                                            if (messageListener.client.keepAliveMonitor == null) {
                                                 if (publicOptions.isEmpty() || publicOptions.contains(2)) {
-                                                    messageSender.m(
-                                                        messageSender.g(
+                                                    messageSender.sendRequest(
+                                                        messageSender.getRequestWithCommonHeaders(
                                                             2,
-                                                            (messageListener.client as J3.RtspClient).k,
+                                                            messageListener.client.sessionId,
                                                             emptyHeaders,
-                                                            (messageListener.client as J3.RtspClient).h
+                                                            messageListener.client.uri
                                                         )
                                                     )
                                                 } else {
-                                                    sessionInfoListener.w("DESCRIBE not supported.", null)
+                                                    sessionInfoListener.onSessionTimelineRequestFailed("DESCRIBE not supported.", null)
                                                 }
                                             }
                                         }
                                         5 -> {
-                                            // Method 5 requires n to be 2 and moves it to 1. A
-                                            // stored r that is not the unset value is passed on to
-                                            // l().
-                                            Assertions.checkState((messageListener.client as J3.RtspClient).n == 2)
-                                            (messageListener.client as J3.RtspClient).n = 1
-                                            (messageListener.client as J3.RtspClient).q = false
-                                            if ((messageListener.client as J3.RtspClient).r != C.TIME_UNSET) {
-                                                (messageListener.client as J3.RtspClient).l(
-                                                    Util.usToMs((messageListener.client as J3.RtspClient).r)
+                                            // Method 5 requires rtspState to be 2 and moves it to 1. A
+                                            // stored pendingSeekPositionUs that is not the unset value is passed on to
+                                            // startPlayback().
+                                            Assertions.checkState(messageListener.client.rtspState == 2)
+                                            messageListener.client.rtspState = 1
+                                            messageListener.client.hasPendingPauseRequest = false
+                                            if (messageListener.client.pendingSeekPositionUs != C.TIME_UNSET) {
+                                                messageListener.client.startPlayback(
+                                                    Util.usToMs(messageListener.client.pendingSeekPositionUs)
                                                 )
                                             }
                                         }
                                         6 -> {
-                                            val rangeHeader = responseHeaders.b("Range")
+                                            val rangeHeader = responseHeaders.get("Range")
                                             val rtpRange = if (rangeHeader == null) {
-                                                RtspSessionTiming.c
+                                                RtspSessionTiming.DEFAULT
                                             } else {
-                                                RtspSessionTiming.a(rangeHeader)
+                                                RtspSessionTiming.parseTiming(rangeHeader)
                                             }
                                             // An unparsable or absent RTP-Info header falls back
                                             // to an empty list instead of failing the reply.
                                             val rtpInfos = try {
-                                                val rtpInfoHeader = responseHeaders.b("RTP-Info")
+                                                val rtpInfoHeader = responseHeaders.get("RTP-Info")
                                                 if (rtpInfoHeader == null) {
                                                     ImmutableList.of<Any>()
                                                 } else {
-                                                    RtspTrackTiming.a(
-                                                        rtpInfoHeader, (messageListener.client as J3.RtspClient).h
+                                                    RtspTrackTiming.parseTrackTiming(
+                                                        rtpInfoHeader, messageListener.client.uri
                                                     )
                                                 }
                                             } catch (ex: ParserException) {
                                                 ImmutableList.of<Any>()
                                             }
                                             val trackTimings = ImmutableList.copyOf(rtpInfos)
-                                            // Method 6 requires n to be 1 and moves it to 2.
-                                            Assertions.checkState((messageListener.client as J3.RtspClient).n == 1)
-                                            (messageListener.client as J3.RtspClient).n = 2
-                                            // The keep-alive is created only once and stored in l.
-                                            // The b flag stops it from being posted twice. 30000L
+                                            // Method 6 requires rtspState to be 1 and moves it to 2.
+                                            Assertions.checkState(messageListener.client.rtspState == 1)
+                                            messageListener.client.rtspState = 2
+                                            // The keep-alive is created only once and stored in keepAliveMonitor.
+                                            // The isStarted flag stops it from being posted twice. 30000L
                                             // delays the first run by 30 seconds.
-                                            if ((messageListener.client as J3.RtspClient).l == null) {
-                                                val keepAlive = J3.KeepAliveMonitor(messageListener.client as J3.RtspClient)
-                                                (messageListener.client as J3.RtspClient).l = keepAlive
-                                                if (!keepAlive.b) {
-                                                    keepAlive.b = true
-                                                    keepAlive.a.postDelayed(keepAlive, 30000L)
+                                            if (messageListener.client.keepAliveMonitor == null) {
+                                                val keepAlive = J3.KeepAliveMonitor(messageListener.client)
+                                                messageListener.client.keepAliveMonitor = keepAlive
+                                                if (!keepAlive.isStarted) {
+                                                    keepAlive.isStarted = true
+                                                    keepAlive.keepAliveHandler.postDelayed(keepAlive, 30000L)
                                                 }
                                             }
-                                            (messageListener.client as J3.RtspClient).r = C.TIME_UNSET
-                                            (messageListener.client as J3.RtspClient).b.v(
-                                                Util.msToUs(rtpRange.a),
+                                            messageListener.client.pendingSeekPositionUs = C.TIME_UNSET
+                                            messageListener.client.playbackEventListener.onPlaybackStarted(
+                                                Util.msToUs(rtpRange.startTimeMs),
                                                 trackTimings
                                             )
                                         }
@@ -299,19 +296,19 @@ class ListenerCallback(
                                             if (method != 10) {
                                                 throw IllegalStateException()
                                             }
-                                            val sessionHeader = responseHeaders.b("Session")
-                                            val transportHeader = responseHeaders.b("Transport")
+                                            val sessionHeader = responseHeaders.get("Session")
+                                            val transportHeader = responseHeaders.get("Transport")
                                             // Both headers are mandatory. Missing either one fails
                                             // the session through the ParserException catch below.
                                             if (sessionHeader == null || transportHeader == null) {
-                                                throw ParserException.b(
-                                                    null,
-                                                    "Missing mandatory session or transport header"
+                                                throw ParserException.createForMalformedManifest(
+                                                    "Missing mandatory session or transport header",
+                                                    null
                                                 )
                                             }
-                                            val sessionHeaderMatcher = RtspMessageUtil.d.matcher(sessionHeader)
+                                            val sessionHeaderMatcher = RtspMessageUtil.SESSION_HEADER_PATTERN.matcher(sessionHeader)
                                             if (!sessionHeaderMatcher.matches()) {
-                                                throw ParserException.b(null, sessionHeader)
+                                                throw ParserException.createForMalformedManifest(sessionHeader, null)
                                             }
                                             val sessionId = sessionHeaderMatcher.group(1)!!
                                             // The timeout group is parsed only to reject
@@ -321,117 +318,117 @@ class ListenerCallback(
                                                 try {
                                                     timeoutSecondsGroup.toInt()
                                                 } catch (ex: NumberFormatException) {
-                                                    throw ParserException.b(ex, sessionHeader)
+                                                    throw ParserException.createForMalformedManifest(sessionHeader, ex)
                                                 }
                                             }
-                                            // The state in n must not be -1 here. On success it
-                                            // becomes 1 and the session id is stored in k before
-                                            // h() runs.
-                                            Assertions.checkState((messageListener.client as J3.RtspClient).n != -1)
-                                            (messageListener.client as J3.RtspClient).n = 1
-                                            (messageListener.client as J3.RtspClient).k = sessionId
-                                            (messageListener.client as J3.RtspClient).h()
+                                            // The state in rtspState must not be -1 here. On success it
+                                            // becomes 1 and the session id is stored in sessionId before
+                                            // continueSetupRtspTrack() runs.
+                                            Assertions.checkState(messageListener.client.rtspState != -1)
+                                            messageListener.client.rtspState = 1
+                                            messageListener.client.sessionId = sessionId
+                                            messageListener.client.continueSetupRtspTrack()
                                         }
                                     }
                                 }
-                                // A redirect resets n to 0 unless it is -1. It then takes h and j
-                                // from the Location URI and resends request 2 to the new h.
+                                // A redirect resets rtspState to 0 unless it is -1. It then takes uri and rtspAuthUserInfo
+                                // from the Location URI and resends request 2 to the new uri.
                                 301, 302 -> {
-                                    if ((messageListener.client as J3.RtspClient).n != -1) {
-                                        (messageListener.client as J3.RtspClient).n = 0
+                                    if (messageListener.client.rtspState != -1) {
+                                        messageListener.client.rtspState = 0
                                     }
-                                    val location = responseHeaders.b("Location")
+                                    val location = responseHeaders.get("Location")
                                     if (location == null) {
-                                        sessionInfoListener.w("Redirection without new location.", null)
+                                        sessionInfoListener.onSessionTimelineRequestFailed("Redirection without new location.", null)
                                         return
                                     }
                                     val locationUri = Uri.parse(location)
-                                    (messageListener.client as J3.RtspClient).h = RtspMessageUtil.e(locationUri)
-                                    (messageListener.client as J3.RtspClient).j = RtspMessageUtil.c(locationUri)
-                                    messageSender.m(
-                                        messageSender.g(
+                                    messageListener.client.uri = RtspMessageUtil.removeUserInfo(locationUri)
+                                    messageListener.client.rtspAuthUserInfo = RtspMessageUtil.parseUserInfo(locationUri)
+                                    messageSender.sendRequest(
+                                        messageSender.getRequestWithCommonHeaders(
                                             2,
-                                            (messageListener.client as J3.RtspClient).k,
+                                            messageListener.client.sessionId,
                                             emptyHeaders,
-                                            (messageListener.client as J3.RtspClient).h
+                                            messageListener.client.uri
                                         )
                                     )
                                 }
                                 401 -> {
                                     // Credentials are retried at most once. The request fails
-                                    // straight away when j is null, or when p shows an
+                                    // straight away when rtspAuthUserInfo is null, or when receivedAuthorizationRequest shows an
                                     // authenticated retry has already been sent.
-                                    if ((messageListener.client as J3.RtspClient).j == null || (messageListener.client as J3.RtspClient).p) {
-                                        J3.RtspClient.d(
-                                            messageListener.client as J3.RtspClient,
-                                            RtspPlaybackException(RtspMessageUtil.g(method) + " " + statusCode)
+                                    if (messageListener.client.rtspAuthUserInfo == null || messageListener.client.receivedAuthorizationRequest) {
+                                        J3.RtspClient.dispatchRtspError(
+                                            messageListener.client,
+                                            RtspPlaybackException(RtspMessageUtil.toMethodString(method) + " " + statusCode)
                                         )
                                     } else {
-                                        val authenticates = responseHeaders.a.c(J3.RtspHeaders.a("WWW-Authenticate"))
+                                        val authenticates = responseHeaders.namesAndValues.get(J3.RtspHeaders.convertToStandardHeaderName("WWW-Authenticate"))
                                         if (authenticates.isEmpty()) {
-                                            throw ParserException.b(
-                                                null,
-                                                "Missing WWW-Authenticate header in a 401 responseHeaders."
+                                            throw ParserException.createForMalformedManifest(
+                                                "Missing WWW-Authenticate header in a 401 responseHeaders.",
+                                                null
                                             )
                                         }
-                                        // The loop stops at the first challenge whose parsed a is
-                                        // 2. If none matches, m keeps the last header parsed.
+                                        // The loop stops at the first challenge whose parsed authenticationMechanism is
+                                        // 2. If none matches, rtspAuthenticationInfo keeps the last header parsed.
                                         for (i in authenticates.indices) {
-                                            (messageListener.client as J3.RtspClient).m = RtspMessageUtil.d(authenticates[i] as String)
-                                            if ((messageListener.client as J3.RtspClient).m.a == 2) {
+                                            messageListener.client.rtspAuthenticationInfo = RtspMessageUtil.parseWwwAuthenticateHeader(authenticates[i])
+                                            if (messageListener.client.rtspAuthenticationInfo.authenticationMechanism == 2) {
                                                 break
                                             }
                                         }
-                                        // p is set after the retry, so a second 401 takes the
+                                        // receivedAuthorizationRequest is set after the retry, so a second 401 takes the
                                         // failure branch above.
-                                        messageSender.l()
-                                        (messageListener.client as J3.RtspClient).p = true
+                                        messageSender.retryLastRequest()
+                                        messageListener.client.receivedAuthorizationRequest = true
                                     }
                                 }
                                 else -> {
                                     // Any other status fails the session with the request name and
                                     // the code, for example the name followed by " 404".
-                                    J3.RtspClient.d(
-                                        messageListener.client as J3.RtspClient,
-                                        RtspPlaybackException(RtspMessageUtil.g(method) + " " + statusCode)
+                                    J3.RtspClient.dispatchRtspError(
+                                        messageListener.client,
+                                        RtspPlaybackException(RtspMessageUtil.toMethodString(method) + " " + statusCode)
                                     )
                                 }
                             }
                         } catch (error: ParserException) {
                             // Only ParserException is turned into a playback failure. Other
                             // exceptions propagate out of run().
-                            J3.RtspClient.d(messageListener.client as J3.RtspClient, RtspPlaybackException(error))
+                            J3.RtspClient.dispatchRtspError(messageListener.client, RtspPlaybackException(error))
                         }
                     }
                 } else {
                     // Request from the server: answered with 405
-                    val requestLinePattern = RtspMessageUtil.a
+                    val requestLinePattern = RtspMessageUtil.REQUEST_LINE_PATTERN
                     val requestLineMatcher = requestLinePattern.matcher(messageLines[0])
                     Assertions.checkArgument(requestLineMatcher.matches())
-                    val method = RtspMessageUtil.a(requestLineMatcher.group(1)!!)
+                    val method = RtspMessageUtil.parseMethodString(requestLineMatcher.group(1)!!)
                     val uri = Uri.parse(requestLineMatcher.group(2)!!)
                     val emptyLineIndex = messageLines.indexOf("")
                     Assertions.checkArgument(emptyLineIndex > 0)
                     val headerBuilder = A0.RtspHeadersBuilder(15)
                     headerBuilder.addAll(messageLines.subList(1, emptyLineIndex))
                     val requestHeaders = J3.RtspHeaders(headerBuilder)
-                    val sdpLines = Joiner.on(RtspMessageUtil.h)
+                    val sdpLines = Joiner.on(RtspMessageUtil.CRLF)
                         .join(messageLines.subList(emptyLineIndex + 1, messageLines.size))
-                    val cSeq = requestHeaders.b("CSeq")!!.toInt()
-                    val rtspClient = messageSender.d as J3.RtspClient
-                    val userAgent = rtspClient.c
-                    val session = rtspClient.k
-                    // The 405 reply echoes the server's CSeq together with this client's c and
-                    // session k. The check below fails if the built headers lack CSeq.
+                    val cSeq = requestHeaders.get("CSeq")!!.toInt()
+                    val rtspClient = messageSender.client
+                    val userAgent = rtspClient.userAgent
+                    val session = rtspClient.sessionId
+                    // The 405 reply echoes the server's CSeq together with this client's userAgent and
+                    // sessionId. The check below fails if the built headers lack CSeq.
                     val replyHeaderBuilder = A0.RtspHeadersBuilder(userAgent, session, cSeq)
                     val reply = RtspResponse(
                         405,
                         J3.RtspHeaders(replyHeaderBuilder),
                         ""
                     )
-                    val replyHeaders = reply.headers as J3.RtspHeaders
+                    val replyHeaders = reply.headers
                     val status = reply.status
-                    Assertions.checkArgument(replyHeaders.b("CSeq") != null)
+                    Assertions.checkArgument(replyHeaders.get("CSeq") != null)
                     val replyLines = ImmutableList.builder<Any>()
                     // Only these codes have a reason phrase. Any other status throws
                     // IllegalArgumentException.
@@ -455,11 +452,11 @@ class ListenerCallback(
                     // For example: "RTSP/1.0 405 Method Not Allowed".
                     val statusLine = "RTSP/1.0 " + status + " " + reasonPhrase
                     replyLines.add(statusLine)
-                    val headersMap = replyHeaders.a
-                    val headerNamesIterator = headersMap.d.keySet().g_5()
+                    val headersMap = replyHeaders.namesAndValues
+                    val headerNamesIterator = headersMap.keySet().iterator()
                     while (headerNamesIterator.hasNext()) {
                         val headerName = headerNamesIterator.next() as String
-                        val headerValues = headersMap.c(headerName)
+                        val headerValues = headersMap.get(headerName)
                         for (i in headerValues.indices) {
                             replyLines.add(
                                 String.format(
@@ -476,10 +473,10 @@ class ListenerCallback(
                     replyLines.add("")
                     replyLines.add(reply.messageBody)
                     val messageString = replyLines.build()
-                    rtspClient.i.d(messageString)
-                    // b is raised to at least one past the server's CSeq. For example, a server
-                    // CSeq of 7 with b at 3 sets b to 8, and b never decreases.
-                    messageSender.b = Math.max(messageSender.b, cSeq + 1)
+                    rtspClient.messageChannel.send(messageString)
+                    // The sender's cSeq is raised to at least one past the server's CSeq. For example, a server
+                    // CSeq of 7 with the sender's at 3 sets it to 8, and it never decreases.
+                    messageSender.cSeq = Math.max(messageSender.cSeq, cSeq + 1)
                 }
             }
             6 -> {
@@ -644,7 +641,7 @@ class ListenerCallback(
                         // paired by index.
                         Assertions.checkState(timelines.size == player.mediaSourceHolderSnapshots.size)
                         for (i in timelines.indices) {
-                            (player.mediaSourceHolderSnapshots[i] as a3.MediaSourceHolderSnapshot).timeline = timelines[i] as Timeline
+                            player.mediaSourceHolderSnapshots[i].timeline = timelines[i]
                         }
                     }
                     val position: Long
@@ -682,18 +679,18 @@ class ListenerCallback(
             }
             18 -> {
                 val networkTypeObserver = target as a4.NetworkTypeObserver
-                val callback = argument as Z3.NetworkTypeListener
-                val lock = networkTypeObserver.d
-                // a is read while holding the lock on d, and the callback runs after the lock is
+                val callback = argument as com.google.android.exoplayer2.util.NetworkTypeObserver.Listener
+                val lock = networkTypeObserver.networkTypeLock
+                // networkType is read while holding the lock on networkTypeLock, and the callback runs after the lock is
                 // released.
                 val networkType = synchronized(lock) {
-                    networkTypeObserver.a
+                    networkTypeObserver.networkType
                 }
-                callback.a(networkType)
+                callback.onNetworkTypeChanged(networkType)
             }
             19 -> {
                 val holder = target as c1.VideoRendererEventDispatcher
-                val videoSize = argument as b4.VideoSize
+                val videoSize = argument as com.google.android.exoplayer2.video.VideoSize
                 val player = (holder.listener as a3.ComponentListener).player
                 player.videoSize = videoSize
                 player.listeners.sendEvent(Player.EVENT_VIDEO_SIZE_CHANGED, C3.PlayerListenerEvent(videoSize, 18))
@@ -719,7 +716,7 @@ class ListenerCallback(
             22 -> {
                 val holder = target as c1.ListenerWrapper
                 val decoderName = argument as String
-                val player = (holder.owner as a3.ComponentListener).player
+                val player = holder.listener.player
                 val analytics = player.analyticsCollector
                 val eventTime = analytics.generateReadingMediaPeriodEventTime()
                 val event = b3.DecoderReleasedEvent(eventTime, decoderName, 2)
@@ -728,14 +725,14 @@ class ListenerCallback(
             23 -> {
                 val view = target as c4.SphericalGLSurfaceView
                 val surfaceTexture = argument as SurfaceTexture
-                val oldSurfaceTexture = view.g
-                val oldSurface = view.h
+                val oldSurfaceTexture = view.surfaceTexture
+                val oldSurface = view.surface
                 // The new texture and surface are published to every listener before the previous
                 // pair is released. Both are null on the first call.
                 val surface = Surface(surfaceTexture)
-                view.g = surfaceTexture
-                view.h = surface
-                val listeners = view.a as CopyOnWriteArrayList<a3.ComponentListener>
+                view.surfaceTexture = surfaceTexture
+                view.surface = surface
+                val listeners = view.videoSurfaceListeners
                 for (listener in listeners) {
                     listener.player.setVideoOutputInternal(surface)
                 }
