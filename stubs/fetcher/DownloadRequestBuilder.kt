@@ -6,11 +6,11 @@ import android.net.Uri
 
 class DownloadRequestBuilder(val url: String, val uri: Uri) {
     val headers = LinkedHashMap<String, MutableList<String>>()
-    var proxy: String? = null
-    var bufferSize = 3000
-    var allowMetered = true
-    var resumable = false
-    var threadCount = 1
+    var filename: String? = null
+    var minIntervalMillisCallbackProcess = 3000
+    var autoCallbackToUIThread = true
+    var wifiRequired = false
+    var connectionCount = 1
 
     /** Adds a value under name; a name may carry several values. */
     fun header(name: String, value: String) {

@@ -1,7 +1,6 @@
 package merge
 
 import android.net.Uri
-import fetcher.DownloadEngine
 import fetcher.DownloadListener
 import fetcher.DownloadOptions
 import fetcher.DownloadRequestBuilder
@@ -39,13 +38,13 @@ class DownloadPart(
      */
     val totalBytes: Long
         get() {
-            val info = request.info()
-            return info?.totalBytes() ?: 0
+            val info = request.info
+            return info?.totalLength ?: 0
         }
     val downloadedBytes: Long
         get() {
-            val info = request.info()
-            return info?.downloadedBytes() ?: 0
+            val info = request.info
+            return info?.totalOffset ?: 0
         }
 
     /**
@@ -57,7 +56,7 @@ class DownloadPart(
             return
         }
         state= RequestState.PAUSED
-        DownloadEngine.instance().pause(request)
+        request.cancel()
     }
     init {
         this.url = url
@@ -83,20 +82,20 @@ class DownloadPart(
                 }
             }
         }
-        requestBuilder.resumable = resumable
-        // Every part is fetched on a single thread with metered networks disallowed.
-        requestBuilder.threadCount = 1
-        requestBuilder.bufferSize = 200
-        requestBuilder.allowMetered = false
+        requestBuilder.wifiRequired = resumable
+        // Every part is fetched over one connection, its callbacks not posted to the main thread.
+        requestBuilder.connectionCount = 1
+        requestBuilder.minIntervalMillisCallbackProcess = 200
+        requestBuilder.autoCallbackToUIThread = false
         request = DownloadOptions(
             requestBuilder.url,
             requestBuilder.uri,
-            requestBuilder.bufferSize,
+            requestBuilder.minIntervalMillisCallbackProcess,
             requestBuilder.headers,
-            requestBuilder.proxy,
-            requestBuilder.allowMetered,
-            requestBuilder.resumable,
-            requestBuilder.threadCount
+            requestBuilder.filename,
+            requestBuilder.autoCallbackToUIThread,
+            requestBuilder.wifiRequired,
+            requestBuilder.connectionCount
         )
     }
 

@@ -191,7 +191,7 @@ class MergeTask(
                 // Completed parts are not restarted, so only unfinished data is fetched again.
                 if (RequestState.COMPLETED != part.state ) {
                     part.state= RequestState.QUEUED
-                    part.request.start(part.listener)
+                    part.request.enqueue(part.listener)
                 }
             }
         }
@@ -210,7 +210,7 @@ class MergeTask(
             for (part in parts) {
                 if (RequestState.COMPLETED != part.state) {
                     part.state = RequestState.QUEUED
-                    part.request.start(part.listener)
+                    part.request.enqueue(part.listener)
                 }
             }
         } else if( state == DownloadStatus.FAILED){
@@ -222,7 +222,7 @@ class MergeTask(
             for (part in parts) {
                 if (RequestState.COMPLETED != part.state) {
                     part.state = RequestState.QUEUED
-                    part.request.start(part.listener)
+                    part.request.enqueue(part.listener)
                 }
             }
         }
@@ -283,7 +283,7 @@ class MergeTask(
     /** Hands the next part to the engine: parts are fetched one after the other. */
     fun startNextPart() {
         val part = parts.firstOrNull { RequestState.QUEUED == it.state && !StatusUtil.isSameTaskPendingOrRunning(it.request) }
-        part?.request?.start(part.listener)
+        part?.request?.enqueue(part.listener)
     }
 
     inner class PartCallback {

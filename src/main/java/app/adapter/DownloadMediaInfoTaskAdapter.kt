@@ -346,12 +346,12 @@ class DownloadMediaInfoTaskAdapter(
                                 for (part in parts) {
                                     val partSize = part.totalBytes
                                     val options = part.request
-                                    if (options.requestInfo() == null) {
+                                    if (options.info == null) {
                                         allPartsKnown = false
                                         break
                                     }
-                                    val progressInfo = options.requestInfo()!!
-                                    if (progressInfo.unknownSize || partSize <= 0L) {
+                                    val progressInfo = options.info!!
+                                    if (progressInfo.isChunked || partSize <= 0L) {
                                         allPartsKnown = false
                                         break
                                     }
@@ -375,7 +375,7 @@ class DownloadMediaInfoTaskAdapter(
                             } else {
                                 val part = parts.first()
                                 val options = part.request
-                                if (options.requestInfo() != null && !options.requestInfo()!!.unknownSize) {
+                                if (options.info != null && !options.info!!.isChunked) {
                                     progress = min(
                                         if (part.downloadedBytes > 0L && part.totalBytes > 0L) {
                                             (part.downloadedBytes * 100f / part.totalBytes).toInt()

@@ -112,11 +112,11 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
     }
 
     override fun onDownloadFromBeginning(task: DownloadOptions, info: BreakpointInfo, cause: ResumeFailedCause) {
-        AppLogger.log("DownloadMediaInfoTaskListener downloadFromBeginning ${task.meta.id}")
+        AppLogger.log("DownloadMediaInfoTaskListener downloadFromBeginning ${task.id}")
     }
 
     override fun onDownloadFromBreakpoint(task: DownloadOptions, info: BreakpointInfo) {
-        AppLogger.log("DownloadMediaInfoTaskListener downloadFromBreakpoint ${task.meta.id}")
+        AppLogger.log("DownloadMediaInfoTaskListener downloadFromBreakpoint ${task.id}")
     }
 
     override fun onLoadCompleted(loadable: Loadable?, elapsedRealtimeMs: Long, loadDurationMs: Long) {
@@ -141,7 +141,7 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
     }
 
     override fun onTaskStart(task: DownloadOptions) {
-        AppLogger.log("DownloadMediaInfoTaskListener taskStart ${task.meta.id}")
+        AppLogger.log("DownloadMediaInfoTaskListener taskStart ${task.id}")
         val mergeTask = target as MergeTask
         var running = 0
         for (part in mergeTask.parts) {
@@ -698,7 +698,7 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
     }
 
     override fun onTaskEnd(task: DownloadOptions, cause: EndCause, e: Exception?) {
-        AppLogger.log("DownloadMediaInfoTaskListener taskEnd ${task.meta.id} $cause , $e")
+        AppLogger.log("DownloadMediaInfoTaskListener taskEnd ${task.id} $cause , $e")
         val mergeTask = target as MergeTask
         val item = mergeTask.mediaItem
         val listener = mergeTask.callback
