@@ -6,14 +6,14 @@ import kotlin.coroutines.CoroutineContext
 
 /**
  * Stand-in for kotlinx-coroutines-android's internal HandlerContext: a dispatcher
- * that runs blocks by posting them to _handler.
+ * that runs blocks by posting them to handler.
  */
-class HandlerContext(@JvmField val _handler: Handler, val name: String?) : CoroutineDispatcher() {
+class HandlerContext(@JvmField val handler: Handler, val name: String?) : CoroutineDispatcher() {
     override fun dispatch(context: CoroutineContext, block: Runnable) {
-        if (!_handler.post(block)) {
+        if (!handler.post(block)) {
             throw java.util.concurrent.CancellationException("The task was rejected, the handler underlying the dispatcher '$this' was closed")
         }
     }
 
-    override fun toString(): String = name ?: _handler.toString()
+    override fun toString(): String = name ?: handler.toString()
 }

@@ -5,7 +5,7 @@ package imageheader
 import java.io.IOException
 
 interface ByteReader {
-    fun skip(t: Long): Long
+    fun skip(total: Long): Long
     fun readUInt8(): Short
     fun readUInt16(): Int
 }

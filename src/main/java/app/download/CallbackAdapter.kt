@@ -53,7 +53,7 @@ class CallbackAdapter : ItemClickHandler {
                 owner as HandlerContext
                 payload as ListenerCallback
                 val result = t as Throwable?
-                owner._handler.removeCallbacks(payload)
+                owner.handler.removeCallbacks(payload)
             }
             2 -> {
                 owner as DownloadManager

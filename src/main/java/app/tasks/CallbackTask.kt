@@ -112,7 +112,7 @@ class CallbackTask(
                 val map = target as Map<*, *>
                 val context = argument as Context
                 val callback = extra as InitializationCompleteCallback
-                MintegralMediationAdapter.b.init(map, context, PendingCallback(1, context, callback))
+                MintegralMediationAdapter.sdkInitializer.init(map, context, PendingCallback(1, context, callback))
             }
             1 -> {
                 val dispatcher = target as SourceEventDispatcher

@@ -18,7 +18,7 @@ class InitTask(val taskId: Int) : Runnable {
             0 -> {
                 // Reading the static field forces the receiver class to initialize
                 @Suppress("UNUSED_VARIABLE")
-                val value = AlarmManagerSchedulerBroadcastReceiver.a
+                val value = AlarmManagerSchedulerBroadcastReceiver.NO_OP
             }
             1 -> a7_2.c()
             2 -> CrashlyticsWorker.queueMarker()

@@ -600,12 +600,12 @@ class ListenerCallback(
             14 -> {
                 val timeLimiter = target as N1.TimeLimiter
                 val token = argument as U0.StartStopToken
-                (timeLimiter.c as WorkLauncher).stopWorkWithReason(token, JobParameters.STOP_REASON_TIMEOUT)
+                (timeLimiter.launcher as WorkLauncher).stopWorkWithReason(token, JobParameters.STOP_REASON_TIMEOUT)
             }
             15 -> {
                 val service = target as JobInfoSchedulerService
                 val job = argument as JobParameters
-                val timingExecutor = JobInfoSchedulerService.a
+                val timingExecutor = JobInfoSchedulerService.NO_OP
                 // false tells the scheduler this job needs no reschedule.
                 service.jobFinished(job, false)
             }

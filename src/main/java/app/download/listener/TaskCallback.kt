@@ -158,13 +158,13 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
         mergeTask.callback.onUpdate(mergeTask.mediaItem)
     }
 
-    override fun skip(t: Long): Long {
+    override fun skip(total: Long): Long {
         val stream = target as InputStream
-        if (t < 0L) {
+        if (total < 0L) {
             return 0L
         }
         var skipped: Long
-        var remaining = t
+        var remaining = total
         while (remaining > 0L) {
             skipped = stream.skip(remaining)
             if (skipped <= 0L) {
@@ -175,7 +175,7 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
             }
             remaining -= skipped
         }
-        return t - remaining
+        return total - remaining
     }
 
     fun updateState(state: CacheState<*>) {

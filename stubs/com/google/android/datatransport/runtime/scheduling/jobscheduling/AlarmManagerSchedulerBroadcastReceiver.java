@@ -6,10 +6,10 @@ import android.content.Intent;
 
 /**
  * Stand-in for datatransport's AlarmManagerSchedulerBroadcastReceiver (its internals are not used
- * by the app): a is its static no-op runnable handed to the uploader.
+ * by the app): NO_OP is its static no-op runnable handed to the uploader.
  */
 public class AlarmManagerSchedulerBroadcastReceiver extends BroadcastReceiver {
-  public static final Runnable a = () -> { };
+  public static final Runnable NO_OP = () -> { };
 
   @Override
   public void onReceive(Context context, Intent intent) {

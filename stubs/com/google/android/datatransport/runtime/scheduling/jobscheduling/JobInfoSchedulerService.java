@@ -5,10 +5,10 @@ import android.app.job.JobService;
 
 /**
  * Stand-in for datatransport's JobInfoSchedulerService: the job service that uploads stored
- * events (a is its static no-op runnable). No uploads are made here; a job ends at once.
+ * events (NO_OP is its static no-op runnable). No uploads are made here; a job ends at once.
  */
 public class JobInfoSchedulerService extends JobService {
-  public static final Runnable a = () -> { };
+  public static final Runnable NO_OP = () -> { };
 
   @Override
   public boolean onStartJob(JobParameters params) {
