@@ -24,7 +24,7 @@ import com.bumptech.glide.manager.SupportRequestManagerFragment
 import com.google.gson.internal.bind.TreeTypeAdapter
 import com.video.downloader.VideoDownloaderApplication
 import com.video.downloader.player.PlayerActivity
-import common.SettingsObserver
+import common.EditTextHolder
 import config.MapBuilder
 import files.ChannelProvider
 import flags.IntFlags
@@ -103,7 +103,7 @@ class TaggedHolder(var value: Any?, val kind: Int) : DownloadAdapter, DisplayHel
         10
     )
 
-    constructor(text: EditText) : this(SettingsObserver(text), 16)
+    constructor(text: EditText) : this(EditTextHolder(text), 16)
 
     constructor(context: VideoDownloaderApplication) : this(com.bumptech.glide.PrefsAndDurations.preferences(context), 26)
 

@@ -25,7 +25,7 @@ import worker.PreferenceToggleListener
 import worker.TokenProcessor
 
 import model.PendingCallback
-import model.SettingsObserver
+import model.ListenerHolder
 import model.WorkStatusHolder
 
 import com.google.common.util.concurrent.ListenableFuture
@@ -310,7 +310,7 @@ class CallbackTask(
                 analytics.sendEvent(eventTime, AnalyticsListener.EVENT_VIDEO_INPUT_FORMAT_CHANGED, AnalyticsEvent(eventTime, format, evaluation, 1))
             }
             12 -> {
-                val observer = target as SettingsObserver
+                val observer = target as ListenerHolder
                 val format = argument as Format
                 val evaluation = extra as DecoderReuseEvaluation
                 val componentListener = observer.target as PlayerComponentListener

@@ -14,7 +14,7 @@ public abstract class ComparisonChain {
      * ACTIVE is shared by every user of this class and is built once, when the class is
      * initialised.
      */
-    public static final SettingItemListener ACTIVE = new SettingItemListener();
+    public static final ActiveComparisonChain ACTIVE = new ActiveComparisonChain();
     /**
      * LESS and GREATER are shared, already-decided chains holding -1 and 1, so callers can reuse
      * them instead of allocating new ones.

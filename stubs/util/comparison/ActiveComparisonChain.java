@@ -3,11 +3,11 @@ package util.comparison;
 import java.util.Comparator;
 
 /**
- * Stand-in for Guava's active ComparisonChain (ComparisonChain.ACTIVE, R8-merged under this name):
+ * Stand-in for Guava's active ComparisonChain (ComparisonChain.ACTIVE):
  * the first comparison that is not equal fixes the result (LESS or GREATER); while all are equal
  * the chain stays active and reports 0.
  */
-public final class SettingItemListener extends ComparisonChain {
+public final class ActiveComparisonChain extends ComparisonChain {
   private ComparisonChain classify(int result) {
     return result < 0 ? LESS : result > 0 ? GREATER : this;
   }
