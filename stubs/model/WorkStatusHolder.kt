@@ -1,5 +1,6 @@
 package model
 
+import androidx.work.impl.model.WorkGenerationalId
 import androidx.work.impl.model.WorkSpec
 
 /**
@@ -7,7 +8,5 @@ import androidx.work.impl.model.WorkSpec
  * id with its generation (always 0 before 2.8).
  */
 object WorkStatusHolder {
-    class WorkGenerationalId(val workSpecId: String, val generation: Int)
-
     fun generationalIdOf(spec: WorkSpec): WorkGenerationalId = WorkGenerationalId(spec.id, 0)
 }

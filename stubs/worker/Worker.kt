@@ -1,7 +1,6 @@
 package worker
 
 import androidx.work.impl.model.WorkSpec
-import model.WorkStatusHolder.WorkGenerationalId
 
 // Stand-ins for WorkManager 2.9's Processor internals (not in the served 2.7.1) as CallbackTask
 // kind 6 uses them.
@@ -9,22 +8,17 @@ import model.WorkStatusHolder.WorkGenerationalId
 /** The processor: the running workers by work spec id, and who is told when one finishes. */
 class TokenProcessor {
     val lock = Any()
-    private val activeWork = HashMap<String, PreferenceToggleListener>()
-    val executionListeners: MutableList<ExecutionListener> = ArrayList()
+    private val activeWork = HashMap<String, WorkerWrapper>()
+    val executionListeners: MutableList<U0.ExecutionListener> = ArrayList()
 
-    fun getActiveWork(workSpecId: String): PreferenceToggleListener? = activeWork[workSpecId]
+    fun getActiveWork(workSpecId: String): WorkerWrapper? = activeWork[workSpecId]
 
-    fun removeActiveWork(workSpecId: String): PreferenceToggleListener? = activeWork.remove(workSpecId)
+    fun removeActiveWork(workSpecId: String): WorkerWrapper? = activeWork.remove(workSpecId)
 
     companion object {
         val TAG: String = androidx.work.Logger.tagWithPrefix("Processor")
     }
 }
 
-/** A running worker (WorkerWrapper): the spec it runs. */
-class PreferenceToggleListener(val workSpec: WorkSpec)
-
-/** Told when a work has finished, and whether it needs to run again. */
-interface ExecutionListener {
-    fun onExecuted(id: WorkGenerationalId, needsReschedule: Boolean)
-}
+/** A running worker: the spec it runs. */
+class WorkerWrapper(val workSpec: WorkSpec)

@@ -22,7 +22,7 @@ import app.util.AppLogger
 import logging.LogSettings
 import media.MediaInfo
 import app.scheduling.DefaultScheduler
-import app.state.WorkGenerationalId
+import androidx.work.impl.model.WorkGenerationalId
 import app.tasks.ScheduleTask
 import app.assets.AssetDownloadListener
 import com.applovin.adview.AppLovinAdView

@@ -21,7 +21,7 @@ import app.intent.NetworkUtils
 
 import com.google.common.collect.ImmutableList
 
-import worker.PreferenceToggleListener
+import worker.WorkerWrapper
 import worker.TokenProcessor
 
 import model.PendingCallback
@@ -218,7 +218,7 @@ class CallbackTask(
             6 -> {
                 val processor = target as TokenProcessor
                 val future = argument as ListenableFuture<*>
-                val wrapper = extra as PreferenceToggleListener
+                val wrapper = extra as WorkerWrapper
                 // Starts as true so an interrupted or failed future still reports the work as
                 // needing a reschedule.
                 var needsReschedule = true
