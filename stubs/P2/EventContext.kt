@@ -1,6 +1,6 @@
 package P2
 
-import M2.Priority
+import com.google.android.datatransport.Priority
 
 /** Stand-in for datatransport's TransportContext: the backend and priority events are sent with. */
 data class EventContext(val backendName: String, val priority: Priority) {

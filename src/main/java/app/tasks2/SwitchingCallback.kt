@@ -6,8 +6,8 @@ import com.google.android.exoplayer2.source.TrackGroup
 import com.google.android.exoplayer2.source.TrackGroupArray
 import app.download.DownloadManager
 import app.download.DownloadStartTask
-import M2.Priority
-import O2.EventStoreTask
+import com.google.android.datatransport.Priority
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 import P2.EventContext
 import com.google.common.collect.ImmutableList
 import P4.ImmutableLists
@@ -344,7 +344,7 @@ class SwitchingCallback(@JvmField val switchingId: Int, @JvmField val target: An
     override fun execute(): Any? {
         when (this.switchingId) {
             0 -> {
-                val task: EventStoreTask = this.target as EventStoreTask
+                val task: Uploader = this.target as Uploader
                 val eventIds: Iterable<*> = this.payload as Iterable<*>
                 val eventQueue: EventQueue = task.eventStore as EventQueue
 
@@ -357,7 +357,7 @@ class SwitchingCallback(@JvmField val switchingId: Int, @JvmField val target: An
                 return null
             }
             else -> {
-                val task: EventStoreTask = this.target as EventStoreTask
+                val task: Uploader = this.target as Uploader
                 val counts: HashMap<*, *> = this.payload as HashMap<*, *>
                 
                 for (entry in counts.entries) {

@@ -1,4 +1,4 @@
-package M2
+package com.google.android.datatransport
 
 /** Stand-in for datatransport's Priority (transport-api is not on the class path). */
 enum class Priority {
