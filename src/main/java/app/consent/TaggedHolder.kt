@@ -30,8 +30,7 @@ import files.ChannelProvider
 import flags.IntFlags
 import keys.CacheKey
 import app.fab.FabSize
-import media.MediaConstants
-import menu.MenuCallback
+import com.google.android.exoplayer2.C
 import androidx.appcompat.view.menu.MenuBuilder
 import org.chromium.net.c_2
 import playback.DisplayHelper
@@ -57,7 +56,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 
 class TaggedHolder(var value: Any?, val kind: Int) : DownloadAdapter, DisplayHelper, SessionCallback,
-    ChannelProvider, c_2, MenuCallback, MenuItemListener, JXf, FabSize {
+    ChannelProvider, c_2, MenuBuilder.Callback, MenuItemListener, JXf, FabSize {
 
     companion object {
         @JvmStatic
@@ -199,7 +198,7 @@ class TaggedHolder(var value: Any?, val kind: Int) : DownloadAdapter, DisplayHel
         }
     }
 
-    override fun onMenuItemClick(menu: MenuBuilder, item: MenuItem): Boolean {
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
         val actionMenuView = value as ActionMenuView
         return false
     }
@@ -208,7 +207,7 @@ class TaggedHolder(var value: Any?, val kind: Int) : DownloadAdapter, DisplayHel
         listener.onDisplayChanged((value as WindowManager).defaultDisplay)
     }
 
-    override fun onMenuUpdated(menu: MenuBuilder) {
+    override fun onMenuModeChange(menu: MenuBuilder) {
     }
 
     fun onEmptyEvent(dispatcher: EventDispatcher) {
@@ -309,7 +308,7 @@ class TaggedHolder(var value: Any?, val kind: Int) : DownloadAdapter, DisplayHel
     }
 
     fun getWidevineUuid(): UUID {
-        return MediaConstants.SCHEME_UUID
+        return C.WIDEVINE_UUID
     }
 
     fun getTrackType(): Int {

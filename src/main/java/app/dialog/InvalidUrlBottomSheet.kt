@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.download.home.HomePasteListener
 import app.video.VideoResolver
-import sheet.BaseBottomSheet
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.video.downloader.R
 
-class InvalidUrlBottomSheet : BaseBottomSheet() {
+class InvalidUrlBottomSheet : BottomSheetDialogFragment() {
 
     @JvmField var listener: HomePasteListener? = null
 

@@ -39,7 +39,7 @@ import analytics.PeriodQueueTracker
 
 import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation
 
-import platform.PlatformInfo
+import com.google.android.exoplayer2.util.Util
 
 import listener.CompletionListener
 
@@ -302,7 +302,7 @@ class CallbackTask(
                 val format = argument as Format
                 val evaluation = extra as DecoderReuseEvaluation
                 val componentListener = callback.target as PlayerComponentListener
-                val sdkLevel = PlatformInfo.SDK_LEVEL
+                val sdkLevel = Util.SDK_INT
                 val analytics = componentListener.owner.analytics
                 val eventTime = analytics.readingEventTime()
                 // The video input format event with a final argument of 1; case 12 sends the same
@@ -314,7 +314,7 @@ class CallbackTask(
                 val format = argument as Format
                 val evaluation = extra as DecoderReuseEvaluation
                 val componentListener = observer.target as PlayerComponentListener
-                val sdkLevel = PlatformInfo.SDK_LEVEL
+                val sdkLevel = Util.SDK_INT
                 val analytics = componentListener.owner.analytics
                 // The event time is taken once and used both as the send time and inside the
                 // event, so the two always agree.
