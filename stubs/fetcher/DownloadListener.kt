@@ -1,5 +1,6 @@
-// Stands in for OkDownload's DownloadListener (served) under the names R8 gave it and its methods
-// in the release build: each real callback is handed on to the renamed one.
+// Stands in for OkDownload's DownloadListener (served) under the name R8 gave it in the release
+// build: each real callback is handed on to its namesake with "on" before it, which takes the task
+// as a DownloadOptions.
 package fetcher
 
 import com.liulishuo.okdownload.DownloadTask
@@ -9,12 +10,12 @@ import com.liulishuo.okdownload.core.cause.ResumeFailedCause
 
 interface DownloadListener : com.liulishuo.okdownload.DownloadListener {
     fun onTaskStart(task: DownloadOptions)
-    fun onRequestHeaders(task: DownloadOptions, requestHeaderFields: Map<String, List<String>>)
-    fun onTaskConnected(task: DownloadOptions, responseCode: Int, responseHeaderFields: Map<String, List<String>>)
+    fun onConnectTrialStart(task: DownloadOptions, requestHeaderFields: Map<String, List<String>>)
+    fun onConnectTrialEnd(task: DownloadOptions, responseCode: Int, responseHeaderFields: Map<String, List<String>>)
     fun onDownloadFromBeginning(task: DownloadOptions, info: BreakpointInfo, cause: ResumeFailedCause)
     fun onDownloadFromBreakpoint(task: DownloadOptions, info: BreakpointInfo)
-    fun onStartRequest(task: DownloadOptions, blockIndex: Int, requestHeaderFields: Map<String, List<String>>)
-    fun onHeadersReceived(blockIndex: Int, responseCode: Int, task: DownloadOptions, responseHeaderFields: Map<String, List<String>>)
+    fun onConnectStart(task: DownloadOptions, blockIndex: Int, requestHeaderFields: Map<String, List<String>>)
+    fun onConnectEnd(blockIndex: Int, responseCode: Int, task: DownloadOptions, responseHeaderFields: Map<String, List<String>>)
     fun onFetchStart(task: DownloadOptions, blockIndex: Int, contentLength: Long)
     fun onFetchProgress(task: DownloadOptions, blockIndex: Int, increaseBytes: Long)
     fun onFetchEnd(task: DownloadOptions, blockIndex: Int, contentLength: Long)
@@ -22,17 +23,17 @@ interface DownloadListener : com.liulishuo.okdownload.DownloadListener {
 
     override fun taskStart(task: DownloadTask) = onTaskStart(task as DownloadOptions)
     override fun connectTrialStart(task: DownloadTask, requestHeaderFields: Map<String, List<String>>) =
-        onRequestHeaders(task as DownloadOptions, requestHeaderFields)
+        onConnectTrialStart(task as DownloadOptions, requestHeaderFields)
     override fun connectTrialEnd(task: DownloadTask, responseCode: Int, responseHeaderFields: Map<String, List<String>>) =
-        onTaskConnected(task as DownloadOptions, responseCode, responseHeaderFields)
+        onConnectTrialEnd(task as DownloadOptions, responseCode, responseHeaderFields)
     override fun downloadFromBeginning(task: DownloadTask, info: BreakpointInfo, cause: ResumeFailedCause) =
         onDownloadFromBeginning(task as DownloadOptions, info, cause)
     override fun downloadFromBreakpoint(task: DownloadTask, info: BreakpointInfo) =
         onDownloadFromBreakpoint(task as DownloadOptions, info)
     override fun connectStart(task: DownloadTask, blockIndex: Int, requestHeaderFields: Map<String, List<String>>) =
-        onStartRequest(task as DownloadOptions, blockIndex, requestHeaderFields)
+        onConnectStart(task as DownloadOptions, blockIndex, requestHeaderFields)
     override fun connectEnd(task: DownloadTask, blockIndex: Int, responseCode: Int, responseHeaderFields: Map<String, List<String>>) =
-        onHeadersReceived(blockIndex, responseCode, task as DownloadOptions, responseHeaderFields)
+        onConnectEnd(blockIndex, responseCode, task as DownloadOptions, responseHeaderFields)
     override fun fetchStart(task: DownloadTask, blockIndex: Int, contentLength: Long) =
         onFetchStart(task as DownloadOptions, blockIndex, contentLength)
     override fun fetchProgress(task: DownloadTask, blockIndex: Int, increaseBytes: Long) =

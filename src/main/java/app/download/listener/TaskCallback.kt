@@ -134,7 +134,7 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
         callback.onInitialized()
     }
 
-    override fun onRequestHeaders(task: DownloadOptions, requestHeaderFields: Map<String, List<String>>) {
+    override fun onConnectTrialStart(task: DownloadOptions, requestHeaderFields: Map<String, List<String>>) {
     }
 
     override fun onValueChanged(value: Int) {
@@ -199,10 +199,10 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
     }
 
 
-    override fun onStartRequest(task: DownloadOptions, blockIndex: Int, requestHeaderFields: Map<String, List<String>>) {
+    override fun onConnectStart(task: DownloadOptions, blockIndex: Int, requestHeaderFields: Map<String, List<String>>) {
     }
 
-    override fun onHeadersReceived(
+    override fun onConnectEnd(
         blockIndex: Int,
         responseCode: Int,
         task: DownloadOptions,
@@ -771,7 +771,7 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
     override fun onIndexChanged(index: Int) {
     }
 
-    override fun onTaskConnected(task: DownloadOptions, responseCode: Int, responseHeaderFields: Map<String, List<String>>) {
+    override fun onConnectTrialEnd(task: DownloadOptions, responseCode: Int, responseHeaderFields: Map<String, List<String>>) {
     }
 
     override fun onFetchEnd(task: DownloadOptions, blockIndex: Int, contentLength: Long) {
