@@ -2,8 +2,7 @@
 // here) under the name R8 gave it, with the fields and static setters the home screen sets. The
 // overlay covers the activity with the mask colour, leaves a round hole on its target, and lets
 // touches inside the hole reach the target; its content box shows a title, a description and two
-// buttons when they have text. The statics keep the release build's names: setOuterCircleRadius
-// is the library's delay setter and setTargetRadius its fade-duration setter.
+// buttons when they have text.
 package taptarget;
 
 import android.app.Activity;
@@ -71,11 +70,11 @@ public class TapTargetView extends FrameLayout implements View.OnTouchListener, 
         erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
     }
 
-    public static void setOuterCircleRadius(TapTargetView view, int delayMillis) {
+    public static void setDelay(TapTargetView view, int delayMillis) {
         view.delay = delayMillis;
     }
 
-    public static void setTargetRadius(TapTargetView view, int fadeMillis) {
+    public static void setFadeDuration(TapTargetView view, int fadeMillis) {
         view.animationDuration = fadeMillis;
     }
 
@@ -86,7 +85,7 @@ public class TapTargetView extends FrameLayout implements View.OnTouchListener, 
         }
     }
 
-    public static void setOuterColor(TapTargetView view, int color) {
+    public static void setMaskColour(TapTargetView view, int color) {
         view.overlayColor = color;
     }
 

@@ -263,10 +263,10 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                         tapTargetView.okButton.setOnClickListener(tapTargetView)
                         // The delay and fade values from the config are passed to these setters as
                         // they are.
-                        TapTargetView.setOuterCircleRadius(tapTargetView, delay)
-                        TapTargetView.setTargetRadius(tapTargetView, fadeDuration)
+                        TapTargetView.setDelay(tapTargetView, delay)
+                        TapTargetView.setFadeDuration(tapTargetView, fadeDuration)
                         TapTargetView.applyDefaults(tapTargetView)
-                        TapTargetView.setOuterColor(tapTargetView, ContextCompat.getColor(requireContext(), R.color.tutorial_mask))
+                        TapTargetView.setMaskColour(tapTargetView, ContextCompat.getColor(requireContext(), R.color.tutorial_mask))
                         val targetButton = binding.primaryFab
                         tapTargetView.setTarget(TapTargetViewWrapper(targetButton))
                         TapTargetView.setupTitle(tapTargetView)
