@@ -9,11 +9,11 @@ import java.util.Locale;
  * Stand-in for Play Core's internal logger (tag plus a level): log(format, args) writes an info
  * line under "PlayCore" prefixed with the tag.
  */
-public final class ChannelSymbol {
+public final class PlayCoreLogger {
   public final String tag;
   public final int level;
 
-  public ChannelSymbol(String tag, int level) {
+  public PlayCoreLogger(String tag, int level) {
     this.tag = tag;
     this.level = level;
   }

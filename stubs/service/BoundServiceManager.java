@@ -10,7 +10,7 @@ import android.os.RemoteException;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import connection.ConnectedRunnable;
-import logging.ChannelSymbol;
+import logging.PlayCoreLogger;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class BoundServiceManager {
   public final Context context;
-  public final ChannelSymbol logger;
+  public final PlayCoreLogger logger;
   public final String name;
   public final Intent intent;
   public final Object lock = new Object();
@@ -39,7 +39,7 @@ public final class BoundServiceManager {
   public RemoteServiceInterface binder;
   private Handler handler;
 
-  public BoundServiceManager(Context context, ChannelSymbol logger, String name, Intent intent) {
+  public BoundServiceManager(Context context, PlayCoreLogger logger, String name, Intent intent) {
     this.context = context;
     this.logger = logger;
     this.name = name;

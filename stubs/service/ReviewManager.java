@@ -7,14 +7,14 @@ import android.content.pm.PackageManager;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.play.core.review.ReviewException;
 
-import logging.ChannelSymbol;
+import logging.PlayCoreLogger;
 
 /**
  * Stand-in for Play Core's internal review manager: it reaches the Play Store's review service
  * through a BoundServiceManager, which exists only when the Play Store app is installed.
  */
 public final class ReviewManager {
-  public static final ChannelSymbol logger = new ChannelSymbol("ReviewService", 0);
+  public static final PlayCoreLogger logger = new PlayCoreLogger("ReviewService", 0);
   private static final String PLAY_STORE = "com.android.vending";
 
   public final String packageName;

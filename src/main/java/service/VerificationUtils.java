@@ -1,6 +1,6 @@
 package service;
 
-import logging.ChannelSymbol;
+import logging.PlayCoreLogger;
 
 public abstract class VerificationUtils {
     public VerificationUtils() {
@@ -9,5 +9,5 @@ public abstract class VerificationUtils {
     /**
      * Shared logger for verification code, tagged with the fixed channel name.
      */
-    public static final ChannelSymbol logger = new ChannelSymbol("PhoneskyVerificationUtils", 1);
+    public static final PlayCoreLogger logger = new PlayCoreLogger("PhoneskyVerificationUtils", 1);
 }

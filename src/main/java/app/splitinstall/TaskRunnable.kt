@@ -32,7 +32,7 @@ import androidx.core.util.Consumer
 import java.util.concurrent.Callable
 import app.splitcompat.SplitFileStore
 import app.splitcompat.SplitLoader
-import logging.ChannelSymbol
+import logging.PlayCoreLogger
 import app.splitcore.SplitInstaller
 import app.splits.SplitInstallListenerRegistry
 import app.splits.SplitStateCallback
@@ -329,7 +329,7 @@ class TaskRunnable : Runnable {
                         val logger = listener!!.logger
                         val args = arrayOfNulls<Any>(0)
                         if (Log.isLoggable("PlayCore", Log.ERROR)) {
-                            Log.e("PlayCore", ChannelSymbol.format(logger.tag, "Splits copied and verified more than once.", *args))
+                            Log.e("PlayCore", PlayCoreLogger.format(logger.tag, "Splits copied and verified more than once.", *args))
                         }
                         return
                     }

@@ -6,7 +6,7 @@ import preference.PreferenceHelper
 import app.dispatch.DispatchTaskListener
 import app.dispatch.TokenListener
 import scheduling.DelayedTask
-import logging.ChannelSymbol
+import logging.PlayCoreLogger
 import connection.ConnectedRunnable
 import service.ReviewManager
 import service.ConnectTask
@@ -501,7 +501,7 @@ class MainActivity : AppCompatActivity(), AdHost {
 					// fails right away with error code -1 instead of posting work.
 					if (serviceConnection == null) {
 						if (Log.isLoggable("PlayCore", Log.ERROR)) {
-							Log.e("PlayCore", ChannelSymbol.format(ReviewManager.logger.tag,
+							Log.e("PlayCore", PlayCoreLogger.format(ReviewManager.logger.tag,
 								"Play Store app is either not installed or not the official version"))
 						}
 						val errorMessage = String.format(Locale.getDefault(), "Review Error(%d): %s", -1,
