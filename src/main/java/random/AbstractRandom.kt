@@ -1,6 +1,5 @@
 package random
 
-import fallback.FallbackRandom
 import platform.VersionInfo
 
 abstract class AbstractRandom {
@@ -74,7 +73,7 @@ abstract class AbstractRandom {
         val defaultRandom = DefaultRandom()
 
         /**
-         * Thread-local generator below SDK 34, the fallback generator otherwise.
+         * Thread-local generator below SDK 34, the platform's ThreadLocalRandom otherwise.
          */
         @JvmField
         val provider: RandomProvider = run {
@@ -82,7 +81,7 @@ abstract class AbstractRandom {
             if (sdkInt != null && sdkInt < 34) {
                 PerThreadRandom()
             } else {
-                FallbackRandom()
+                PlatformThreadLocalRandom()
             }
         }
     }

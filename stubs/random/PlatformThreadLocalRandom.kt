@@ -1,8 +1,6 @@
-package fallback
-
-import random.RandomProvider
+package random
 
 /** Stand-in for the stdlib's jdk8 PlatformThreadLocalRandom: the current thread's ThreadLocalRandom. */
-class FallbackRandom : RandomProvider() {
+class PlatformThreadLocalRandom : RandomProvider() {
     override val random: java.util.Random get() = java.util.concurrent.ThreadLocalRandom.current()
 }
