@@ -2,8 +2,6 @@
 // a new session (see FFmpegKitConfig for what the stand-in ffmpeg can do).
 package com.arthenica.ffmpegkit
 
-import session.FFmpegSession
-import session.ReturnCode
 import java.util.Date
 
 object FFmpegKit {

@@ -16,7 +16,6 @@ import org.mp4parser.muxer.Movie
 import org.mp4parser.muxer.Track
 import org.mp4parser.muxer.builder.DefaultMp4Builder
 import org.mp4parser.muxer.container.mp4.MovieCreator
-import session.FFmpegSession
 import session.LogEntry
 import java.io.FileOutputStream
 import java.util.Locale

@@ -4,7 +4,7 @@ import android.content.Context
 import com.arthenica.ffmpegkit.FFmpegKit
 import org.json.JSONArray
 import org.json.JSONObject
-import session.FFmpegSession
+import com.arthenica.ffmpegkit.FFmpegSession
 import java.io.File
 
 /**

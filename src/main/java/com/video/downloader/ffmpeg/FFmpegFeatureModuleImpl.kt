@@ -15,9 +15,9 @@ import com.google.firebase.analytics.analytics
 import errors.ExceptionUtils
 import files.FileUtils
 import merge.MergeResult
-import session.FFmpegSession
+import com.arthenica.ffmpegkit.FFmpegSession
 import session.LogEntry
-import session.ReturnCode
+import com.arthenica.ffmpegkit.ReturnCode
 import java.io.File
 import java.util.Date
 import java.util.LinkedList

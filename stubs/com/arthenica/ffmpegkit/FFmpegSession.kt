@@ -1,10 +1,9 @@
-// Stands in for ffmpeg-kit's FFmpegSession/FFprobeSession (not served here) under the name R8
-// gave it in the release build: one execution of a command, its state, logs and exit code. Each
-// session is registered with FFmpegKitConfig by id, as in ffmpeg-kit, so output reaches it.
-package session
+// Stands in for ffmpeg-kit's FFmpegSession/FFprobeSession (not served here): one execution of a
+// command, its state, logs and exit code. Each session is registered with FFmpegKitConfig by id,
+// as in ffmpeg-kit, so output reaches it.
+package com.arthenica.ffmpegkit
 
-import com.arthenica.ffmpegkit.FFmpegKitConfig
-import com.arthenica.ffmpegkit.MediaInformation
+import session.LogEntry
 import java.util.Date
 import java.util.LinkedList
 
