@@ -12,7 +12,7 @@ import com.bumptech.glide.PrefsAndDurations
 import com.bumptech.glide.JsonMaps
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
-import errors.ExceptionUtils
+import com.arthenica.smartexception.java.Exceptions
 import files.FileUtils
 import merge.MergeResult
 import com.arthenica.ffmpegkit.FFmpegSession
@@ -58,10 +58,10 @@ class FFmpegFeatureModuleImpl  {
                 session.mediaInformation = PrefsAndDurations.parseMediaInformation(buffer.toString())
             }
         } catch (e: Exception) {
-            session.failStackTrace = ExceptionUtils.stackTraceString(e)
+            session.failStackTrace = Exceptions.getStackTraceString(e)
             session.state = 3
             session.endTime = Date()
-            Log.w("ffmpeg-kit", String.format("Get media information execute failed: %s.%s", FFmpegKitConfig.argumentsToString(session.arguments), ExceptionUtils.stackTraceString(e)))
+            Log.w("ffmpeg-kit", String.format("Get media information execute failed: %s.%s", FFmpegKitConfig.argumentsToString(session.arguments), Exceptions.getStackTraceString(e)))
         }
         val mediaInformation = session.mediaInformation
         return if (mediaInformation != null) {

@@ -1,10 +1,10 @@
 // Stands in for the stack-trace helper ffmpeg-kit uses (smart-exception's
 // Exceptions.getStackTraceString, not served here).
-package errors
+package com.arthenica.smartexception.java
 
 import android.util.Log
 
-object ExceptionUtils {
+object Exceptions {
     @JvmStatic
-    fun stackTraceString(e: Throwable): String = Log.getStackTraceString(e)
+    fun getStackTraceString(e: Throwable): String = Log.getStackTraceString(e)
 }
