@@ -26,7 +26,7 @@ import worker.TokenProcessor
 
 import model.PendingCallback
 import model.ListenerHolder
-import model.WorkStatusHolder
+import model.WorkSpecIds
 
 import com.google.common.util.concurrent.ListenableFuture
 
@@ -230,7 +230,7 @@ class CallbackTask(
                 // The active-work check, removal and listener calls share processor.lock, so they
                 // cannot interleave with other changes to active work.
                 synchronized(processor.lock) {
-                    val generationalId = WorkStatusHolder.generationalIdOf(wrapper.workSpec)
+                    val generationalId = WorkSpecIds.generationalIdOf(wrapper.workSpec)
                     val workId = generationalId.workSpecId
                     // Identity check: the entry is removed only if it is still this wrapper object,
                     // so a newer entry under the same id is kept.
