@@ -1,11 +1,11 @@
 package app.work.constraints
 
-import observers.ObserverSource
+import observers.ConstraintController
 
 /**
  * Maps a source to its runtime class's simple name, so subclasses give their own name.
  */
-object ClassSimpleNameMapper : Function1<ObserverSource, String> {
-    override fun invoke(source: ObserverSource): String =
+object ClassSimpleNameMapper : Function1<ConstraintController, String> {
+    override fun invoke(source: ConstraintController): String =
         source::class.java.simpleName
 }

@@ -6,11 +6,11 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import trackers.ConstraintTarget
+import trackers.WorkConstraintsTracker
 
 val TAG: String = Logger.tagWithPrefix("WorkConstraintsTracker")
 
-fun ConstraintTarget.trackConstraints(
+fun WorkConstraintsTracker.trackConstraints(
     spec: WorkSpec,
     dispatcher: CoroutineDispatcher,
     listener: ConstraintListener
