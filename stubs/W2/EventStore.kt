@@ -1,6 +1,6 @@
 package W2
 
-import P2.EventContext
+import com.google.android.datatransport.runtime.TransportContext
 import S2.DropReason
 import android.database.sqlite.SQLiteDatabase
 
@@ -19,7 +19,7 @@ class EventStoreConfig(val loadBatchSize: Int)
 data class EventMetadata(val name: String?, val value: String?)
 
 /** A stored event: its row id, where it goes, and the event itself. */
-class EventPayload(val id: Long, val context: EventContext, val event: Event) {
+class EventPayload(val id: Long, val context: TransportContext, val event: Event) {
     /** An event: transport name, payload bytes and metadata. */
     class Event(val transportName: String?, val payload: ByteArray?, val metadata: Map<String?, String?>) {
         fun toBuilder(): Builder = Builder(transportName, payload, LinkedHashMap(metadata))
@@ -47,7 +47,7 @@ class EventQueue(private val db: SQLiteDatabase, val config: EventStoreConfig) {
     }
 
     /** Up to limit stored events of context's backend and priority, oldest first. */
-    fun loadEvents(database: SQLiteDatabase, context: EventContext, limit: Int): MutableList<Any?> {
+    fun loadEvents(database: SQLiteDatabase, context: TransportContext, limit: Int): MutableList<Any?> {
         val list = ArrayList<Any?>()
         database.query(
             "events", arrayOf("_id", "transport_name", "payload"), "backend_name = ? and priority = ?",

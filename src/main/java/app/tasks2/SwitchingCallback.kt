@@ -8,7 +8,7 @@ import app.download.DownloadManager
 import app.download.DownloadStartTask
 import com.google.android.datatransport.Priority
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
-import P2.EventContext
+import com.google.android.datatransport.runtime.TransportContext
 import com.google.common.collect.ImmutableList
 import P4.ImmutableLists
 import S2.DropReason
@@ -261,7 +261,7 @@ class SwitchingCallback(@JvmField val switchingId: Int, @JvmField val target: An
             }
             else -> {
                 val eventQueue: EventQueue = this.target as EventQueue
-                val context: EventContext = this.payload as EventContext
+                val context: TransportContext = this.payload as TransportContext
                 val database: SQLiteDatabase = input as SQLiteDatabase
                 val config: EventStoreConfig = eventQueue.config
 

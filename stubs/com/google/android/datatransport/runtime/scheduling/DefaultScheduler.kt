@@ -1,9 +1,9 @@
-package app.scheduling
+package com.google.android.datatransport.runtime.scheduling
 
-import app.backends.TransportBackend
-import app.events.TransportContext
-import app.events.EventInternal
-import app.persistence.SynchronizationGuard
+import com.google.android.datatransport.runtime.backends.TransportBackend
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.EventInternal
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 
 /**
  * Stand-in for datatransport's DefaultScheduler as DispatchRunnable kind 4 uses it: backends by

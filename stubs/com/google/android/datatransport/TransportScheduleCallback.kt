@@ -1,4 +1,4 @@
-package app.callbacks
+package com.google.android.datatransport
 
 /** Stand-in for datatransport's TransportScheduleCallback: null on success, else the failure. */
 interface TransportScheduleCallback {

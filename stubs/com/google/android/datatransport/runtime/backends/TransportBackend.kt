@@ -1,6 +1,6 @@
-package app.backends
+package com.google.android.datatransport.runtime.backends
 
-import app.events.EventInternal
+import com.google.android.datatransport.runtime.EventInternal
 
 /** Stand-in for datatransport's TransportBackend: decorate runs before an event is stored. */
 interface TransportBackend {

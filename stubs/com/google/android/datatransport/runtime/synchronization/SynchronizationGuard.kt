@@ -1,4 +1,4 @@
-package app.persistence
+package com.google.android.datatransport.runtime.synchronization
 
 /** Stand-in for datatransport's SynchronizationGuard: runs a critical section under its lock. */
 class SynchronizationGuard {
