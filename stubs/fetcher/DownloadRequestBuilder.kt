@@ -1,5 +1,5 @@
 // Stands in for OkDownload's DownloadTask.Builder (served) under the name R8 gave it in the release
-// build: collects what DownloadOptions is built from.
+// build: collects what FetchTask is built from.
 package fetcher
 
 import android.net.Uri

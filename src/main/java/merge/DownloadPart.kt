@@ -2,7 +2,7 @@ package merge
 
 import android.net.Uri
 import fetcher.DownloadListener
-import fetcher.DownloadOptions
+import fetcher.FetchTask
 import fetcher.DownloadRequestBuilder
 import java.util.Locale
 
@@ -14,7 +14,7 @@ class DownloadPart(
     url: String, uri: Uri, resume: Boolean, listener: DownloadListener, headers: HashMap<String, Any>) {
     val url: String
     val uri: Uri
-    val request: DownloadOptions
+    val request: FetchTask
     val listener: DownloadListener
     private val resumable: Boolean
     @JvmField
@@ -87,7 +87,7 @@ class DownloadPart(
         requestBuilder.connectionCount = 1
         requestBuilder.minIntervalMillisCallbackProcess = 200
         requestBuilder.autoCallbackToUIThread = false
-        request = DownloadOptions(
+        request = FetchTask(
             requestBuilder.url,
             requestBuilder.uri,
             requestBuilder.minIntervalMillisCallbackProcess,
@@ -100,5 +100,5 @@ class DownloadPart(
     }
 
     /** The engine's task, as TaskCallback names it. */
-    val task: DownloadOptions get() = request
+    val task: FetchTask get() = request
 }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.work.impl.WorkDatabase
 import kotlinx.coroutines.CancellableContinuation
 import fetcher.DownloadListener
-import fetcher.DownloadOptions
+import fetcher.FetchTask
 import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause
 import com.liulishuo.okdownload.core.cause.EndCause
@@ -111,11 +111,11 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
         )
     }
 
-    override fun onDownloadFromBeginning(task: DownloadOptions, info: BreakpointInfo, cause: ResumeFailedCause) {
+    override fun onDownloadFromBeginning(task: FetchTask, info: BreakpointInfo, cause: ResumeFailedCause) {
         AppLogger.log("DownloadMediaInfoTaskListener downloadFromBeginning ${task.id}")
     }
 
-    override fun onDownloadFromBreakpoint(task: DownloadOptions, info: BreakpointInfo) {
+    override fun onDownloadFromBreakpoint(task: FetchTask, info: BreakpointInfo) {
         AppLogger.log("DownloadMediaInfoTaskListener downloadFromBreakpoint ${task.id}")
     }
 
@@ -134,13 +134,13 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
         callback.onInitialized()
     }
 
-    override fun onConnectTrialStart(task: DownloadOptions, requestHeaderFields: Map<String, List<String>>) {
+    override fun onConnectTrialStart(task: FetchTask, requestHeaderFields: Map<String, List<String>>) {
     }
 
     override fun onValueChanged(value: Int) {
     }
 
-    override fun onTaskStart(task: DownloadOptions) {
+    override fun onTaskStart(task: FetchTask) {
         AppLogger.log("DownloadMediaInfoTaskListener taskStart ${task.id}")
         val mergeTask = target as MergeTask
         var running = 0
@@ -199,13 +199,13 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
     }
 
 
-    override fun onConnectStart(task: DownloadOptions, blockIndex: Int, requestHeaderFields: Map<String, List<String>>) {
+    override fun onConnectStart(task: FetchTask, blockIndex: Int, requestHeaderFields: Map<String, List<String>>) {
     }
 
     override fun onConnectEnd(
         blockIndex: Int,
         responseCode: Int,
-        task: DownloadOptions,
+        task: FetchTask,
         responseHeaderFields: Map<String, List<String>>,
     ) {
 
@@ -225,7 +225,7 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
         }
     }
 
-    override fun onFetchStart(task: DownloadOptions, blockIndex: Int, contentLength: Long) {
+    override fun onFetchStart(task: FetchTask, blockIndex: Int, contentLength: Long) {
     }
 
     override fun onLoadCanceled(loadable: Loadable?, elapsedRealtimeMs: Long, loadDurationMs: Long, released: Boolean) {
@@ -697,7 +697,7 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
         }
     }
 
-    override fun onTaskEnd(task: DownloadOptions, cause: EndCause, e: Exception?) {
+    override fun onTaskEnd(task: FetchTask, cause: EndCause, e: Exception?) {
         AppLogger.log("DownloadMediaInfoTaskListener taskEnd ${task.id} $cause , $e")
         val mergeTask = target as MergeTask
         val item = mergeTask.mediaItem
@@ -771,10 +771,10 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
     override fun onIndexChanged(index: Int) {
     }
 
-    override fun onConnectTrialEnd(task: DownloadOptions, responseCode: Int, responseHeaderFields: Map<String, List<String>>) {
+    override fun onConnectTrialEnd(task: FetchTask, responseCode: Int, responseHeaderFields: Map<String, List<String>>) {
     }
 
-    override fun onFetchEnd(task: DownloadOptions, blockIndex: Int, contentLength: Long) {
+    override fun onFetchEnd(task: FetchTask, blockIndex: Int, contentLength: Long) {
     }
 
     override fun get(): Any {
@@ -862,7 +862,7 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
         target = uuid
     }
 
-    override fun onFetchProgress(task: DownloadOptions, blockIndex: Int, increaseBytes: Long) {
+    override fun onFetchProgress(task: FetchTask, blockIndex: Int, increaseBytes: Long) {
         val mergeTask = target as MergeTask
         mergeTask.callback.onUpdate(mergeTask.mediaItem)
     }

@@ -1,6 +1,6 @@
-// Stands in for OkDownload's DownloadTask (com.liulishuo.okdownload, served) under the name R8 gave
-// it in the release build: a thin subclass of the real task. The release build's eight-value
-// constructor is mapped onto the real one; the listener callbacks receive this same object.
+// Stands in for OkDownload's DownloadTask (com.liulishuo.okdownload, served): a thin subclass of
+// the real task. The release build's eight-value constructor is mapped onto the real one; the
+// listener callbacks receive this same object.
 package fetcher
 
 import android.net.Uri
@@ -11,7 +11,7 @@ import com.liulishuo.okdownload.DownloadTask
  * null for the Uri's own; autoCallbackToUIThread: callbacks posted to the main thread;
  * wifiRequired: the fetch waits for Wi-Fi; connectionCount: connections per file.
  */
-class DownloadOptions(
+class FetchTask(
     url: String,
     uri: Uri,
     minIntervalMillisCallbackProcess: Int,
