@@ -21,12 +21,12 @@ import app.intent.NetworkUtils
 
 import com.google.common.collect.ImmutableList
 
-import worker.PreferenceToggleListener
+import worker.WorkerWrapper
 import worker.TokenProcessor
 
 import model.PendingCallback
-import model.SettingsObserver
-import model.WorkStatusHolder
+import model.ListenerHolder
+import model.WorkSpecIds
 
 import com.google.common.util.concurrent.ListenableFuture
 
@@ -39,7 +39,7 @@ import analytics.PeriodQueueTracker
 
 import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation
 
-import platform.PlatformInfo
+import com.google.android.exoplayer2.util.Util
 
 import listener.CompletionListener
 
@@ -112,7 +112,7 @@ class CallbackTask(
                 val map = target as Map<*, *>
                 val context = argument as Context
                 val callback = extra as InitializationCompleteCallback
-                MintegralMediationAdapter.b.init(map, context, PendingCallback(1, context, callback))
+                MintegralMediationAdapter.sdkInitializer.init(map, context, PendingCallback(1, context, callback))
             }
             1 -> {
                 val dispatcher = target as SourceEventDispatcher
@@ -218,7 +218,7 @@ class CallbackTask(
             6 -> {
                 val processor = target as TokenProcessor
                 val future = argument as ListenableFuture<*>
-                val wrapper = extra as PreferenceToggleListener
+                val wrapper = extra as WorkerWrapper
                 // Starts as true so an interrupted or failed future still reports the work as
                 // needing a reschedule.
                 var needsReschedule = true
@@ -230,7 +230,7 @@ class CallbackTask(
                 // The active-work check, removal and listener calls share processor.lock, so they
                 // cannot interleave with other changes to active work.
                 synchronized(processor.lock) {
-                    val generationalId = WorkStatusHolder.generationalIdOf(wrapper.workSpec)
+                    val generationalId = WorkSpecIds.generationalIdOf(wrapper.workSpec)
                     val workId = generationalId.workSpecId
                     // Identity check: the entry is removed only if it is still this wrapper object,
                     // so a newer entry under the same id is kept.
@@ -302,7 +302,7 @@ class CallbackTask(
                 val format = argument as Format
                 val evaluation = extra as DecoderReuseEvaluation
                 val componentListener = callback.target as PlayerComponentListener
-                val sdkLevel = PlatformInfo.SDK_LEVEL
+                val sdkLevel = Util.SDK_INT
                 val analytics = componentListener.owner.analytics
                 val eventTime = analytics.readingEventTime()
                 // The video input format event with a final argument of 1; case 12 sends the same
@@ -310,11 +310,11 @@ class CallbackTask(
                 analytics.sendEvent(eventTime, AnalyticsListener.EVENT_VIDEO_INPUT_FORMAT_CHANGED, AnalyticsEvent(eventTime, format, evaluation, 1))
             }
             12 -> {
-                val observer = target as SettingsObserver
+                val observer = target as ListenerHolder
                 val format = argument as Format
                 val evaluation = extra as DecoderReuseEvaluation
                 val componentListener = observer.target as PlayerComponentListener
-                val sdkLevel = PlatformInfo.SDK_LEVEL
+                val sdkLevel = Util.SDK_INT
                 val analytics = componentListener.owner.analytics
                 // The event time is taken once and used both as the send time and inside the
                 // event, so the two always agree.

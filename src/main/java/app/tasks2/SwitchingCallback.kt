@@ -6,9 +6,9 @@ import com.google.android.exoplayer2.source.TrackGroup
 import com.google.android.exoplayer2.source.TrackGroupArray
 import app.download.DownloadManager
 import app.download.DownloadStartTask
-import M2.Priority
-import O2.EventStoreTask
-import P2.EventContext
+import com.google.android.datatransport.Priority
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import com.google.android.datatransport.runtime.TransportContext
 import com.google.common.collect.ImmutableList
 import P4.ImmutableLists
 import S2.DropReason
@@ -261,7 +261,7 @@ class SwitchingCallback(@JvmField val switchingId: Int, @JvmField val target: An
             }
             else -> {
                 val eventQueue: EventQueue = this.target as EventQueue
-                val context: EventContext = this.payload as EventContext
+                val context: TransportContext = this.payload as TransportContext
                 val database: SQLiteDatabase = input as SQLiteDatabase
                 val config: EventStoreConfig = eventQueue.config
 
@@ -344,7 +344,7 @@ class SwitchingCallback(@JvmField val switchingId: Int, @JvmField val target: An
     override fun execute(): Any? {
         when (this.switchingId) {
             0 -> {
-                val task: EventStoreTask = this.target as EventStoreTask
+                val task: Uploader = this.target as Uploader
                 val eventIds: Iterable<*> = this.payload as Iterable<*>
                 val eventQueue: EventQueue = task.eventStore as EventQueue
 
@@ -357,7 +357,7 @@ class SwitchingCallback(@JvmField val switchingId: Int, @JvmField val target: An
                 return null
             }
             else -> {
-                val task: EventStoreTask = this.target as EventStoreTask
+                val task: Uploader = this.target as Uploader
                 val counts: HashMap<*, *> = this.payload as HashMap<*, *>
                 
                 for (entry in counts.entries) {

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.work.impl.WorkDatabase
 import kotlinx.coroutines.CancellableContinuation
 import fetcher.DownloadListener
-import fetcher.DownloadOptions
+import fetcher.FetchTask
 import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause
 import com.liulishuo.okdownload.core.cause.EndCause
@@ -111,12 +111,12 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
         )
     }
 
-    override fun onDownloadFromBeginning(task: DownloadOptions, info: BreakpointInfo, cause: ResumeFailedCause) {
-        AppLogger.log("DownloadMediaInfoTaskListener downloadFromBeginning ${task.meta.id}")
+    override fun onDownloadFromBeginning(task: FetchTask, info: BreakpointInfo, cause: ResumeFailedCause) {
+        AppLogger.log("DownloadMediaInfoTaskListener downloadFromBeginning ${task.id}")
     }
 
-    override fun onDownloadFromBreakpoint(task: DownloadOptions, info: BreakpointInfo) {
-        AppLogger.log("DownloadMediaInfoTaskListener downloadFromBreakpoint ${task.meta.id}")
+    override fun onDownloadFromBreakpoint(task: FetchTask, info: BreakpointInfo) {
+        AppLogger.log("DownloadMediaInfoTaskListener downloadFromBreakpoint ${task.id}")
     }
 
     override fun onLoadCompleted(loadable: Loadable?, elapsedRealtimeMs: Long, loadDurationMs: Long) {
@@ -134,14 +134,14 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
         callback.onInitialized()
     }
 
-    override fun onRequestHeaders(task: DownloadOptions, requestHeaderFields: Map<String, List<String>>) {
+    override fun onConnectTrialStart(task: FetchTask, requestHeaderFields: Map<String, List<String>>) {
     }
 
     override fun onValueChanged(value: Int) {
     }
 
-    override fun onTaskStart(task: DownloadOptions) {
-        AppLogger.log("DownloadMediaInfoTaskListener taskStart ${task.meta.id}")
+    override fun onTaskStart(task: FetchTask) {
+        AppLogger.log("DownloadMediaInfoTaskListener taskStart ${task.id}")
         val mergeTask = target as MergeTask
         var running = 0
         for (part in mergeTask.parts) {
@@ -158,13 +158,13 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
         mergeTask.callback.onUpdate(mergeTask.mediaItem)
     }
 
-    override fun skip(t: Long): Long {
+    override fun skip(total: Long): Long {
         val stream = target as InputStream
-        if (t < 0L) {
+        if (total < 0L) {
             return 0L
         }
         var skipped: Long
-        var remaining = t
+        var remaining = total
         while (remaining > 0L) {
             skipped = stream.skip(remaining)
             if (skipped <= 0L) {
@@ -175,7 +175,7 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
             }
             remaining -= skipped
         }
-        return t - remaining
+        return total - remaining
     }
 
     fun updateState(state: CacheState<*>) {
@@ -199,13 +199,13 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
     }
 
 
-    override fun onStartRequest(task: DownloadOptions, blockIndex: Int, requestHeaderFields: Map<String, List<String>>) {
+    override fun onConnectStart(task: FetchTask, blockIndex: Int, requestHeaderFields: Map<String, List<String>>) {
     }
 
-    override fun onHeadersReceived(
+    override fun onConnectEnd(
         blockIndex: Int,
         responseCode: Int,
-        task: DownloadOptions,
+        task: FetchTask,
         responseHeaderFields: Map<String, List<String>>,
     ) {
 
@@ -225,7 +225,7 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
         }
     }
 
-    override fun onFetchStart(task: DownloadOptions, blockIndex: Int, contentLength: Long) {
+    override fun onFetchStart(task: FetchTask, blockIndex: Int, contentLength: Long) {
     }
 
     override fun onLoadCanceled(loadable: Loadable?, elapsedRealtimeMs: Long, loadDurationMs: Long, released: Boolean) {
@@ -697,8 +697,8 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
         }
     }
 
-    override fun onTaskEnd(task: DownloadOptions, cause: EndCause, e: Exception?) {
-        AppLogger.log("DownloadMediaInfoTaskListener taskEnd ${task.meta.id} $cause , $e")
+    override fun onTaskEnd(task: FetchTask, cause: EndCause, e: Exception?) {
+        AppLogger.log("DownloadMediaInfoTaskListener taskEnd ${task.id} $cause , $e")
         val mergeTask = target as MergeTask
         val item = mergeTask.mediaItem
         val listener = mergeTask.callback
@@ -771,10 +771,10 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
     override fun onIndexChanged(index: Int) {
     }
 
-    override fun onTaskConnected(task: DownloadOptions, responseCode: Int, responseHeaderFields: Map<String, List<String>>) {
+    override fun onConnectTrialEnd(task: FetchTask, responseCode: Int, responseHeaderFields: Map<String, List<String>>) {
     }
 
-    override fun onFetchEnd(task: DownloadOptions, blockIndex: Int, contentLength: Long) {
+    override fun onFetchEnd(task: FetchTask, blockIndex: Int, contentLength: Long) {
     }
 
     override fun get(): Any {
@@ -862,7 +862,7 @@ open class TaskCallback : Factory, KeyUpdater, ByteReader, FragmentTreeNode, Loa
         target = uuid
     }
 
-    override fun onFetchProgress(task: DownloadOptions, blockIndex: Int, increaseBytes: Long) {
+    override fun onFetchProgress(task: FetchTask, blockIndex: Int, increaseBytes: Long) {
         val mergeTask = target as MergeTask
         mergeTask.callback.onUpdate(mergeTask.mediaItem)
     }
