@@ -21,7 +21,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.withContext
 import app.adapter.TaggedClickListener
 import app.util.AppLogger
-import v0.StringConcat as StringUtils
+import v0.StringConcat
 import java.security.MessageDigest
 
 /**
@@ -110,7 +110,7 @@ this.secondary = activity }
         val bytes = androidId.toByteArray(TextCharsets.UTF_8)
         // SHA-256 always yields 32 bytes; each goes through ByteFormatter and they are joined with
         // no separator.
-        deviceIdText = StringUtils.concat("Test Device ID: ", digest.digest(bytes).joinToString("", transform = ByteFormatter(0)))
+        deviceIdText = StringConcat.concat("Test Device ID: ", digest.digest(bytes).joinToString("", transform = ByteFormatter(0)))
       } else { deviceIdText = "Không lấy được Test Device ID" }
       deviceIdView.setText(deviceIdText)
       return Unit }
