@@ -3,11 +3,16 @@
 package app.tasks3
 
 import C3.ProgressiveMediaPeriod
-import C3.RtspResponse
-import J3.RtspSessionTiming
-import J3.RtspTrackTiming
-import J3.SessionDescriptionParser
-import J3.RtspMessageUtil
+import com.google.android.exoplayer2.source.rtsp.RtspResponse
+import com.google.android.exoplayer2.source.rtsp.RtspSessionTiming
+import com.google.android.exoplayer2.source.rtsp.RtspTrackTiming
+import com.google.android.exoplayer2.source.rtsp.SessionDescriptionParser
+import com.google.android.exoplayer2.source.rtsp.RtspMessageUtil
+import com.google.android.exoplayer2.source.rtsp.RtspClient
+import com.google.android.exoplayer2.source.rtsp.RtspHeaders
+import com.google.android.exoplayer2.source.rtsp.RtspHeadersBuilder
+import com.google.android.exoplayer2.source.rtsp.KeepAliveMonitor
+import com.google.android.exoplayer2.source.rtsp.RtspMessageListener
 import a3.PlaylistTimeline
 import android.app.job.JobParameters
 import android.content.Context
@@ -142,7 +147,7 @@ class ListenerCallback(
                 Store.a(value, text)
             }
             5 -> {
-                val messageListener = target as c1.RtspMessageListener
+                val messageListener = target as RtspMessageListener
                 val messageLines = argument as ImmutableList<String>
                 val emptyHeaders = ImmutableMap.of<Any, Any>()
                 val messageSender = messageListener.client.messageSender
@@ -160,11 +165,11 @@ class ListenerCallback(
                     // line comes before it.
                     val endOfHeadersIndex = messageLines.indexOf("")
                     Assertions.checkArgument(endOfHeadersIndex > 0)
-                    val headerBuilder = A0.RtspHeadersBuilder(15)
+                    val headerBuilder = RtspHeadersBuilder(15)
                     // Header lines run from just after the first line up to, but not including,
                     // the blank line. Everything after the blank line becomes the body.
                     headerBuilder.addAll(messageLines.subList(1, endOfHeadersIndex))
-                    val responseHeaders = J3.RtspHeaders(headerBuilder)
+                    val responseHeaders = RtspHeaders(headerBuilder)
                     val sdpLines = Joiner.on(RtspMessageUtil.CRLF)
                         .join(messageLines.subList(endOfHeadersIndex + 1, messageLines.size))
                     // CSeq pairs this reply with a pending request. A missing header throws from
@@ -205,7 +210,7 @@ class ListenerCallback(
                                                     return
                                                 }
                                             }
-                                            val tracks = J3.RtspClient.buildTrackList(sessionDescription, messageListener.client.uri)
+                                            val tracks = RtspClient.buildTrackList(sessionDescription, messageListener.client.uri)
                                             if (tracks.isEmpty()) {
                                                 sessionInfoListener.onSessionTimelineRequestFailed("No playable track.", null)
                                                 return
@@ -276,7 +281,7 @@ class ListenerCallback(
                                             // The isStarted flag stops it from being posted twice. 30000L
                                             // delays the first run by 30 seconds.
                                             if (messageListener.client.keepAliveMonitor == null) {
-                                                val keepAlive = J3.KeepAliveMonitor(messageListener.client)
+                                                val keepAlive = KeepAliveMonitor(messageListener.client)
                                                 messageListener.client.keepAliveMonitor = keepAlive
                                                 if (!keepAlive.isStarted) {
                                                     keepAlive.isStarted = true
@@ -359,12 +364,12 @@ class ListenerCallback(
                                     // straight away when rtspAuthUserInfo is null, or when receivedAuthorizationRequest shows an
                                     // authenticated retry has already been sent.
                                     if (messageListener.client.rtspAuthUserInfo == null || messageListener.client.receivedAuthorizationRequest) {
-                                        J3.RtspClient.dispatchRtspError(
+                                        RtspClient.dispatchRtspError(
                                             messageListener.client,
                                             RtspPlaybackException(RtspMessageUtil.toMethodString(method) + " " + statusCode)
                                         )
                                     } else {
-                                        val authenticates = responseHeaders.namesAndValues.get(J3.RtspHeaders.convertToStandardHeaderName("WWW-Authenticate"))
+                                        val authenticates = responseHeaders.namesAndValues.get(RtspHeaders.convertToStandardHeaderName("WWW-Authenticate"))
                                         if (authenticates.isEmpty()) {
                                             throw ParserException.createForMalformedManifest(
                                                 "Missing WWW-Authenticate header in a 401 responseHeaders.",
@@ -388,7 +393,7 @@ class ListenerCallback(
                                 else -> {
                                     // Any other status fails the session with the request name and
                                     // the code, for example the name followed by " 404".
-                                    J3.RtspClient.dispatchRtspError(
+                                    RtspClient.dispatchRtspError(
                                         messageListener.client,
                                         RtspPlaybackException(RtspMessageUtil.toMethodString(method) + " " + statusCode)
                                     )
@@ -397,7 +402,7 @@ class ListenerCallback(
                         } catch (error: ParserException) {
                             // Only ParserException is turned into a playback failure. Other
                             // exceptions propagate out of run().
-                            J3.RtspClient.dispatchRtspError(messageListener.client, RtspPlaybackException(error))
+                            RtspClient.dispatchRtspError(messageListener.client, RtspPlaybackException(error))
                         }
                     }
                 } else {
@@ -409,9 +414,9 @@ class ListenerCallback(
                     val uri = Uri.parse(requestLineMatcher.group(2)!!)
                     val emptyLineIndex = messageLines.indexOf("")
                     Assertions.checkArgument(emptyLineIndex > 0)
-                    val headerBuilder = A0.RtspHeadersBuilder(15)
+                    val headerBuilder = RtspHeadersBuilder(15)
                     headerBuilder.addAll(messageLines.subList(1, emptyLineIndex))
-                    val requestHeaders = J3.RtspHeaders(headerBuilder)
+                    val requestHeaders = RtspHeaders(headerBuilder)
                     val sdpLines = Joiner.on(RtspMessageUtil.CRLF)
                         .join(messageLines.subList(emptyLineIndex + 1, messageLines.size))
                     val cSeq = requestHeaders.get("CSeq")!!.toInt()
@@ -420,10 +425,10 @@ class ListenerCallback(
                     val session = rtspClient.sessionId
                     // The 405 reply echoes the server's CSeq together with this client's userAgent and
                     // sessionId. The check below fails if the built headers lack CSeq.
-                    val replyHeaderBuilder = A0.RtspHeadersBuilder(userAgent, session, cSeq)
+                    val replyHeaderBuilder = RtspHeadersBuilder(userAgent, session, cSeq)
                     val reply = RtspResponse(
                         405,
-                        J3.RtspHeaders(replyHeaderBuilder),
+                        RtspHeaders(replyHeaderBuilder),
                         ""
                     )
                     val replyHeaders = reply.headers

@@ -1,4 +1,4 @@
-package A0;
+package com.google.android.exoplayer2.source.rtsp;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,10 +1,9 @@
-package J3;
+package com.google.android.exoplayer2.source.rtsp;
 
 import android.net.Uri;
 import android.util.SparseArray;
 
 import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.source.rtsp.RtspMediaSource;
 
 import java.util.ArrayList;
 import java.util.List;

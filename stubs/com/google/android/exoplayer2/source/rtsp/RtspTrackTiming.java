@@ -1,4 +1,4 @@
-package J3;
+package com.google.android.exoplayer2.source.rtsp;
 
 import android.net.Uri;
 

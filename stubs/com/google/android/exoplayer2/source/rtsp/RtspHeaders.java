@@ -1,4 +1,4 @@
-package J3;
+package com.google.android.exoplayer2.source.rtsp;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableListMultimap;
@@ -14,7 +14,7 @@ import java.util.Locale;
 public final class RtspHeaders {
   public final ImmutableListMultimap<String, String> namesAndValues;
 
-  public RtspHeaders(A0.RtspHeadersBuilder builder) {
+  public RtspHeaders(RtspHeadersBuilder builder) {
     ImmutableListMultimap.Builder<String, String> namesAndValues = ImmutableListMultimap.builder();
     for (String[] header : builder.headers) {
       namesAndValues.put(convertToStandardHeaderName(header[0]), header[1]);
