@@ -11,12 +11,14 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploade
 import com.google.android.datatransport.runtime.TransportContext
 import com.google.common.collect.ImmutableList
 import P4.ImmutableLists
-import S2.DropReason
+import com.google.android.datatransport.runtime.firebase.transport.DropReason
 import app.util.AppLogger
-import W2.EventMetadata
-import W2.EventPayload
-import W2.EventQueue
-import W2.EventStoreConfig
+import com.google.android.datatransport.runtime.scheduling.persistence.EventMetadata
+import com.google.android.datatransport.runtime.scheduling.persistence.EventPayload
+import com.google.android.datatransport.runtime.scheduling.persistence.EventQueue
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreConfig
+import com.google.android.datatransport.runtime.scheduling.persistence.DatabaseFunction
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import X3.VideoTrackInfo
 import X3.MappedTrackInfo
 import X3.SelectedTracks
@@ -83,7 +85,7 @@ import java.util.HashSet
  * ClassCastException only when the callback fires.
  */
 class SwitchingCallback(@JvmField val switchingId: Int, @JvmField val target: Any?, @JvmField val payload: Any?) :
-    X2.CriticalSection, W2.DatabaseFunction, TrackInfoFactory, androidx.activity.result.ActivityResultCallback<Any?>, ListenerEvent, OnUserEarnedRewardListener,
+    SynchronizationGuard.CriticalSection, DatabaseFunction, TrackInfoFactory, androidx.activity.result.ActivityResultCallback<Any?>, ListenerEvent, OnUserEarnedRewardListener,
     IUnityAdsTokenListener, Continuation<Any?, Any?>, OnPaidEventListener, AppLovinSdk.SdkInitializationListener, OnCompleteListener<Any?> {
 
     /**

@@ -9,4 +9,9 @@ class SynchronizationGuard {
             section.run()
         }
     }
+
+    /** Work run under the store's guard. */
+    interface CriticalSection {
+        fun execute(): Any?
+    }
 }

@@ -1,4 +1,4 @@
-package S2
+package com.google.android.datatransport.runtime.firebase.transport
 
 /** Stand-in for datatransport's LogEventDropped.Reason: why stored events were dropped. */
 enum class DropReason {

@@ -1,7 +1,7 @@
-package W2
+package com.google.android.datatransport.runtime.scheduling.persistence
 
 import com.google.android.datatransport.runtime.TransportContext
-import S2.DropReason
+import com.google.android.datatransport.runtime.firebase.transport.DropReason
 import android.database.sqlite.SQLiteDatabase
 
 // Stand-ins for datatransport's SQLite event store (SQLiteEventStore and its types) as
