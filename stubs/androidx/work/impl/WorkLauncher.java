@@ -10,7 +10,7 @@ import java.util.List;
 public class WorkLauncher {
   public final List<Object> stopped = new ArrayList<>();
 
-  public void stopWorkWithReason(U0.StartStopToken token, int reason) {
+  public void stopWorkWithReason(androidx.work.StartStopToken token, int reason) {
     stopped.add(token);
   }
 }

@@ -1,6 +1,6 @@
 package app.emoji;
 
-import U0.HelperInternal;
+import androidx.emoji2.viewsintegration.HelperInternal;
 
 import android.text.InputFilter;
 import android.text.method.PasswordTransformationMethod;
@@ -22,7 +22,7 @@ public final class EmojiTextViewHelper extends HelperInternal {
     this.inputFilter = new EmojiInputFilter(textView);
   }
 
-  @Override // U0.HelperInternal
+  @Override // HelperInternal
   public final void setAllCaps(boolean allCaps) {
     if (allCaps) {
       TextView textView = this.textView;
@@ -30,7 +30,7 @@ public final class EmojiTextViewHelper extends HelperInternal {
     }
   }
 
-  @Override // U0.HelperInternal
+  @Override // HelperInternal
   public final void setEnabled(boolean enabled) {
     // Both the transformation and the filters are rebuilt so they follow the new flag.
     this.enabled = enabled;
@@ -39,7 +39,7 @@ public final class EmojiTextViewHelper extends HelperInternal {
     textView.setFilters(getFilters(textView.getFilters()));
   }
 
-  @Override // U0.HelperInternal
+  @Override // HelperInternal
   public final TransformationMethod wrapTransformationMethod(TransformationMethod transformationMethod) {
     if (this.enabled) {
       if (!(transformationMethod instanceof EmojiTransformationMethod) && !(transformationMethod instanceof PasswordTransformationMethod)) {
@@ -53,7 +53,7 @@ public final class EmojiTextViewHelper extends HelperInternal {
     return transformationMethod;
   }
 
-  @Override // U0.HelperInternal
+  @Override // HelperInternal
   public final InputFilter[] getFilters(InputFilter[] filters) {
     boolean isEnabled = this.enabled;
     int index = 0;
@@ -99,7 +99,7 @@ public final class EmojiTextViewHelper extends HelperInternal {
     }
   }
 
-  @Override // U0.HelperInternal
+  @Override // HelperInternal
   public final boolean isEnabled() {
     return this.enabled;
   }

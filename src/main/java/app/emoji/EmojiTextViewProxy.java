@@ -1,6 +1,6 @@
 package app.emoji;
 
-import U0.HelperInternal;
+import androidx.emoji2.viewsintegration.HelperInternal;
 
 import androidx.emoji2.text.EmojiCompat;
 
@@ -19,7 +19,7 @@ public final class EmojiTextViewProxy extends HelperInternal {
     this.helper = new EmojiTextViewHelper(textView);
   }
 
-  @Override // U0.HelperInternal
+  @Override // HelperInternal
   public final void setAllCaps(boolean allCaps) {
     boolean configured = false;
     if (EmojiCompat.sInstance != null) {
@@ -31,7 +31,7 @@ public final class EmojiTextViewProxy extends HelperInternal {
     this.helper.setAllCaps(allCaps);
   }
 
-  @Override // U0.HelperInternal
+  @Override // HelperInternal
   public final void setEnabled(boolean enabled) {
     boolean configured;
     EmojiTextViewHelper emojiTextViewHelper = this.helper;
@@ -49,7 +49,7 @@ public final class EmojiTextViewProxy extends HelperInternal {
     emojiTextViewHelper.setEnabled(enabled);
   }
 
-  @Override // U0.HelperInternal
+  @Override // HelperInternal
   public final TransformationMethod wrapTransformationMethod(TransformationMethod transformationMethod) {
     boolean configured = false;
 
@@ -64,7 +64,7 @@ public final class EmojiTextViewProxy extends HelperInternal {
     return emojiTextViewHelper.wrapTransformationMethod(transformationMethod);
   }
 
-  @Override // U0.HelperInternal
+  @Override // HelperInternal
   public final InputFilter[] getFilters(InputFilter[] filters) {
     boolean configured = false;
 
@@ -79,7 +79,7 @@ public final class EmojiTextViewProxy extends HelperInternal {
     return emojiTextViewHelper.getFilters(filters);
   }
 
-  @Override // U0.HelperInternal
+  @Override // HelperInternal
   public final boolean isEnabled() {
     // Reports the helper's flag whether or not configuration has happened.
     return this.helper.enabled;

@@ -38,7 +38,7 @@ import app.splits.SplitInstallListenerRegistry
 import app.splits.SplitStateCallback
 import app.status.StatusRunnable
 import app.tasks.RunnableTask
-import app.work.StartStopToken
+import androidx.work.StartStopToken
 import app.work.TokenProcessor
 import java.io.BufferedInputStream
 import java.io.File

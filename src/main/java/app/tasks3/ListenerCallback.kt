@@ -54,7 +54,8 @@ import com.ironsource.mediationsdk.logger.IronSourceError
 import com.unity3d.services.store.core.api.Store
 import com.video.downloader.activity.MainActivity
 import java.io.File
-import androidx.work.impl.WorkLauncher
+import androidx.work.StartStopToken
+import androidx.work.impl.background.greedy.TimeLimiter
 import androidx.work.impl.constraints.ConstraintListener
 import androidx.work.impl.constraints.trackers.ConstraintTracker
 import androidx.work.impl.constraints.trackers.currentState
@@ -603,9 +604,9 @@ class ListenerCallback(
                 (target as T6.CancellableContinuationImpl<Unit>).resumeUndispatched(argument as U6.HandlerContext, Unit)
             }
             14 -> {
-                val timeLimiter = target as N1.TimeLimiter
-                val token = argument as U0.StartStopToken
-                (timeLimiter.launcher as WorkLauncher).stopWorkWithReason(token, JobParameters.STOP_REASON_TIMEOUT)
+                val timeLimiter = target as TimeLimiter
+                val token = argument as StartStopToken
+                timeLimiter.launcher.stopWorkWithReason(token, JobParameters.STOP_REASON_TIMEOUT)
             }
             15 -> {
                 val service = target as JobInfoSchedulerService

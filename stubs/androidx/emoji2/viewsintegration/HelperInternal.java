@@ -1,4 +1,4 @@
-package U0;
+package androidx.emoji2.viewsintegration;
 
 import android.text.InputFilter;
 import android.text.method.TransformationMethod;
